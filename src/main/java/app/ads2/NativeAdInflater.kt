@@ -1,0 +1,76 @@
+package app.ads2
+
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import app.ads.AdHelper
+import app.ads.AdLoadCallback
+import app.adsmodel.LoadedNativeAd
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.group.contactlist.calldialer.R
+
+/**
+ * Shows a loaded native ad in frameLayout using one of four layouts chosen by layoutIndex, then
+ * hides the shimmer placeholder.
+ */
+class NativeAdInflater(
+    val inflater: LayoutInflater,
+    val frameLayout: FrameLayout,
+    val shimmerLayout: ShimmerFrameLayout,
+    val layoutIndex: Int
+) : AdLoadCallback {
+    override fun onAdLoaded(ad: LoadedNativeAd) {
+        // Index 0 and any index outside 0..2 both use the fallback populator. Only their layouts
+        // differ.
+        when (layoutIndex) {
+            0 -> {
+                val adUnified = inflater.inflate(R.layout.native_ads_medium, null) as NativeAdView
+                // A failure while filling the view is swallowed, so the ad view is still attached,
+                // possibly only partly filled, and the shimmer still hides.
+                try {
+                    AdHelper.populateNativeAdViewFallback(ad, adUnified)
+                } catch (unused: Exception) {
+                }
+                // Clearing first means a repeated load replaces the earlier ad instead of stacking
+                // under it.
+                frameLayout.removeAllViews()
+                frameLayout.addView(adUnified)
+                // 8 is View.GONE, so the placeholder stops taking up space.
+                shimmerLayout.visibility = 8
+            }
+
+            1 -> {
+                val adUnified2 = inflater.inflate(R.layout.native_ads_medium_splash, null) as NativeAdView
+                try {
+                    AdHelper.populateNativeAdViewSimple(ad, adUnified2)
+                } catch (unused2: Exception) {
+                }
+                frameLayout.removeAllViews()
+                frameLayout.addView(adUnified2)
+                shimmerLayout.visibility = 8
+            }
+
+            2 -> {
+                val adUnified3 = inflater.inflate(R.layout.native_ads_big, null) as NativeAdView
+                try {
+                    AdHelper.populateNativeAdView(ad, adUnified3)
+                } catch (unused3: Exception) {
+                }
+                frameLayout.removeAllViews()
+                frameLayout.addView(adUnified3)
+                shimmerLayout.visibility = 8
+            }
+
+            else -> {
+                val adUnified4 = inflater.inflate(R.layout.native_ads_medium_green, null) as NativeAdView
+                try {
+                    AdHelper.populateNativeAdViewFallback(ad, adUnified4)
+                } catch (unused4: Exception) {
+                }
+                frameLayout.removeAllViews()
+                frameLayout.addView(adUnified4)
+                shimmerLayout.visibility = 8
+            }
+        }
+    }
+}

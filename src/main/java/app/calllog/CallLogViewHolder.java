@@ -1,0 +1,35 @@
+package app.calllog;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.group.contactlist.calldialer.R;
+
+import w1.b1_2;
+
+/**
+ * Holder for one call detail entry: direction text and icon, call time, and a duration that
+ * CallLogAdapter hides when it is zero.
+ */
+public final class CallLogViewHolder extends b1_2 {
+    public final ImageView goingImage;
+    public final TextView goingText;
+    public final TextView timeText;
+    public final TextView durationText;
+
+    public CallLogViewHolder(View itemView) {
+        super(itemView);
+        View findViewById = itemView.findViewById(R.id.tvGoing);
+        this.goingText = (TextView) findViewById;
+
+        View findViewById2 = itemView.findViewById(R.id.tvCallTime);
+        this.timeText = (TextView) findViewById2;
+
+        View findViewById3 = itemView.findViewById(R.id.tvDuration);
+        this.durationText = (TextView) findViewById3;
+
+        View findViewById4 = itemView.findViewById(R.id.ivGoingImage);
+        this.goingImage = (ImageView) findViewById4;
+    }
+}

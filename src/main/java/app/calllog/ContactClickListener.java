@@ -1,0 +1,127 @@
+package app.calllog;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import app.data.ContactStore;
+import app.model.GroupModel;
+import app.prefs.AppPreferences;
+
+import com.group.contactlist.calldialer.Activity.ContactSelectionActivity;
+import com.group.contactlist.calldialer.Activity.GroupActivity;
+
+import j9.i0_2;
+
+import java.util.ArrayList;
+
+/**
+ * One listener class serves two row types. kind decides how owner and extra are cast, so each
+ * constructor has to store the pair its branch expects.
+ */
+public final class ContactClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+    public final int position;
+    public final Object extra;
+
+    public ContactClickListener(FilterAdapter filterAdapter, int position, String accountName) {
+        this.kind = 0;
+        this.owner = filterAdapter;
+        this.position = position;
+        this.extra = accountName;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int position = this.position;
+        Object obj = this.extra;
+        Object obj3 = this.owner;
+        switch (this.kind) {
+            case 0:
+                FilterAdapter filterAdapter = (FilterAdapter) obj3;
+                String str = (String) obj;
+                i0_2.f(filterAdapter, "this$0");
+                i0_2.f(str, "$accountName");
+                // Tapping the row that is already selected does nothing: no write, no callback, no
+                // refresh.
+                if (filterAdapter.selectedPosition != position) {
+                    AppPreferences appPreferences = filterAdapter.prefs;
+                    appPreferences.getClass();
+                    SharedPreferences.Editor editor = appPreferences.editor;
+                    editor.putString("selected_account", str);
+                    // apply() queues the write without blocking, so the new account may not be on
+                    // disk yet when the listener reacts.
+                    editor.apply();
+                    filterAdapter.listener.onAccountSelected(str);
+                    int previousPosition = filterAdapter.selectedPosition;
+                    // selectedPosition must be updated before the second c call so that both the
+                    // old row and the new row are refreshed.
+                    filterAdapter.selectedPosition = position;
+                    w1.g0_2 observable = filterAdapter.a;
+                    observable.c(previousPosition);
+                    observable.c(filterAdapter.selectedPosition);
+                    return;
+                }
+                return;
+            default:
+                GroupViewHolder groupViewHolder = (GroupViewHolder) obj3;
+                GroupContactAdapter2 groupContactAdapter2 = (GroupContactAdapter2) obj;
+                i0_2.f(groupViewHolder, "$holder");
+                i0_2.f(groupContactAdapter2, "this$0");
+                ContactStore selectedGroups = GroupActivity.selectedGroups;
+                Context context = groupContactAdapter2.context;
+                ArrayList arrayList = groupContactAdapter2.items;
+                // In selection mode a tap toggles the group. Outside selection mode it opens the
+                // group's contacts.
+                if (GroupActivity.isSelectionActive) {
+                    ImageView imageView = groupViewHolder.checkedIcon;
+                    if (imageView.getVisibility() == View.VISIBLE) {
+                        imageView.setVisibility(View.GONE);
+                        int size = selectedGroups.getItems().size();
+                        int i = 0;
+                        while (true) {
+                            // Groups are matched by id, not by object. The count toast only
+                            // appears when the loop finds no selected group with this id.
+                            if (i >= size) {
+                                Toast.makeText(context, String.valueOf(GroupActivity.selectedGroups.getItems().size()), Toast.LENGTH_SHORT).show();
+                                break;
+                            } else if (((GroupModel) arrayList.get(position)).id.equals(((GroupModel) GroupActivity.selectedGroups.getItems().get(i)).id)) {
+                                GroupActivity.selectedGroups.getItems().remove(i);
+                                break;
+                            } else {
+                                i++;
+                            }
+                        }
+                    } else {
+                        imageView.setVisibility(View.VISIBLE);
+                        selectedGroups.getItems().add((GroupModel) arrayList.get(position));
+                    }
+                    GroupActivity groupActivity = (GroupActivity) groupContactAdapter2.clickListener;
+
+                    // The selection title is refreshed only while isGroupLoaded is false.
+                    if (!groupActivity.isGroupLoaded) {
+                        groupActivity.updateSelectionTitle();
+                        return;
+                    }
+                    return;
+                }
+                // Passes both the title and the id, under group_name and group_id.
+                Intent intent = new Intent(context, ContactSelectionActivity.class);
+                intent.putExtra("group_name", ((GroupModel) arrayList.get(position)).title);
+                intent.putExtra("group_id", ((GroupModel) arrayList.get(position)).id);
+                context.startActivity(intent);
+                return;
+        }
+    }
+
+    public ContactClickListener(GroupViewHolder groupViewHolder, GroupContactAdapter2 groupContactAdapter2, int position) {
+        this.kind = 1;
+        this.owner = groupViewHolder;
+        this.extra = groupContactAdapter2;
+        this.position = position;
+    }
+}

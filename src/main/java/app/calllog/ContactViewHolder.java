@@ -1,0 +1,33 @@
+package app.calllog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.group.contactlist.calldialer.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import w1.b1_2;
+
+/**
+ * Holder for a selectable contact row. Each lookup is cast to a fixed view type, so a layout
+ * holding a different type under these ids throws ClassCastException when the holder is built.
+ */
+public final class ContactViewHolder extends b1_2 {
+    public final MaterialCheckBox checkBox;
+    public final CircleImageView profileImage;
+    public final TextView thumbText;
+
+    public ContactViewHolder(View itemView) {
+        super(itemView);
+        View findViewById = itemView.findViewById(R.id.mat_cb_group_contact);
+        this.checkBox = (MaterialCheckBox) findViewById;
+
+        View findViewById2 = itemView.findViewById(R.id.profileImage);
+        this.profileImage = (CircleImageView) findViewById2;
+
+        View findViewById3 = itemView.findViewById(R.id.tv_group_cont_thumb);
+        this.thumbText = (TextView) findViewById3;
+    }
+}

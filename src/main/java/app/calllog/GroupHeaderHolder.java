@@ -1,0 +1,21 @@
+package app.calllog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.group.contactlist.calldialer.R;
+
+import w1.b1_2;
+
+/**
+ * Date header holder for CallLogAdapter, using tvDateHeader from item_date_header.
+ */
+public final class GroupHeaderHolder extends b1_2 {
+    public final TextView dateHeader;
+
+    public GroupHeaderHolder(View itemView) {
+        super(itemView);
+        View findViewById = itemView.findViewById(R.id.tvDateHeader);
+        dateHeader = (TextView) findViewById;
+    }
+}

@@ -1,0 +1,130 @@
+package app.calllog;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.group.contactlist.calldialer.Activity.AddContactActivity;
+
+import app.model.HistoryModel;
+
+import java.util.Objects;
+
+import w1.b1_2;
+
+/**
+ * Buttons of an expanded history row. actionType 0 starts a video call, 1 opens an SMS screen, and
+ * any other value opens AddContactActivity with the number. Every branch clears the selection and
+ * collapses the row.
+ */
+public final class HistoryActionListener implements View.OnClickListener {
+    public final HistoryAdapter adapter;
+    public final HistoryModel historyItem;
+    public final b1_2 holder;
+    public final int actionType;
+
+    public HistoryActionListener(HistoryAdapter adapter, HistoryModel historyItem, b1_2 holder, int actionType) {
+        this.actionType = actionType;
+        this.adapter = adapter;
+        this.historyItem = historyItem;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        HistoryViewHolder historyHolder;
+        switch (actionType) {
+            case 0: {
+                HistoryAdapter adapter = this.adapter;
+
+                HistoryModel historyItem = this.historyItem;
+
+                b1_2 holder = this.holder;
+                // Clearing the selection keeps the bar closed on a later rebind. The row on screen
+                // is collapsed by hand below.
+                adapter.selectedPosition = -1;
+                String number = historyItem.number;
+                // This throws before the try when the number is null, so it gets no toast.
+                Objects.requireNonNull(number);
+                Context context = adapter.context;
+                try {
+                    Intent intent = new Intent();
+                    intent.setPackage("com.google.android.apps.tachyon");
+                    intent.setAction("com.google.android.apps.tachyon.action.CALL");
+                    intent.setData(Uri.parse("tel:" + number));
+
+                    // Null here means no installed activity handles this action in that package.
+                    if (intent.resolveActivity(context.getPackageManager()) != null) {
+                        context.startActivity(intent);
+                    } else {
+                        // Video call app missing: open its store page instead
+                        try {
+                            Intent intent2 = new Intent("android.intent.action.VIEW");
+                            intent2.setData(Uri.parse("market://details?id=com.google.android.apps.tachyon"));
+                            // Tries the Play Store app first, and falls back to the web store page
+                            // if it is absent.
+                            intent2.setPackage("com.android.vending");
+                            context.startActivity(intent2);
+                        } catch (ActivityNotFoundException e) {
+                            Intent intent3 = new Intent("android.intent.action.VIEW");
+                            intent3.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.apps.tachyon"));
+                            context.startActivity(intent3);
+                        }
+                    }
+                } catch (Exception e) {
+                    // Any failure, including no app for the web fallback, ends in a short toast
+                    // instead of a crash.
+                    e.printStackTrace();
+                    Toast.makeText(context, "Unable to make a video call", 0).show();
+                }
+                historyHolder = (HistoryViewHolder) holder;
+                // 8 is View.GONE. The bar and highlight are reset directly because nothing here
+                // asks the adapter to rebind.
+                historyHolder.callLayout.setVisibility(8);
+                historyHolder.mainLayout.setBackground(null);
+                break;
+            }
+            case 1: {
+                HistoryAdapter adapter = this.adapter;
+
+                HistoryModel historyItem = this.historyItem;
+
+                b1_2 holder = this.holder;
+                adapter.selectedPosition = -1;
+
+                Uri uri = Uri.parse("smsto:" + historyItem.number);
+                Intent phoneCallIntent = new Intent("android.intent.action.SENDTO", uri);
+                Context context2 = adapter.context;
+                // There is no try here, so if nothing handles SENDTO, startActivity throws
+                // ActivityNotFoundException.
+                context2.startActivity(phoneCallIntent);
+                historyHolder = (HistoryViewHolder) holder;
+                historyHolder.callLayout.setVisibility(8);
+                historyHolder.mainLayout.setBackground(null);
+                break;
+            }
+
+            default:
+                HistoryAdapter adapter = this.adapter;
+
+                HistoryModel historyItem = this.historyItem;
+
+                b1_2 getHolder = this.holder;
+                adapter.selectedPosition = -1;
+
+                Context context3 = adapter.context;
+                Intent intent = new Intent(context3, AddContactActivity.class);
+                // This is the same extra key DialerMenuListener uses when it opens
+                // AddContactActivity.
+                intent.putExtra("historyNumber", historyItem.number);
+                context3.startActivity(intent);
+                historyHolder = (HistoryViewHolder) getHolder;
+                historyHolder.callLayout.setVisibility(8);
+                historyHolder.mainLayout.setBackground(null);
+                break;
+        }
+    }
+}

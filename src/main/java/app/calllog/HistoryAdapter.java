@@ -1,0 +1,163 @@
+package app.calllog;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.a_2;
+import com.group.contactlist.calldialer.R;
+
+import app.contacts.ui.ActionClickListener;
+import app.contacts.ui.DialogClickListener;
+import app.model.HistoryModel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import m3.n_2;
+import m3.p_2;
+
+import w1.b1_2;
+import w1.f0_2;
+
+/**
+ * Call history list that mixes date headers with call rows. selectedPosition is the one expanded
+ * row, or -1 when no row is expanded.
+ */
+public final class HistoryAdapter extends f0_2 {
+    /**
+     * TYPE_HEADER, 0, is the type returned for non-header rows, while header rows use
+     * headerViewType, 1.
+     */
+    public static final int TYPE_HEADER = 0;
+
+    public final Context context;
+    public final int headerViewType;
+    public final ArrayList selectedItems;
+    public int selectedPosition;
+    public List items;
+
+    public HistoryAdapter(Context context, ArrayList items) {
+        this.context = context;
+        this.items = items;
+        this.headerViewType = 1;
+        this.selectedPosition = -1;
+        this.selectedItems = new ArrayList();
+    }
+
+    @Override
+    public final int a() {
+        return this.items.size();
+    }
+
+    @Override
+    public final int c(int position) {
+        return (((HistoryModel) this.items.get(position)).isHeader) ? this.headerViewType : TYPE_HEADER;
+    }
+
+    @Override
+    public final void e(b1_2 viewHolder, final int position) {
+        final HistoryModel historyData = (HistoryModel) this.items.get(position);
+        if (viewHolder instanceof HistoryViewHolder) {
+            HistoryViewHolder vh = (HistoryViewHolder) viewHolder;
+            // The number is tried only when name is null. A null or empty result shows the raw
+            // number and the add-contact button instead of video call.
+            String asText = historyData.name;
+            if (asText == null) {
+                asText = historyData.number;
+            }
+            int isEmpty = 1;
+            if (asText != null && asText.length() != 0) {
+                isEmpty = 0;
+            }
+            if (isEmpty == 0) {
+                vh.nameText.setText(asText);
+                vh.videoCallLayout.setVisibility(0);
+                vh.addContactLayout.setVisibility(8);
+            } else {
+                vh.nameText.setText(historyData.number);
+                vh.addContactLayout.setVisibility(0);
+                vh.videoCallLayout.setVisibility(8);
+            }
+            vh.typeText.setText(historyData.type);
+            vh.durationText.setText(historyData.time);
+            Integer colorIndex = historyData.colorIndex;
+            // colorIndex must be set. Its value is used directly as an ARGB color for the tint.
+            Objects.requireNonNull(colorIndex);
+            ColorStateList tint = ColorStateList.valueOf(colorIndex.intValue());
+            vh.colorBackground.setBackgroundTintList(tint);
+            Context context = this.context;
+            int typeColor;
+            // Type text is compared with localized strings, giving red for missed, blue for
+            // incoming and the default color otherwise.
+            if (Objects.equals(historyData.type, context.getResources().getString(R.string.missed))) {
+                typeColor = context.getColor(R.color.h_red);
+            } else {
+                if (Objects.equals(historyData.type, context.getResources().getString(R.string.incoming))) {
+                    typeColor = context.getColor(R.color.h_blue);
+                } else {
+                    typeColor = context.getColor(R.color.text_color);
+                }
+            }
+            vh.typeText.setTextColor(typeColor);
+            if (historyData.photoUri != null) {
+                vh.profileImage.setVisibility(0);
+            } else {
+                vh.profileImage.setVisibility(8);
+            }
+            p_2 requestManager = a_2.b(context).b(context);
+            Uri photoUri = historyData.photoUri;
+            n_2 imageRequestBuilder = new n_2(requestManager.a, requestManager, Drawable.class, requestManager.b);
+            ((n_2) imageRequestBuilder.E(photoUri).b()).C(vh.profileImage);
+            p_2 requestManager2 = a_2.b(context).b(context);
+            Integer iconResId = historyData.iconResId;
+            n_2 imageRequestBuilder2 = new n_2(requestManager2.a, requestManager2, Drawable.class, requestManager2.b);
+            imageRequestBuilder2.z(imageRequestBuilder2.F(iconResId)).C(vh.goingIcon);
+            // Only the selected row shows its action bar
+            if (this.selectedPosition == position) {
+                vh.callLayout.setVisibility(0);
+                // Both visibility and background are set in every bind, so a recycled holder never
+                // keeps another row's expanded state.
+                vh.mainLayout.setBackground(context.getResources().getDrawable(R.drawable.history_bg));
+            } else {
+                vh.callLayout.setVisibility(8);
+                vh.mainLayout.setBackground(null);
+            }
+            // Listeners are recreated on every bind and capture this bind's position and item.
+            viewHolder.a.setOnClickListener(new SelectionClickListener(this, position));
+            vh.videoCallLayout.setOnClickListener(new HistoryActionListener(this, historyData, viewHolder, 0));
+            vh.messageLayout.setOnClickListener(new HistoryActionListener(this, historyData, viewHolder, 1));
+            vh.historyLayout.setOnClickListener(new DialogClickListener(this, historyData, asText, viewHolder, 2));
+            // The add-contact button reuses HistoryActionListener with type 2, which opens
+            // AddContactActivity.
+            vh.addContactLayout.setOnClickListener(new HistoryActionListener(this, historyData, viewHolder, 2));
+            vh.callIcon.setOnClickListener(new ActionClickListener(historyData, 7, this));
+
+        } else if (viewHolder instanceof DateHeaderHolder) {
+            DateHeaderHolder dateHeaderHolder = (DateHeaderHolder) viewHolder;
+            dateHeaderHolder.dateHeader.setText(historyData.dateCategory);
+        }
+    }
+
+
+    @Override
+    public final b1_2 f(RecyclerView recyclerView, int viewType) {
+        View inflate;
+        final int headerType = headerViewType;
+        // Any viewType other than headerViewType inflates a call row.
+        if (viewType == headerType) {
+            inflate = LayoutInflater.from(this.context).inflate(R.layout.item_date_header, recyclerView, false);
+            return new DateHeaderHolder(inflate);
+        } else {
+            inflate = LayoutInflater.from(this.context).inflate(R.layout.item_history, recyclerView, false);
+            return new HistoryViewHolder(inflate);
+        }
+
+    }
+}

@@ -1,0 +1,92 @@
+package app.calllog;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.image.ImageTarget;
+
+/**
+ * Shows a loaded bitmap, or the thumbnail on failure, in a FavoriteViewHolder (kind 0) or a
+ * GroupContactViewHolder.
+ */
+public final class ImageLoadTarget extends ImageTarget {
+
+    // 0: FavoriteViewHolder, otherwise GroupContactViewHolder
+    public final int kind;
+
+    public final RecyclerView.ViewHolder holder;
+
+    public ImageLoadTarget(RecyclerView.ViewHolder holder, int kind) {
+        super();
+        this.kind = kind;
+        this.holder = holder;
+
+    }
+
+    /**
+     * On failure the profile image is hidden and the thumbnail shown. The given drawable is not
+     * used.
+     */
+    @Override
+    public final void onLoadFailed(Drawable drawable) {
+        int id = this.kind;
+        RecyclerView.ViewHolder viewHolder = this.holder;
+        switch (id) {
+            case 0:
+                FavoriteViewHolder favoriteViewHolder = (FavoriteViewHolder) viewHolder;
+                favoriteViewHolder.profileImage.setVisibility(8);
+                favoriteViewHolder.thumbnail.setVisibility(0);
+                return;
+            default:
+                GroupContactViewHolder groupContactViewHolder = (GroupContactViewHolder) viewHolder;
+                groupContactViewHolder.profileImage.setVisibility(8);
+                groupContactViewHolder.thumbnail.setVisibility(0);
+                return;
+        }
+    }
+
+    @Override
+    public final void onResourceReady(Object bitmap) {
+        switch (this.kind) {
+            case 0:
+                showBitmap((Bitmap) bitmap);
+                return;
+            default:
+                showBitmap((Bitmap) bitmap);
+                return;
+        }
+    }
+
+    public final void showBitmap(Bitmap bitmap) {
+
+        int id = this.kind;
+
+        RecyclerView.ViewHolder viewHolder = this.holder;
+
+        switch (id) {
+            case 0:
+                FavoriteViewHolder favoriteViewHolder = (FavoriteViewHolder) viewHolder;
+
+                // Shows the image and hides the thumbnail, the reverse of onLoadFailed, so exactly
+                // one of them is visible.
+                favoriteViewHolder.profileImage.setVisibility(View.VISIBLE);
+                favoriteViewHolder.thumbnail.setVisibility(8);
+                (favoriteViewHolder.profileImage).setImageBitmap(bitmap);
+
+                return;
+            default:
+                GroupContactViewHolder groupContactViewHolder = (GroupContactViewHolder) viewHolder;
+
+                groupContactViewHolder.profileImage.setVisibility(View.VISIBLE);
+                groupContactViewHolder.thumbnail.setVisibility(8);
+                (groupContactViewHolder.profileImage).setImageBitmap(bitmap);
+
+        }
+
+
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.contacts;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import g1.FragmentBase;
+
+import j9.Intrinsics;
+
+import ya.AppPreferences;
+
+/**
+ * Subclasses build the view in createContentView. The adapter field stays null until onCreateView
+ * has run, so readers must check it first.
+ */
+public abstract class BaseContactsFragment extends FragmentBase {
+    public AppPreferences adapter;
+
+    @Override
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle bundle) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        final View view = createContentView(inflater, container);
+        adapter = new AppPreferences(requireContext());
+        return view;
+    }
+
+    public abstract View createContentView(LayoutInflater inflater, ViewGroup container);
+}

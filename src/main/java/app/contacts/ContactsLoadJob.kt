@@ -1,0 +1,40 @@
+package app.contacts
+
+import android.app.Activity
+import android.view.View
+import android.widget.ProgressBar
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.calllog.ContactListAdapter
+import com.group.contactlist.calldialer.Activity.MainActivity
+import com.group.contactlist.calldialer.R
+import g.j_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun AllContactsFragment.loadContacts(
+    dialog: j_2,
+    progress: ProgressBar,
+    activity: Activity,
+    query: String? = null
+) {
+    // requireActivity() throws when the fragment is detached, so bail out first.
+    if (!isAdded) return
+    val mainTag = requireActivity().getString(R.string.all_contacts)
+
+    val contacts = withContext(Dispatchers.IO) { LoadContactsAction(query = query, mainTag = mainTag, fragment = this@loadContacts) }
+    // Dismissed and hidden even when the contacts are unchanged and the list is left as is.
+    dialog.dismiss()
+    progress.visibility = View.GONE
+    // Only rebuild the list when the loaded contacts differ from the cached ones
+    if (AllContactsFragment.allContacts != contacts) {
+        // Stored before rebuilding so the next call compares against this result.
+        AllContactsFragment.allContacts = contacts
+        recyclerView?.layoutManager = LinearLayoutManager(requireContext())
+        adapter2 = ContactListAdapter(requireContext(), contacts, this@loadContacts)
+        recyclerView?.adapter = adapter2
+        noContactsLayout.visibility = if (contacts.isEmpty()) View.VISIBLE else View.GONE
+        if (activity is MainActivity) {
+            activity.updateThumbnail(adapter!!.theme)
+        }
+    }
+}

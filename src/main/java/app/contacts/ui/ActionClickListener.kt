@@ -1,0 +1,267 @@
+package app.contacts.ui
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.app.Dialog
+import android.app.TimePickerDialog
+import android.content.ContentProviderOperation
+import android.content.ContentValues
+import android.content.Intent
+import android.net.Uri
+import android.provider.ContactsContract
+import android.view.View
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.core.app.ActivityCompat
+
+import app.calllog.ContactAdapter
+import app.calllog.HistoryAdapter
+import com.google.android.material.textfield.TextInputEditText
+import com.group.contactlist.calldialer.Activity.AddContactActivity
+import com.group.contactlist.calldialer.Activity.ContactSelectionActivity
+import com.group.contactlist.calldialer.Activity.DialerScreen
+import com.group.contactlist.calldialer.Activity.EditContactActivity
+import com.group.contactlist.calldialer.Activity.GroupActivity
+import com.group.contactlist.calldialer.Activity.SettingsActivity
+import com.group.contactlist.calldialer.R
+import fragments.ContactsFragment
+import app.model.ContactModel
+import app.model.HistoryModel
+import schedule.ScheduleFragment
+import schedule.TimeSetListener
+import schedule.TimeViewHolder
+
+import java.util.ArrayList
+import java.util.Calendar
+
+/**
+ * Dispatches a click by purpose. For each purpose, source and payload must have the types cast
+ * here, or the cast throws. Any purpose outside 0–9 is handled as the contacts selection alert.
+ */
+class ActionClickListener(val source: Any, val purpose: Int, val payload: Any?) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (purpose) {
+            0 -> onClickAddTime(source as AddContactActivity, payload as DatePickerDialog.OnDateSetListener)
+            1 -> onClickAddDate(source as AddContactActivity, payload as TextView)
+            2 -> onClickShowGroupActivity(source as ContactSelectionActivity, payload as Dialog)
+            3 -> onClickSaveButton(source as EditContactActivity, payload as TextView)
+            4 -> onClickGroup(source as GroupActivity, payload as TextInputEditText)
+            5 -> onClickSubmit(source as SettingsActivity, payload as AlertDialog)
+            6 -> onContactCallClick(source as ContactAdapter, payload as ContactModel)
+            7 -> onHistoryCallClick(source as HistoryModel, payload as HistoryAdapter)
+            8 -> onClickRemoveBtn(source as TimeViewHolder, payload as d9.c_2?)
+            9 -> onClickAddTime(source as ScheduleFragment, payload as TextView)
+            else -> onClickContractAlert(source as ContactsFragment, payload as AlertDialog)
+        }
+    }
+
+    private fun onClickAddDate(addContactActivity: AddContactActivity, c: TextView) {
+        val calendar = addContactActivity.calendar
+        // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based, as DatePickerDialog expects) and
+        // DAY_OF_MONTH, so the picker opens on the activity's calendar date.
+        val datePickerDialog = DatePickerDialog(
+            addContactActivity, R.style.DialogTheme, DateSetListener(addContactActivity, c, 0),
+            calendar.get(1), calendar.get(2), calendar.get(5)
+        )
+        // Capping at now allows only today or earlier dates to be picked.
+        datePickerDialog.datePicker.maxDate = System.currentTimeMillis()
+        datePickerDialog.show()
+    }
+
+    private fun onClickAddTime(
+        addContactActivity: AddContactActivity,
+        listener: DatePickerDialog.OnDateSetListener
+    ) {
+        val calendar = addContactActivity.calendar
+        val datePickerDialog = DatePickerDialog(
+            addContactActivity, R.style.DialogTheme, listener,
+            calendar.get(1), calendar.get(2), calendar.get(5)
+        )
+        // Same past-only limit as the other date pickers.
+        datePickerDialog.datePicker.maxDate = System.currentTimeMillis()
+        datePickerDialog.show()
+    }
+
+    private fun onClickContractAlert(
+        contactsFragment: ContactsFragment,
+        alertDialog: AlertDialog
+    ) {
+        (SelectionTask(ContactsFragment.selectedItems, contactsFragment.requireContext(), contactsFragment)).execute()
+        // The dialog closes only after the task has been started.
+        alertDialog.dismiss()
+        // actionMode must be set when this runs, or !! throws.
+        ContactsFragment.actionMode!!.finish()
+    }
+
+    private fun onClickSaveButton(editContactActivity: EditContactActivity, c: TextView) {
+        val calendar = editContactActivity.calendar
+        val datePickerDialog = DatePickerDialog(
+            editContactActivity, R.style.DialogTheme, DateSetListener(editContactActivity, c, 1),
+            calendar.get(1),
+            calendar.get(2),
+            calendar.get(5)
+        )
+        datePickerDialog.datePicker.maxDate = System.currentTimeMillis()
+        datePickerDialog.show()
+    }
+
+    private fun onClickGroup(groupActivity: GroupActivity, c: AppCompatEditText) {
+        // Only the first group in the list is renamed. With no groups, the click does nothing.
+        if (GroupActivity.groups.isNotEmpty()) {
+            val groupId = GroupActivity.groups[0].id.toLong()
+            val title = c.text.toString()
+            val contentResolver = groupActivity.contentResolver
+            val values = ContentValues()
+            values.put("title", title)
+            // The id is bound as a selection argument, not concatenated into the where clause.
+            contentResolver.update(
+                ContactsContract.Groups.CONTENT_URI,
+                values,
+                "_id = ?",
+                arrayOf(groupId.toString())
+            )
+            // Reloads the groups so the new title shows.
+            groupActivity.loadGroups()
+        }
+    }
+
+    private fun onClickSubmit(settingsActivity: SettingsActivity, c: AlertDialog) {
+        // 1 is MODE_NIGHT_NO and 2 is MODE_NIGHT_YES. A switch state of true means light. If
+        // neither button is checked, the mode is unchanged but the dialog still closes.
+        if (settingsActivity.rb_light.isChecked) {
+            AppCompatDelegate.setDefaultNightMode(1)
+            settingsActivity.preferences?.setSwitchState(true)
+        } else if (settingsActivity.rb_dark.isChecked) {
+            AppCompatDelegate.setDefaultNightMode(2)
+            settingsActivity.preferences?.setSwitchState(false)
+        }
+        c.dismiss()
+    }
+
+    private fun onClickShowGroupActivity(
+        contactSelectionActivity: ContactSelectionActivity,
+        c: Dialog
+    ) {
+        val groupAdapter = contactSelectionActivity.groupAdapter!!
+        val arrayList = ArrayList<ContactModel>()
+        val groupContacts = groupAdapter.contacts
+        val length = groupContacts.size
+        // Collects the checked contacts by index into the adapter's list. checkedStates must be
+        // non-null here.
+        for (i in 0 until length) {
+            if (groupAdapter.checkedStates!!.get(i)) {
+                arrayList.add(groupContacts[i])
+            }
+        }
+        val groupId = contactSelectionActivity.groupId.toLong()
+        try {
+            val arrayList2 = ArrayList<ContentProviderOperation>()
+            for (next in arrayList) {
+                // Contacts with no raw contact id are skipped without notice.
+                contactSelectionActivity.getRawContactId(next.id.toLong())?.let {
+                    arrayList2.add(
+                        ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
+                            .withValue("raw_contact_id", it)
+                            .withValue(
+                                "mimetype",
+                                "vnd.android.cursor.item/group_membership"
+                            )
+                            .withValue("data1", groupId)
+                            .build()
+                    )
+                    // Operations are applied in batches of 50
+                    if (arrayList2.size % 50 == 0) {
+                        contactSelectionActivity.getContentResolver()
+                            .applyBatch("com.android.contacts", arrayList2)
+                        arrayList2.clear()
+                    }
+                }
+            }
+            // Flushes the remainder. For example, 120 inserts go out as 50, then 50, then 20 here.
+            if (!arrayList2.isEmpty()) {
+                contactSelectionActivity.getContentResolver()
+                    .applyBatch("com.android.contacts", arrayList2)
+            }
+        } catch (e: Exception) {
+            // Batches applied before a failure stay applied. Only a toast reports the error.
+            Toast.makeText(contactSelectionActivity, e.message.toString(), Toast.LENGTH_SHORT).show()
+        }
+        // The list is reloaded whether or not the inserts succeeded.
+        val contentResolver = contactSelectionActivity.getContentResolver()
+        contactSelectionActivity.loadContacts(
+            contactSelectionActivity.groupId.toLong(),
+            contentResolver
+        )
+        contactSelectionActivity.groupAdapter!!.notifyDataSetChanged()
+        c.dismiss()
+    }
+
+    /**
+     * The adapter's context must be a DialerScreen. A null number is passed as an empty string.
+     */
+    private fun onContactCallClick(contactAdapter: ContactAdapter, contact: ContactModel) {
+        (contactAdapter.context as DialerScreen).placeCall(
+            contact.phoneNumber ?: ""
+        )
+    }
+
+    private fun onHistoryCallClick(historyModel: HistoryModel, historyAdapter: HistoryAdapter) {
+        val intent = Intent("android.intent.action.CALL")
+        intent.data = Uri.parse("tel:" + historyModel.number)
+        val context = historyAdapter.context
+        // 0 is PackageManager.PERMISSION_GRANTED.
+        if (ActivityCompat.checkSelfPermission(context, "android.permission.CALL_PHONE") == 0) {
+            context.startActivity(intent)
+        } else {
+            // Without the permission, this click only requests it, with code 100, and places no
+            // call. The context must be an Activity.
+            ActivityCompat.requestPermissions(
+                context as Activity,
+                arrayOf("android.permission.CALL_PHONE"),
+                100
+            )
+        }
+    }
+
+    /**
+     * A null listener makes the click do nothing.
+     */
+    private fun onClickRemoveBtn(holder: TimeViewHolder, listener: d9.c_2?) {
+        if (listener != null) {
+            val removePosition = holder.adapterPosition
+            // -1 is RecyclerView.NO_POSITION, meaning the holder is no longer bound to an item.
+            if (removePosition != -1) {
+                // listener.b must be a ScheduleFragment, or the cast throws.
+                val fragment = listener.b as ScheduleFragment
+                // Remove the time at this position if it is still in the list
+                if (removePosition >= 0 && removePosition < fragment.timeList.size) {
+                    // The item is removed from the list before notifying, so the adapter's count
+                    // matches the list.
+                    fragment.timeList.removeAt(removePosition)
+                    fragment.timeAdapter.notifyItemRemoved(removePosition)
+                    fragment.update()
+                }
+            }
+        }
+    }
+
+    private fun onClickAddTime(fragment: ScheduleFragment, c: TextView) {
+        val calendar = Calendar.getInstance()
+        val hourOfDay = calendar.get(Calendar.HOUR_OF_DAY)
+        val minute = calendar.get(Calendar.MINUTE)
+
+        // Opens at the current time. false selects a 12-hour clock.
+        TimePickerDialog(
+            fragment.requireContext(),
+            R.style.CustomDatePickerDialogTheme,
+            TimeSetListener(c),
+            hourOfDay,
+            minute,
+            false
+        ).show()
+    }
+}

@@ -1,0 +1,66 @@
+package app.contacts.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.group.contactlist.calldialer.Activity.ContactViewActivity;
+
+/**
+ * Kind 0 dials the text in label, and any other kind opens email compose for it. host supplies the
+ * context and starts the activity.
+ */
+public final class ContactActionListener implements View.OnClickListener {
+    public final int kind;
+    public final TextView label;
+    public final ContactViewActivity host;
+
+    public ContactActionListener(TextView text, ContactViewActivity host, int variant) {
+        this.kind = variant;
+        this.label = text;
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int initialFlag = ContactViewActivity.initialFlag;
+        switch (kind) {
+            case 0: {
+                j9.i0_2.f(host, "this$0");
+                CharSequence text = label.getText();
+                String number = text != null ? mc.i_2.X(text.toString()).toString() : null;
+                // Null or empty text, after passing through mc.i_2.X, leaves the click with no
+                // effect.
+                if (number != null && number.length() != 0) {
+                    Intent intent = new Intent("android.intent.action.DIAL");
+                    intent.setData(Uri.parse("tel:" + number));
+                    // This first checks that some app handles DIAL, and shows a toast instead when
+                    // none does.
+                    if (intent.resolveActivity(host.getPackageManager()) != null) {
+                        host.startActivity(intent);
+                        return;
+                    } else {
+                        Toast.makeText(host, "No dialer app found", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            }
+            default: {
+                j9.i0_2.f(host, "this$0");
+                CharSequence text2 = label.getText();
+                // The label text goes unaltered after mailto:. Null or empty text does nothing.
+                if (text2 != null && text2.length() > 0) {
+                    Intent intent2 = new Intent("android.intent.action.SENDTO");
+                    intent2.setData(Uri.parse("mailto:" + text2));
+                    host.startActivity(intent2);
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}

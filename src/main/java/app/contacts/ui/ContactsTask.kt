@@ -1,0 +1,444 @@
+package app.contacts.ui
+
+import android.app.ProgressDialog
+import android.content.ContentResolver
+import android.content.ContentValues
+import android.content.Context
+import android.net.Uri
+import android.os.AsyncTask
+import android.provider.ContactsContract
+import android.widget.Toast
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.contacts.AllContactsFragment
+import app.core.LoaderProviders
+import app.loader.ContactsLoaderCallback
+import app.model.ContactModel
+import app.calllog.ContactListAdapter as CallLogAdapter
+import app.core.AppPreferences
+import app.coroutines.PermissionChecker
+import app.vcard.PropertyList
+import app.vcardio.VcfReader
+import app.vcardproperty.AddressProperty
+import app.vcardproperty.BirthdayProperty
+import app.vcardproperty.EmailProperty
+import app.vcardproperty.FormattedNameProperty
+import app.vcardproperty.NoteProperty
+import app.vcardproperty.PhoneProperty
+import app.vcardproperty.PhotoProperty
+import app.vcardproperty.UrlProperty
+import java.io.IOException
+import java.util.ArrayList
+
+/**
+ * One task with two modes. Mode 0 imports a VCF through the ContentResolver held in contacts. Mode
+ * 1 deletes the ContactModel list held in contacts and refreshes the AllContactsFragment held in
+ * fragment. Every override branches on mode, and contacts is cast to match it.
+ */
+class ContactsTask private constructor(
+    val mode: Int,
+    val context: Context,
+    val progressDialog: ProgressDialog,
+    val contacts: Any,
+    var fragment: Any? = null
+) : AsyncTask<Any?, Int?, Any>() {
+
+    /**
+     * Import mode. The VCF Uri must be the first argument to execute.
+     */
+    constructor(context: Context, contentResolver: ContentResolver, progressDialog: ProgressDialog) :
+        this(0, context, progressDialog, contentResolver)
+
+    /**
+     * Delete mode. This constructor builds its own ProgressDialog.
+     */
+    constructor(selectedContacts: ArrayList<ContactModel>, context: Context, fragment: AllContactsFragment) :
+        this(1, context, ProgressDialog(context), selectedContacts, fragment)
+
+    /**
+     * Reads every vCard, then inserts one raw contact per card plus one Data row per non-empty
+     * field, reporting percent progress. Any exception ends the import at that point, and rows
+     * already inserted stay.
+     */
+    fun importVcf(vcfUri: Uri) {
+        try {
+            val inputStream = (contacts as ContentResolver).openInputStream(vcfUri)
+                ?: throw IOException("VCF input stream is null")
+
+            val contacts = VcfReader(inputStream).readAll()
+            val totalContacts = contacts.size
+            inputStream.close()
+            val resolver = this.contacts as ContentResolver
+
+            for ((index, vcard) in contacts.withIndex()) {
+                // Progress is published before the card is written. With 3 cards it reports 33,
+                // 66, 100. With no cards the loop never runs, so there is no division by zero.
+                val progress = ((index + 1).toFloat() / totalContacts.toFloat() * 100).toInt()
+                publishProgress(progress)
+
+                // Only the first value of each property kind is kept. A missing value becomes "",
+                // which skips that field's Data row below.
+                val name = FormattedNameProperty::class.java
+                    .cast(vcard.properties.first(FormattedNameProperty::class.java))
+                    ?.value as String? ?: ""
+                val phone = PropertyList(vcard, PhoneProperty::class.java).firstOrNull()?.text ?: ""
+                val email = PropertyList(vcard, EmailProperty::class.java).firstOrNull()?.value as String? ?: ""
+
+                // Joins the first street, locality, region, postal code and country with ", ",
+                // skipping missing parts. With no region or country this gives "1 Main St,
+                // Springfield, 12345". If the street is missing, the text starts with ", ".
+                val addressLabel = PropertyList(vcard, AddressProperty::class.java)
+                    .firstOrNull()
+                    ?.let { address ->
+                        val addressBuilder = StringBuilder()
+                        AddressProperty.firstValue(address.streetAddresses)?.let {
+                            addressBuilder.append(it)
+                        }
+                        AddressProperty.firstValue(address.localities)?.let {
+                            addressBuilder.append(", ")
+                            addressBuilder.append(it)
+                        }
+                        AddressProperty.firstValue(address.regions)?.let {
+                            addressBuilder.append(", ")
+                            addressBuilder.append(it)
+                        }
+                        AddressProperty.firstValue(address.postalCodes)?.let {
+                            addressBuilder.append(", ")
+                            addressBuilder.append(it)
+                        }
+                        AddressProperty.firstValue(address.countries)?.let {
+                            addressBuilder.append(", ")
+                            addressBuilder.append(it)
+                        }
+                        addressBuilder.toString()
+                    } ?: ""
+
+                val birthday = BirthdayProperty::class.java
+                    .cast(vcard.properties.first(BirthdayProperty::class.java))
+                    ?.let { it.date.toString() } ?: ""
+
+                val note = PropertyList(vcard, NoteProperty::class.java)
+                    .firstOrNull()?.value as String? ?: ""
+
+                val website = PropertyList(vcard, UrlProperty::class.java)
+                    .firstOrNull()?.value as String? ?: ""
+
+                val photoUrl = PropertyList(vcard, PhotoProperty::class.java)
+                    .firstOrNull()?.let { it.url.toString() } ?: ""
+
+                // Step 1: Insert raw contact
+                val values = ContentValues().apply {
+                    // A null account type and name create a local raw contact that is not tied to
+                    // any sync account.
+                    putNull(ContactsContract.RawContacts.ACCOUNT_TYPE)
+                    putNull(ContactsContract.RawContacts.ACCOUNT_NAME)
+                }
+
+                val rawUri = resolver.insert(
+                    ContactsContract.RawContacts.CONTENT_URI,
+                    values
+                )
+
+                // The new raw contact's id is the last path segment of the returned Uri. If insert
+                // returns null, the id is 0.
+                val rawContactId =
+                    rawUri?.lastPathSegment?.toLong() ?: 0L
+
+                // Step 2: Insert structured data
+                if (name.isNotEmpty()) {
+                    // The same ContentValues is reused for every row. clear() keeps columns from
+                    // the previous row out of this insert.
+                    values.clear()
+                    values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId)
+                    values.put(
+                        ContactsContract.Data.MIMETYPE,
+                        ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE
+                    )
+                    values.put(
+                        ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME,
+                        name
+                    )
+                    resolver.insert(ContactsContract.Data.CONTENT_URI, values)
+                }
+
+                if (phone.isNotEmpty()) {
+                    values.clear()
+                    values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId)
+                    values.put(
+                        ContactsContract.Data.MIMETYPE,
+                        ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE
+                    )
+                    values.put(
+                        ContactsContract.CommonDataKinds.Phone.NUMBER,
+                        phone
+                    )
+                    resolver.insert(ContactsContract.Data.CONTENT_URI, values)
+                }
+
+                if (email.isNotEmpty()) {
+                    values.clear()
+                    values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId)
+                    values.put(
+                        ContactsContract.Data.MIMETYPE,
+                        ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE
+                    )
+                    values.put(
+                        ContactsContract.CommonDataKinds.Email.ADDRESS,
+                        email
+                    )
+                    resolver.insert(ContactsContract.Data.CONTENT_URI, values)
+                }
+
+                if (addressLabel.isNotEmpty()) {
+                    values.clear()
+                    values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId)
+                    values.put(
+                        ContactsContract.Data.MIMETYPE,
+                        ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE
+                    )
+                    values.put(
+                        ContactsContract.CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS,
+                        addressLabel
+                    )
+                    resolver.insert(ContactsContract.Data.CONTENT_URI, values)
+                }
+
+                if (birthday.isNotEmpty()) {
+                    values.clear()
+                    values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId)
+                    values.put(
+                        ContactsContract.Data.MIMETYPE,
+                        ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE
+                    )
+                    values.put(
+                        ContactsContract.CommonDataKinds.Event.START_DATE,
+                        birthday
+                    )
+                    // TYPE_BIRTHDAY marks this event as a birthday. START_DATE holds the date's
+                    // toString() form.
+                    values.put(
+                        ContactsContract.CommonDataKinds.Event.TYPE,
+                        ContactsContract.CommonDataKinds.Event.TYPE_BIRTHDAY
+                    )
+                    resolver.insert(ContactsContract.Data.CONTENT_URI, values)
+                }
+
+                if (note.isNotEmpty()) {
+                    values.clear()
+                    values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId)
+                    values.put(
+                        ContactsContract.Data.MIMETYPE,
+                        ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE
+                    )
+                    values.put(
+                        ContactsContract.CommonDataKinds.Note.NOTE,
+                        note
+                    )
+                    resolver.insert(ContactsContract.Data.CONTENT_URI, values)
+                }
+
+                if (website.isNotEmpty()) {
+                    values.clear()
+                    values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId)
+                    values.put(
+                        ContactsContract.Data.MIMETYPE,
+                        ContactsContract.CommonDataKinds.Website.CONTENT_ITEM_TYPE
+                    )
+                    values.put(
+                        ContactsContract.CommonDataKinds.Website.URL,
+                        website
+                    )
+                    resolver.insert(ContactsContract.Data.CONTENT_URI, values)
+                }
+
+                if (photoUrl.isNotEmpty()) {
+                    values.clear()
+                    values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId)
+                    values.put(
+                        ContactsContract.Data.MIMETYPE,
+                        ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE
+                    )
+                    values.put(
+                        ContactsContract.CommonDataKinds.Photo.PHOTO,
+                        photoUrl
+                    )
+                    resolver.insert(ContactsContract.Data.CONTENT_URI, values)
+                }
+            }
+
+        } catch (e: IOException) {
+            e.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * In mode 0, values[0] is a percent of 100. In mode 1 it is the count of contacts processed so
+     * far, also shown against the list size in the message.
+     */
+    fun updateProgress(vararg values: Int?) {
+        when (mode) {
+            0 -> {
+                super.onProgressUpdate(*values)
+                progressDialog.progress = values[0] ?: 0
+            }
+
+            1 -> {
+                super.onProgressUpdate(*values)
+                values[0]?.let { progressDialog.progress = it }
+                progressDialog.setMessage(
+                    "Deleting contacts... (${values[0]}/${(contacts as List<*>).size})"
+                )
+            }
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun doInBackground(vararg params: Any?): Any? {
+        return when (mode) {
+            0 -> {
+                // A missing or non-Uri argument fails at !! below. importVcf catches its own
+                // errors, so that failure is the main thing reaching this catch, which resets
+                // progress to 0 and cancels the task.
+                val vcfUri = (params.getOrNull(0) as? Uri)
+                // In import mode, fragment is replaced with AppPreferences. onPostExecute does not
+                // read fragment in this mode.
+                fragment = AppPreferences(context)
+                try {
+                    importVcf(vcfUri!!)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    publishProgress(0)
+                    cancel(true)
+                }
+                null
+            }
+
+            1 -> {
+                val deletedContacts = ArrayList<String>()
+                var progress = 0
+                // Iterating over a copy keeps later changes to the caller's list from affecting
+                // this loop.
+                for (contact in ArrayList(contacts as List<*>)) {
+                    progress++
+                    val contactId = (contact as ContactModel).id
+                    // A contact can have several raw contacts, and each is deleted by its own id.
+                    // The contact id counts as deleted whenever the query returns a cursor, even
+                    // one with no rows.
+                    context.contentResolver.query(
+                        ContactsContract.RawContacts.CONTENT_URI,
+                        arrayOf(ContactsContract.RawContacts._ID),
+                        "${ContactsContract.RawContacts.CONTACT_ID} = ?",
+                        arrayOf(contactId),
+                        null
+                    )?.use { cursor ->
+                        while (cursor.moveToNext()) {
+                            val rawId = cursor.getString(
+                                cursor.getColumnIndexOrThrow(ContactsContract.RawContacts._ID)
+                            )
+                            val uri = android.net.Uri.withAppendedPath(
+                                ContactsContract.RawContacts.CONTENT_URI,
+                                rawId
+                            )
+                            context.contentResolver.delete(uri, null, null)
+                        }
+                        deletedContacts.add(contactId)
+                    }
+                    // Every contact advances progress, including those whose query returned null,
+                    // so the bar always ends at the list size.
+                    publishProgress(progress)
+                }
+                deletedContacts
+            }
+
+            else -> null
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onPostExecute(result: Any?) {
+        when (mode) {
+            0 -> {
+                super.onPostExecute(null)
+                progressDialog.dismiss()
+                Toast.makeText(context, "Contacts imported successfully", Toast.LENGTH_SHORT).show()
+            }
+
+            1 -> {
+                val deletedContacts = result as List<*>?
+                super.onPostExecute(deletedContacts)
+                progressDialog.dismiss()
+                // A null or empty result skips the list and loader refresh.
+                val message = if (deletedContacts.isNullOrEmpty()) {
+                    "No contacts were deleted"
+                } else {
+                    // Ends selection mode and rebinds the list to the shared allContacts. If
+                    // READ_CONTACTS is granted (0 is PERMISSION_GRANTED), it then restarts the
+                    // contacts loader.
+                    val frag = fragment as AllContactsFragment
+                    AllContactsFragment.actionMode?.finish()
+                    frag.recyclerView?.apply {
+                        layoutManager = LinearLayoutManager(frag.requireContext())
+                        adapter = CallLogAdapter(
+                            frag.requireActivity(),
+                            AllContactsFragment.allContacts,
+                            frag
+                        )
+                    }
+                    if (PermissionChecker.checkPermission(
+                            frag.requireActivity(),
+                            "android.permission.READ_CONTACTS"
+                        ) == 0
+                    ) {
+                        val provider = LoaderProviders.get(frag)
+                        val loader = provider.loaderFor(frag)
+                        loader.reset()
+                        loader.callback = ContactsLoaderCallback(
+                            loader,
+                        )
+                        loader.start()
+                    } else {
+                        Toast.makeText(frag.requireContext(), "Asking", Toast.LENGTH_SHORT).show()
+                    }
+                    "Contacts deleted successfully"
+                }
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onPreExecute() {
+        when (mode) {
+            0 -> {
+                super.onPreExecute()
+                // Import progress is a percentage, so max is fixed at 100. Style 1 is the
+                // horizontal bar, and gravity 80 is Gravity.BOTTOM.
+                progressDialog.max = 100
+                progressDialog.setProgressStyle(1)
+                progressDialog.setMessage("Importing contacts...")
+                progressDialog.show()
+                progressDialog.window?.setBackgroundDrawableResource(android.R.color.white)
+                progressDialog.window?.setGravity(80)
+            }
+
+            1 -> {
+                super.onPreExecute()
+                progressDialog.setMessage("Deleting contacts...")
+                progressDialog.setProgressStyle(1)
+                // Max equals the list size because doInBackground publishes one step per contact.
+                // This dialog can't be cancelled, unlike the import one.
+                progressDialog.max = (contacts as List<*>).size
+                progressDialog.setCancelable(false)
+                progressDialog.show()
+            }
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onProgressUpdate(vararg values: Int?) {
+        // Routing through updateProgress keeps the per-mode handling, including the super call, in
+        // one place.
+        updateProgress(*values)
+    }
+}

@@ -1,0 +1,91 @@
+package app.contacts.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.group.contactlist.calldialer.Activity.DialerScreen;
+
+import function.Function0;
+import lambda.LambdaBase;
+import runtime.Intrinsics;
+import unit.UnitValue;
+
+/**
+ * mode 0 collapses the dialer: icon shown, number display and dial table gone. Any other mode does
+ * the reverse.
+ */
+public final class DialerVisibilityAction extends LambdaBase implements Function0 {
+    public final int mode;
+    public final DialerScreen screen;
+
+    public DialerVisibilityAction(DialerScreen dialerScreen, int i) {
+        super(0);
+        this.mode = i;
+        this.screen = dialerScreen;
+    }
+
+    public final void updateDialerViews() {
+        switch (this.mode) {
+            case 0:
+                DialerScreen dialerScreen = this.screen;
+                ImageView imageView = dialerScreen.dialerIcon;
+                if (imageView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("dialerIcon");
+                    throw null;
+                }
+                // 0 is View.VISIBLE and 8 is View.GONE. GONE also frees the view's layout space.
+                imageView.setVisibility(0);
+                View view = dialerScreen.phoneNumberDisplay;
+                // An unassigned field throws here, after the views before it have already changed,
+                // which leaves a mixed state.
+                if (view == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("phoneNumberDisplay");
+                    throw null;
+                }
+                view.setVisibility(8);
+                View view2 = dialerScreen.dialerTable;
+                if (view2 != null) {
+                    view2.setVisibility(8);
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("dialer_table");
+                    throw null;
+                }
+            default:
+                DialerScreen dialerScreen2 = this.screen;
+                ImageView imageView2 = dialerScreen2.dialerIcon;
+                if (imageView2 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("dialerIcon");
+                    throw null;
+                }
+                imageView2.setVisibility(8);
+                View view3 = dialerScreen2.phoneNumberDisplay;
+                if (view3 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("phoneNumberDisplay");
+                    throw null;
+                }
+                view3.setVisibility(0);
+                View view4 = dialerScreen2.dialerTable;
+                if (view4 != null) {
+                    view4.setVisibility(0);
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("dialer_table");
+                    throw null;
+                }
+        }
+    }
+
+    @Override
+    public final Object invoke() {
+        // Both branches update the views the same way and return Unit.
+        switch (this.mode) {
+            case 0:
+                updateDialerViews();
+                return UnitValue.INSTANCE;
+            default:
+                updateDialerViews();
+                return UnitValue.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,398 @@
+package app.contacts.ui;
+
+import android.app.AlarmManager;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ContentProviderOperation;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
+import android.util.Log;
+import android.view.ActionMode;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.group.contactlist.calldialer.Activity.GroupActivity;
+import com.group.contactlist.calldialer.Activity.HistoryItemActivity;
+import com.group.contactlist.calldialer.Activity.SettingsActivity;
+import com.group.contactlist.calldialer.CallDialog.NotificationReceiver;
+import com.group.contactlist.calldialer.R;
+
+import app.calllog.HistoryAdapter;
+import app.calllog.HistoryViewHolder;
+import app.callerid.AlarmItem;
+import app.callerid.SettingsFlagHolder;
+import app.model.CallDetailModel;
+import app.model.HistoryModel;
+import groups.GroupActivityCompanion;
+import prefs.AppPreferences;
+import a1.j_2;
+import sb.a_2;
+import w1.b1_2;
+
+import java.io.Closeable;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * One listener serves several dialogs. caseIndex picks the branch, and each branch casts the four
+ * Object fields to its own types, so the constructor arguments must match that branch or a
+ * ClassCastException follows.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+    public final int caseIndex;
+    public final Object target;
+    public final Object extra;
+    public final Object payload;
+    public final Object dialog;
+
+    public DialogClickListener(Object target, Object extra, Object payload, Object dialog, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.target = target;
+        this.extra = extra;
+        this.payload = payload;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        float selectedFont;
+        String formattedTime;
+        int caseIndex = this.caseIndex;
+        Object dialog = this.dialog;
+        Object payload = this.payload;
+        Object extra = this.extra;
+        Object target = this.target;
+        // Any caseIndex other than 0, 1 or 2 runs the alarm branch.
+        switch (caseIndex) {
+            case 0:
+                GroupActivity groupActivity = (GroupActivity) target;
+                Context context = (Context) extra;
+                List<Number> list = (List) payload;
+                g.k0_2 alertDialog = (g.j_2) dialog;
+                GroupActivityCompanion companion = GroupActivity.Companion;
+                j9.i0_2.f(groupActivity, "this$0");
+                j9.i0_2.f(context, "$context");
+                j9.i0_2.f(list, "$groupIds");
+                j9.i0_2.f(alertDialog, "$alertDialog");
+                // All deletes go into one list so the provider receives them in a single
+                // applyBatch call.
+                ArrayList ops = new ArrayList();
+                for (Number id : list) {
+                    long groupId = id.longValue();
+                    Uri uri = ContentUris.withAppendedId(ContactsContract.Groups.CONTENT_URI, groupId);
+                    // The caller_is_syncadapter flag makes the contacts provider remove group rows
+                    // outright, rather than only marking them deleted for a sync adapter to clear
+                    // later.
+                    ContentProviderOperation.Builder newDelete = ContentProviderOperation.newDelete(uri.buildUpon().appendQueryParameter("caller_is_syncadapter", "true").build());
+                    j9.i0_2.e(newDelete, "newDelete(uri)");
+                    ops.add(newDelete.build());
+                }
+                // If the batch throws, the groups are not reloaded and a toast is shown. The
+                // dialog is still dismissed and the static action mode is still finished either
+                // way.
+                try {
+                    context.getContentResolver().applyBatch("com.android.contacts", ops);
+                    groupActivity.loadGroups();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(context, "Failed to delete groups", 0).show();
+                }
+                alertDialog.dismiss();
+                ActionMode actionMode = GroupActivity.actionMode;
+                j9.i0_2.c(actionMode);
+                actionMode.finish();
+                return;
+            case 1:
+                RadioGroup chipGroup = (RadioGroup) target;
+                View dialogView = (View) extra;
+                SettingsActivity activity = (SettingsActivity) payload;
+                g.k0_2 fontDialog = (g.j_2) dialog;
+                int defaultCode = SettingsActivity.DEFAULT_CODE;
+                j9.i0_2.f(activity, "this$0");
+                j9.i0_2.f(fontDialog, "$dialog");
+                // The checked button is found inside the dialog view. Its label is compared with
+                // localized strings, so the match follows the current locale's resources.
+                String selectedText = ((RadioButton) dialogView.findViewById(chipGroup.getCheckedRadioButtonId())).getText().toString();
+                String selectedValue = selectedText;
+                // Small is 14, medium 16, large 18 and extra large 20. Any unmatched label falls
+                // back to 16, the same as medium.
+                if (j9.i0_2.a(selectedValue, activity.getResources().getString(R.string.small))) {
+                    selectedFont = 14.0f;
+                } else if (j9.i0_2.a(selectedValue, activity.getResources().getString(R.string.medium))) {
+                    selectedFont = 16.0f;
+                } else if (j9.i0_2.a(selectedValue, activity.getResources().getString(R.string.large))) {
+                    selectedFont = 18.0f;
+                } else if (j9.i0_2.a(selectedValue, activity.getResources().getString(R.string.extra_large))) {
+                    selectedFont = 20.0f;
+                } else {
+                    selectedFont = 16.0f;
+                }
+                AppPreferences appPreferences = activity.preferences;
+                // Without a preferences object the size is not stored, but the result is still
+                // reported to the caller.
+                if (appPreferences != null) {
+                    appPreferences.sharedPreferences.edit().putFloat("fontSize", selectedFont).apply();
+                }
+                // Result -1 (RESULT_OK) with fontSizeChanged=true reports the change to the
+                // caller. The activity finishes before the dialog is dismissed.
+                Intent intent = new Intent();
+                intent.putExtra("fontSizeChanged", true);
+                activity.setResult(-1, intent);
+                activity.finish();
+                fontDialog.dismiss();
+                return;
+            case 2:
+                HistoryAdapter historyAdapter = (HistoryAdapter) target;
+                HistoryModel historyData = (HistoryModel) extra;
+                String callType = (String) payload;
+                b1_2 holder = (b1_2) dialog;
+                j9.i0_2.f(historyAdapter, "this$0");
+                j9.i0_2.f(historyData, "$historyData");
+                j9.i0_2.f(holder, "$holder");
+                historyAdapter.selectedPosition = -1;
+                String phoneNumber = historyData.number;
+
+                // Fetch call details
+                String phoneNumber2 = phoneNumber;
+                j9.i0_2.c(phoneNumber2);
+                Context adapterContext = historyAdapter.context;
+
+                j9.i0_2.f(adapterContext, "context");
+
+                List callDetails = new ArrayList();
+
+                // Only the type, date and duration columns are read. Rows must match the number
+                // string exactly and come newest first.
+                String[] projection = new String[]{
+                         "type",
+                         "date",
+                         "duration"
+                };
+
+                String selection = "number = ?";
+                String[] selectionArgs = new String[]{phoneNumber2};
+                String sortOrder = "date DESC";
+
+                // If the query returns null, callDetails stays empty and the detail screen still
+                // opens.
+                Cursor cursor = adapterContext.getContentResolver().query(
+                        CallLog.Calls.CONTENT_URI,
+                        projection,
+                        selection,
+                        selectionArgs,
+                        sortOrder
+                );
+                if (cursor != null) {
+                    Closeable closeable = cursor;
+
+                    try {
+                        Cursor callCursor = cursor;
+
+                        Locale locale = Locale.getDefault();
+                        // Each row shows the weekday and 12-hour time. A Monday call at 14:05
+                        // shows as "Mon 02:05 PM" under an English locale.
+                        DateFormat dateFormat = new SimpleDateFormat("EEE hh:mm a", locale);
+
+                        String callTypeGroup = null;
+                        // Now and yesterday are captured once before the loop, so every row is
+                        // compared with the same reference moment.
+                        Date nowDate = Calendar.getInstance().getTime();
+
+                        Calendar yesterdayCal = Calendar.getInstance();
+                        yesterdayCal.add(Calendar.DAY_OF_YEAR, -1);
+                        Date yesterdayDate = yesterdayCal.getTime();
+
+                        while (callCursor.moveToNext()) {
+                            int callTypeCode = callCursor.getInt(callCursor.getColumnIndexOrThrow("type"));
+
+                            long timestampMillis = callCursor.getLong(callCursor.getColumnIndexOrThrow("date"));
+
+                            int durationInSecs = callCursor.getInt(callCursor.getColumnIndexOrThrow("duration"));
+
+                            formattedTime = dateFormat.format(new Date(timestampMillis));
+
+                            String previousGroup = callTypeGroup;
+
+                            Date callDate = new Date(timestampMillis);
+                            j9.i0_2.e(nowDate, "today");
+                            // Comparing yyyyMMdd strings tests calendar-day equality in the
+                            // default time zone. A call at 23:59 and one at 00:01 the next morning
+                            // land in different groups.
+                            DateFormat todayFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+                            if (j9.i0_2.a(todayFormat.format(callDate), todayFormat.format(nowDate))) {
+                                callTypeGroup = adapterContext.getResources().getString(R.string.today);
+                            } else {
+                                j9.i0_2.e(yesterdayDate, "yesterday");
+                                DateFormat yesterdayFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+                                if (j9.i0_2.a(yesterdayFormat.format(callDate), yesterdayFormat.format(yesterdayDate))) {
+                                    callTypeGroup = adapterContext.getResources().getString(R.string.yesterday);
+                                } else {
+                                    callTypeGroup = adapterContext.getResources().getString(R.string.older);
+                                }
+                            }
+                            j9.i0_2.e(callTypeGroup, "when {\n                 \u2026.older)\n                }");
+                            // A header row is added whenever the day group changes
+                            if (!j9.i0_2.a(callTypeGroup, previousGroup)) {
+                                Object headerCreator = CallDetailModel.CREATOR;
+                                callDetails.add(new CallDetailModel(0, 0, "", "", callTypeGroup, true));
+                            }
+
+                            ub.d_2 callTypeResult;
+
+                            // Codes follow the CallLog.Calls type values 1 to 7. Any other code
+                            // becomes UNKNOWN, and both UNKNOWN and ANSWERED EXTERNALLY reuse the
+                            // missed-call icon.
+                            switch (callTypeCode) {
+                                case 1:
+                                    callTypeResult =
+                                            new ub.d_2("INCOMING", R.drawable.ic_incoming);
+                                    break;
+                                case 2:
+                                    callTypeResult =
+                                            new ub.d_2("OUTGOING", R.drawable.ic_outgoing);
+                                    break;
+                                case 3:
+                                    callTypeResult =
+                                            new ub.d_2("MISSED", R.drawable.ic_missed_call);
+                                    break;
+                                case 4:
+                                    callTypeResult =
+                                            new ub.d_2("VOICEMAIL", R.drawable.ic_voice_mail);
+                                    break;
+                                case 5:
+                                    callTypeResult =
+                                            new ub.d_2("REJECTED", R.drawable.ic_rejected);
+                                    break;
+                                case 6:
+                                    callTypeResult =
+                                            new ub.d_2("BLOCKED", R.drawable.ic_blocked);
+                                    break;
+                                case 7:
+                                    callTypeResult =
+                                            new ub.d_2("ANSWERED EXTERNALLY", R.drawable.ic_missed_call);
+                                    break;
+                                default:
+                                    callTypeResult =
+                                            new ub.d_2("UNKNOWN", R.drawable.ic_missed_call);
+                                    break;
+                            }
+
+                            String callTypeLabel = (String) callTypeResult.a;
+                            int callTypeIcon = ((Number) callTypeResult.b).intValue();
+
+                            Object detailCreator = CallDetailModel.CREATOR;
+                            j9.i0_2.e(formattedTime, "formattedTime");
+                            callDetails.add(new CallDetailModel(durationInSecs, callTypeIcon, callTypeLabel, formattedTime, callTypeGroup, false));
+                        }
+                    } catch (Throwable throwable) {
+                        // A failure is rethrown only after the finally passes the cursor and the
+                        // throwable to the helper. A normal run reaches the same helper with null
+                        // below.
+                        try {
+                            throw throwable;
+                        } finally {
+                            z6.v4_2.e(closeable, throwable);
+                        }
+                    }
+                    z6.v4_2.e(closeable, null);
+                }
+                Intent historyIntent = new Intent(adapterContext, HistoryItemActivity.class);
+                // String.valueOf turns a null payload into the text "null". The same applies to
+                // type, date and photo URI.
+                historyIntent.putExtra("name", String.valueOf(callType));
+                historyIntent.putExtra("number", phoneNumber);
+                historyIntent.putExtra("type", String.valueOf(historyData.type));
+                historyIntent.putExtra("date", String.valueOf(historyData.date));
+                historyIntent.putExtra("profile", String.valueOf(historyData.photoUri));
+                // colorIndex is unboxed here, so it must not be null.
+                historyIntent.putExtra("colorIndex", historyData.colorIndex.intValue());
+                historyIntent.putExtra("duration", "");
+                // The list is copied into an ArrayList, which this extra requires. Each
+                // CallDetailModel travels as a Parcelable.
+                historyIntent.putParcelableArrayListExtra("callDetails", new ArrayList(callDetails));
+                adapterContext.startActivity(historyIntent);
+                // The dialog argument for this branch must be a HistoryViewHolder. Its call row is
+                // set to GONE (8) and its highlight is cleared after the launch.
+                HistoryViewHolder historyHolder = (HistoryViewHolder) holder;
+                historyHolder.callLayout.setVisibility(8);
+                historyHolder.mainLayout.setBackground(null);
+                return;
+            default:
+                SettingsFlagHolder settingsFlagHolder = (SettingsFlagHolder) target;
+                TextView selectedTimeTxt = (TextView) extra;
+                EditText titleInput = (EditText) payload;
+                g.k0_2 alarmDialog = (g.j_2) dialog;
+                int initialValue = SettingsFlagHolder.INITIAL_VALUE;
+                String selectedTime = selectedTimeTxt.getText().toString();
+                String alarmTitle = titleInput.getText().toString().trim();
+                // A title that is empty after trimming keeps the dialog open with an error and
+                // schedules nothing.
+                if (alarmTitle.isEmpty()) {
+                    titleInput.setError("Please enter a title");
+                } else {
+                    Log.e("Selected_DateWWWW", j_2.o("Title: ", alarmTitle, "Selected_Date: ") + settingsFlagHolder.selectedDate + " Selected_Time: " + selectedTime);
+                    settingsFlagHolder.alarmList.add(new AlarmItem(alarmTitle, selectedTime, settingsFlagHolder.selectedDate));
+                    settingsFlagHolder.alarmAdapter.d();
+                    settingsFlagHolder.U();
+                    String selectedDate = settingsFlagHolder.selectedDate;
+                    // The new alarm is appended, so its index is size() - 1. That index is both
+                    // the notification position and the PendingIntent request code.
+                    int notificationPosition = settingsFlagHolder.alarmList.size() - 1;
+                    // Notification channels exist only from API 26, so older versions skip this
+                    // step.
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        NotificationChannel channel = a_2.y();
+                        a_2.B(channel);
+                        NotificationManager notificationManager = settingsFlagHolder.N().getSystemService(NotificationManager.class);
+                        if (notificationManager != null) {
+                            notificationManager.createNotificationChannel(channel);
+                        }
+                    }
+                    Intent alarmIntentNew = new Intent(settingsFlagHolder.N(), NotificationReceiver.class);
+                    alarmIntentNew.putExtra("title", alarmTitle);
+                    alarmIntentNew.putExtra("channelId", "all_notifications");
+                    alarmIntentNew.putExtra("notificationPosition", notificationPosition);
+                    // 201326592 is FLAG_IMMUTABLE (0x04000000) plus FLAG_UPDATE_CURRENT
+                    // (0x08000000). Alarms with the same index share one PendingIntent, and the
+                    // newer extras replace the older ones.
+                    PendingIntent pendingIntentNew = PendingIntent.getBroadcast(settingsFlagHolder.N(), notificationPosition, alarmIntentNew, 201326592);
+                    // Date and time are joined, for example the selected date followed by " 07:30
+                    // PM". Parsing uses the default locale, so the AM/PM marker must match it.
+                    String datePattern = "yyyy-MM-dd hh:mm a";
+                    SimpleDateFormat sdfNew = new SimpleDateFormat(datePattern);
+                    try {
+                        Date date = sdfNew.parse(selectedDate + " " + selectedTime);
+                        Calendar calendarNew = Calendar.getInstance();
+                        calendarNew.setTime(date);
+                        AlarmManager alarmManagerNew = (AlarmManager) settingsFlagHolder.N().getSystemService("alarm");
+                        if (alarmManagerNew != null) {
+                            // Type 0 is RTC_WAKEUP: it uses wall-clock time and wakes the device.
+                            // A time already in the past fires at once.
+                            alarmManagerNew.setExact(0, calendarNew.getTimeInMillis(), pendingIntentNew);
+                        }
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
+                    alarmDialog.dismiss();
+                }
+                return;
+        }
+    }
+}

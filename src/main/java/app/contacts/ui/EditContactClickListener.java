@@ -1,0 +1,230 @@
+package app.contacts.ui;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.DatePicker;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.group.contactlist.calldialer.Activity.AddContactActivity;
+import com.group.contactlist.calldialer.Activity.EditContactActivity;
+import com.group.contactlist.calldialer.R;
+
+import java.util.ArrayList;
+
+/**
+ * One listener class serves every tappable control on the edit screen. The integer type picks the
+ * action, and each instance stays bound to one activity and one type for its whole life.
+ */
+public final class EditContactClickListener implements View.OnClickListener {
+
+    // selects which click action of the edit screen this listener performs
+    public final int type;
+    public final EditContactActivity activity;
+
+    public EditContactClickListener(EditContactActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Types 0 to 15 each have their own branch. Any other value, including a negative one,
+        // falls to the default and opens the image picker.
+        switch (this.type) {
+
+            case 0: {
+                boolean contactUpdated = EditContactActivity.isContactUpdated;
+                this.activity.onBackPressed();
+                return;
+            }
+            case 1: {
+                boolean contactUpdated = EditContactActivity.isContactUpdated;
+                // attachToRoot is false, so inflate returns the new row rather than the container.
+                // The row is then added exactly once by the addView call below, while still taking
+                // its layout params from the container.
+                View inflate = LayoutInflater.from(this.activity).inflate(R.layout.edit_multi_number, this.activity.getNumberContainer(), false);
+                View findViewById = inflate.findViewById(R.id.edit_multi_number);
+                AppCompatEditText appCompatEditText = (AppCompatEditText) findViewById;
+                View findViewById2 = inflate.findViewById(R.id.add_edit_number_spinner);
+                Spinner spinner = (Spinner) findViewById2;
+                // Each tap appends another row and keeps the earlier ones, so the container can
+                // hold any number of numbers.
+                this.activity.getNumberContainer().addView(inflate);
+                ArrayAdapter<CharSequence> createFromResource = ArrayAdapter.createFromResource(this.activity, R.array.number_spinner_array, android.R.layout.simple_spinner_item);
+                createFromResource.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spinner.setAdapter(createFromResource);
+                appCompatEditText.requestFocus();
+                return;
+            }
+            case 2: {
+                boolean contactUpdated = EditContactActivity.isContactUpdated;
+                View inflate2 = LayoutInflater.from(this.activity).inflate(R.layout.edit_multi_email, this.activity.getEmailContainer(), false);
+                View findViewById3 = inflate2.findViewById(R.id.edit_multi_email);
+                AppCompatEditText appCompatEditText2 = (AppCompatEditText) findViewById3;
+                View findViewById4 = inflate2.findViewById(R.id.add_edit_email_spinner);
+                Spinner spinner2 = (Spinner) findViewById4;
+                this.activity.getEmailContainer().addView(inflate2);
+                ArrayAdapter<CharSequence> createFromResource2 = ArrayAdapter.createFromResource(this.activity, R.array.email_spinner_array, android.R.layout.simple_spinner_item);
+                createFromResource2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spinner2.setAdapter(createFromResource2);
+                appCompatEditText2.requestFocus();
+                return;
+            }
+            case 3: {
+                boolean contactUpdated = EditContactActivity.isContactUpdated;
+                View inflate3 = LayoutInflater.from(this.activity).inflate(R.layout.edit_multi_address, this.activity.getAddressContainer(), false);
+                View findViewById5 = inflate3.findViewById(R.id.edit_multi_address);
+                AppCompatEditText appCompatEditText3 = (AppCompatEditText) findViewById5;
+                View findViewById6 = inflate3.findViewById(R.id.add_edit_address_spinner);
+                Spinner spinner3 = (Spinner) findViewById6;
+                ArrayAdapter<CharSequence> createFromResource3 = ArrayAdapter.createFromResource(this.activity, R.array.address_spinner_array, android.R.layout.simple_spinner_item);
+                createFromResource3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spinner3.setAdapter(createFromResource3);
+                this.activity.getAddressContainer().addView(inflate3);
+                appCompatEditText3.requestFocus();
+                return;
+            }
+            case 4: {
+                boolean contactUpdated = EditContactActivity.isContactUpdated;
+                View inflate4 = LayoutInflater.from(this.activity).inflate(R.layout.edit_multi_date, this.activity.getDateContainer(), false);
+                View findViewById7 = inflate4.findViewById(R.id.edit_multi_date);
+                TextView textView = (TextView) findViewById7;
+                View findViewById8 = inflate4.findViewById(R.id.add_edit_date_spinner);
+                Spinner spinner4 = (Spinner) findViewById8;
+                this.activity.getDateContainer().addView(inflate4);
+                // The click handler is given this row's own TextView, so a picked date fills only
+                // the row that was tapped, even when several date rows exist.
+                textView.setOnClickListener(new DialogOkListener(this.activity, 3, textView));
+                ArrayAdapter<CharSequence> createFromResource4 = ArrayAdapter.createFromResource(this.activity, R.array.date_spinner_array, android.R.layout.simple_spinner_item);
+                createFromResource4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spinner4.setAdapter(createFromResource4);
+                textView.requestFocus();
+                return;
+            }
+            case 5: {
+                boolean contactUpdated = EditContactActivity.isContactUpdated;
+                View inflate5 = LayoutInflater.from(this.activity).inflate(R.layout.edit_multi_website, this.activity.getWebsiteContainer(), false);
+                View findViewById9 = inflate5.findViewById(R.id.edit_multi_website);
+                AppCompatEditText appCompatEditText4 = (AppCompatEditText) findViewById9;
+                this.activity.getWebsiteContainer().addView(inflate5);
+                appCompatEditText4.requestFocus();
+                return;
+            }
+            case 6: {
+                boolean contactUpdated = EditContactActivity.isContactUpdated;
+                View inflate6 = LayoutInflater.from(this.activity).inflate(R.layout.edit_multi_related_person, this.activity.getRelatedPersonContainer(), false);
+                View findViewById10 = inflate6.findViewById(R.id.edit_multi_related_person);
+                AppCompatEditText appCompatEditText5 = (AppCompatEditText) findViewById10;
+                View findViewById11 = inflate6.findViewById(R.id.add_edit_related_person_spinner);
+                Spinner spinner5 = (Spinner) findViewById11;
+                ArrayAdapter<CharSequence> createFromResource5 = ArrayAdapter.createFromResource(this.activity, R.array.related_person_spinner_array, android.R.layout.simple_spinner_item);
+                createFromResource5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spinner5.setAdapter(createFromResource5);
+                this.activity.getRelatedPersonContainer().addView(inflate6);
+                appCompatEditText5.requestFocus();
+                return;
+            }
+            case 7: {
+                boolean contactUpdated = EditContactActivity.isContactUpdated;
+                // The account list may be empty. The dialog then shows only the phone storage
+                // entry.
+                Account[] accounts = AccountManager.get(this.activity).getAccounts();
+                ArrayList arrayList = new ArrayList();
+                // The phone storage entry is placed first, so each dialog position is one ahead of
+                // the accounts array. With two accounts the dialog shows three rows, and
+                // accounts[0] sits at position 1.
+                arrayList.add("Phone Storage");
+                ArrayList arrayList2 = new ArrayList(accounts.length);
+
+                for (Account account : accounts) {
+                    String str = account.name;
+                    arrayList2.add(str);
+                }
+                arrayList.addAll(arrayList2);
+                // The dialog items are built from arrayList, but the picker is handed the raw
+                // accounts array. This keeps the offset of one between a tapped position and its
+                // account.
+                new AlertDialog.Builder(this.activity).setTitle(this.activity.getResources().getString(R.string.select_account)).setAdapter(new ArrayAdapter<>(this.activity, android.R.layout.simple_list_item_1, arrayList.toArray(new String[0])), new AccountPickerListener(this.activity, accounts, 1)).show();
+                return;
+            }
+            case 8: {
+                boolean contactUpdated = EditContactActivity.isContactUpdated;
+                // The field must be enabled before requestFocus, because a disabled view does not
+                // take focus.
+                this.activity.getFirstNameField().setEnabled(true);
+                this.activity.getFirstNameField().requestFocus();
+                return;
+            }
+            case 9: {
+                boolean contactUpdated = EditContactActivity.isContactUpdated;
+                this.activity.getNumberField().setEnabled(true);
+                this.activity.getNumberField().requestFocus();
+                return;
+            }
+            case 10: {
+                boolean contactUpdated = EditContactActivity.isContactUpdated;
+                this.activity.getAddressField().setEnabled(true);
+                this.activity.getAddressField().requestFocus();
+                return;
+            }
+            case 11: {
+                boolean contactUpdated = EditContactActivity.isContactUpdated;
+                this.activity.getEmailField().setEnabled(true);
+                this.activity.getEmailField().requestFocus();
+                return;
+            }
+            case 12: {
+                boolean contactUpdated = EditContactActivity.isContactUpdated;
+                this.activity.getCompanyField().setEnabled(true);
+                this.activity.getCompanyField().requestFocus();
+                return;
+            }
+            case 13: {
+                boolean contactUpdated = EditContactActivity.isContactUpdated;
+                // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is
+                // zero-based, which is what DatePickerDialog expects, so the picker opens on the
+                // activity's stored date.
+                DatePickerDialog datePickerDialog = new DatePickerDialog(this.activity, R.style.DialogTheme, new DatePickerListener(this.activity, 1), this.activity.calendar.get(1), this.activity.calendar.get(2), this.activity.calendar.get(5));
+                DatePicker datePicker = datePickerDialog.getDatePicker();
+                // The limit is taken when the dialog opens, so dates after that moment cannot be
+                // picked.
+                datePicker.setMaxDate(System.currentTimeMillis());
+                datePickerDialog.show();
+                return;
+            }
+            case 14: {
+                boolean contactUpdated = EditContactActivity.isContactUpdated;
+                this.activity.getPositionField().setEnabled(true);
+                this.activity.getPositionField().requestFocus();
+                return;
+            }
+            case 15: {
+                boolean contactUpdated = EditContactActivity.isContactUpdated;
+                this.activity.getWebsiteField().setEnabled(true);
+                this.activity.getWebsiteField().requestFocus();
+                return;
+            }
+
+            default: {
+                boolean contactUpdated = EditContactActivity.isContactUpdated;
+                // This is a pick request over the shared image store. The chosen image comes back
+                // to the activity's result callback under request code 1002, so that code must
+                // match the one checked there.
+                Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                boolean contactSaved = AddContactActivity.contactSaved;
+                this.activity.startActivityForResult(intent, 1002);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package app.contacts.ui;
+
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.TextView;
+
+import com.group.contactlist.calldialer.Activity.AddContactActivity;
+import com.group.contactlist.calldialer.Activity.ContactViewActivity;
+import com.group.contactlist.calldialer.Activity.HistoryItemActivity;
+
+/**
+ * actionIndex selects the button: 0 is back, 1 video call, 2 dial, 3 SMS and 4 open contact. Any
+ * other value opens the add-contact screen.
+ */
+public final class HistoryItemClickListener implements View.OnClickListener {
+    public final HistoryItemActivity historyItem;
+    public final int actionIndex;
+
+    public HistoryItemClickListener(HistoryItemActivity historyItem, int actionIndex) {
+        this.actionIndex = actionIndex;
+        this.historyItem = historyItem;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String number;
+        String historyNumber;
+        String dialNumber;
+        switch (this.actionIndex) {
+            case 0:
+                int initialValueBack = HistoryItemActivity.INITIAL_VALUE;
+                j9.i0_2.f(this.historyItem, "this$0");
+                this.historyItem.onBackPressed();
+                return;
+            case 1:
+                int initialValueVideo = HistoryItemActivity.INITIAL_VALUE;
+                j9.i0_2.f(this.historyItem, "this$0");
+                number = this.historyItem.phoneNumber;
+
+                j9.i0_2.c(number);
+                String videoCallAction = "com.android.phone.videocall";
+
+                try {
+                    // The platform video-call action is tried first. If no activity resolves it, a
+                    // specific package's call action is launched. If that package is absent,
+                    // startActivity throws and the exception is only printed.
+                    Intent videoCallIntent = new Intent(videoCallAction);
+                    videoCallIntent.putExtra("videocall", true);
+                    videoCallIntent.setData(Uri.parse("tel:" + number));
+                    if (videoCallIntent.resolveActivity(this.historyItem.getPackageManager()) != null) {
+                        this.historyItem.startActivity(videoCallIntent);
+                    } else {
+                        Intent demoVideoCallIntent = new Intent();
+                        demoVideoCallIntent.setPackage("com.google.android.apps.tachyon");
+                        demoVideoCallIntent.setAction("com.google.android.apps.tachyon.action.CALL");
+                        demoVideoCallIntent.setData(Uri.parse("tel:" + number));
+                        this.historyItem.startActivity(demoVideoCallIntent);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
+            case 2:
+                int initialValueDial = HistoryItemActivity.INITIAL_VALUE;
+                j9.i0_2.f(this.historyItem, "this$0");
+                dialNumber = this.historyItem.phoneNumber;
+
+                // ACTION_DIAL only opens the dialer with the number filled in and places no call.
+                // A null number becomes "tel:null".
+                Intent callIntent = new Intent("android.intent.action.DIAL");
+                callIntent.setData(Uri.parse("tel:" + dialNumber));
+                this.historyItem.startActivity(callIntent);
+                return;
+            case 3:
+                int initialValueSms = HistoryItemActivity.INITIAL_VALUE;
+                j9.i0_2.f(this.historyItem, "this$0");
+                // The smsto: scheme opens a message composer addressed to the number.
+                Uri smsUri = Uri.parse("smsto:" + this.historyItem.phoneNumber);
+                Intent smsIntent = new Intent("android.intent.action.SENDTO", smsUri);
+                this.historyItem.startActivity(smsIntent);
+                return;
+            case 4:
+                int initialValueLookup = HistoryItemActivity.INITIAL_VALUE;
+                j9.i0_2.f(this.historyItem, "this$0");
+                ContentResolver contentResolver = this.historyItem.getContentResolver();
+                j9.i0_2.e(contentResolver, "getContentResolver()");
+                Uri filterBaseUri = ContactsContract.PhoneLookup.CONTENT_FILTER_URI;
+                String phoneNumber = this.historyItem.phoneNumber;
+                String lookupNumber = phoneNumber;
+
+                // The number is URI-encoded before being appended as a path segment, so characters
+                // such as + or # stay part of the lookup.
+                String encode = Uri.encode(lookupNumber);
+                Uri filterUri = Uri.withAppendedPath(filterBaseUri, encode);
+                String[] projection = new String[]{"display_name", "_id"};
+                Cursor cursor = contentResolver.query(
+                        filterUri,
+                        projection,
+                        null,
+                        null,
+                        null
+                );
+                // If no contact matches, empty id and name strings are passed on. If several
+                // match, the last row wins.
+                String contactName = "";
+                String contactId = "";
+                Cursor lookupCursor = cursor;
+                // The loop needs a cursor from the query.
+                j9.i0_2.c(lookupCursor);
+                while (lookupCursor.moveToNext()) {
+                    String displayName = cursor.getString(cursor.getColumnIndexOrThrow("display_name"));
+                    j9.i0_2.e(displayName, "cursor.getString(cursor.\u2026honeLookup.DISPLAY_NAME))");
+                    String nameValue = displayName;
+                    contactName = nameValue;
+                    String lookupId = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
+                    j9.i0_2.e(lookupId, "cursor.getString(cursor.\u2026ontract.PhoneLookup._ID))");
+                    contactId = lookupId;
+                }
+                cursor.close();
+                Intent contactView = new Intent(this.historyItem, ContactViewActivity.class);
+                contactView.putExtra("contactListId", contactId);
+                contactView.putExtra("contactListName", contactName);
+                contactView.putExtra("contactProfileUri", this.historyItem.profileUrl);
+                this.historyItem.startActivity(contactView);
+                return;
+            default:
+                int initialValueAdd = HistoryItemActivity.INITIAL_VALUE;
+                j9.i0_2.f(this.historyItem, "this$0");
+                Intent addContactIntent = new Intent(this.historyItem, AddContactActivity.class);
+                TextView numberText = this.historyItem.numberLabel;
+                // If the number label was never bound, this branch throws instead of opening the
+                // add screen.
+                if (numberText == null) {
+                    j9.i0_2.H("tl_number");
+                    throw null;
+                } else {
+                    TextView textView = numberText;
+                    historyNumber = textView.getText().toString();
+                }
+                // The number is read from the displayed label rather than phoneNumber, so it
+                // carries whatever formatting the label shows.
+                addContactIntent.putExtra("historyNumber", historyNumber);
+                this.historyItem.startActivity(addContactIntent);
+                return;
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.contacts.ui;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.group.contactlist.calldialer.Activity.MainActivity;
+
+import i2.f_2;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Keeps the tab strip and the activity's ready flag in step with the pager. Any call to a also
+ * drops list selections and search focus.
+ */
+public final class MainPagerListener implements f_2 {
+
+    public final MainActivity activity;
+
+    public MainPagerListener(MainActivity activity) {
+
+        this.activity = activity;
+    }
+
+    /**
+     * Does the same work for every state value.
+     */
+    @Override
+    public void a(int state) {
+
+        MainActivity activity=this.activity;
+        MainActivity.clearSelections(activity);
+        activity.getSearchView().t();
+        activity.getSearchView().clearFocus();
+    }
+
+    @Override
+    public void b(int position) {
+
+        MainActivity activity=this.activity;
+        TabLayout tabLayout = activity.tabLayout;
+        if (tabLayout == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
+            throw null;
+        }
+        // getTabAt returns null for a position that has no tab, and then no tab is selected.
+        TabLayout.Tab tab = tabLayout.getTabAt(position);
+        if (tab != null) {
+            tab.select();
+        }
+        ViewPager viewPager = activity.viewPager;
+        if (viewPager == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewPager");
+            throw null;
+        }
+        // The flag is set only for pages after the first two.
+        if (viewPager.getCurrentItem() != 0) {
+            ViewPager pager = activity.viewPager;
+            if (pager == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("viewPager");
+                throw null;
+            }
+            if (pager.getCurrentItem() != 1) {
+                activity.ready = true;
+                return;
+            }
+        }
+        // Pages 0 and 1 leave ready cleared.
+        activity.ready = false;
+    }
+
+    @Override
+    public void c(float offset, int pixels) {
+    }
+}

@@ -1,0 +1,71 @@
+package app.contacts.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.group.contactlist.calldialer.Activity.ContactViewActivity;
+
+import image.ImageTarget;
+import runtime.Intrinsics;
+
+/**
+ * Image target that puts a loaded bitmap into the contact screen's profile picture. Both mode
+ * values behave the same.
+ */
+public final class ProfilePicTarget extends ImageTarget {
+
+    public final int mode;
+
+    public final ContactViewActivity contactActivity;
+
+
+    public ProfilePicTarget(ContactViewActivity contactActivity, int mode) {
+        this.mode = mode;
+        this.contactActivity = contactActivity;
+    }
+
+    @Override
+    public final void onLoadCleared(Drawable drawable) {
+    }
+
+    @Override
+    public final void onResourceReady(Object resource) {
+        // resource must be a Bitmap; any other type throws ClassCastException.
+        switch (this.mode) {
+            case 0:
+                showBitmap((Bitmap) resource);
+                return;
+            default:
+                showBitmap((Bitmap) resource);
+                return;
+        }
+    }
+
+    public final void showBitmap(Bitmap resource) {
+        switch (this.mode) {
+            case 0:
+                ContactViewActivity contactViewActivity = this.contactActivity;
+                ImageView imageView = contactViewActivity.profilePicView;
+                // A null view means the field was never assigned. The exception names it
+                // "iv_profile_pic".
+                if (imageView != null) {
+                    imageView.setImageBitmap(resource);
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_profile_pic");
+                    throw null;
+                }
+            default:
+                ContactViewActivity contactViewActivity2 = this.contactActivity;
+                ImageView imageView2 = contactViewActivity2.profilePicView;
+                if (imageView2 != null) {
+                    imageView2.setImageBitmap(resource);
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_profile_pic");
+                    throw null;
+                }
+        }
+    }
+}

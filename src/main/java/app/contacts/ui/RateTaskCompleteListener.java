@@ -1,0 +1,38 @@
+package app.contacts.ui;
+
+import android.content.SharedPreferences;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.group.contactlist.calldialer.Activity.MainActivity;
+
+import prefs.AppPreferences;
+
+// Rating flow result handler; remembers a successful rating.
+public final class RateTaskCompleteListener implements OnCompleteListener {
+
+    public final MainActivity activity;
+
+    public RateTaskCompleteListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        Toolbar toolbar = MainActivity.toolbar;
+        MainActivity activity = this.activity;
+        // Set on every completion, success or failure, so the activity knows a review flow has
+        // finished.
+        activity.reviewRequested = true;
+        if (task.isSuccessful()) {
+            AppPreferences appPreferences = activity.prefsHelper;
+            SharedPreferences.Editor editor = appPreferences.editor;
+            // Stored only when the task succeeds. apply writes in the background without blocking
+            // the UI thread.
+            editor.putBoolean("rate_submit", true);
+            editor.apply();
+        }
+    }
+}

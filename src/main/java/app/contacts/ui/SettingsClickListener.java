@@ -1,0 +1,407 @@
+package app.contacts.ui;
+
+import android.content.ActivityNotFoundException;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.group.contactlist.calldialer.Activity.AboutActivity;
+import com.group.contactlist.calldialer.Activity.LanguageActivity;
+import com.group.contactlist.calldialer.Activity.SettingsActivity;
+import com.group.contactlist.calldialer.CustomClass.CustomCheckBox;
+import com.group.contactlist.calldialer.R;
+import g.i_2;
+import g.j_2;
+import j9.Intrinsics;
+import r5.MergeContactsTask;
+import ya.AppPreferences;
+
+/**
+ * One click listener class serves every settings row, and the action number chosen at construction
+ * decides what a click does. Cases 1 and 2 run the same body, as do 3 and 4, and 5 and 6, so a
+ * change to one of a pair should be made to both.
+ */
+public final class SettingsClickListener implements View.OnClickListener {
+    /**
+     * Values 0 to 14 each have their own case. Every other value, including negatives, opens the
+     * contact fields dialog.
+     */
+    public final int action;
+
+    public final SettingsActivity activity;
+
+    public SettingsClickListener(SettingsActivity settingsActivity, int action) {
+        this.action = action;
+        this.activity = settingsActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Only cases 5, 6 and 7 use this. It stays false unless the checked branch sets it, so the
+        // stored flag always matches the checkbox. Each case returns, so the value never carries
+        // over into another case.
+        boolean enabled = false;
+        switch (this.action) {
+            case 0: {
+                int code = SettingsActivity.DEFAULT_CODE;
+                Intrinsics.f(this.activity, "this$0");
+                this.activity.onBackPressed();
+                return;
+            }
+            case 1: {
+                int code = SettingsActivity.DEFAULT_CODE;
+                Intrinsics.f(this.activity, "this$0");
+                if (this.activity.getCbMergeContacts().isChecked()) {
+                    AppPreferences appPreferences = this.activity.preferences;
+                    Intrinsics.c(appPreferences);
+                    SharedPreferences.Editor editor = appPreferences.editor;
+                    // The flag is saved before the merge task starts, so it is recorded even if
+                    // the task later fails. apply() updates the in-memory value at once and writes
+                    // to disk in the background.
+                    editor.putBoolean("is_merge_contacts", true);
+                    editor.apply();
+                    ContentResolver contentResolver = this.activity.getContentResolver();
+                    Intrinsics.e(contentResolver, "contentResolver");
+                    // The merge runs only when the box is checked. Unchecking just stores false
+                    // and does not undo an earlier merge.
+                    new MergeContactsTask(contentResolver).execute(new Void[0]);
+                } else {
+                    AppPreferences appPreferences = this.activity.preferences;
+                    Intrinsics.c(appPreferences);
+                    SharedPreferences.Editor editor = appPreferences.editor;
+                    editor.putBoolean("is_merge_contacts", false);
+                    editor.apply();
+                }
+                return;
+            }
+            case 2: {
+                int code = SettingsActivity.DEFAULT_CODE;
+                Intrinsics.f(this.activity, "this$0");
+                if (this.activity.getCbMergeContacts().isChecked()) {
+                    AppPreferences appPreferences = this.activity.preferences;
+                    Intrinsics.c(appPreferences);
+                    SharedPreferences.Editor editor = appPreferences.editor;
+                    editor.putBoolean("is_merge_contacts", true);
+                    editor.apply();
+                    ContentResolver contentResolver = this.activity.getContentResolver();
+                    Intrinsics.e(contentResolver, "contentResolver");
+                    new MergeContactsTask(contentResolver).execute(new Void[0]);
+                } else {
+                    AppPreferences appPreferences = this.activity.preferences;
+                    Intrinsics.c(appPreferences);
+                    SharedPreferences.Editor editor = appPreferences.editor;
+                    editor.putBoolean("is_merge_contacts", false);
+                    editor.apply();
+                }
+                return;
+            }
+            case 3: {
+                int code = SettingsActivity.DEFAULT_CODE;
+                Intrinsics.f(this.activity, "this$0");
+                AppPreferences appPreferences = this.activity.preferences;
+                Intrinsics.c(appPreferences);
+                boolean isChecked = this.activity.getCbShowContactThumbnails().isChecked();
+                SharedPreferences.Editor editor = appPreferences.editor;
+                // The checkbox state is stored as it is, so show_thumbnail follows the box in both
+                // directions.
+                editor.putBoolean("show_thumbnail", isChecked);
+                editor.apply();
+                return;
+            }
+            case 4: {
+                int code = SettingsActivity.DEFAULT_CODE;
+                Intrinsics.f(this.activity, "this$0");
+                AppPreferences appPreferences = this.activity.preferences;
+                Intrinsics.c(appPreferences);
+                boolean isChecked = this.activity.getCbShowContactThumbnails().isChecked();
+                SharedPreferences.Editor editor = appPreferences.editor;
+                editor.putBoolean("show_thumbnail", isChecked);
+                editor.apply();
+                return;
+            }
+            case 5: {
+                int code = SettingsActivity.DEFAULT_CODE;
+                Intrinsics.f(this.activity, "this$0");
+                AppPreferences appPreferences;
+                if (this.activity.getCbShowPhoneNumber().isChecked()) {
+                    appPreferences = this.activity.preferences;
+                    Intrinsics.c(appPreferences);
+                    enabled = true;
+                } else {
+                    appPreferences = this.activity.preferences;
+                    Intrinsics.c(appPreferences);
+                }
+                SharedPreferences.Editor editor = appPreferences.editor;
+                editor.putBoolean("show_phone_number", enabled);
+                editor.apply();
+                return;
+            }
+            case 6: {
+                int code = SettingsActivity.DEFAULT_CODE;
+                Intrinsics.f(this.activity, "this$0");
+                AppPreferences appPreferences;
+                if (this.activity.getCbShowPhoneNumber().isChecked()) {
+                    appPreferences = this.activity.preferences;
+                    Intrinsics.c(appPreferences);
+                    enabled = true;
+                } else {
+                    appPreferences = this.activity.preferences;
+                    Intrinsics.c(appPreferences);
+                }
+                SharedPreferences.Editor editor = appPreferences.editor;
+                editor.putBoolean("show_phone_number", enabled);
+                editor.apply();
+                return;
+            }
+            case 7: {
+                int code = SettingsActivity.DEFAULT_CODE;
+                Intrinsics.f(this.activity, "this$0");
+                // If the checkbox field is null, this throws before any preference is written.
+                CompoundButton button = this.activity.cbStartNameWithSurname;
+                if (button == null) {
+                    Intrinsics.H("cb_start_name_with_surname");
+                    throw null;
+                }
+                AppPreferences appPreferences;
+                if (button.isChecked()) {
+                    appPreferences = this.activity.preferences;
+                    Intrinsics.c(appPreferences);
+                    enabled = true;
+                } else {
+                    appPreferences = this.activity.preferences;
+                    Intrinsics.c(appPreferences);
+                }
+                SharedPreferences.Editor editor = appPreferences.editor;
+                editor.putBoolean("show_start_with_surname", enabled);
+                editor.apply();
+                return;
+            }
+            case 8: {
+                int code = SettingsActivity.DEFAULT_CODE;
+                Intrinsics.f(this.activity, "this$0");
+                // The theme dialog is built anew on every click. The views found here replace the
+                // activity's rbLight, rbDark, diaOk and diaCancel fields, so those fields always
+                // refer to the most recently opened dialog.
+                View dialogView = this.activity.getLayoutInflater().inflate(R.layout.dialog_theme, null);
+                View rbLightView = dialogView.findViewById(R.id.rb_light);
+                Intrinsics.e(rbLightView, "dialogView.findViewById(R.id.rb_light)");
+                this.activity.rbLight = (RadioButton) rbLightView;
+                View rbDarkView = dialogView.findViewById(R.id.rb_dark);
+                Intrinsics.e(rbDarkView, "dialogView.findViewById(R.id.rb_dark)");
+                this.activity.rbDark = (RadioButton) rbDarkView;
+                View okView = dialogView.findViewById(R.id.dia_ok);
+                Intrinsics.e(okView, "dialogView.findViewById(R.id.dia_ok)");
+                this.activity.diaOk = (TextView) okView;
+                View cancelView = dialogView.findViewById(R.id.dia_cancel);
+                Intrinsics.e(cancelView, "dialogView.findViewById(R.id.dia_cancel)");
+                this.activity.diaCancel = (TextView) cancelView;
+                i_2 dialogBuilder = new i_2(this.activity);
+                dialogBuilder.t(dialogView);
+                j_2 dialog = dialogBuilder.u();
+                AppPreferences appPreferences = this.activity.preferences;
+                Intrinsics.c(appPreferences);
+                CompoundButton uncheckedButton;
+                // An unset is_switch counts as true, so the light option is preselected until a
+                // choice has been stored.
+                if (appPreferences.preferences.getBoolean("is_switch", true)) {
+                    CompoundButton rbLight = this.activity.rbLight;
+                    if (rbLight == null) {
+                        Intrinsics.H("rb_light");
+                        throw null;
+                    }
+                    rbLight.setChecked(true);
+                    uncheckedButton = this.activity.rbDark;
+                    if (uncheckedButton == null) {
+                        Intrinsics.H("rb_dark");
+                        throw null;
+                    }
+                } else {
+                    CompoundButton rbDark = this.activity.rbDark;
+                    if (rbDark == null) {
+                        Intrinsics.H("rb_dark");
+                        throw null;
+                    }
+                    rbDark.setChecked(true);
+                    uncheckedButton = this.activity.rbLight;
+                    if (uncheckedButton == null) {
+                        Intrinsics.H("rb_light");
+                        throw null;
+                    }
+                }
+                // The other option is unchecked explicitly, so exactly one of the two shows as
+                // selected whatever the layout's default is.
+                uncheckedButton.setChecked(false);
+                View diaCancel = this.activity.diaCancel;
+                if (diaCancel == null) {
+                    Intrinsics.H("dia_cancel");
+                    throw null;
+                }
+                diaCancel.setOnClickListener(new DialogClickListener(dialog, 6));
+                View diaOk = this.activity.diaOk;
+                if (diaOk == null) {
+                    Intrinsics.H("dia_ok");
+                    throw null;
+                }
+                // Cancel receives only the dialog. OK also receives the activity, whose fields now
+                // hold this dialog's radio buttons.
+                diaOk.setOnClickListener(new ActivityDialogClickListener(this.activity, 5, dialog));
+                dialog.show();
+                return;
+            }
+            case 9: {
+                int code = SettingsActivity.DEFAULT_CODE;
+                Intrinsics.f(this.activity, "this$0");
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("text/plain");
+                intent.putExtra("android.intent.extra.SUBJECT", "Share App");
+                intent.putExtra("android.intent.extra.TEXT", "Check out this amazing app!");
+                this.activity.startActivity(Intent.createChooser(intent, "Share via"));
+                return;
+            }
+            case 10: {
+                int code = SettingsActivity.DEFAULT_CODE;
+                Intrinsics.f(this.activity, "this$0");
+                Uri uri = Uri.parse("https://privacy.example/contact-privacy-policy.html");
+                this.activity.startActivity(new Intent("android.intent.action.VIEW", uri));
+                return;
+            }
+            case 11: {
+                int code = SettingsActivity.DEFAULT_CODE;
+                Intrinsics.f(this.activity, "this$0");
+                SettingsActivity settingsActivity2 = this.activity;
+                // The store link is built from the running package name, so it always points at
+                // the installed app's own listing.
+                Uri parse = Uri.parse("market://details?id=" + this.activity.getApplication().getPackageName());
+                Intent intent = new Intent("android.intent.action.VIEW", parse);
+                // If no installed app handles the market scheme, startActivity throws
+                // ActivityNotFoundException. It is caught here and a long toast is shown instead
+                // of crashing.
+                try {
+                    settingsActivity2.startActivity(intent);
+                } catch (ActivityNotFoundException unused) {
+                    Toast.makeText(settingsActivity2, "Unable to find market app", 1).show();
+                }
+                return;
+            }
+            case 12: {
+                int code = SettingsActivity.DEFAULT_CODE;
+                Intrinsics.f(this.activity, "this$0");
+                SettingsActivity settingsActivity = this.activity;
+                settingsActivity.startActivity(new Intent(settingsActivity, AboutActivity.class));
+                return;
+            }
+            case 13: {
+                int code = SettingsActivity.DEFAULT_CODE;
+                Intrinsics.f(this.activity, "this$0");
+                SettingsActivity settingsActivity = this.activity;
+                settingsActivity.startActivity(new Intent(settingsActivity, LanguageActivity.class));
+                return;
+            }
+            case 14: {
+                int code = SettingsActivity.DEFAULT_CODE;
+                Intrinsics.f(this.activity, "this$0");
+                View inflate = this.activity.getLayoutInflater().inflate(R.layout.dialog_font_size, null);
+                RadioGroup radioGroup = (RadioGroup) inflate.findViewById(R.id.radioGroup);
+                TextView okButton = (TextView) inflate.findViewById(R.id.tv_font_size_ok);
+                TextView cancelButton = (TextView) inflate.findViewById(R.id.tv_font_size_cancel);
+                i_2 dialogBuilder = new i_2(this.activity);
+                dialogBuilder.t(inflate);
+                j_2 dialog = dialogBuilder.m();
+                // The OK listener gets the radio group and the inflated view, so it reads the
+                // selection when pressed, after the preselection below has been applied.
+                okButton.setOnClickListener(new RadioGroupClickListener(radioGroup, inflate, this.activity, dialog, 1));
+                cancelButton.setOnClickListener(new DialogClickListener(dialog, 7));
+                dialog.show();
+                AppPreferences appPreferences = this.activity.preferences;
+                // With no preferences object or no stored value, the size counts as 16, which
+                // selects Medium.
+                float fontSize = appPreferences != null ? appPreferences.preferences.getFloat("fontSize", 16.0F) : 16.0F;
+                // Pre-select the radio button matching the stored font size
+                int checkedId;
+                // The comparison is exact. Only 14, 16, 18 and 20 map to their own button, and any
+                // other stored value, such as 15.0 or 17.5, falls back to Small.
+                if (fontSize == 14.0F) {
+                    checkedId = R.id.radioButtonSmall;
+                } else if (fontSize == 16.0F) {
+                    checkedId = R.id.radioButtonMedium;
+                } else if (fontSize == 18.0F) {
+                    checkedId = R.id.radioButtonLarge;
+                } else if (fontSize == 20.0F) {
+                    checkedId = R.id.radioButtonExtraLarge;
+                } else {
+                    checkedId = R.id.radioButtonSmall;
+                }
+                radioGroup.check(checkedId);
+                return;
+            }
+            default: {
+                int code = SettingsActivity.DEFAULT_CODE;
+                Intrinsics.f(this.activity, "this$0");
+                View inflate = this.activity.getLayoutInflater().inflate(R.layout.dialog_contact_fields, null);
+                TextView textView = (TextView) inflate.findViewById(R.id.tv_contact_field_ok);
+                TextView textView2 = (TextView) inflate.findViewById(R.id.tv_contact_field_cancel);
+                CustomCheckBox customCheckBox = (CustomCheckBox) inflate.findViewById(R.id.cb_mobile_number);
+                CustomCheckBox customCheckBox2 = (CustomCheckBox) inflate.findViewById(R.id.cb_address);
+                CustomCheckBox customCheckBox3 = (CustomCheckBox) inflate.findViewById(R.id.cb_email);
+                CustomCheckBox customCheckBox4 = (CustomCheckBox) inflate.findViewById(R.id.cb_company);
+                CustomCheckBox customCheckBox5 = (CustomCheckBox) inflate.findViewById(R.id.cb_position);
+                CustomCheckBox customCheckBox6 = (CustomCheckBox) inflate.findViewById(R.id.cb_birthdate);
+                CustomCheckBox customCheckBox7 = (CustomCheckBox) inflate.findViewById(R.id.cb_website);
+                CustomCheckBox customCheckBox8 = (CustomCheckBox) inflate.findViewById(R.id.cb_label);
+                CustomCheckBox customCheckBox9 = (CustomCheckBox) inflate.findViewById(R.id.cb_related_person);
+                CustomCheckBox customCheckBox10 = (CustomCheckBox) inflate.findViewById(R.id.cb_device_email);
+                AppPreferences appPreferences2 = this.activity.preferences;
+                // Each field checkbox counts as checked when its key is unset or when preferences
+                // are missing.
+                customCheckBox.setChecked(appPreferences2 != null ? appPreferences2.preferences.getBoolean("show_mobile_number", true) : true);
+                AppPreferences appPreferences3 = this.activity.preferences;
+                customCheckBox2.setChecked(appPreferences3 != null ? appPreferences3.preferences.getBoolean("show_address", true) : true);
+                AppPreferences appPreferences4 = this.activity.preferences;
+                customCheckBox3.setChecked(appPreferences4 != null ? appPreferences4.preferences.getBoolean("show_email", true) : true);
+                AppPreferences appPreferences5 = this.activity.preferences;
+                customCheckBox4.setChecked(appPreferences5 != null ? appPreferences5.preferences.getBoolean("show_company", true) : true);
+                AppPreferences appPreferences6 = this.activity.preferences;
+                customCheckBox5.setChecked(appPreferences6 != null ? appPreferences6.preferences.getBoolean("show_position", true) : true);
+                AppPreferences appPreferences7 = this.activity.preferences;
+                customCheckBox6.setChecked(appPreferences7 != null ? appPreferences7.preferences.getBoolean("show_birthdate", true) : true);
+                AppPreferences appPreferences8 = this.activity.preferences;
+                customCheckBox7.setChecked(appPreferences8 != null ? appPreferences8.preferences.getBoolean("show_website", true) : true);
+                AppPreferences appPreferences9 = this.activity.preferences;
+                customCheckBox8.setChecked(appPreferences9 != null ? appPreferences9.preferences.getBoolean("show_note", true) : true);
+                AppPreferences appPreferences10 = this.activity.preferences;
+                customCheckBox9.setChecked(appPreferences10 != null ? appPreferences10.preferences.getBoolean("show_related_person", true) : true);
+                AppPreferences appPreferences11 = this.activity.preferences;
+                customCheckBox10.setChecked(appPreferences11 != null ? appPreferences11.preferences.getBoolean("show_device_email", true) : true);
+                // Listeners are attached only after the initial setChecked calls, so loading the
+                // stored values does not fire them or write anything back. Indices 0 to 9 follow
+                // the checkbox order above.
+                customCheckBox.setOnCheckedChangeListener(new SettingsToggleListener(this.activity, 0));
+                customCheckBox2.setOnCheckedChangeListener(new SettingsToggleListener(this.activity, 1));
+                customCheckBox3.setOnCheckedChangeListener(new SettingsToggleListener(this.activity, 2));
+                customCheckBox4.setOnCheckedChangeListener(new SettingsToggleListener(this.activity, 3));
+                customCheckBox5.setOnCheckedChangeListener(new SettingsToggleListener(this.activity, 4));
+                customCheckBox6.setOnCheckedChangeListener(new SettingsToggleListener(this.activity, 5));
+                customCheckBox7.setOnCheckedChangeListener(new SettingsToggleListener(this.activity, 6));
+                customCheckBox8.setOnCheckedChangeListener(new SettingsToggleListener(this.activity, 7));
+                customCheckBox9.setOnCheckedChangeListener(new SettingsToggleListener(this.activity, 8));
+                customCheckBox10.setOnCheckedChangeListener(new SettingsToggleListener(this.activity, 9));
+                i_2 dialogBuilder = new i_2(this.activity);
+                dialogBuilder.t(inflate);
+                j_2 dialog = dialogBuilder.m();
+                // OK and Cancel receive only the dialog, since each checkbox already handles its
+                // own change as it happens.
+                textView.setOnClickListener(new DialogClickListener(dialog, 4));
+                textView2.setOnClickListener(new DialogClickListener(dialog, 5));
+                dialog.show();
+                return;
+            }
+        }
+    }
+}

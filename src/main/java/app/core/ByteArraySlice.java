@@ -1,0 +1,42 @@
+package app.core;
+
+public final class ByteArraySlice extends LiteralBytes {
+
+  public final int offset;
+  public final int length;
+
+  @Override
+  public byte byteAt(int i) {
+    int size = size();
+    if (((size - (i + 1)) | i) >= 0) {
+      return bytes[offset + i];
+    }
+
+    if (i < 0) {
+      throw new ArrayIndexOutOfBoundsException(text.Strings.concat("Index < 0: ", i));
+    }
+    throw new ArrayIndexOutOfBoundsException(text.Strings.concatPair("Index > length: ", i, ", ", size));
+  }
+
+  @Override
+  public byte internalByteAt(int i) {
+    return bytes[offset + i];
+  }
+
+  @Override
+  public int size() {
+    return length;
+  }
+
+  @Override
+  public final int offsetIntoBytes() {
+    return offset;
+  }
+
+  public ByteArraySlice(byte[] bArr, int i, int i2) {
+    super(bArr);
+    ByteStringBase.checkRange(i, i + i2, bArr.length);
+    this.offset = i;
+    this.length = i2;
+  }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public final class SettingsBuilder extends MessageBuilder {
+   public SettingsBuilder() {
+      super(SettingsRecord.getDefaultInstance());
+   }
+}

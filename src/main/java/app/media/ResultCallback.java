@@ -1,0 +1,5 @@
+package app.media;
+
+public interface ResultCallback {
+    void onResult(model.ResultData result);
+}

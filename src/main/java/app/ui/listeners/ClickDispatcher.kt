@@ -1,0 +1,216 @@
+package app.ui.listeners
+
+import android.app.AlarmManager
+import android.app.AlertDialog
+import android.app.Dialog
+import android.app.role.RoleManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
+import android.text.method.PasswordTransformationMethod
+import android.view.View
+import android.widget.CalendarView
+import android.widget.EditText
+import android.widget.TextView
+
+import com.group.contactlist.calldialer.Activity.AddContactActivity
+import com.group.contactlist.calldialer.Activity.Con_PopUpActivity
+import com.group.contactlist.calldialer.Activity.CustomizeActivity
+import com.group.contactlist.calldialer.Activity.IntroScreenActivity
+import com.group.contactlist.calldialer.Activity.PermissionScreenActivity
+import com.group.contactlist.calldialer.Activity.SecondpageActivity
+import com.group.contactlist.calldialer.CallDialog.Activity_Permission_DefaultScreen
+import com.group.contactlist.calldialer.R
+
+import app.contacts.ui.ActionClickListener
+import app.contacts.ui.DialogClickListener
+import app.contacts.ui.DialogDismissListener2
+import app.contacts.AllContactsFragment
+import app.callerid.CallerIdOverlay
+import app.callerid.SettingsFlagHolder
+import app.callerid.DateChangeListener
+import app.search.SearchPopupController
+import app.search.AutoCompletePopupView
+import app.search.PasswordToggleController
+import app.permissions.PermissionChecker
+import app.dialog.DialogBuilder
+import app.RoleHelper
+
+import java.text.SimpleDateFormat
+import java.util.Calendar
+
+/**
+ * One listener class shared by many views. The id selects the branch, and context must have that
+ * branch's type or the cast throws ClassCastException. Any id outside 0–14 falls to the last
+ * branch.
+ */
+class ClickDispatcher(@JvmField val id: Int, @JvmField val context: Any) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (id) {
+            0 -> {
+                val ctx = context as ListController
+                ctx.handleClick()
+                throw NullPointerException()
+            }
+            1 -> {
+                val ctx = context as SearchPopupController
+                // Nothing happens when searchField is null. Otherwise the text is cleared before
+                // clearSearch runs.
+                ctx.searchField?.run {
+                    text?.clear()
+                    ctx.clearSearch()
+                }
+            }
+            2 -> {
+                val ctx = context as AutoCompletePopupView
+                ctx.hide()
+            }
+            3 -> {
+                val ctx = context as PasswordToggleController
+                ctx.textView?.run {
+                    // Changing the transformation method can move the cursor, so the selection end
+                    // is saved first. It is restored only when it is at least 0, since -1 means no
+                    // selection.
+                    val selectionPosition = selectionEnd
+                    // Toggles the mask: a password mask is removed to show plain text, and any
+                    // other state gets the mask.
+                    ctx.textView?.transformationMethod = if (ctx.textView?.transformationMethod is PasswordTransformationMethod) null
+                    else PasswordTransformationMethod.getInstance()
+                    if (selectionPosition >= 0) ctx.textView!!.setSelection(selectionPosition)
+                    ctx.refresh()
+                }
+            }
+            4 -> {
+                val ctx = context as Con_PopUpActivity
+                ctx.finish()
+            }
+            5 -> {
+                val ctx = context as Dialog
+                ctx.dismiss()
+            }
+            6 -> {
+                val ctx = context as AlertDialog
+                ctx.dismiss()
+            }
+            7 -> {
+                val ctx = context as CustomizeActivity
+                ctx.finish()
+            }
+            8 -> {
+                @Suppress("UNCHECKED_CAST")
+                val ctx = context as (View?) -> Unit
+                ctx.invoke(view)
+            }
+            9 -> {
+                val ctx = context as IntroScreenActivity
+                // show_intro is set to false before leaving. apply() writes it asynchronously.
+                ctx.preferences!!.editor.putBoolean("show_intro", false).apply()
+                val goToNext = Intent(ctx, PermissionScreenActivity::class.java)
+                ctx.startActivity(goToNext)
+                // Finishing drops the intro screen from the back stack.
+                ctx.finish()
+            }
+            10 -> {
+                val ctx = context as PermissionScreenActivity
+                val intent = Intent(ctx, SecondpageActivity::class.java)
+                ctx.startActivity(intent)
+            }
+            11 -> {
+                val ctx = context as SecondpageActivity
+                // From API 33, POST_NOTIFICATIONS replaces WRITE_EXTERNAL_STORAGE, so both lists
+                // hold eight permissions.
+                val REQUEST_PERMISSIONS = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    arrayOf("android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS",
+                        "android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE",
+                        "android.permission.READ_CALL_LOG", "android.permission.READ_CALENDAR",
+                        "android.permission.WRITE_CALENDAR", "android.permission.POST_NOTIFICATIONS")
+                } else {
+                    arrayOf("android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS",
+                        "android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE",
+                        "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_CALL_LOG",
+                        "android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
+                }
+                // True when at least one permission is not granted. In that case the whole list is
+                // requested; otherwise the permission editor opens.
+                val permission = REQUEST_PERMISSIONS.any { permission -> PermissionChecker.checkPermission(ctx, permission) != PackageManager.PERMISSION_GRANTED }
+                if (permission) {
+                    PermissionChecker.requestPermissions(ctx, REQUEST_PERMISSIONS, ctx.REQUEST_CODE_PHONE_CALL)
+                } else {
+                    ctx.openPermissionEditor()
+                }
+            }
+            12 -> {
+                val ctx = context as Activity_Permission_DefaultScreen
+                // RoleManager exists only from API 29, so older versions go straight to the
+                // default settings.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    val roleManager = ctx.getSystemService(Context.ROLE_SERVICE) as RoleManager
+                    if (!RoleHelper.isRoleHeld(roleManager))
+                    {
+                        val intent = RoleHelper.createRequestIntent(roleManager)
+                        // The result comes back through onActivityResult with request code 111.
+                        ctx.startActivityForResult(intent, 111)
+                    } else ctx.openDefaultSettings()
+                } else ctx.openDefaultSettings()
+            }
+            13 -> {
+                val ctx = context as CallerIdOverlay
+                ctx.dismiss()
+            }
+            14 -> {
+                val ctx = context as SettingsFlagHolder
+                // On API 31 and later, without exact-alarm permission, the user is sent to the
+                // system grant screen. The reminder dialog opens only when exact alarms are
+                // allowed or on older versions.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
+                    !ctx.requireContext().getSystemService(AlarmManager::class.java).canScheduleExactAlarms()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
+                        ctx.startActivity(Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM"))
+                } else {
+                    val reminderDialog = DialogBuilder(ctx.requireContext())
+                    val inflater = ctx.requireActivity().layoutInflater
+                    val dialogView = inflater.inflate(R.layout.notification_dialog_reminder, null)
+                    dialogView.setBackgroundDrawable(ctx.resources.getDrawable(R.drawable.square_rounded_corners))
+                    reminderDialog.setView(dialogView)
+                    val reminderTitle = dialogView.findViewById<EditText>(R.id.reminder_title)
+                    val reminderCalender = dialogView.findViewById<CalendarView>(R.id.reminderCalenderView)
+                    val tvSelectedTime = dialogView.findViewById<TextView>(R.id.tvSelectedTime)
+                    val tvCancel = dialogView.findViewById<TextView>(R.id.tvCancel)
+                    val tvSave = dialogView.findViewById<TextView>(R.id.tvSave)
+                    // Shows today without animation, centred in the calendar.
+                    reminderCalender.setDate(System.currentTimeMillis(), false, true)
+                    val reminderDialogg = reminderDialog.create()
+
+                    // set current time
+                    val c = Calendar.getInstance()
+                    // 12-hour time with AM/PM marker, so 14:05 appears as "02:05 PM".
+                    val simpleDateFormat = SimpleDateFormat("hh:mm a")
+                    val strTime: String = simpleDateFormat.format(c.time)
+                    tvSelectedTime.text = strTime
+
+                    // Get current date
+                    reminderCalender.setDate(System.currentTimeMillis(), false, true)
+                    val cdal: Calendar = Calendar.getInstance()
+                    val sdf = SimpleDateFormat("yyyy-MM-dd")
+                    // reminderDate starts as today in yyyy-MM-dd form, until the date-change
+                    // listener updates it.
+                    ctx.reminderDate = sdf.format(cdal.time)
+
+                    // set date
+                    reminderCalender.setOnDateChangeListener(DateChangeListener(ctx))
+                    // Listener ids 9, 8 and 3 choose the branch inside each listener class.
+                    tvSelectedTime.setOnClickListener(ActionClickListener(ctx, 9, tvSelectedTime))
+                    tvCancel.setOnClickListener(DialogDismissListener2(reminderDialogg, 8))
+                    tvSave.setOnClickListener(DialogClickListener(ctx, tvSelectedTime, reminderTitle, reminderDialogg, 3))
+                    reminderDialogg.show()
+                }
+            }
+            else -> {
+                // Default branch for every id not listed above.
+                val ctx = context as AllContactsFragment
+                ctx.startActivity(Intent(ctx.context, AddContactActivity::class.java))
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.group.contactlist.calldialer.Activity;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowInsets;
+import android.view.WindowInsetsController;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.group.contactlist.calldialer.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import m0.d2_2;
+
+import app.ui.listeners.ClickDispatcher;
+
+/**
+ * Pop-up screen that hides the navigation bar when it opens.
+ */
+public final class Con_PopUpActivity extends AppCompatActivity {
+
+    public static final int defaultValue = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_con_pop_up);
+
+        View w_hideNavigation = getWindow().getDecorView();
+        Intrinsics.checkNotNullExpressionValue(w_hideNavigation, "activity.window.decorView");
+        // API 30 and later use WindowInsetsController. Older versions fall back to the system UI
+        // visibility flags.
+        if (Build.VERSION.SDK_INT >= 30) {
+            WindowInsetsController w_insetsController = w_hideNavigation.getWindowInsetsController();
+            if (w_insetsController != null) {
+                w_insetsController.hide(WindowInsets.Type.navigationBars());
+                d2_2.B(w_insetsController);
+            }
+        } else {
+            // Masking uiMode with UI_MODE_NIGHT_MASK (0x30) gives 16 for not night, 32 for night
+            // and 0 for undefined.
+            int w_nightMode = getResources().getConfiguration().uiMode & 48;
+            int w_visibility;
+            if (w_nightMode != 1 && w_nightMode != 32) {
+                w_hideNavigation = getWindow().getDecorView();
+                // 12290 = 8192 + 4096 + 2, which is light status bar, immersive sticky and hidden
+                // navigation.
+                w_visibility = 12290;
+            } else {
+                // In night mode only the current light-status-bar bit (8192) is kept, and hidden
+                // navigation (2) and immersive sticky (4096) are added.
+                w_visibility = w_hideNavigation.getSystemUiVisibility() & 8192 | 2 | 4096;
+            }
+            w_hideNavigation.setSystemUiVisibility(w_visibility);
+        }
+
+        ((LinearLayout) findViewById(R.id.btn_ok)).setOnClickListener(new ClickDispatcher(4, this));
+    }
+}

@@ -1,0 +1,248 @@
+package com.group.contactlist.calldialer.Activity;
+
+import android.view.ActionMode;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.AdHelper;
+import calllog.ClickListener;
+import app.calllog.GroupContactAdapter2;
+import app.contacts.ui.BaseLocaleActivity;
+import app.contacts.ui.GroupActivityClickListener;
+import ui.PermissionCallback;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.group.contactlist.calldialer.R;
+
+import store.ContactStore;
+
+import i.c_2;
+
+import id.b_2;
+
+import j9.i0_2;
+
+import java.util.ArrayList;
+
+import repository.ContactRepository;
+
+import interstitial.InterstitialAdLoader;
+
+import r6.a_2;
+
+public final class GroupActivity extends BaseLocaleActivity implements ClickListener {
+
+    public final PermissionCallback permissionLauncher = new PermissionCallback(1, this);
+    public static final ContactStore Companion = new ContactStore(18, 0);
+    /**
+     * These are static, so the selection and the action mode are shared by every instance and
+     * outlive a recreated activity.
+     */
+    public static final ArrayList selectedGroups = new ArrayList();
+    public static boolean isSelectionActive;
+    public static ActionMode actionMode;
+
+    public RecyclerView        groupsRecyclerView;
+    public LinearLayout        emptyGroupsLayout;
+    public FloatingActionButton   addGroupButton;
+    public Toolbar             groupToolbar;
+    public boolean             isGroupLoaded;
+    public ShimmerFrameLayout  shimmerLayout;
+    public FrameLayout         placeholderFrame;
+    public GroupContactAdapter2 groupsAdapter;
+
+    /**
+     * The title is selected/total, e.g. 3 of 7 groups gives "3/7". The total is reloaded through a
+     * new ContactRepository on every call, and nothing happens while no action mode is set.
+     */
+    public final void updateSelectionTitle() {
+        ActionMode mode = actionMode;
+        if (mode != null) {
+            mode.setTitle(Integer.valueOf(selectedGroups.size()) + "/" + new ContactRepository(this).getGroups().size());
+        }
+    }
+
+    /**
+     * Shows the group toolbar again. If it was never bound, this path ends in throw null, which
+     * raises a NullPointerException.
+     */
+    @Override
+    public final void b(c_2 mode) {
+        i0_2.f(mode, "mode");
+        Toolbar toolbar = groupToolbar;
+        if (toolbar != null) {
+            toolbar.setVisibility(View.VISIBLE);
+        } else {
+            i0_2.H("group_toolbar");
+            throw null;
+        }
+    }
+
+    /**
+     * Hides the group toolbar, with the same unbound-field rule as b.
+     */
+    @Override
+    public final void d(c_2 mode) {
+        i0_2.f(mode, "mode");
+        Toolbar toolbar = groupToolbar;
+        if (toolbar != null) {
+            toolbar.setVisibility(View.GONE);
+        } else {
+            i0_2.H("group_toolbar");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void setupViews() {
+        b_2 actionBar = u();
+        if (actionBar != null) {
+            actionBar.s();
+        }
+
+        View rcvGroups = findViewById(R.id.rcvGroups);
+        i0_2.e(rcvGroups, "findViewById(R.id.rcvGroups)");
+        groupsRecyclerView = (RecyclerView) rcvGroups;
+
+        View fbAddGroup = findViewById(R.id.fb_add_group);
+        i0_2.e(fbAddGroup, "findViewById(R.id.fb_add_group)");
+        addGroupButton = (FloatingActionButton) fbAddGroup;
+
+        View llNoGroups = findViewById(R.id.ll_no_groups);
+        i0_2.e(llNoGroups, "findViewById(R.id.ll_no_groups)");
+        emptyGroupsLayout = (LinearLayout) llNoGroups;
+
+        View toolbar = findViewById(R.id.group_toolbar);
+        i0_2.e(toolbar, "findViewById(R.id.group_toolbar)");
+        groupToolbar = (Toolbar) toolbar;
+
+        View shimmer = findViewById(R.id.shimmer_layout);
+        i0_2.e(shimmer, "findViewById(R.id.shimmer_layout)");
+        shimmerLayout = (ShimmerFrameLayout) shimmer;
+
+        View placeholder = findViewById(R.id.frame_placeholder);
+        i0_2.e(placeholder, "findViewById(R.id.frame_placeholder)");
+        placeholderFrame = (FrameLayout) placeholder;
+
+        FrameLayout frame = placeholderFrame;
+        ShimmerFrameLayout shimmer2 = shimmerLayout;
+        if (shimmer2 == null) {
+            i0_2.H("shimmer_layout");
+            throw null;
+        }
+        AdHelper.loadAd(this, frame, shimmer2);
+        // The interstitial is shown every time setupViews runs while SplashActivity.adLoader is
+        // set. Unlike HistoryItemActivity.onBackPressed, there is no counter here.
+        InterstitialAdLoader interstitialAd = SplashActivity.adLoader;
+        if (interstitialAd != null) {
+            interstitialAd.showAd(this);
+        }
+
+        Toolbar toolbar2 = groupToolbar;
+        if (toolbar2 != null) {
+            toolbar2.setNavigationOnClickListener(new GroupActivityClickListener(this, 0));
+        } else {
+            i0_2.H("group_toolbar");
+            throw null;
+        }
+
+        ContactRepository repository = new ContactRepository(this);
+        int permission = a_2.h(this, "android.permission.READ_CONTACTS");
+        // Only a result of 0 builds the list. Any other value shows the toast and leaves the
+        // recycler without an adapter until loadGroups gets a 0.
+        if (permission == 0) {
+            ArrayList groups = repository.getGroups();
+            getGroupsRecyclerView().setLayoutManager(new GridLayoutManager());
+            groupsAdapter = new GroupContactAdapter2(this, groups, this);
+            RecyclerView recycler = getGroupsRecyclerView();
+            GroupContactAdapter2 adapter = groupsAdapter;
+            if (adapter != null) {
+                recycler.setAdapter(adapter);
+                // An empty group list shows the placeholder layout instead of a blank grid.
+                if (groups.isEmpty()) {
+                    emptyGroupsLayout.setVisibility(View.VISIBLE);
+                } else {
+                    emptyGroupsLayout.setVisibility(View.GONE);
+                }
+            } else {
+                i0_2.H("groupsAdapter");
+                throw null;
+            }
+        } else {
+            Toast.makeText(this, "Asking", 0).show();
+        }
+
+        FloatingActionButton fab = addGroupButton;
+        if (fab != null) {
+            fab.setOnClickListener(new GroupActivityClickListener(this, 1));
+        } else {
+            i0_2.H("fb_add_group");
+            throw null;
+        }
+    }
+
+    /**
+     * This accessor fails with throw null rather than returning null when setupViews has not bound
+     * the recycler.
+     */
+    public final RecyclerView getGroupsRecyclerView() {
+        RecyclerView recycler = groupsRecyclerView;
+        if (recycler != null) return recycler;
+        i0_2.H("rcvGroups");
+        throw null;
+    }
+
+    /**
+     * Rebuilds the adapter from a fresh query on each call. The new adapter is not stored in
+     * groupsAdapter, which keeps the one made in setupViews.
+     */
+    public final void loadGroups() {
+        int permission = a_2.h(this, "android.permission.READ_CONTACTS");
+        if (permission == 0) {
+            ContactRepository repository = new ContactRepository(this);
+            ArrayList groups = repository.getGroups();
+            GroupContactAdapter2 adapter = new GroupContactAdapter2(this, groups, this);
+            getGroupsRecyclerView().setAdapter(adapter);
+
+            View emptyLayoutTarget;
+            if (groups.isEmpty()) {
+                emptyLayoutTarget = emptyGroupsLayout;
+                if (emptyLayoutTarget != null) {
+                    emptyLayoutTarget.setVisibility(View.VISIBLE);
+                } else {
+                    i0_2.H("ll_no_groups");
+                    throw null;
+                }
+            } else {
+                emptyLayoutTarget = this.emptyGroupsLayout;
+                if (emptyLayoutTarget != null) {
+                    emptyLayoutTarget.setVisibility(View.GONE);
+                } else {
+                    i0_2.H("ll_no_groups");
+                    throw null;
+                }
+            }
+        } else {
+            Toast.makeText(this, "Asking", 0).show();
+        }
+    }
+
+    public GroupActivity() {
+        super(R.layout.activity_group);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Reloads on every resume, so groups changed while another screen was in front appear on
+        // return.
+        loadGroups();
+    }
+}
