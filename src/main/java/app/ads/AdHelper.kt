@@ -3,8 +3,7 @@ package app.ads
 import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
-import android.os.Bundle
-import android.os.RemoteException
+import android.net.ConnectivityManager
 import android.provider.ContactsContract
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
@@ -16,60 +15,31 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
 
-import app.ads.c0_2
 
 import com.facebook.shimmer.ShimmerFrameLayout
+import app.ads2.NativeAdInflater
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.BaseAdView
+import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.nativead.MediaView
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.group.contactlist.calldialer.Activity.MainActivity
 import com.group.contactlist.calldialer.R
 
-import e7.Task
 
-import java.util.ArrayDeque
-import java.util.TreeMap
-import java.util.TreeSet
-import java.util.concurrent.ConcurrentSkipListMap
 
-import listeners.NativeAdCallback
 import listeners.ShimmerAdListener
 
-import org.json.JSONObject
 
-import app.media.a80
-import app.media.a90
-import app.media.c80
-import app.media.c90
-import app.media.d80
-import app.media.ld0
-import app.media.lk
-import app.media.nt0
-import app.media.p70
-import app.media.p80
-import app.media.r80
-import app.media.s70
-import app.media.sm
-import app.media.t80
-import app.media.u70
-import app.media.vu0
-import app.media.w80
-import app.media.xn0
-import app.media.xq
-import app.media.yq
-import app.media.zn0
 
-import app.core.v8_2
-import app.core.x8_2
 
-// kind selects which behaviour the shared callback methods run
-class AdHelper(@JvmField var kind: Int) : c0_2, e7.a_2, f9.a_2, i9.c_2,
-    n9.c_2, p70, d80, ja.n_2 {
-
-    /**
-     * The no-arg form uses kind 3. With that kind, a() treats its argument as an xn0 and i()
-     * returns the default ja.m_2(true).
-     */
-    constructor() : this(3)
+// Ad loading helpers and the label-to-type mapping used when contacts are saved
+class AdHelper {
 
     companion object {
 
@@ -85,18 +55,18 @@ class AdHelper(@JvmField var kind: Int) : c0_2, e7.a_2, f9.a_2, i9.c_2,
             // Without a network no request is made and no listener is attached to clear the
             // placeholder, so the shimmer is hidden here directly.
             if (isNetworkAvailable(context)) {
-                val builder = l5.c_2(context, context.resources.getString(R.string.native_ids))
+                val builder = AdLoader.Builder(context, context.resources.getString(R.string.native_ids))
                 val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)
-                builder.b(NativeAdCallback(layoutInflater as LayoutInflater, frameLayout, shimmerLayout, 0))
-                builder.c(ShimmerAdListener(shimmerLayout, 0))
-                val innerBuilder = s3.l_2()
-                innerBuilder.a = false
-                val innerOptions = s3.l_2(innerBuilder)
-                val optionsBuilder = b6.c_2()
-                optionsBuilder.e = innerOptions
-                builder.d(b6.c_2(optionsBuilder))
-                val adLoader = builder.a()
-                adLoader.a(l5.f_2(l5.e_2()))
+                builder.forNativeAd(NativeAdInflater(layoutInflater as LayoutInflater, frameLayout, shimmerLayout, 0))
+                builder.withAdListener(ShimmerAdListener(shimmerLayout, 0))
+                val innerBuilder = VideoOptions.Builder()
+                innerBuilder.setStartMuted(false)
+                val innerOptions = innerBuilder.build()
+                val optionsBuilder = NativeAdOptions.Builder()
+                optionsBuilder.setVideoOptions(innerOptions)
+                builder.withNativeAdOptions(optionsBuilder.build())
+                val adLoader = builder.build()
+                adLoader.loadAd(AdRequest.Builder().build())
             } else {
                 shimmerLayout.visibility = View.GONE
             }
@@ -113,6 +83,17 @@ class AdHelper(@JvmField var kind: Int) : c0_2, e7.a_2, f9.a_2, i9.c_2,
                 context.getString(R.string.other) -> ContactsContract.CommonDataKinds.StructuredPostal.TYPE_OTHER
                 context.getString(R.string.custom) -> ContactsContract.CommonDataKinds.StructuredPostal.TYPE_CUSTOM
                 else -> ContactsContract.CommonDataKinds.StructuredPostal.TYPE_OTHER
+            }
+
+        @JvmStatic
+        fun getEmailType(context: Context, value: String): Int =
+            when (value) {
+                context.getString(R.string.home) -> ContactsContract.CommonDataKinds.Email.TYPE_HOME
+                context.getString(R.string.work) -> ContactsContract.CommonDataKinds.Email.TYPE_WORK
+                context.getString(R.string.other) -> ContactsContract.CommonDataKinds.Email.TYPE_OTHER
+                context.getString(R.string.mobile) -> ContactsContract.CommonDataKinds.Email.TYPE_MOBILE
+                context.getString(R.string.custom) -> ContactsContract.CommonDataKinds.Email.TYPE_CUSTOM
+                else -> ContactsContract.CommonDataKinds.Email.TYPE_OTHER
             }
 
         @JvmStatic
@@ -178,19 +159,17 @@ class AdHelper(@JvmField var kind: Int) : c0_2, e7.a_2, f9.a_2, i9.c_2,
             shimmerLayout: ShimmerFrameLayout
         ) {
             if (isNetworkAvailable(activity)) {
-                val adView: l5.k_2 = l5.i_2(activity)
+                val adView: BaseAdView = AdView(activity)
                 adView.setAdUnitId(activity.getString(R.string.banner_ids))
                 frameLayout.addView(adView)
-                val requestBuilder = l5.e_2()
-                val adRequest = l5.f_2(requestBuilder)
+                val requestBuilder = AdRequest.Builder()
+                val adRequest = requestBuilder.build()
                 val display = activity.windowManager.defaultDisplay
                 val outMetrics = DisplayMetrics()
                 display.getMetrics(outMetrics)
                 // This truncates rather than rounds, so the computed width never exceeds the
                 // screen. For example, 1080px at density 2.75 is 392.7dp and becomes 392.
                 val widthDp = (outMetrics.widthPixels / outMetrics.density).toInt()
-                val defaultSize: l5.g_2 = l5.g_2.i
-                val sharedInstance: n1.h_2 = w5.d_2.b
                 val resources: Resources? = (activity.applicationContext ?: activity).resources
                 val displayMetrics: DisplayMetrics? = resources?.displayMetrics
                 val heightDp: Int =
@@ -201,11 +180,11 @@ class AdHelper(@JvmField var kind: Int) : c0_2, e7.a_2, f9.a_2, i9.c_2,
                     } else {
                         -1
                     }
-                val adSize: l5.g_2
+                val adSize: AdSize
                 // A value of -1 means the screen height could not be read. In that case the fixed
-                // size l5.g_2.m is used and the computed width is ignored.
+                // size AdSize.INVALID is used and the computed width is ignored.
                 if (heightDp == -1) {
-                    adSize = l5.g_2.m
+                    adSize = AdSize.INVALID
                 } else {
                     // height: 15% of the screen, at most 90dp, at least 50dp
                     val maxHeight = Math.min(90, Math.round(heightDp * 0.15f))
@@ -228,12 +207,10 @@ class AdHelper(@JvmField var kind: Int) : c0_2, e7.a_2, f9.a_2, i9.c_2,
                     // tall the cap is round(45) = 45, but the banner still gets 50. With 640dp of
                     // height the cap is 90, and a 360dp-wide screen keeps its 56.
                     val adHeight: Int = Math.max(Math.min(scaledHeight, maxHeight), 50)
-                    adSize = l5.g_2(widthDp, adHeight)
+                    adSize = AdSize(widthDp, adHeight)
                 }
-                // This is set on whichever size was chosen, the fixed one or the computed one.
-                adSize.d = true
                 adView.setAdSize(adSize)
-                adView.a(adRequest)
+                adView.loadAd(adRequest)
                 val adListener = ShimmerAdListener(shimmerLayout, 5)
                 adView.setAdListener(adListener)
             } else {
@@ -285,17 +262,6 @@ class AdHelper(@JvmField var kind: Int) : c0_2, e7.a_2, f9.a_2, i9.c_2,
         }
 
         @JvmStatic
-        fun buildAdConfig(
-            fakeStore: g8.b_2
-        ): n9.a_2 {
-            val sessionData = m0.s_2(8, 4)
-            val featureFlags = s3.l_2(true, false, false)
-            // valid for one hour
-            val expiresAtMillis = System.currentTimeMillis() + 3600000
-            return n9.a_2(expiresAtMillis, sessionData, featureFlags, 10.0, 1.2, 60)
-        }
-
-        @JvmStatic
         fun getToolbar(): Toolbar = MainActivity.toolbar
 
         @JvmStatic
@@ -308,57 +274,45 @@ class AdHelper(@JvmField var kind: Int) : c0_2, e7.a_2, f9.a_2, i9.c_2,
         }
 
         @JvmStatic
-        fun populateNativeAdView(nativeAd: yq, adView: NativeAdView) {
-            val mediaContent: s5.r2_2? = nativeAd.g()
-            if (mediaContent != null) {
-                val videoController: g.c_2 = mediaContent.b
-                val mediaContentDelegate: lk = mediaContent.a
-                try {
-                    if (mediaContentDelegate.j() != null) {
-                        videoController.D(mediaContentDelegate.j())
-                    }
-                } catch (e: RemoteException) {
-                    z6.r0_2.Z("Exception occurred while getting video controller", e)
-                }
-            }
+        fun populateNativeAdView(nativeAd: NativeAd, adView: NativeAdView) {
             adView.setHeadlineView(adView.findViewById<View>(R.id.appinstall_headline))
             val headline = adView.getHeadlineView() as? TextView
             if (headline != null) {
-                headline.text = nativeAd.b()
+                headline.text = nativeAd.headline
                 // INVISIBLE rather than GONE keeps the view's space, so the layout does not shift
                 // when an asset is missing.
-                headline.visibility = if (nativeAd.b() != null) View.VISIBLE else View.INVISIBLE
+                headline.visibility = if (nativeAd.headline != null) View.VISIBLE else View.INVISIBLE
             }
             adView.setBodyView(adView.findViewById<View>(R.id.tv_body))
             val bodyView = adView.getBodyView() as? TextView
             if (bodyView != null) {
-                bodyView.text = nativeAd.a()
-                bodyView.visibility = if (nativeAd.a() != null) View.VISIBLE else View.INVISIBLE
+                bodyView.text = nativeAd.body
+                bodyView.visibility = if (nativeAd.body != null) View.VISIBLE else View.INVISIBLE
             }
             adView.setAdvertiserView(adView.findViewById<View>(R.id.ad_advertiser))
             val advertiserView = adView.getAdvertiserView() as? TextView
             if (advertiserView != null) {
-                advertiserView.text = nativeAd.e()
-                advertiserView.visibility = if (nativeAd.e() != null) View.VISIBLE else View.INVISIBLE
+                advertiserView.text = nativeAd.advertiser
+                advertiserView.visibility = if (nativeAd.advertiser != null) View.VISIBLE else View.INVISIBLE
             }
             adView.setCallToActionView(adView.findViewById<View>(R.id.appinstall_call_to_action))
             val callToAction = adView.getCallToActionView() as? Button
             if (callToAction != null) {
-                callToAction.text = nativeAd.f()
-                callToAction.visibility = if (nativeAd.f() != null) View.VISIBLE else View.INVISIBLE
+                callToAction.text = nativeAd.callToAction
+                callToAction.visibility = if (nativeAd.callToAction != null) View.VISIBLE else View.INVISIBLE
             }
             adView.setIconView(adView.findViewById<View>(R.id.appinstall_app_icon))
             val imageView = adView.getIconView() as? ImageView
             if (imageView != null) {
-                val icon: xq? = nativeAd.c
-                imageView.setImageDrawable(icon?.b)
+                val icon: NativeAd.Image? = nativeAd.icon
+                imageView.setImageDrawable(icon?.drawable)
                 imageView.visibility = if (icon != null) View.VISIBLE else View.INVISIBLE
             }
             adView.setMediaView(adView.findViewById<MediaView>(R.id.appinstall_media))
             val mediaView: MediaView? = adView.getMediaView()
             if (mediaView != null) {
-                mediaView.setMediaContent(nativeAd.g())
-                mediaView.visibility = if (nativeAd.g() == null) View.INVISIBLE else View.VISIBLE
+                mediaView.setMediaContent(nativeAd.mediaContent)
+                mediaView.visibility = if (nativeAd.mediaContent == null) View.INVISIBLE else View.VISIBLE
             }
 
             // This runs after every asset view has been registered and filled, so the ad is bound
@@ -372,43 +326,43 @@ class AdHelper(@JvmField var kind: Int) : c0_2, e7.a_2, f9.a_2, i9.c_2,
         }
 
         @JvmStatic
-        fun populateNativeAdViewFallback(nativeAd: yq, adView: NativeAdView) {
+        fun populateNativeAdViewFallback(nativeAd: NativeAd, adView: NativeAdView) {
             adView.setHeadlineView(adView.findViewById<View>(R.id.appinstall_headline))
             val headline = adView.getHeadlineView() as? TextView
             if (headline != null) {
-                headline.text = nativeAd.b()
-                headline.visibility = if (nativeAd.b() != null) View.VISIBLE else View.INVISIBLE
+                headline.text = nativeAd.headline
+                headline.visibility = if (nativeAd.headline != null) View.VISIBLE else View.INVISIBLE
             }
             adView.setBodyView(adView.findViewById<View>(R.id.tv_body))
             val bodyView = adView.getBodyView() as? TextView
             if (bodyView != null) {
-                bodyView.text = nativeAd.a()
-                bodyView.visibility = if (nativeAd.a() != null) View.VISIBLE else View.INVISIBLE
+                bodyView.text = nativeAd.body
+                bodyView.visibility = if (nativeAd.body != null) View.VISIBLE else View.INVISIBLE
             }
             adView.setCallToActionView(adView.findViewById<View>(R.id.appinstall_call_to_action))
             val callToAction = adView.getCallToActionView() as? Button
             if (callToAction != null) {
-                callToAction.text = nativeAd.f()
-                callToAction.visibility = if (nativeAd.f() != null) View.VISIBLE else View.INVISIBLE
+                callToAction.text = nativeAd.callToAction
+                callToAction.visibility = if (nativeAd.callToAction != null) View.VISIBLE else View.INVISIBLE
             }
             adView.setIconView(adView.findViewById<View>(R.id.appinstall_app_icon))
             val imageView = adView.getIconView() as? ImageView
             if (imageView != null) {
-                val icon: xq? = nativeAd.c
-                imageView.setImageDrawable(icon?.b)
+                val icon: NativeAd.Image? = nativeAd.icon
+                imageView.setImageDrawable(icon?.drawable)
                 imageView.visibility = if (icon != null) View.VISIBLE else View.INVISIBLE
             }
             adView.setAdvertiserView(adView.findViewById<View>(R.id.ad_advertiser))
             val store = adView.getAdvertiserView() as? TextView
             if (store != null) {
-                store.text = nativeAd.e()
-                store.visibility = if (nativeAd.e() != null) View.VISIBLE else View.INVISIBLE
+                store.text = nativeAd.advertiser
+                store.visibility = if (nativeAd.advertiser != null) View.VISIBLE else View.INVISIBLE
             }
             adView.setMediaView(adView.findViewById<MediaView>(R.id.appinstall_media))
             val mediaView: MediaView? = adView.getMediaView()
             if (mediaView != null) {
-                mediaView.setMediaContent(nativeAd.g())
-                mediaView.visibility = if (nativeAd.g() == null) View.INVISIBLE else View.VISIBLE
+                mediaView.setMediaContent(nativeAd.mediaContent)
+                mediaView.visibility = if (nativeAd.mediaContent == null) View.INVISIBLE else View.VISIBLE
             }
 
             try {
@@ -419,7 +373,7 @@ class AdHelper(@JvmField var kind: Int) : c0_2, e7.a_2, f9.a_2, i9.c_2,
         }
 
         @JvmStatic
-        fun populateNativeAdViewSimple(nativeAd: yq, adView: NativeAdView) {
+        fun populateNativeAdViewSimple(nativeAd: NativeAd, adView: NativeAdView) {
             adView.setHeadlineView(adView.findViewById<View>(R.id.appinstall_headline))
             adView.setBodyView(adView.findViewById<View>(R.id.tv_body))
             adView.setCallToActionView(adView.findViewById<View>(R.id.appinstall_call_to_action))
@@ -430,11 +384,11 @@ class AdHelper(@JvmField var kind: Int) : c0_2, e7.a_2, f9.a_2, i9.c_2,
             // Views here are cast without a check. If an asset view in the layout has another
             // type, this throws ClassCastException instead of skipping the view as the methods
             // above do. This method registers no media view.
-            if (nativeAd.b() != null) {
+            if (nativeAd.headline != null) {
                 val headlineView: View? = adView.getHeadlineView()
                 if (headlineView != null) {
                     headlineView.visibility = View.VISIBLE
-                    (headlineView as TextView).text = nativeAd.b()
+                    (headlineView as TextView).text = nativeAd.headline
                 }
             } else {
                 val headlineView: View? = adView.getHeadlineView()
@@ -442,11 +396,11 @@ class AdHelper(@JvmField var kind: Int) : c0_2, e7.a_2, f9.a_2, i9.c_2,
                     headlineView.visibility = View.INVISIBLE
                 }
             }
-            if (nativeAd.a() != null) {
+            if (nativeAd.body != null) {
                 val bodyView: View? = adView.getBodyView()
                 if (bodyView != null) {
                     bodyView.visibility = View.VISIBLE
-                    (bodyView as TextView).text = nativeAd.a()
+                    (bodyView as TextView).text = nativeAd.body
                 }
             } else {
                 val bodyView: View? = adView.getBodyView()
@@ -454,11 +408,11 @@ class AdHelper(@JvmField var kind: Int) : c0_2, e7.a_2, f9.a_2, i9.c_2,
                     bodyView.visibility = View.INVISIBLE
                 }
             }
-            if (nativeAd.f() != null) {
+            if (nativeAd.callToAction != null) {
                 val callToActionView: View? = adView.getCallToActionView()
                 if (callToActionView != null) {
                     callToActionView.visibility = View.VISIBLE
-                    (callToActionView as TextView).text = nativeAd.f()
+                    (callToActionView as TextView).text = nativeAd.callToAction
                 }
             } else {
                 val callToActionView: View? = adView.getCallToActionView()
@@ -466,12 +420,12 @@ class AdHelper(@JvmField var kind: Int) : c0_2, e7.a_2, f9.a_2, i9.c_2,
                     callToActionView.visibility = View.INVISIBLE
                 }
             }
-            val icon: xq? = nativeAd.c
+            val icon: NativeAd.Image? = nativeAd.icon
             if (icon != null) {
                 val iconView: View? = adView.getIconView()
                 if (iconView != null) {
                     iconView.visibility = View.VISIBLE
-                    (iconView as ImageView).setImageDrawable(icon.b)
+                    (iconView as ImageView).setImageDrawable(icon.drawable)
                 }
             } else {
                 val iconView: View? = adView.getIconView()
@@ -479,11 +433,11 @@ class AdHelper(@JvmField var kind: Int) : c0_2, e7.a_2, f9.a_2, i9.c_2,
                     iconView.visibility = View.INVISIBLE
                 }
             }
-            if (nativeAd.e() != null) {
+            if (nativeAd.advertiser != null) {
                 val storeView: View? = adView.getStoreView()
                 if (storeView != null) {
                     storeView.visibility = View.VISIBLE
-                    (storeView as TextView).text = nativeAd.e()
+                    (storeView as TextView).text = nativeAd.advertiser
                 }
             } else {
                 val storeView: View? = adView.getStoreView()
@@ -495,105 +449,5 @@ class AdHelper(@JvmField var kind: Int) : c0_2, e7.a_2, f9.a_2, i9.c_2,
             // other two populate methods.
             adView.setNativeAd(nativeAd)
         }
-    }
-
-    override fun a(o: Any?) {
-        // Each kind casts o to one fixed type, and an object of another type throws
-        // ClassCastException. Any kind outside 0 to 28 falls through to ld0.
-        when (kind) {
-            0 -> (o as nt0).P()
-            1 -> {
-                o as nt0?
-            }
-            2 -> (o as nt0).z3()
-            3 -> (o as xn0).q0()
-            4 -> (o as nt0).k()
-            5 -> (o as xn0).t()
-            6 -> (o as vu0).t()
-            7 -> (o as zn0).q0()
-            8 -> (o as vu0).q0()
-            9 -> (o as nt0).q0()
-            10 -> (o as xn0).e()
-            11 -> (o as vu0).e()
-            12 -> (o as s70).e()
-            13 -> (o as u70).h()
-            14 -> (o as u70).l()
-            15 -> (o as a80).j()
-            16 -> (o as c80).e()
-            17 -> (o as p80).g()
-            18 -> (o as p80).x()
-            19 -> (o as r80).r()
-            20 -> (o as r80).o()
-            21 -> (o as t80).e()
-            22 -> (o as t80).t()
-            23 -> (o as w80).C()
-            24 -> (o as a90).E0()
-            25 -> (o as a90).q0()
-            26 -> {
-                val entry = o as c90
-                // runs only once per entry
-                if (!entry.c) {
-                    entry.b.b(entry.a)
-                    // The flag is set only after the call returns. If entry.b.b throws, the entry
-                    // stays unmarked and a later call runs it again.
-                    entry.c = true
-                }
-            }
-            27 -> (o as sm).f()
-            28 -> (o as sm).t()
-            else -> (o as ld0).b()
-        }
-    }
-
-    override fun b() {
-        //Nothing to do
-    }
-
-    override fun c(
-        fakeStore: g8.b_2,
-        jsonObject: JSONObject?
-    ): n9.a_2 =
-        buildAdConfig(fakeStore)
-
-    override fun d(): String? = null
-
-    /**
-     * The value of the first line is discarded, but its cast throws if the stored object is not an
-     * x8_2. The cast on the return throws if the flag is null or not a Boolean.
-     */
-    override fun e(): Any? {
-        v8_2.b.get() as x8_2
-        return x8_2.d.a() as Boolean
-    }
-
-    override fun f(l: Long, byteArray: String?) {
-        //Nothing to do
-    }
-
-    override fun h(p0: Bundle?) {
-        c8.e_2.d.w("Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null)
-    }
-
-    override fun i(): Any =
-        when (kind) {
-            // Kinds 12 to 15 each return a new empty collection on every call. The TreeSet,
-            // ConcurrentSkipListMap and TreeMap use natural ordering, so adding an element or key
-            // that is null or not Comparable throws.
-            12 -> TreeSet<Any>()
-            13 -> ArrayDeque<Any>()
-            14 -> ConcurrentSkipListMap<Any, Any>()
-            15 -> TreeMap<Any, Any>()
-            else -> ja.m_2(true)
-        }
-
-    /**
-     * This returns null whether or not the task succeeded. A failure is only logged, never
-     * rethrown.
-     */
-    override fun q(task: Task<*>): Any? {
-        if (!task.g()) {
-            c8.e_2.d.y("Error fetching settings.", task.d())
-        }
-        return null
     }
 }

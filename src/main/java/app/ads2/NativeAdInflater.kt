@@ -3,9 +3,8 @@ package app.ads2
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.ads.AdHelper
-import app.ads.AdLoadCallback
-import app.adsmodel.LoadedNativeAd
 import com.facebook.shimmer.ShimmerFrameLayout
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.group.contactlist.calldialer.R
 
@@ -18,8 +17,8 @@ class NativeAdInflater(
     val frameLayout: FrameLayout,
     val shimmerLayout: ShimmerFrameLayout,
     val layoutIndex: Int
-) : AdLoadCallback {
-    override fun onAdLoaded(ad: LoadedNativeAd) {
+) : NativeAd.OnNativeAdLoadedListener {
+    override fun onNativeAdLoaded(ad: NativeAd) {
         // Index 0 and any index outside 0..2 both use the fallback populator. Only their layouts
         // differ.
         when (layoutIndex) {

@@ -5,12 +5,12 @@ import android.widget.LinearLayout;
 
 import com.group.contactlist.calldialer.R;
 
-import w1.b1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder whose only view is the add-contact button from R.id.ll_add_contact.
  */
-public final class AddContactViewHolder extends b1_2 {
+public final class AddContactViewHolder extends RecyclerView.ViewHolder {
     public final LinearLayout addContactLayout;
 
     public AddContactViewHolder(View itemView) {

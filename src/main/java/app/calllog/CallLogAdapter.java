@@ -4,27 +4,26 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.group.contactlist.calldialer.R;
 
 import app.model.CallDetailModel;
 
 import java.util.List;
 
-import m3.n_2;
-import m3.p_2;
 
-import w1.b1_2;
-import w1.f0_2;
 
 /**
  * Call detail list where CallDetailModel.isHeader picks view type 0 for headers and 1 for calls.
  */
-public final class CallLogAdapter extends f0_2 {
+public final class CallLogAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final List items;
 
@@ -34,17 +33,17 @@ public final class CallLogAdapter extends f0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         return (((CallDetailModel) this.items.get(position)).isHeader) ? 0 : 1;
     }
 
     @Override
-    public final void e(b1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CallDetailModel item = (CallDetailModel) this.items.get(position);
 
         if (holder instanceof GroupHeaderHolder) {
@@ -68,15 +67,15 @@ public final class CallLogAdapter extends f0_2 {
                 String text = (minutes > 0) ? minutes + "m " + seconds + "s" : seconds + "s";
                 textView.setText(text);
             }
-            p_2 requestManager = a_2.e(this.context);
+            RequestManager requestManager = Glide.with(this.context);
             Integer iconResId = item.iconResId;
-            n_2 imageRequestBuilder = new n_2(requestManager.a, requestManager, Drawable.class, requestManager.b);
-            imageRequestBuilder.z(imageRequestBuilder.F(iconResId)).C(vh.goingImage);
+            RequestBuilder<Drawable> imageRequestBuilder = requestManager.asDrawable();
+            imageRequestBuilder.load(iconResId).into(vh.goingImage);
         }
     }
 
     @Override
-    public final b1_2 f(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = this.context;
         // This must match c(): 0 inflates a header, and any other value inflates a call row.
         if (viewType == 0) {

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.group.contactlist.calldialer.R;
 
-import w1.b1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for one call detail entry: direction text and icon, call time, and a duration that
  * CallLogAdapter hides when it is zero.
  */
-public final class CallLogViewHolder extends b1_2 {
+public final class CallLogViewHolder extends RecyclerView.ViewHolder {
     public final ImageView goingImage;
     public final TextView goingText;
     public final TextView timeText;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.contacts.FavoritesFragment;
 import app.model.ContactModel;
-import app.store.ContactStore;
+import store.ContactStore;
 
 import com.group.contactlist.calldialer.Activity.ContactSelectionActivity;
 import com.group.contactlist.calldialer.Activity.ContactViewActivity;
@@ -172,12 +172,12 @@ public final class ContactActionClickListener implements View.OnClickListener {
                         holder3.checkedIcon.setVisibility(8);
                         holder3.thumbnail.setVisibility(0);
 
-                        for (int j = primitiveSelf; j < contactStore.getList().size(); j++) {
+                        for (int j = primitiveSelf; j < contactStore.getSelection().size(); j++) {
 
                             // Compares the adapter entry at the position captured when bound with
                             // each stored entry by id. Objects.equals accepts null ids.
-                            if (Objects.equals(((ContactModel) that.selectedContacts.get(i2)).id, ((ContactModel) ContactSelectionActivity.defaultConfig.getList().get(j)).id)) {
-                                ContactSelectionActivity.defaultConfig.getList().remove(contact);
+                            if (Objects.equals(((ContactModel) that.selectedContacts.get(i2)).id, ((ContactModel) ContactSelectionActivity.defaultConfig.getSelection().get(j)).id)) {
+                                ContactSelectionActivity.defaultConfig.getSelection().remove(contact);
                                 break;
                             }
                         }
@@ -187,7 +187,7 @@ public final class ContactActionClickListener implements View.OnClickListener {
                         (holder3.profileImage).setVisibility(8);
                         holder3.checkedIcon.setVisibility(0);
                         holder3.thumbnail.setVisibility(8);
-                        (contactStore.getList()).add(contact);
+                        (contactStore.getSelection()).add(contact);
                         i = 1;
                     }
 
@@ -212,9 +212,9 @@ public final class ContactActionClickListener implements View.OnClickListener {
                     ContactModel contact2 = (ContactModel) foundContact.element;
                     intent2.putExtra("contactListId", contact2 != null ? contact2.id : null);
                     intent2.putExtra("contactListName", contact2 != null ? contact2.fullName : null);
-                    // This extra carries the id from queryContactInfo for the clicked contact, as
-                    // text.
-                    intent2.putExtra("contactProfileUri", String.valueOf(that.queryContactInfo(contact.id).id));
+                    // This extra carries the photo Uri from queryContactInfo for the clicked
+                    // contact, as text.
+                    intent2.putExtra("contactProfileUri", String.valueOf(that.queryContactInfo(contact.id).getSecond()));
                     that.context.startActivity(intent2);
                 }
 

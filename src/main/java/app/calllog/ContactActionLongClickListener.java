@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.contacts.FavoritesFragment;
 import app.model.ContactModel;
-import app.store.ContactStore;
+import store.ContactStore;
 
 import com.group.contactlist.calldialer.Activity.ContactSelectionActivity;
 
@@ -67,7 +67,7 @@ public final class ContactActionLongClickListener implements View.OnLongClickLis
                 ContactStore contactStore = ContactSelectionActivity.defaultConfig;
                 if (!ContactSelectionActivity.isSelectionMode) {
                     ContactSelectionActivity.isSelectionMode = true;
-                    (contactStore.getList()).add(contact);
+                    (contactStore.getSelection()).add(contact);
                     ContactSelectionActivity receiver = (ContactSelectionActivity) that.clickListener;
                     if (!receiver.inActionMode) {
                         // Started on the activity itself, with backPressCallback as the action

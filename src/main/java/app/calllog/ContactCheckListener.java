@@ -40,14 +40,14 @@ public final class ContactCheckListener implements CompoundButton.OnCheckedChang
             Objects.requireNonNull(sparseBooleanArray);
             // Checked positions are stored, while unchecked ones are deleted rather than set to
             // false.
-            sparseBooleanArray.put(holder.c(), true);
+            sparseBooleanArray.put(holder.getAdapterPosition(), true);
         } else {
             checkBox.setChecked(false);
             Objects.requireNonNull(sparseBooleanArray);
-            sparseBooleanArray.delete(holder.c());
+            sparseBooleanArray.delete(holder.getAdapterPosition());
         }
-        contact.selected = checked;
-        int position = holder.c();
+        contact.isSelected = checked;
+        int position = holder.getAdapterPosition();
         ContactSelectionActivity activity = (ContactSelectionActivity) adapter.listener;
         // The entry toggled in the activity's list is looked up in preselectedContacts by
         // position, not taken from this row's contact.

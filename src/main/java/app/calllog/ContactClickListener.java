@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import app.data.ContactStore;
+import store.ContactStore;
 import app.model.GroupModel;
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 
 import com.group.contactlist.calldialer.Activity.ContactSelectionActivity;
 import com.group.contactlist.calldialer.Activity.GroupActivity;
 
-import j9.i0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -44,8 +44,8 @@ public final class ContactClickListener implements View.OnClickListener {
             case 0:
                 FilterAdapter filterAdapter = (FilterAdapter) obj3;
                 String str = (String) obj;
-                i0_2.f(filterAdapter, "this$0");
-                i0_2.f(str, "$accountName");
+                Intrinsics.checkNotNullParameter(filterAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(str, "$accountName");
                 // Tapping the row that is already selected does nothing: no write, no callback, no
                 // refresh.
                 if (filterAdapter.selectedPosition != position) {
@@ -58,21 +58,20 @@ public final class ContactClickListener implements View.OnClickListener {
                     editor.apply();
                     filterAdapter.listener.onAccountSelected(str);
                     int previousPosition = filterAdapter.selectedPosition;
-                    // selectedPosition must be updated before the second c call so that both the
+                    // selectedPosition must be updated before the second notify call so that both the
                     // old row and the new row are refreshed.
                     filterAdapter.selectedPosition = position;
-                    w1.g0_2 observable = filterAdapter.a;
-                    observable.c(previousPosition);
-                    observable.c(filterAdapter.selectedPosition);
+                    filterAdapter.notifyItemChanged(previousPosition);
+                    filterAdapter.notifyItemChanged(filterAdapter.selectedPosition);
                     return;
                 }
                 return;
             default:
                 GroupViewHolder groupViewHolder = (GroupViewHolder) obj3;
                 GroupContactAdapter2 groupContactAdapter2 = (GroupContactAdapter2) obj;
-                i0_2.f(groupViewHolder, "$holder");
-                i0_2.f(groupContactAdapter2, "this$0");
-                ContactStore selectedGroups = GroupActivity.selectedGroups;
+                Intrinsics.checkNotNullParameter(groupViewHolder, "$holder");
+                Intrinsics.checkNotNullParameter(groupContactAdapter2, "this$0");
+                ArrayList selectedGroups = GroupActivity.selectedGroups;
                 Context context = groupContactAdapter2.context;
                 ArrayList arrayList = groupContactAdapter2.items;
                 // In selection mode a tap toggles the group. Outside selection mode it opens the
@@ -81,16 +80,16 @@ public final class ContactClickListener implements View.OnClickListener {
                     ImageView imageView = groupViewHolder.checkedIcon;
                     if (imageView.getVisibility() == View.VISIBLE) {
                         imageView.setVisibility(View.GONE);
-                        int size = selectedGroups.getItems().size();
+                        int size = selectedGroups.size();
                         int i = 0;
                         while (true) {
                             // Groups are matched by id, not by object. The count toast only
                             // appears when the loop finds no selected group with this id.
                             if (i >= size) {
-                                Toast.makeText(context, String.valueOf(GroupActivity.selectedGroups.getItems().size()), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, String.valueOf(GroupActivity.selectedGroups.size()), Toast.LENGTH_SHORT).show();
                                 break;
-                            } else if (((GroupModel) arrayList.get(position)).id.equals(((GroupModel) GroupActivity.selectedGroups.getItems().get(i)).id)) {
-                                GroupActivity.selectedGroups.getItems().remove(i);
+                            } else if (((GroupModel) arrayList.get(position)).id.equals(((GroupModel) GroupActivity.selectedGroups.get(i)).id)) {
+                                GroupActivity.selectedGroups.remove(i);
                                 break;
                             } else {
                                 i++;
@@ -98,7 +97,7 @@ public final class ContactClickListener implements View.OnClickListener {
                         }
                     } else {
                         imageView.setVisibility(View.VISIBLE);
-                        selectedGroups.getItems().add((GroupModel) arrayList.get(position));
+                        selectedGroups.add((GroupModel) arrayList.get(position));
                     }
                     GroupActivity groupActivity = (GroupActivity) groupContactAdapter2.clickListener;
 

@@ -12,13 +12,13 @@ import com.group.contactlist.calldialer.R
 import app.model.ContactModel
 import app.contacts.AllContactsFragment
 import app.contacts.ui.ActionClickListener2
-import ya.AppPreferences
+import prefs.AppPreferences
 import java.util.Locale
 
 class ContactListAdapter(
-    val context: Context,
-    var contacts: ArrayList<ContactModel>,
-    val listener: ContactActionListener,
+    @JvmField val context: Context,
+    @JvmField var contacts: ArrayList<ContactModel>,
+    @JvmField val listener: ContactsCallbacks,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -30,7 +30,7 @@ class ContactListAdapter(
     /**
      * Read once, when the adapter is created. It defaults to true when the key is absent.
      */
-    var showThumbnail = prefs.sharedPreferences.getBoolean("show_thumbnail", true)
+    @JvmField var showThumbnail = prefs.sharedPreferences.getBoolean("show_thumbnail", true)
     /**
      * This list mixes types. String entries are section headers and ContactModel entries are rows,
      * and getItemViewType and onBindViewHolder both depend on that.
@@ -62,12 +62,12 @@ class ContactListAdapter(
                 val contact = items[position] as ContactModel
                 val adapter = viewHolder.adapter
 
-                val thumbnailBackground = viewHolder.thumbnailBackground
+                val thumbnailBackground = viewHolder.colorBackground
                 thumbnailBackground.visibility = if (adapter.showThumbnail) View.VISIBLE else View.GONE
-                thumbnailBackground.backgroundTintList = ColorStateList.valueOf(contact.color)
+                thumbnailBackground.backgroundTintList = ColorStateList.valueOf(contact.colorIndex)
 
                 val adapterContext = adapter.context
-                val placeholderImage = viewHolder.placeholderImage
+                val placeholderImage = viewHolder.thumbnail
                 val profileImage = viewHolder.profileImage
                 if (adapter.showThumbnail) {
                     val profilePicUri = contact.profilePicUri
@@ -77,7 +77,7 @@ class ContactListAdapter(
                     } else {
                         profileImage.visibility = View.VISIBLE
                         placeholderImage.visibility = View.GONE
-                        Glide.with(adapterContext).load(profilePicUri).b().into(profileImage)
+                        Glide.with(adapterContext).load(profilePicUri).dontAnimate().into(profileImage)
                     }
                 } else {
                     profileImage.visibility = View.GONE
@@ -97,19 +97,19 @@ class ContactListAdapter(
                         "$firstName $middleName $lastName"
                     }
 
-                viewHolder.nameText.text = contact.fullName
+                viewHolder.nameView.text = contact.fullName
 
-                val phoneText = viewHolder.phoneText
+                val phoneText = viewHolder.numberView
                 phoneText.visibility =
                     if (adapter.prefs.sharedPreferences.getBoolean("show_phone_number", true)) View.VISIBLE else View.GONE
                 phoneText.text = contact.phoneNumber ?: ""
 
                 // Selection is matched by contactId against AllContactsFragment's selected list.
                 // That list is searched on each bind.
-                viewHolder.selectedMark.visibility =
-                    if (AllContactsFragment.getSelectedContacts().any { it.contactId == contact.contactId }) View.VISIBLE else View.GONE
-                viewHolder.rowBackground.background =
-                    if (AllContactsFragment.getSelectedContacts().any { it.contactId == contact.contactId }) {
+                viewHolder.selectedCheckbox.visibility =
+                    if (AllContactsFragment.selectedContacts.any { it.id == contact.id }) View.VISIBLE else View.GONE
+                viewHolder.contactLayout.background =
+                    if (AllContactsFragment.selectedContacts.any { it.id == contact.id }) {
                         ContextCompat.getDrawable(adapterContext, R.drawable.selected_bg)
                     } else {
                         null

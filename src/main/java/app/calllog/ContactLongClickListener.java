@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.contacts.AllContactsFragment;
 import app.model.ContactModel;
-import app.store.ContactStore;
+import store.ContactStore;
 
 /**
  * A long press starts multi-select in AllContactsFragment: it adds the contact to the shared
@@ -37,11 +37,11 @@ public final class ContactLongClickListener implements View.OnLongClickListener 
 
         that2.getAdapterPosition();
 
-        ContactStore contactStore = AllContactsFragment.contactStore;
+        ContactStore contactStore = AllContactsFragment.Companion;
         // Only the first long press acts. Later ones change nothing but still return true.
         if (!AllContactsFragment.multiSelect) {
             AllContactsFragment.multiSelect = true;
-            contactStore.getList().add(now);
+            contactStore.getSelection().add(now);
             if (host.listener != null) {
                 AllContactsFragment listener = (AllContactsFragment) host.listener;
                 if (!listener.isSelecting) {

@@ -8,13 +8,13 @@ import com.group.contactlist.calldialer.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import w1.b1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for a selectable contact row. Each lookup is cast to a fixed view type, so a layout
  * holding a different type under these ids throws ClassCastException when the holder is built.
  */
-public final class ContactViewHolder extends b1_2 {
+public final class ContactViewHolder extends RecyclerView.ViewHolder {
     public final MaterialCheckBox checkBox;
     public final CircleImageView profileImage;
     public final TextView thumbText;

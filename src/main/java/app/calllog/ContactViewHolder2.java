@@ -16,6 +16,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public final class ContactViewHolder2 extends BaseViewHolder {
 
+    public static final int DEFAULT_TYPE = 0;
+
     public final ContactListAdapter adapter;
 
     public final TextView nameView;

@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import com.group.contactlist.calldialer.R;
 
-import w1.b1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for a date section row, whose dateHeader comes from R.id.tvDateHeader in the inflated
  * layout.
  */
-public final class DateHeaderHolder extends b1_2 {
+public final class DateHeaderHolder extends RecyclerView.ViewHolder {
     public final TextView dateHeader;
     public final View itemView;
 

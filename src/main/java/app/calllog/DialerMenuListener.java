@@ -6,11 +6,10 @@ import android.view.View;
 
 import com.group.contactlist.calldialer.Activity.AddContactActivity;
 import com.group.contactlist.calldialer.Activity.DialerScreen;
-import com.group.contactlist.calldialer.Activity.EditContactActivity;
 
 /**
- * actionType 0 opens EditContactActivity with the search text as phoneNumber. Any other value
- * opens AddContactActivity with that text as historyNumber and finishes the dialer.
+ * actionType 0 opens AddContactActivity with the search text as historyNumber. Any other value
+ * does the same and also finishes the dialer.
  */
 public final class DialerMenuListener implements View.OnClickListener {
     public final int actionType;
@@ -28,8 +27,8 @@ public final class DialerMenuListener implements View.OnClickListener {
 
                 ContactAdapter adapter = owner;
                 Context context = adapter.context;
-                Intent intent = new Intent(context, EditContactActivity.class);
-                intent.putExtra("phoneNumber", adapter.searchQuery);
+                Intent intent = new Intent(context, AddContactActivity.class);
+                intent.putExtra("historyNumber", adapter.searchQuery);
                 context.startActivity(intent);
                 break;
             }

@@ -1,45 +1,50 @@
 package app.calllog;
 
+import kotlin.io.CloseableKt;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.LayoutInflater;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+
 import app.contacts.FavoritesFragment;
 import app.model.ContactModel;
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 
 import com.group.contactlist.calldialer.R;
 
-import j9.i0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.List;
 
-import w1.b1_2;
-import w1.f0_2;
 
 /**
  * Adapter for the favorites list. The bind step e only works after f has run at least once,
  * because f is where sharedPref gets its value.
  */
-public final class FavoriteContactAdapter extends f0_2 {
+public final class FavoriteContactAdapter extends RecyclerView.Adapter {
     public AppPreferences sharedPref;
     public final Context context;
     public List<ContactModel> fav_contacts;
     public final ArrayList<ContactModel> contacts;
-    public final FavoriteClickListener clickListener;
+    public final FavoritesCallbacks clickListener;
 
-    public FavoriteContactAdapter(Context context2, List<ContactModel> fav_contacts2, ArrayList<ContactModel> contacts2, FavoriteClickListener clickListener2) {
-        i0_2.f(fav_contacts2, "fav_contacts");
-        i0_2.f(contacts2, "contacts");
-        i0_2.f(clickListener2, "clickListener");
+    public FavoriteContactAdapter(Context context2, List<ContactModel> fav_contacts2, ArrayList<ContactModel> contacts2, FavoritesCallbacks clickListener2) {
+        Intrinsics.checkNotNullParameter(fav_contacts2, "fav_contacts");
+        Intrinsics.checkNotNullParameter(contacts2, "contacts");
+        Intrinsics.checkNotNullParameter(clickListener2, "clickListener");
         this.context = context2;
         this.fav_contacts = fav_contacts2;
         this.contacts = contacts2;
@@ -47,38 +52,38 @@ public final class FavoriteContactAdapter extends f0_2 {
     }
 
     @Override
-    public final b1_2 f(RecyclerView recyclerView, int i) {
-        i0_2.f(recyclerView, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
         // The row is inflated against the parent with attachToRoot false, so the parent's layout
         // params apply but the row is not added to it yet.
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_fav_layout, recyclerView, false);
         // A new AppPreferences is created for every inflated row. If e runs before any f call,
         // sharedPref is still null.
         this.sharedPref = new AppPreferences(this.context);
-        i0_2.e(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new FavoriteViewHolder(inflate);
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.fav_contacts.size();
     }
 
     @Override
-    public final void e(b1_2 viewHolderBase, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolderBase, int i) {
         FavoriteViewHolder favoriteViewHolder = (FavoriteViewHolder) viewHolderBase;
         ContactModel contactModel = this.fav_contacts.get(i);
         AppPreferences appPreferences = this.sharedPref;
         if (appPreferences != null) {
             // Both display flags default to true when the preference has never been written.
-            if (appPreferences.preferences.getBoolean("show_thumbnail", true)) {
+            if (appPreferences.sharedPreferences.getBoolean("show_thumbnail", true)) {
                 favoriteViewHolder.backgroundLayout.setVisibility(View.VISIBLE);
             } else {
                 favoriteViewHolder.backgroundLayout.setVisibility(View.GONE);
             }
             AppPreferences appPreferences2 = this.sharedPref;
             if (appPreferences2 != null) {
-                if (appPreferences2.preferences.getBoolean("show_phone_number", true)) {
+                if (appPreferences2.sharedPreferences.getBoolean("show_phone_number", true)) {
                     favoriteViewHolder.numberView.setVisibility(View.VISIBLE);
                 } else {
                     favoriteViewHolder.numberView.setVisibility(View.GONE);
@@ -88,7 +93,7 @@ public final class FavoriteContactAdapter extends f0_2 {
                 ContactModel contactModel2 = fav_contacts.get(i);
                 String id = contactModel.id;
                 String[] selectionArgs = new String[]{id};
-                i0_2.f(id, "contactId");
+                Intrinsics.checkNotNullParameter(id, "contactId");
                 Context context = this.context;
                 // Only the first phone row is used, from column data1. number stays null when the
                 // query returns null or finds no rows.
@@ -106,10 +111,10 @@ public final class FavoriteContactAdapter extends f0_2 {
                             // The cursor is passed to z6.v4_2.e on the throwing path as well as on
                             // the normal path at 98. Any new exit inside the try must keep that
                             // call.
-                            z6.v4_2.e(obj, th);
+                            CloseableKt.closeFinally(obj, th);
                         }
                     }
-                    z6.v4_2.e(obj, null);
+                    CloseableKt.closeFinally(obj, null);
                 } else {
                     number = null;
                 }
@@ -135,10 +140,10 @@ public final class FavoriteContactAdapter extends f0_2 {
                         try {
                             throw th;
                         } finally {
-                            z6.v4_2.e(obj2, th);
+                            CloseableKt.closeFinally(obj2, th);
                         }
                     }
-                    z6.v4_2.e(obj2, null);
+                    CloseableKt.closeFinally(obj2, null);
                 } else {
                     photoUri = null;
                 }
@@ -149,8 +154,8 @@ public final class FavoriteContactAdapter extends f0_2 {
                 // These sizes are read at bind time. Before the first layout pass they are 0.
                 int width = view.getWidth();
                 int height = view.getHeight();
-                m3.n_2 request = com.bumptech.glide.a_2.b(context).b(context).k().E(photoUri).y(((f4.e_2) new f4.e_2().k(width, height)).b());
-                request.D(new ImageLoadTarget(favoriteViewHolder, 0), request);
+                RequestBuilder<Bitmap> request = Glide.with(context).asBitmap().load(photoUri).apply(new RequestOptions().override(width, height).dontAnimate());
+                request.into(new ImageLoadTarget(favoriteViewHolder, 0));
                 // Membership in selectedFavorites is tested with ContactModel equality. A checked
                 // row shows only the check icon.
                 if (FavoritesFragment.selectedFavorites.contains(contactModel)) {
@@ -164,15 +169,15 @@ public final class FavoriteContactAdapter extends f0_2 {
                 }
                 // The position i is captured when the row is bound. If the list changes without a
                 // rebind, the listener points at a stale index.
-                favoriteViewHolder.a.setOnClickListener(new ContactActionClickListener(favoriteViewHolder, contactModel2, this, i, contactModel, photoUri));
-                favoriteViewHolder.a.setOnLongClickListener(new ContactActionLongClickListener(contactModel2, this, i, 0));
+                favoriteViewHolder.itemView.setOnClickListener(new ContactActionClickListener(favoriteViewHolder, contactModel2, this, i, contactModel, photoUri));
+                favoriteViewHolder.itemView.setOnLongClickListener(new ContactActionLongClickListener(contactModel2, this, i, 0));
                 return;
             }
             // This path ends in throw null, so a missing sharedPref always aborts the bind.
-            i0_2.H("sharedPref");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
             throw null;
         }
-        i0_2.H("sharedPref");
+        Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
         throw null;
     }
 
@@ -181,11 +186,11 @@ public final class FavoriteContactAdapter extends f0_2 {
      * so every row rebinds without its check icon.
      */
     public final void clearSelection() {
-        boolean longPressEnabled = FavoritesFragment.longPressEnabled;
+        boolean longPressEnabled = FavoritesFragment.isLongPressEnabled;
         FavoritesFragment.selectedFavorites.clear();
         for (ContactModel isSelected : fav_contacts) {
             isSelected.isSelected = false;
         }
-        d();
+        notifyDataSetChanged();
     }
 }

@@ -10,17 +10,17 @@ import com.bumptech.glide.Glide
 import com.group.contactlist.calldialer.Activity.MainActivity
 import com.group.contactlist.calldialer.R
 import app.contacts.ContactHeaderBinder
-import ya.AppPreferences
+import prefs.AppPreferences
 
 class FilterAdapter(
     val context: MainActivity,
     val filters: List<String>,
-    val listener: ContactHeaderBinder,
+    @JvmField val listener: ContactHeaderBinder,
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var selectedPosition = -1
-    val prefs = AppPreferences(context)
+    @JvmField var selectedPosition = -1
+    @JvmField val prefs = AppPreferences(context)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as FilterViewHolder

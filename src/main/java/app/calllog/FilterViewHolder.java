@@ -8,15 +8,15 @@ import com.group.contactlist.calldialer.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import j9.i0_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import w1.b1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row views for an account filter item. Each cast must match the widget type declared in the
  * layout, or construction throws ClassCastException.
  */
-public final class FilterViewHolder extends b1_2 {
+public final class FilterViewHolder extends RecyclerView.ViewHolder {
     public final TextView filterName;
     public final RelativeLayout imageBackground;
     public final TextView thumbnail;
@@ -28,19 +28,19 @@ public final class FilterViewHolder extends b1_2 {
     public FilterViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.tv_filterName);
-        i0_2.e(findViewById, "view.findViewById(R.id.tv_filterName)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.tv_filterName)");
         this.filterName = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.tvThumbnail);
-        i0_2.e(findViewById2, "view.findViewById(R.id.tvThumbnail)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.tvThumbnail)");
         this.thumbnail = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.civ_profileImage);
-        i0_2.e(findViewById3, "view.findViewById(R.id.civ_profileImage)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.civ_profileImage)");
         this.profileImage = (CircleImageView) findViewById3;
         View findViewById4 = view.findViewById(R.id.rlImageBgColor);
-        i0_2.e(findViewById4, "view.findViewById(R.id.rlImageBgColor)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.rlImageBgColor)");
         this.imageBackground = (RelativeLayout) findViewById4;
         View findViewById5 = view.findViewById(R.id.rlSelectedLayout);
-        i0_2.e(findViewById5, "view.findViewById(R.id.rlSelectedLayout)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.rlSelectedLayout)");
         RelativeLayout selectedLayout = (RelativeLayout) findViewById5;
     }
 }

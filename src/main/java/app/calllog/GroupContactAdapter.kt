@@ -12,12 +12,12 @@ import app.model.ContactModel
 
 class GroupContactAdapter(
     val context: ContactSelectionActivity,
-    val groupContacts: ArrayList<ContactModel>,
+    @JvmField val groupContacts: ArrayList<ContactModel>,
     selectedContactList: ArrayList<ContactModel>,
-    val listener: GroupContactListener,
+    @JvmField val listener: SelectionChangeListener,
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    val checkedStates = SparseBooleanArray()
+    @JvmField val checkedStates = SparseBooleanArray()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as ContactViewHolder
@@ -44,7 +44,7 @@ class GroupContactAdapter(
             thumbnail.visibility = View.GONE
 
             val profilePicUri = contact.profilePicUri.toString()
-            Glide.with(context).load(profilePicUri).b().into(profileImage)
+            Glide.with(context).load(profilePicUri).dontAnimate().into(profileImage)
         }
 
         // Set contact name

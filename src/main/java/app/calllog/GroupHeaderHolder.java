@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import com.group.contactlist.calldialer.R;
 
-import w1.b1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Date header holder for CallLogAdapter, using tvDateHeader from item_date_header.
  */
-public final class GroupHeaderHolder extends b1_2 {
+public final class GroupHeaderHolder extends RecyclerView.ViewHolder {
     public final TextView dateHeader;
 
     public GroupHeaderHolder(View itemView) {

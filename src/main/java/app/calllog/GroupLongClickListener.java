@@ -2,11 +2,11 @@ package app.calllog;
 
 import android.view.View;
 
-import app.data.ContactStore;
+import java.util.ArrayList;
 
 import com.group.contactlist.calldialer.Activity.GroupActivity;
 
-import j9.i0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts group selection mode on a long press. Later long presses while the mode is active change
@@ -24,19 +24,19 @@ public final class GroupLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         GroupContactAdapter2 groupContactAdapter2 = this.adapter;
-        i0_2.f(groupContactAdapter2, "this$0");
-        ContactStore selectedGroups = GroupActivity.selectedGroups;
+        Intrinsics.checkNotNullParameter(groupContactAdapter2, "this$0");
+        ArrayList selectedGroups = GroupActivity.selectedGroups;
         if (!GroupActivity.isSelectionActive) {
             GroupActivity.isSelectionActive = true;
             // The pressed group becomes the first selected item. The action mode starts only while
             // isGroupLoaded is false.
-            selectedGroups.getItems().add(groupContactAdapter2.items.get(this.position));
+            selectedGroups.add(groupContactAdapter2.items.get(this.position));
             GroupActivity groupActivity = (GroupActivity) groupContactAdapter2.clickListener;
             if (!groupActivity.isGroupLoaded) {
                 GroupActivity.actionMode = groupActivity.startActionMode(groupActivity.actionModeCallback);
                 groupActivity.updateSelectionTitle();
             }
-            groupContactAdapter2.d();
+            groupContactAdapter2.notifyDataSetChanged();
         }
         // Returning true consumes the press, so no click fires after it.
         return true;

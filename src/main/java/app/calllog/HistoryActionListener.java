@@ -13,7 +13,7 @@ import app.model.HistoryModel;
 
 import java.util.Objects;
 
-import w1.b1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Buttons of an expanded history row. actionType 0 starts a video call, 1 opens an SMS screen, and
@@ -23,10 +23,10 @@ import w1.b1_2;
 public final class HistoryActionListener implements View.OnClickListener {
     public final HistoryAdapter adapter;
     public final HistoryModel historyItem;
-    public final b1_2 holder;
+    public final RecyclerView.ViewHolder holder;
     public final int actionType;
 
-    public HistoryActionListener(HistoryAdapter adapter, HistoryModel historyItem, b1_2 holder, int actionType) {
+    public HistoryActionListener(HistoryAdapter adapter, HistoryModel historyItem, RecyclerView.ViewHolder holder, int actionType) {
         this.actionType = actionType;
         this.adapter = adapter;
         this.historyItem = historyItem;
@@ -42,7 +42,7 @@ public final class HistoryActionListener implements View.OnClickListener {
 
                 HistoryModel historyItem = this.historyItem;
 
-                b1_2 holder = this.holder;
+                RecyclerView.ViewHolder holder = this.holder;
                 // Clearing the selection keeps the bar closed on a later rebind. The row on screen
                 // is collapsed by hand below.
                 adapter.selectedPosition = -1;
@@ -92,7 +92,7 @@ public final class HistoryActionListener implements View.OnClickListener {
 
                 HistoryModel historyItem = this.historyItem;
 
-                b1_2 holder = this.holder;
+                RecyclerView.ViewHolder holder = this.holder;
                 adapter.selectedPosition = -1;
 
                 Uri uri = Uri.parse("smsto:" + historyItem.number);
@@ -112,7 +112,7 @@ public final class HistoryActionListener implements View.OnClickListener {
 
                 HistoryModel historyItem = this.historyItem;
 
-                b1_2 getHolder = this.holder;
+                RecyclerView.ViewHolder getHolder = this.holder;
                 adapter.selectedPosition = -1;
 
                 Context context3 = adapter.context;

@@ -6,10 +6,13 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.group.contactlist.calldialer.R;
 
 import app.contacts.ui.ActionClickListener;
@@ -20,17 +23,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import m3.n_2;
-import m3.p_2;
 
-import w1.b1_2;
-import w1.f0_2;
 
 /**
  * Call history list that mixes date headers with call rows. selectedPosition is the one expanded
  * row, or -1 when no row is expanded.
  */
-public final class HistoryAdapter extends f0_2 {
+public final class HistoryAdapter extends RecyclerView.Adapter {
     /**
      * TYPE_HEADER, 0, is the type returned for non-header rows, while header rows use
      * headerViewType, 1.
@@ -39,7 +38,7 @@ public final class HistoryAdapter extends f0_2 {
 
     public final Context context;
     public final int headerViewType;
-    public final ArrayList selectedItems;
+    public final ArrayList sectionedItems;
     public int selectedPosition;
     public List items;
 
@@ -48,21 +47,21 @@ public final class HistoryAdapter extends f0_2 {
         this.items = items;
         this.headerViewType = 1;
         this.selectedPosition = -1;
-        this.selectedItems = new ArrayList();
+        this.sectionedItems = new ArrayList();
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         return (((HistoryModel) this.items.get(position)).isHeader) ? this.headerViewType : TYPE_HEADER;
     }
 
     @Override
-    public final void e(b1_2 viewHolder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final HistoryModel historyData = (HistoryModel) this.items.get(position);
         if (viewHolder instanceof HistoryViewHolder) {
             HistoryViewHolder vh = (HistoryViewHolder) viewHolder;
@@ -111,14 +110,14 @@ public final class HistoryAdapter extends f0_2 {
             } else {
                 vh.profileImage.setVisibility(8);
             }
-            p_2 requestManager = a_2.b(context).b(context);
+            RequestManager requestManager = Glide.with(context);
             Uri photoUri = historyData.photoUri;
-            n_2 imageRequestBuilder = new n_2(requestManager.a, requestManager, Drawable.class, requestManager.b);
-            ((n_2) imageRequestBuilder.E(photoUri).b()).C(vh.profileImage);
-            p_2 requestManager2 = a_2.b(context).b(context);
+            RequestBuilder<Drawable> imageRequestBuilder = requestManager.asDrawable();
+            imageRequestBuilder.load(photoUri).dontAnimate().into(vh.profileImage);
+            RequestManager requestManager2 = Glide.with(context);
             Integer iconResId = historyData.iconResId;
-            n_2 imageRequestBuilder2 = new n_2(requestManager2.a, requestManager2, Drawable.class, requestManager2.b);
-            imageRequestBuilder2.z(imageRequestBuilder2.F(iconResId)).C(vh.goingIcon);
+            RequestBuilder<Drawable> imageRequestBuilder2 = requestManager2.asDrawable();
+            imageRequestBuilder2.load(iconResId).into(vh.goingIcon);
             // Only the selected row shows its action bar
             if (this.selectedPosition == position) {
                 vh.callLayout.setVisibility(0);
@@ -130,7 +129,7 @@ public final class HistoryAdapter extends f0_2 {
                 vh.mainLayout.setBackground(null);
             }
             // Listeners are recreated on every bind and capture this bind's position and item.
-            viewHolder.a.setOnClickListener(new SelectionClickListener(this, position));
+            viewHolder.itemView.setOnClickListener(new SelectionClickListener(this, position));
             vh.videoCallLayout.setOnClickListener(new HistoryActionListener(this, historyData, viewHolder, 0));
             vh.messageLayout.setOnClickListener(new HistoryActionListener(this, historyData, viewHolder, 1));
             vh.historyLayout.setOnClickListener(new DialogClickListener(this, historyData, asText, viewHolder, 2));
@@ -147,7 +146,7 @@ public final class HistoryAdapter extends f0_2 {
 
 
     @Override
-    public final b1_2 f(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         View inflate;
         final int headerType = headerViewType;
         // Any viewType other than headerViewType inflates a call row.

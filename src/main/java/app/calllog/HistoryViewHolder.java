@@ -10,14 +10,14 @@ import com.group.contactlist.calldialer.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import w1.b1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for one call history row. mainLayout is the row body that gets highlighted, and
  * callLayout is the action bar shown only for the selected row. The video, message, history and
  * add-contact layouts are the bar's buttons.
  */
-public final class HistoryViewHolder extends b1_2 {
+public final class HistoryViewHolder extends RecyclerView.ViewHolder {
     public final LinearLayout addContactLayout;
     public final RelativeLayout callLayout;
     public final ImageView callIcon;

@@ -6,13 +6,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Shows a loaded bitmap, or the thumbnail on failure, in a FavoriteViewHolder (kind 0) or a
  * GroupContactViewHolder.
  */
-public final class ImageLoadTarget extends ImageTarget {
+public final class ImageLoadTarget extends CustomTarget<Bitmap> {
 
     // 0: FavoriteViewHolder, otherwise GroupContactViewHolder
     public final int kind;
@@ -49,7 +50,7 @@ public final class ImageLoadTarget extends ImageTarget {
     }
 
     @Override
-    public final void onResourceReady(Object bitmap) {
+    public final void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         switch (this.kind) {
             case 0:
                 showBitmap((Bitmap) bitmap);
@@ -89,4 +90,7 @@ public final class ImageLoadTarget extends ImageTarget {
 
     }
 
+    @Override
+    public final void onLoadCleared(Drawable placeholder) {
+    }
 }

@@ -1,72 +1,79 @@
 package app.calllog;
 
+import kotlin.io.CloseableKt;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.LayoutInflater;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+
 import app.contacts.AllContactsFragment;
 import app.model.ContactModel;
-import app.util.ContactUtils;
+import repository.ContactRepository;
+import kotlin.Pair;
+import kotlin.jvm.internal.Ref;
 
 import com.group.contactlist.calldialer.Activity.ContactSelectionActivity;
 import com.group.contactlist.calldialer.R;
 
-import j9.i0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import w1.b1_2;
-import w1.f0_2;
 
 /**
  * Lists the contacts chosen for a group. The check mark reflects the static
  * ContactSelectionActivity.selectedContacts, not this adapter's list.
  */
-public final class SelectedContactAdapter extends f0_2 {
+public final class SelectedContactAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final ArrayList selectedContacts;
-    public final SelectedClickListener clickListener;
+    public final ItemClickListener clickListener;
 
-    public SelectedContactAdapter(Context context2, ArrayList<ContactModel> arrayList, SelectedClickListener selectedClickListener) {
-        i0_2.f(context2, "context");
-        i0_2.f(arrayList, "selectedContacts");
-        i0_2.f(selectedClickListener, "clickListener");
+    public SelectedContactAdapter(Context context2, ArrayList<ContactModel> arrayList, ItemClickListener selectedClickListener) {
+        Intrinsics.checkNotNullParameter(context2, "context");
+        Intrinsics.checkNotNullParameter(arrayList, "selectedContacts");
+        Intrinsics.checkNotNullParameter(selectedClickListener, "clickListener");
         this.context = context2;
         this.selectedContacts = arrayList;
         this.clickListener = selectedClickListener;
     }
 
     @Override
-    public final b1_2 f(RecyclerView recyclerView, int i) {
-        i0_2.f(recyclerView, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
         View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.group_contact_list, recyclerView, false);
-        i0_2.e(inflate, "itemView");
+        Intrinsics.checkNotNullExpressionValue(inflate, "itemView");
         return new GroupContactViewHolder(inflate);
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.selectedContacts.size();
     }
 
     @Override
-    public final void e(b1_2 viewHolderBase, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolderBase, int i) {
         GroupContactViewHolder groupContactViewHolder = (GroupContactViewHolder) viewHolderBase;
         Object obj = this.selectedContacts.get(i);
-        i0_2.e(obj, "selectedContacts[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "selectedContacts[position]");
         ContactModel contactModel = (ContactModel) obj;
         groupContactViewHolder.contactName.setText(contactModel.fullName);
         String id = ((ContactModel) this.selectedContacts.get(i)).id;
-        fc.n_2 foundRef = new fc.n_2();
-        fc.o_2 matchRef = new fc.o_2();
+        Ref.BooleanRef foundRef = new Ref.BooleanRef();
+        Ref.ObjectRef matchRef = new Ref.ObjectRef();
         // Linear scan by id over the static allContacts list. The first match wins. foundRef and
         // matchRef are passed on to the click listener.
         Iterator it = AllContactsFragment.allContacts.iterator();
@@ -76,15 +83,15 @@ public final class SelectedContactAdapter extends f0_2 {
             }
             Object next = it.next();
             ContactModel contactModel2 = (ContactModel) next;
-            if (i0_2.a(id, contactModel2.id)) {
-                foundRef.a = true;
-                matchRef.a = contactModel2;
+            if (Intrinsics.areEqual(id, contactModel2.id)) {
+                foundRef.element = true;
+                matchRef.element = contactModel2;
                 break;
             }
         }
 
-        groupContactViewHolder.number.setText((CharSequence) queryContactInfo(contactModel.id).a);
-        Object match = matchRef.a;
+        groupContactViewHolder.number.setText((CharSequence) queryContactInfo(contactModel.id).getFirst());
+        Object match = matchRef.element;
         if (match != null) {
             // The tint is applied only when the contact was found in allContacts.
             groupContactViewHolder.profileBackground.setBackgroundTintList(ColorStateList.valueOf(((ContactModel) match).colorIndex));
@@ -92,9 +99,9 @@ public final class SelectedContactAdapter extends f0_2 {
         // Reset to GONE first, because a recycled row may still show the check. It becomes visible
         // if any selected contact has the same id.
         groupContactViewHolder.checkedIcon.setVisibility(View.GONE);
-        int size = ContactSelectionActivity.selectedContacts.getItems().size();
+        int size = ContactSelectionActivity.selectedContacts.size();
         for (int i3 = 0; i3 < size; i3++) {
-            if (contactModel.id.equals(((ContactModel) ContactSelectionActivity.selectedContacts.getItems().get(i3)).id)) {
+            if (contactModel.id.equals(((ContactModel) ContactSelectionActivity.selectedContacts.get(i3)).id)) {
                 groupContactViewHolder.checkedIcon.setVisibility(View.VISIBLE);
             }
         }
@@ -102,24 +109,24 @@ public final class SelectedContactAdapter extends f0_2 {
         int width = view.getWidth();
         int height = view.getHeight();
         Context context = this.context;
-        new ContactUtils(context);
-        String photoUri = String.valueOf(queryContactInfo(contactModel.id).b);
-        m3.n_2 request = com.bumptech.glide.a_2.b(context).b(context).k().F(photoUri).y(((f4.e_2) new f4.e_2().k(width, height)).b());
-        request.D(new ImageLoadTarget(groupContactViewHolder, 1), request);
-        groupContactViewHolder.a.setOnClickListener(new ContactActionClickListener(groupContactViewHolder, this, i, contactModel, foundRef, matchRef));
-        groupContactViewHolder.a.setOnLongClickListener(new ContactActionLongClickListener(contactModel, this, i, 1));
+        new ContactRepository(context);
+        String photoUri = String.valueOf(queryContactInfo(contactModel.id).getSecond());
+        RequestBuilder<Bitmap> request = Glide.with(context).asBitmap().load(photoUri).apply(new RequestOptions().override(width, height).dontAnimate());
+        request.into(new ImageLoadTarget(groupContactViewHolder, 1));
+        groupContactViewHolder.itemView.setOnClickListener(new ContactActionClickListener(groupContactViewHolder, this, i, contactModel, foundRef, matchRef));
+        groupContactViewHolder.itemView.setOnLongClickListener(new ContactActionLongClickListener(contactModel, this, i, 1));
     }
 
     /**
-     * Clears the activity-wide static selection and resets the flags here, then calls d() so the
+     * Clears the activity-wide static selection and resets the flags here, then redraws so the
      * check icons disappear.
      */
     public final void clearSelection() {
-        ContactSelectionActivity.selectedContacts.getItems().clear();
+        ContactSelectionActivity.selectedContacts.clear();
         for (Object isSelected : this.selectedContacts) {
             ((ContactModel) isSelected).isSelected = false;
         }
-        d();
+        notifyDataSetChanged();
     }
 
     /**
@@ -127,8 +134,8 @@ public final class SelectedContactAdapter extends f0_2 {
      * null when its query returns null, finds no row, or the column is empty. Each call runs two
      * content resolver queries.
      */
-    public final ub.d_2 queryContactInfo(String str) {
-        i0_2.f(str, "contactId");
+    public final Pair queryContactInfo(String str) {
+        Intrinsics.checkNotNullParameter(str, "contactId");
         Context context = this.context;
         Cursor query = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{str}, null);
         Uri parse = null;
@@ -142,10 +149,10 @@ public final class SelectedContactAdapter extends f0_2 {
                 try {
                     throw th;
                 } finally {
-                    z6.v4_2.e(obj, th);
+                    CloseableKt.closeFinally(obj, th);
                 }
             }
-            z6.v4_2.e(obj, null);
+            CloseableKt.closeFinally(obj, null);
         } else {
             str2 = null;
         }
@@ -170,11 +177,11 @@ public final class SelectedContactAdapter extends f0_2 {
                 try {
                     throw th;
                 } finally {
-                    z6.v4_2.e(obj2, th);
+                    CloseableKt.closeFinally(obj2, th);
                 }
             }
-            z6.v4_2.e(obj2, null);
+            CloseableKt.closeFinally(obj2, null);
         }
-        return new ub.d_2(str2, parse);
+        return new Pair(str2, parse);
     }
 }

@@ -2,8 +2,6 @@ package app.calllog;
 
 import android.view.View;
 
-import w1.g0_2;
-
 /**
  * Row click toggles which history row is expanded. At most one row is open, and -1 means none.
  */
@@ -22,10 +20,9 @@ public final class SelectionClickListener implements View.OnClickListener {
         int previous = adapter.selectedPosition;
         // Tapping the open row again closes it
         adapter.selectedPosition = (previous == position) ? -1 : position;
-        g0_2 n = adapter.a;
-        // Both the previous and new selection are passed to c, and either may be -1 when no row
+        // Both the previous and new selection are redrawn, and either may be -1 when no row
         // was or is open.
-        n.c(previous);
-        n.c(adapter.selectedPosition);
+        adapter.notifyItemChanged(previous);
+        adapter.notifyItemChanged(adapter.selectedPosition);
     }
 }

@@ -1,5 +1,6 @@
 package app.contacts;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,6 +19,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,13 +31,11 @@ import app.calllog.ContactsCallbacks;
 import app.contacts.ui.ActionClickListener;
 import app.contacts.ui.DialogDismissListener2;
 
-import app.main.MainActivityCompanion;
-
 import app.model.ContactModel;
 
-import app.preferences.AppPreferences;
+import prefs.AppPreferences;
 
-import app.selection.SelectionStore;
+import store.ContactStore;
 
 import app.sync.ContactSyncHelper;
 import app.sync.ContactSyncJob;
@@ -42,33 +43,31 @@ import app.sync.SyncListener;
 
 import app.ui.listeners.ClickDispatcher;
 
+import android.os.Bundle;
+
 import com.group.contactlist.calldialer.Activity.AddContactActivity;
 import com.group.contactlist.calldialer.Activity.EditContactActivity;
 import com.group.contactlist.calldialer.Activity.MainActivity;
 import com.group.contactlist.calldialer.CustomClass.CustomTextview;
 import com.group.contactlist.calldialer.R;
 
-import g.i_2;
-import g.j_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import data.ContactsLoader;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.collections.CollectionsKt;
 
-import j9.i0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import app.coroutines.g0_2;
-
-import tc.s_2;
-
-import vb.l_2;
-import vb.n_2;
-
-import w1.f0_2;
-
-import app.core.n4_2;
-import app.core.r0_2;
 
 /**
  * Contact list screen with a contextual action mode for multi-select. The selection, the contact
@@ -76,15 +75,15 @@ import app.core.r0_2;
  * reading them share one copy.
  */
 public final class AllContactsFragment extends BaseContactsFragment
-        implements ContactsCallbacks, ActionMode.Callback, m1.a_2, SyncListener, AccountSelectListener {
+        implements ContactsCallbacks, ActionMode.Callback, LoaderManager.LoaderCallbacks<ArrayList<ContactModel>>, SyncListener, AccountSelectListener {
 
     public static boolean multiSelect;
-    public static final SelectionStore Companion = new SelectionStore(25, 0);
+    public static final ContactStore Companion = new ContactStore(25, 0);
     /**
      * Backing list for the adapter built in J and createContentView. FavoritesFragment also passes
      * it to its own adapter.
      */
-    public static ArrayList allContacts = new ArrayList<ContactModel>();
+    public static ArrayList<ContactModel> allContacts = new ArrayList<ContactModel>();
     public static final ArrayList<ContactModel> selectedContacts = new ArrayList<>();
     /**
      * Non-null only while a contextual action mode is open. onDestroyActionMode sets it back to
@@ -100,7 +99,7 @@ public final class AllContactsFragment extends BaseContactsFragment
 
     public AllContactsFragment() {
         new LinkedHashMap<>();
-        new mc.d_2("\\p{InCombiningDiacriticalMarks}+");
+        new kotlin.text.Regex("\\p{InCombiningDiacriticalMarks}+");
     }
 
     /**
@@ -117,7 +116,7 @@ public final class AllContactsFragment extends BaseContactsFragment
             int childCount = viewGroup.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View child = viewGroup.getChildAt(i);
-                i0_2.e(child, "getChildAt(i)");
+                Intrinsics.checkNotNullExpressionValue(child, "getChildAt(i)");
                 textViews.addAll(collectTextViews(child));
             }
         }
@@ -125,8 +124,8 @@ public final class AllContactsFragment extends BaseContactsFragment
     }
 
     @Override
-    public final void F() {
-        D = true;
+    public final void onResume() {
+        super.onResume();
 
         ActionMode actionMode = AllContactsFragment.actionMode;
         if (actionMode != null) {
@@ -138,50 +137,49 @@ public final class AllContactsFragment extends BaseContactsFragment
         // A background sync starts only after a save or a pending crop in the editors.
         // isCropPending is reset here, but contactSaved is left as it is.
         if (AddContactActivity.contactSaved || EditContactActivity.isCropPending) {
-            ContactSyncHelper contactSyncHelper = new ContactSyncHelper(N());
+            ContactSyncHelper contactSyncHelper = new ContactSyncHelper(requireContext());
 
-            uc.e_2 dispatcher = g0_2.a;
-            i0_2.v(n4_2.a(s_2.a), null, new ContactSyncJob(this, contactSyncHelper, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContactSyncJob(this, contactSyncHelper));
             EditContactActivity.isCropPending = false;
         }
 
 
-        View view = F;
+        View view = getView();
         if (view != null) {
             // Reapplies the stored font size to every CustomTextview, using 16 when none is saved,
             // so a change made elsewhere shows when this runs.
             for (CustomTextview textView : (ArrayList<CustomTextview>) collectTextViews(view)) {
-                float textSize = textView.preferences.sharedPreferences.getFloat("fontSize", 16.0F);
+                float textSize = textView.sharedPref.sharedPreferences.getFloat("fontSize", 16.0F);
                 textView.setTextSize(textSize);
             }
         }
         // The preferences object is created in createContentView, so this method depends on that
         // having run first.
         AppPreferences appPreferences = this.adapter;
-        i0_2.c(appPreferences);
+        Intrinsics.checkNotNull(appPreferences);
         // Thumbnails default to shown, and the adapter redraws with the new flag.
         boolean showThumbnail = appPreferences.sharedPreferences.getBoolean("show_thumbnail", true);
         ContactListAdapter contactListAdapter = this.adapter2;
         if (contactListAdapter != null) {
             contactListAdapter.showThumbnail = showThumbnail;
-            contactListAdapter.d();
+            contactListAdapter.notifyDataSetChanged();
         }
-        f0_2 adapter = this.adapter2;
+        RecyclerView.Adapter adapter = this.adapter2;
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
 
 
     }
 
     @Override
-    public final void J(View view) {
-        i0_2.f(view, "view");
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         // Rebuilds the adapter over the static allContacts list. recyclerView must already be
         // bound by createContentView.
-        adapter2 = new ContactListAdapter(N(), allContacts, this);
+        adapter2 = new ContactListAdapter(requireContext(), allContacts, this);
         RecyclerView recyclerView = this.recyclerView;
-        i0_2.c(recyclerView);
+        Intrinsics.checkNotNull(recyclerView);
         recyclerView.setAdapter(adapter2);
     }
 
@@ -191,12 +189,12 @@ public final class AllContactsFragment extends BaseContactsFragment
         // onDestroyActionMode shows both again. This fails if the layout has not been bound.
         RelativeLayout relativeLayout = this.createContactLayout;
         if (relativeLayout == null) {
-            i0_2.H("rl_create_contact");
+            Intrinsics.throwUninitializedPropertyAccessException("rl_create_contact");
             throw null;
         }
         relativeLayout.setVisibility(View.GONE);
         Toolbar toolbar = MainActivity.toolbar;
-        MainActivityCompanion.getToolbar().setVisibility(View.GONE);
+        toolbar.setVisibility(View.GONE);
 
         MenuInflater inflater;
         if (mode != null && (inflater = mode.getMenuInflater()) != null) {
@@ -210,12 +208,12 @@ public final class AllContactsFragment extends BaseContactsFragment
     public final void onDestroyActionMode(ActionMode mode) {
         RelativeLayout relativeLayout = this.createContactLayout;
         if (relativeLayout == null) {
-            i0_2.H("rl_create_contact");
+            Intrinsics.throwUninitializedPropertyAccessException("rl_create_contact");
             throw null;
         }
         relativeLayout.setVisibility(View.VISIBLE);
         Toolbar toolbar = MainActivity.toolbar;
-        MainActivityCompanion.getToolbar().setVisibility(View.VISIBLE);
+        toolbar.setVisibility(View.VISIBLE);
 
         // Resets both flags and empties this list, then clears the Companion selection and
         // redraws.
@@ -225,14 +223,14 @@ public final class AllContactsFragment extends BaseContactsFragment
         selectedContacts.clear();
 
         RecyclerView recyclerView = this.recyclerView;
-        i0_2.c(recyclerView);
-        f0_2 adapter = recyclerView.getAdapter();
+        Intrinsics.checkNotNull(recyclerView);
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
         ContactListAdapter contactListAdapter = adapter instanceof ContactListAdapter ? (ContactListAdapter) adapter : null;
 
         // The Companion selection is cleared only when the list's adapter is a ContactListAdapter.
         if (contactListAdapter != null) {
             AllContactsFragment.Companion.getSelection().clear();
-            contactListAdapter.d();
+            contactListAdapter.notifyDataSetChanged();
         }
 
         // Reset last, so a later check for an open mode sees none.
@@ -256,17 +254,17 @@ public final class AllContactsFragment extends BaseContactsFragment
 
         if (valueOf != null && valueOf.intValue() == R.id.context_menu_edit) {
             // Edit opens the editor for a single contact. editId is null when no model comes back.
-            ContactModel model = (ContactModel) l_2.x0(selectedContacts);
+            ContactModel model = (ContactModel) CollectionsKt.firstOrNull(selectedContacts);
 
             String selectdID = model != null ? model.id : null;
-            Intent intent = new Intent(l(), EditContactActivity.class);
+            Intent intent = new Intent(getContext(), EditContactActivity.class);
             intent.putExtra("editId", selectdID);
-            T(intent);
+            startActivity(intent);
         } else if (
                 (valueOf == null || valueOf.intValue() != R.id.context_menu_favorite) &&
                         (valueOf == null || valueOf.intValue() != R.id.context_menu_add_to_group)) {
             if (valueOf != null && valueOf.intValue() == R.id.context_menu_share) {
-                i0_2.f(selectedContacts, "selectedContacts");
+                Intrinsics.checkNotNullParameter(selectedContacts, "selectedContacts");
 
                 // Builds one block per contact, for example "Name: Ann\nPhone: 555\n\n". A null
                 // name or phone is written as "null", and an empty selection shares empty text.
@@ -274,9 +272,9 @@ public final class AllContactsFragment extends BaseContactsFragment
                 for (Object objSecond : selectedContacts) {
                     ContactModel model = (ContactModel) objSecond;
 
-                    contactDetails.append("Name: " + model.name + "\n");
+                    contactDetails.append("Name: " + model.fullName + "\n");
 
-                    contactDetails.append("Phone: " + model.phone + "\n\n");
+                    contactDetails.append("Phone: " + model.phoneNumber + "\n\n");
                 }
 
                 // Create the share intent
@@ -287,7 +285,7 @@ public final class AllContactsFragment extends BaseContactsFragment
                 shareIntent.putExtra(Intent.EXTRA_TEXT, contactDetails.toString());
 
                 // Start the share intent
-                T(Intent.createChooser(shareIntent, "Share contacts"));
+                startActivity(Intent.createChooser(shareIntent, "Share contacts"));
             } else if (valueOf != null && valueOf.intValue() == R.id.context_menu_send_sms_to_contacts) {
                 // The SMS body is fixed text here, and x sends different text for the same menu
                 // id.
@@ -298,14 +296,14 @@ public final class AllContactsFragment extends BaseContactsFragment
             } else if (valueOf != null && valueOf.intValue() == R.id.context_menu_delete) {
                 // Delete asks for confirmation first. The Yes listener carries the work, and No
                 // only dismisses the dialog.
-                Context context = N();
+                Context context = requireContext();
                 View deleteView =
                         LayoutInflater.from(context).inflate(R.layout.dialog_delete, null);
 
-                i_2 builder = new i_2(context);
-                builder.t(deleteView);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setView(deleteView);
 
-                j_2 alertDialog = builder.m();
+                AlertDialog alertDialog = builder.create();
 
                 TextView btnNo = (TextView) deleteView.findViewById(R.id.btn_no);
                 TextView btnYes = (TextView) deleteView.findViewById(R.id.btn_yes);
@@ -318,7 +316,7 @@ public final class AllContactsFragment extends BaseContactsFragment
 
             } else if (valueOf != null && valueOf.intValue() == R.id.context_menu_select_all) {
                 if (allContacts.isEmpty()) {
-                    Toast.makeText(N(), "No contacts available", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), "No contacts available", Toast.LENGTH_SHORT).show();
                 } else {
                     // Select all toggles. When the selection count differs from the total,
                     // everything is selected; when they are equal, the selection is emptied. With
@@ -337,7 +335,7 @@ public final class AllContactsFragment extends BaseContactsFragment
                     if (actionMode != null) {
                         int updatedSize = selectedContacts.size();
                         ContactListAdapter contactListAdapter = this.adapter2;
-                        i0_2.c(contactListAdapter);
+                        Intrinsics.checkNotNull(contactListAdapter);
                         // The denominator is the adapter's list size, not allContacts.
                         int allSize = contactListAdapter.contacts.size();
                         actionMode.setTitle(updatedSize + "/" + allSize);
@@ -345,9 +343,9 @@ public final class AllContactsFragment extends BaseContactsFragment
 
                     RecyclerView recyclerView = this.recyclerView;
                     if (recyclerView != null) {
-                        f0_2 adapter = recyclerView.getAdapter();
+                        RecyclerView.Adapter adapter = recyclerView.getAdapter();
                         if (adapter != null) {
-                            adapter.d();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -365,23 +363,23 @@ public final class AllContactsFragment extends BaseContactsFragment
      * the numbers go into one smsto: URI with ";" passed as the separator.
      */
     public final void sendSmsToContacts(String message, List<ContactModel> selectedContacts) {
-        i0_2.f(selectedContacts, "selectedContacts");
+        Intrinsics.checkNotNullParameter(selectedContacts, "selectedContacts");
 
 
         List<String> phoneNumbers = selectedContacts.stream() // Stream of ContactModel
-                .map(contact -> contact.phone)
+                .map(contact -> contact.phoneNumber)
                 .filter(phoneNumber -> phoneNumber != null)
                 .collect(Collectors.toList());
         if (!phoneNumbers.isEmpty()) {
-            String numbers = l_2.z0(phoneNumbers, ";", null, null, null, 62);
+            String numbers = CollectionsKt.joinToString(phoneNumbers, ";", "", "", -1, "...", null);
 
             Uri uri = Uri.parse("smsto:" + numbers);
 
             Intent sendIntent = new Intent(Intent.ACTION_SENDTO, uri);
             sendIntent.putExtra("sms_body", message);
-            T(sendIntent);
+            startActivity(sendIntent);
         } else {
-            Toast.makeText(l(), "No phone numbers available for selected contacts", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "No phone numbers available for selected contacts", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -390,7 +388,7 @@ public final class AllContactsFragment extends BaseContactsFragment
      * When none are valid, the failure is only logged and the user sees no message.
      */
     public final void sendEmailToContacts(String subject, String body, ArrayList<ContactModel> selectedContacts) {
-        i0_2.f(selectedContacts, "selectedContacts");
+        Intrinsics.checkNotNullParameter(selectedContacts, "selectedContacts");
 
         List<String> emailAddresses = new ArrayList<>();
         for (ContactModel contact : selectedContacts) {
@@ -412,7 +410,7 @@ public final class AllContactsFragment extends BaseContactsFragment
             emailIntent.putExtra(Intent.EXTRA_EMAIL, emailAddresses.toArray(new String[0]));
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
             emailIntent.putExtra(Intent.EXTRA_TEXT, body);
-            T(Intent.createChooser(emailIntent, "Send Email"));
+            startActivity(Intent.createChooser(emailIntent, "Send Email"));
         } else {
             Log.e("sendEmailToContacts", "No valid email addresses found.");
         }
@@ -425,7 +423,7 @@ public final class AllContactsFragment extends BaseContactsFragment
     public final LinearLayout getNoContactsLayout() {
         LinearLayout linearLayout = this.noContactsLayout;
         if (linearLayout == null) {
-            i0_2.H("ll_no_contacts");
+            Intrinsics.throwUninitializedPropertyAccessException("ll_no_contacts");
             throw null;
         }
         return linearLayout;
@@ -440,7 +438,7 @@ public final class AllContactsFragment extends BaseContactsFragment
         if (actionMode != null) {
             int selectedSize = selectedContacts.size();
             ContactListAdapter contactListAdapter = this.adapter2;
-            i0_2.c(contactListAdapter);
+            Intrinsics.checkNotNull(contactListAdapter);
             int allContactsSize = contactListAdapter.contacts.size();
             actionMode.setTitle(selectedSize + "/" + allContactsSize);
         }
@@ -451,52 +449,66 @@ public final class AllContactsFragment extends BaseContactsFragment
     }
 
     @Override
+    public final void onAccountSelected(String account) {
+    }
+
+    @Override
+    public final Loader<ArrayList<ContactModel>> onCreateLoader(int id, Bundle args) {
+        return new ContactsLoader(this);
+    }
+
+    /** The loaded list becomes the shared allContacts and the list is rebuilt over it. */
+    @Override
+    public final void onLoadFinished(Loader<ArrayList<ContactModel>> loader, ArrayList<ContactModel> contacts) {
+        allContacts = contacts;
+        adapter2 = new ContactListAdapter(requireContext(), contacts, this);
+        recyclerView.setAdapter(adapter2);
+        getNoContactsLayout().setVisibility(contacts.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public final void onLoaderReset(Loader<ArrayList<ContactModel>> loader) {
+    }
+
+    @Override
     public final View createContentView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater != null ? inflater.inflate(R.layout.fragment_contacts, container, false) : null;
-        if (r6.a_2.h(N(), "android.permission.READ_CONTACTS") == 0) {
-            n1.b_2 callbacks = r0_2.e(this).k0(this);
-
-            callbacks.a();
-
-            callbacks.h = new n1.a_2(callbacks);
-
-            callbacks.b();
+        if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_CONTACTS") == 0) {
+            LoaderManager.getInstance(this).initLoader(0, null, this).forceLoad();
         }
 
-        Context context = N();
-        // Must come before the first F call, which reads these preferences.
+        Context context = requireContext();
+        // Must come before the first onResume call, which reads these preferences.
         adapter = new AppPreferences(context);
 
         // A null inflater leaves view null, and this step fails.
-        i0_2.c(view);
+        Intrinsics.checkNotNull(view);
         recyclerView = (RecyclerView) view.findViewById(R.id.rcvMainContacts);
 
         View findViewById = view.findViewById(R.id.rl_create_contact);
-        i0_2.e(findViewById, "view.findViewById(R.id.rl_create_contact)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.rl_create_contact)");
         createContactLayout = (RelativeLayout) findViewById;
 
         View findViewById2 = view.findViewById(R.id.ll_no_contacts);
-        i0_2.e(findViewById2, "view.findViewById(R.id.ll_no_contacts)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.ll_no_contacts)");
         noContactsLayout = (LinearLayout) findViewById2;
 
         RecyclerView recyclerView = this.recyclerView;
-        i0_2.c(recyclerView);
+        Intrinsics.checkNotNull(recyclerView);
 
-        j();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
-
-        Context context1 = N();
-        // Same adapter setup as J; both wrap the static allContacts list.
+        Context context1 = requireContext();
+        // Same adapter setup as onViewCreated; both wrap the static allContacts list.
         adapter2 = new ContactListAdapter(context1, allContacts, this);
 
         RecyclerView recyclerView1 = this.recyclerView;
-        i0_2.c(recyclerView1);
+        Intrinsics.checkNotNull(recyclerView1);
         recyclerView1.setAdapter(adapter2);
 
         RelativeLayout relativeLayout = createContactLayout;
         if (relativeLayout == null) {
-            i0_2.H("rl_create_contact");
+            Intrinsics.throwUninitializedPropertyAccessException("rl_create_contact");
             throw null;
         }
         relativeLayout.setOnClickListener(new ClickDispatcher(15, this));
@@ -508,8 +520,8 @@ public final class AllContactsFragment extends BaseContactsFragment
      * Options-menu path for SMS and email over the current selection. Other ids return false.
      */
     @Override
-    public final boolean x(MenuItem item) {
-        i0_2.f(item, "item");
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        Intrinsics.checkNotNullParameter(item, "item");
         int itemId = item.getItemId();
 
         boolean z = true;
@@ -517,9 +529,7 @@ public final class AllContactsFragment extends BaseContactsFragment
             List selected = AllContactsFragment.selectedContacts;
 
             if (selected == null) {
-                n_2 emptyList = n_2.a;
-                List list = emptyList;
-                selected = list;
+                selected = CollectionsKt.emptyList();
             }
             // Uses a different fixed body from the contextual SMS item.
             sendSmsToContacts("Your SMS message", selected);
@@ -527,7 +537,7 @@ public final class AllContactsFragment extends BaseContactsFragment
             ContactListAdapter contactListAdapter = null;
             RecyclerView recyclerView = this.recyclerView;
 
-            f0_2 adapter = recyclerView != null ? recyclerView.getAdapter() : null;
+            RecyclerView.Adapter adapter = recyclerView != null ? recyclerView.getAdapter() : null;
             if (adapter instanceof ContactListAdapter) {
                 contactListAdapter = (ContactListAdapter) adapter;
             }
@@ -542,7 +552,7 @@ public final class AllContactsFragment extends BaseContactsFragment
 
                     sendEmailToContacts(subject, body, AllContactsFragment.selectedContacts);
                 } else {
-                    Toast.makeText(l(), "No contacts selected", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "No contacts selected", Toast.LENGTH_SHORT).show();
                 }
             }
         } else {

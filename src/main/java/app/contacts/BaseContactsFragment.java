@@ -5,17 +5,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import g1.FragmentBase;
+import androidx.fragment.app.Fragment;
 
-import j9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ya.AppPreferences;
+import prefs.AppPreferences;
 
 /**
  * Subclasses build the view in createContentView. The adapter field stays null until onCreateView
  * has run, so readers must check it first.
  */
-public abstract class BaseContactsFragment extends FragmentBase {
+public abstract class BaseContactsFragment extends Fragment {
     public AppPreferences adapter;
 
     @Override

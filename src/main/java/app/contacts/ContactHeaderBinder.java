@@ -13,23 +13,21 @@ import com.group.contactlist.calldialer.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import g.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
-import j9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.coroutines.AppDispatchers;
-
-import app.core.CoroutineUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import app.calllog.AccountSelectListener;
 
-import tc.DispatcherProvider;
 
-import uc.CoroutineDispatcher;
-
-import mc.CharUtils;
-
-import ya.AppPreferences;
+import prefs.AppPreferences;
 
 import java.util.Locale;
 import java.util.Random;
@@ -39,7 +37,7 @@ import java.util.Random;
  * reload.
  */
 public final class ContactHeaderBinder implements AccountSelectListener {
-    public final AppDialog scope;
+    public final AlertDialog scope;
     public final ProgressBar progressBar;
     public final AllContactsFragment fragment;
     public final Activity activity;
@@ -52,7 +50,7 @@ public final class ContactHeaderBinder implements AccountSelectListener {
     public ContactHeaderBinder(TextView nameView, int[] colors, TextView letterView, RelativeLayout headerLayout,
                                CircleImageView avatarView, MainActivity activity,
                                AllContactsFragment fragment, ProgressBar progressBar,
-                               AppDialog scope) {
+                               AlertDialog scope) {
         this.nameView = nameView;
         this.colors = colors;
         this.letterView = letterView;
@@ -74,7 +72,7 @@ public final class ContactHeaderBinder implements AccountSelectListener {
         // character becomes the avatar letter.
         String letter = account.toUpperCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(letter, "toUpperCase(...)");
-        letter = String.valueOf(CharUtils.firstChar(letter));
+        letter = String.valueOf(StringsKt.first(letter));
         letterView.setText(letter);
         headerLayout.setBackgroundTintList(ColorStateList.valueOf(color));
         // The avatar is shown only for the localized all-contacts label.
@@ -89,7 +87,6 @@ public final class ContactHeaderBinder implements AccountSelectListener {
         // The progress bar is shown before the load job starts, and the job is handed the same
         // bar.
         progressBar.setVisibility(View.VISIBLE);
-        CoroutineDispatcher defaultDispatcher = AppDispatchers.defaultDispatcher;
-        Intrinsics.launch(CoroutineUtils.createScope(DispatcherProvider.dispatcher), null, new ContactsLoadJob(fragment, this.scope, progressBar, activity, account, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContactsLoadJob(fragment, this.scope, progressBar, activity, account));
     }
 }

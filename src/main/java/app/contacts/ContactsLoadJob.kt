@@ -5,14 +5,27 @@ import android.view.View
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.calllog.ContactListAdapter
+import app.model.ContactModel
 import com.group.contactlist.calldialer.Activity.MainActivity
 import com.group.contactlist.calldialer.R
-import g.j_2
+import androidx.appcompat.app.AlertDialog
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+/** The coroutine ContactHeaderBinder starts when an account filter is picked. */
+class ContactsLoadJob(
+    private val fragment: AllContactsFragment,
+    private val dialog: AlertDialog,
+    private val progress: ProgressBar,
+    private val activity: Activity,
+    private val query: String?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fragment.loadContacts(dialog, progress, activity, query)
+}
+
 suspend fun AllContactsFragment.loadContacts(
-    dialog: j_2,
+    dialog: AlertDialog,
     progress: ProgressBar,
     activity: Activity,
     query: String? = null
@@ -21,7 +34,7 @@ suspend fun AllContactsFragment.loadContacts(
     if (!isAdded) return
     val mainTag = requireActivity().getString(R.string.all_contacts)
 
-    val contacts = withContext(Dispatchers.IO) { LoadContactsAction(query = query, mainTag = mainTag, fragment = this@loadContacts) }
+    val contacts = withContext(Dispatchers.IO) { LoadContactsAction(query, mainTag, this@loadContacts, null).invoke(this, null) as ArrayList<ContactModel> }
     // Dismissed and hidden even when the contacts are unchanged and the list is left as is.
     dialog.dismiss()
     progress.visibility = View.GONE
@@ -34,7 +47,7 @@ suspend fun AllContactsFragment.loadContacts(
         recyclerView?.adapter = adapter2
         noContactsLayout.visibility = if (contacts.isEmpty()) View.VISIBLE else View.GONE
         if (activity is MainActivity) {
-            activity.updateThumbnail(adapter!!.theme)
+            activity.updateThumbnail(adapter!!.getSelectedFilter())
         }
     }
 }

@@ -2,7 +2,7 @@ package app.contacts;
 
 import android.view.View;
 
-import j9.i0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A long press on the favorites list opens the action mode using the fragment's longClickHandler.
@@ -20,11 +20,11 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
 
         FavoritesFragment fragment = this.fragment;
 
-        i0_2.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         // An already open mode is kept, and the press is still consumed by returning true.
         if (FavoritesFragment.actionMode == null) {
-            FavoritesFragment.actionMode = fragment.M().startActionMode(fragment.longClickHandler);
+            FavoritesFragment.actionMode = fragment.requireActivity().startActionMode(fragment.longClickHandler);
         }
         return true;
     }

@@ -1,5 +1,6 @@
 package app.contacts;
 
+import androidx.core.content.ContextCompat;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
@@ -19,25 +20,24 @@ import app.calllog.FavoritesCallbacks;
 
 import app.contacts.ui.ActionModeCallback;
 
-import app.helpers.ContactsHelper;
+import callbacks.FavoritesSelection;
+import repository.ContactRepository;
 
 import app.model.ContactModel;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.group.contactlist.calldialer.R;
 
-import g1.j0_2;
-import g1.m0_2;
+import android.os.Bundle;
 
-import j9.i0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.Random;
 
-import w1.f0_2;
 
-import app.core.v4_2;
+import kotlin.io.CloseableKt;
 
 /**
  * Starred-contacts screen. actionMode and selectedFavorites are static, so all instances share
@@ -53,7 +53,9 @@ public final class FavoritesFragment extends BaseContactsFragment implements Fav
     public int savedPosition = -1;
     public FavoriteContactAdapter adapter3;
     public RecyclerView recyclerView;
-    public ContactsHelper contactsHelper;
+    public ContactRepository contactsHelper;
+    /** The screen this fragment reports its selection to. */
+    public FavoritesSelection updateListener;
 
     public ArrayList favorites = new ArrayList();
     public LinearLayout noFavoritesLayout;
@@ -71,40 +73,39 @@ public final class FavoritesFragment extends BaseContactsFragment implements Fav
         if (inflater != null) {
             view = inflater.inflate(R.layout.fragment_favorites, container, false);
         }
-        i0_2.c(view);
+        Intrinsics.checkNotNull(view);
 
         View findViewById = view.findViewById(R.id.rcvFavorites);
 
-        i0_2.e(findViewById, "view!!.findViewById(R.id.rcvFavorites)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view!!.findViewById(R.id.rcvFavorites)");
 
         recyclerView = (RecyclerView) findViewById;
 
         View findViewById2 = view.findViewById(R.id.ll_no_fav_contacts);
 
-        i0_2.e(findViewById2, "view.findViewById(R.id.ll_no_fav_contacts)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.ll_no_fav_contacts)");
 
         noFavoritesLayout = (LinearLayout) findViewById2;
 
         View findViewById3 = view.findViewById(R.id.fb_add_favorite);
-        i0_2.e(findViewById3, "view.findViewById(R.id.fb_add_favorite)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.fb_add_favorite)");
 
         FloatingActionButton addFavoriteButton = (FloatingActionButton) findViewById3;
 
         favorites = loadFavorites();
 
         // When there are no favorites, only the empty-state layout is shown and no adapter is
-        // attached. F attaches one later either way.
+        // attached. onResume attaches one later either way.
         if (favorites.isEmpty() && favorites.size() == 0) {
             getNoFavoritesLayout().setVisibility(View.VISIBLE);
         } else {
             getNoFavoritesLayout().setVisibility(View.GONE);
 
-            Context context = N();
+            Context context = requireContext();
             adapter3 = new FavoriteContactAdapter(context, favorites, AllContactsFragment.allContacts, this);
 
             RecyclerView recyclerView = getRecyclerView();
-            l();
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             getRecyclerView().setAdapter(adapter3);
         }
 
@@ -115,10 +116,10 @@ public final class FavoritesFragment extends BaseContactsFragment implements Fav
     public final ArrayList loadFavorites() {
         ArrayList<ContactModel> favorites = new ArrayList<>();
 
-        if (r6.a_2.h(N(), "android.permission.READ_CONTACTS") == 0) {
+        if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_CONTACTS") == 0) {
 
             // Load contacts marked as favorites from the phone's address book.
-            ContentResolver contentResolver = N().getContentResolver();
+            ContentResolver contentResolver = requireContext().getContentResolver();
             android.net.Uri contracturi = ContactsContract.Contacts.CONTENT_URI;
             String[] projection = {
                     ContactsContract.Contacts._ID,
@@ -150,27 +151,27 @@ public final class FavoritesFragment extends BaseContactsFragment implements Fav
                     while (cursor.moveToNext()) {
                         String contactId = cursor.getString(idIndex);
                         String name = cursor.getString(nameIndex);
-                        int[] intArray = N().getResources().getIntArray(R.array.androidcolors);
-                        i0_2.e(intArray, "requireContext().resourc\u2026ay(R.array.androidcolors)");
+                        int[] intArray = requireContext().getResources().getIntArray(R.array.androidcolors);
+                        Intrinsics.checkNotNullExpressionValue(intArray, "requireContext().resourc\u2026ay(R.array.androidcolors)");
                         // Each load picks a fresh random color from R.array.androidcolors, so a
                         // contact's color can change between reloads.
                         int color = intArray[new Random().nextInt(intArray.length)];
-                        i0_2.e(contactId, "id");
+                        Intrinsics.checkNotNullExpressionValue(contactId, "id");
                         ContactModel contact = new ContactModel(contactId, null, null, null, null, null, null, 0, 524284);
                         contact.id = contactId;
-                        contact.name = name;
-                        contact.phone = contact.phone;
-                        contact.color = color;
+                        contact.fullName = name;
+                        contact.phoneNumber = contact.phoneNumber;
+                        contact.colorIndex = color;
                         favorites.add(contact);
                     }
                 } catch (Throwable th) {
                     try {
                         throw th;
                     } finally {
-                        v4_2.e(closeable, th);
+                        CloseableKt.closeFinally(closeable, th);
                     }
                 }
-                v4_2.e(closeable, null);
+                CloseableKt.closeFinally(closeable, null);
             }
         }
 
@@ -179,21 +180,21 @@ public final class FavoritesFragment extends BaseContactsFragment implements Fav
 
 
     @Override
-    public final void E(int requestCode, String[] permissions, int[] grantResults) {
-        i0_2.f(permissions, "permissions");
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         // The length is checked first so grantResults[0] cannot throw; an interrupted request
-        // delivers an empty array. Code 101 matches the request made in J.
+        // delivers an empty array. Code 101 matches the request made in onViewCreated.
         if (requestCode == 101 &&  ((grantResults.length == 0) ^ true) && grantResults[0] == 0) {
             refreshFavorites();
         } else {
-            Toast.makeText(N(), "Permission needed to show favorite contacts", 0).show();
+            Toast.makeText(requireContext(), "Permission needed to show favorite contacts", 0).show();
         }
 
     }
 
     @Override
-    public final void F() {
-        D = true;
+    public final void onResume() {
+        super.onResume();
         // Reloads on every call and, unlike refreshFavorites, always attaches a new adapter,
         // whether or not the list is empty.
         favorites = loadFavorites();
@@ -203,38 +204,27 @@ public final class FavoritesFragment extends BaseContactsFragment implements Fav
             getNoFavoritesLayout().setVisibility(View.GONE);
         }
 
-        Context context = N();
+        Context context = requireContext();
         adapter3 = new FavoriteContactAdapter(context, favorites, AllContactsFragment.allContacts, this);
         RecyclerView recyclerView = getRecyclerView();
-        l();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         getRecyclerView().setAdapter(this.adapter3);
-        f0_2 adapter = this.adapter3;
-        i0_2.c(adapter);
-        adapter.d();
+        RecyclerView.Adapter adapter = this.adapter3;
+        Intrinsics.checkNotNull(adapter);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void J(View view) {
-        i0_2.f(view, "view");
-        // Without permission, loading waits for the result in E under request code 101. With
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        // Without permission, loading waits for the result under request code 101. With
         // permission, favorites load at once.
-        if (r6.a_2.h(N(), "android.permission.READ_CONTACTS")
+        if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_CONTACTS")
                 != 0) {
 
             String[] strArr = new String[1];
             strArr[0] = "android.permission.READ_CONTACTS";
-            if (t_2 == null) {
-                // Requesting the permission needs an attached host.
-                throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-            }
-            m0_2 fragmentManager = n();
-            if (fragmentManager.B != null) {
-                fragmentManager.C.addLast(new j0_2(f, 101));
-                fragmentManager.B.q(strArr);
-            } else {
-                fragmentManager.t.getClass();
-            }
+            requestPermissions(strArr, 101);
 
         } else {
             refreshFavorites();
@@ -251,7 +241,7 @@ public final class FavoritesFragment extends BaseContactsFragment implements Fav
         if (textView != null) {
             return textView;
         }
-        i0_2.H("ll_no_fav_contacts");
+        Intrinsics.throwUninitializedPropertyAccessException("ll_no_fav_contacts");
         throw null;
     }
 
@@ -260,7 +250,7 @@ public final class FavoritesFragment extends BaseContactsFragment implements Fav
         if (rc != null) {
             return rc;
         }
-        i0_2.H("rcvFavorites");
+        Intrinsics.throwUninitializedPropertyAccessException("rcvFavorites");
         throw null;
     }
 
@@ -276,11 +266,10 @@ public final class FavoritesFragment extends BaseContactsFragment implements Fav
 
             getNoFavoritesLayout().setVisibility(View.GONE);
 
-            Context context = N();
+            Context context = requireContext();
             adapter3 = new FavoriteContactAdapter(context, favorites, AllContactsFragment.allContacts, this);
             RecyclerView recyclerView = getRecyclerView();
-            l();
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             getRecyclerView().setAdapter(this.adapter3);
         }
     }

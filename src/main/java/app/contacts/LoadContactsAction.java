@@ -7,31 +7,23 @@ import android.provider.ContactsContract;
 
 import com.group.contactlist.calldialer.R;
 
-import ec.Function2;
-
-import yb.SuspendLambda;
-
-import wb.Continuation;
-
-import xb.CoroutineSingletons;
-
-import app.core.CloseHelper;
-
-import app.core.CoroutineUtils;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
 
 import app.model.ContactModel;
 
-import ub.UnitValue;
+import prefs.AppPreferences;
 
-import ya.AppPreferences;
+import kotlin.jvm.internal.Intrinsics;
 
-import j9.Intrinsics;
-
-import mc.RegexReplacer;
-
-import mc.StringUtils;
-
-import vb.CollectionUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -43,7 +35,7 @@ import java.util.Random;
  * Coroutine body that loads contacts. It merges every account when accountName equals
  * allContactsLabel, and otherwise reads only rows whose account_name matches accountName.
  */
-public final class LoadContactsAction extends SuspendLambda implements Function2 {
+public final class LoadContactsAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String accountName;
     public final String allContactsLabel;
     public final AllContactsFragment fragment;
@@ -64,14 +56,14 @@ public final class LoadContactsAction extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((LoadContactsAction) this.create(o, (Continuation) o2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((LoadContactsAction) this.create(o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object o) {
         final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows when the resumed value is a failure result, before any query runs.
-        CoroutineUtils.throwOnFailure(o);
+        ResultKt.throwOnFailure(o);
         List<ContactModel> contacts;
         // The selected account is saved in both branches, so the next session restores this
         // choice.
@@ -111,7 +103,7 @@ public final class LoadContactsAction extends SuspendLambda implements Function2
                             // "+15550102030". The lookup further down normalizes the same way so
                             // the keys match. If two rows normalize to the same number, the later
                             // row's photo wins.
-                            String number = new RegexReplacer("[^\\d+]").replace(rawNumber);
+                            String number = new Regex("[^\\d+]").replace(rawNumber, "");
                             String photo = cursor.getString(photoIdx);
                             // Every entry holds a non-null Uri, so a missing photo is stored as
                             // Uri.EMPTY.
@@ -125,16 +117,16 @@ public final class LoadContactsAction extends SuspendLambda implements Function2
                     try {
                         throw t;
                     } finally {
-                        CloseHelper.closeFinally(cursor, t);
+                        CloseableKt.closeFinally(cursor, t);
                     }
                 }
-                CloseHelper.closeFinally(cursor, null);
+                CloseableKt.closeFinally(cursor, null);
             }
             // Now query all contacts
             final Cursor contactsCursor = this.fragment.requireContext().getContentResolver().query(
                     ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                     new String[]{
-                            ContactsContract.CommonDataKinds.Phone._ID, // unique contact id
+                            ContactsContract.CommonDataKinds.Phone.CONTACT_ID, // unique contact id
                             ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, // contact name
                             ContactsContract.CommonDataKinds.Phone.NUMBER, // contact phone number
                             "account_type"
@@ -145,7 +137,7 @@ public final class LoadContactsAction extends SuspendLambda implements Function2
             );
             if (contactsCursor != null) {
                 try {
-                    final int idIdx = contactsCursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone._ID);
+                    final int idIdx = contactsCursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.CONTACT_ID);
                     final int nameIdx = contactsCursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
                     final int phoneIdx = contactsCursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER);
                     final int accIdx = contactsCursor.getColumnIndex("account_type");
@@ -160,7 +152,7 @@ public final class LoadContactsAction extends SuspendLambda implements Function2
                         if (number != null) {
                             // Only whitespace is removed here, so "555-0102" and "5550102" make
                             // different keys. The photo lookup strips punctuation again.
-                            number = new RegexReplacer("\\s").replace(number);
+                            number = new Regex("\\s").replace(number, "");
                         } else {
                             number = this.fragment.requireContext().getResources().getString(R.string.unknown);
                             Intrinsics.checkNotNullExpressionValue(number, "requireContext().resourc\u2026tString(R.string.unknown)");
@@ -183,7 +175,7 @@ public final class LoadContactsAction extends SuspendLambda implements Function2
                         Intrinsics.checkNotNullExpressionValue(colors, "resources.getIntArray(R.array.androidcolors)");
                         final int random = new Random().nextInt(colors.length);
                         if (prev == null) {
-                            Uri photoUri = photoMap.get(new RegexReplacer("[^\\d+]").replace(number));
+                            Uri photoUri = photoMap.get(new Regex("[^\\d+]").replace(number, ""));
                             if (photoUri == null) photoUri = Uri.EMPTY;
                             Intrinsics.checkNotNullExpressionValue(id, "id");
                             model = new ContactModel(id, name, null, null, number, photoUri, storage, colors[random], 212921);
@@ -194,8 +186,8 @@ public final class LoadContactsAction extends SuspendLambda implements Function2
                             String fullName = prev.fullName;
                             // Throws if an earlier model for this key has a null fullName.
                             Intrinsics.checkNotNull(fullName);
-                            if (!StringUtils.contains(fullName, name, true)) {
-                                if (!StringUtils.contains(name, fullName, true)) {
+                            if (!StringsKt.contains(fullName, name, true)) {
+                                if (!StringsKt.contains(name, fullName, true)) {
                                     fullName = fullName + ", " + name;
                                 }
                             }
@@ -207,14 +199,14 @@ public final class LoadContactsAction extends SuspendLambda implements Function2
                     try {
                         throw t;
                     } finally {
-                        CloseHelper.closeFinally(contactsCursor, t);
+                        CloseableKt.closeFinally(contactsCursor, t);
                     }
                 }
-                CloseHelper.closeFinally(contactsCursor, null);
+                CloseableKt.closeFinally(contactsCursor, null);
             }
             // Second pass: keeps the first model for each phoneNumber, so the same number from
             // another storage is dropped. Order is kept.
-            List<ContactModel> list = CollectionUtils.toList(contactMap.values());
+            List<ContactModel> list = CollectionsKt.toList(contactMap.values());
             // add condition to filter out duplicate contacts
             HashSet<String> seenNumbers = new HashSet<>();
             contacts = new ArrayList<>();
@@ -271,13 +263,13 @@ public final class LoadContactsAction extends SuspendLambda implements Function2
                         String rawNumber = cursor.getString(contactIdx);
                         // Rows without a number are skipped entirely.
                         if (rawNumber != null) {
-                            String number = new RegexReplacer("\\s").replace(rawNumber);
+                            String number = new Regex("\\s").replace(rawNumber, "");
 
                             String photo = cursor.getString(photoIdx);
                             // An empty string is treated like null and maps to Uri.EMPTY.
                             final Uri photoUri = (photo != null && photo.length() != 0) ? Uri.parse(photo) : Uri.EMPTY;
 
-                            String trimmedName = StringUtils.trim(name).toString();
+                            String trimmedName = StringsKt.trim(name).toString();
                             // Keyed by trimmed name, so the first row for each name wins and later
                             // numbers for that name are dropped. Because the query sorts by
                             // display name, the result is alphabetical.
@@ -296,10 +288,10 @@ public final class LoadContactsAction extends SuspendLambda implements Function2
                     try {
                         throw t;
                     } finally {
-                        CloseHelper.closeFinally(cursor, t);
+                        CloseableKt.closeFinally(cursor, t);
                     }
                 }
-                CloseHelper.closeFinally(cursor, null);
+                CloseableKt.closeFinally(cursor, null);
             }
 
             contacts = new ArrayList<>(contactMap.values());

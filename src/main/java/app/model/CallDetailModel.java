@@ -5,7 +5,7 @@ import app.util.HashCombiner;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.media.HashUtil;
 

@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CallDetailModelCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {

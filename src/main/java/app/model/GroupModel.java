@@ -2,7 +2,7 @@ package app.model;
 
 import app.util.HashCombiner;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.media.HashUtil;
 

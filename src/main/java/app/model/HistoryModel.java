@@ -2,7 +2,7 @@ package app.model;
 
 import android.net.Uri;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 

@@ -10,8 +10,8 @@ import com.group.contactlist.calldialer.Activity.EditContactActivity;
 import com.group.contactlist.calldialer.Activity.SplashActivity;
 import com.group.contactlist.calldialer.R;
 
-import ads.InterstitialAdLoader;
-import text.StringHelpers;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import kotlin.text.StringsKt;
 
 /**
  * Handles the choice in the storage-account dialog. accounts must be the array behind the dialog
@@ -40,7 +40,7 @@ public final class AccountPickerListener implements DialogInterface.OnClickListe
                 AddContactActivity addContactActivity = (AddContactActivity) baseLocaleActivity;
                 boolean z = AddContactActivity.contactSaved;
                 dialogInterface.dismiss();
-                InterstitialAdLoader interstitialAdLoader = SplashActivity.interstitialAdLoader;
+                InterstitialAd interstitialAdLoader = SplashActivity.interstitialAd;
                 if (interstitialAdLoader != null) {
                     interstitialAdLoader.show(addContactActivity);
                 }
@@ -68,7 +68,7 @@ public final class AccountPickerListener implements DialogInterface.OnClickListe
                 // refused.
                 EditContactActivity.isContactUpdated = true;
                 EditContactActivity.isCropPending = true;
-                InterstitialAdLoader interstitialAdLoader2 = SplashActivity.interstitialAdLoader;
+                InterstitialAd interstitialAdLoader2 = SplashActivity.interstitialAd;
                 if (interstitialAdLoader2 != null) {
                     interstitialAdLoader2.show(editContactActivity);
                 }
@@ -81,7 +81,7 @@ public final class AccountPickerListener implements DialogInterface.OnClickListe
                     Account account2 = accounts[i - 1];
                     // An account whose name is the text "null" is refused with a short toast, and
                     // nothing is saved.
-                    if (StringHelpers.areEqual(account2.name, "null", true)) {
+                    if (StringsKt.equals(account2.name, "null", true)) {
                         Toast.makeText(editContactActivity, "Invalid account selected", 0).show();
                         break;
                     } else {

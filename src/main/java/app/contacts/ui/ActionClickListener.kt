@@ -28,10 +28,12 @@ import com.group.contactlist.calldialer.Activity.EditContactActivity
 import com.group.contactlist.calldialer.Activity.GroupActivity
 import com.group.contactlist.calldialer.Activity.SettingsActivity
 import com.group.contactlist.calldialer.R
-import fragments.ContactsFragment
+import app.contacts.AllContactsFragment
+import app.callerid.AlarmAdapter
+import app.callerid.SettingsFlagHolder
 import app.model.ContactModel
+import app.model.GroupModel
 import app.model.HistoryModel
-import schedule.ScheduleFragment
 import schedule.TimeSetListener
 import schedule.TimeViewHolder
 
@@ -53,9 +55,9 @@ class ActionClickListener(val source: Any, val purpose: Int, val payload: Any?) 
             5 -> onClickSubmit(source as SettingsActivity, payload as AlertDialog)
             6 -> onContactCallClick(source as ContactAdapter, payload as ContactModel)
             7 -> onHistoryCallClick(source as HistoryModel, payload as HistoryAdapter)
-            8 -> onClickRemoveBtn(source as TimeViewHolder, payload as d9.c_2?)
-            9 -> onClickAddTime(source as ScheduleFragment, payload as TextView)
-            else -> onClickContractAlert(source as ContactsFragment, payload as AlertDialog)
+            8 -> onClickRemoveBtn(source as TimeViewHolder, payload as AlarmAdapter?)
+            9 -> onClickAddTime(source as SettingsFlagHolder, payload as TextView)
+            else -> onClickContractAlert(source as AllContactsFragment, payload as AlertDialog)
         }
     }
 
@@ -87,14 +89,14 @@ class ActionClickListener(val source: Any, val purpose: Int, val payload: Any?) 
     }
 
     private fun onClickContractAlert(
-        contactsFragment: ContactsFragment,
+        contactsFragment: AllContactsFragment,
         alertDialog: AlertDialog
     ) {
-        (SelectionTask(ContactsFragment.selectedItems, contactsFragment.requireContext(), contactsFragment)).execute()
+        (ContactsTask(AllContactsFragment.selectedContacts, contactsFragment.requireContext(), contactsFragment)).execute()
         // The dialog closes only after the task has been started.
         alertDialog.dismiss()
         // actionMode must be set when this runs, or !! throws.
-        ContactsFragment.actionMode!!.finish()
+        AllContactsFragment.actionMode!!.finish()
     }
 
     private fun onClickSaveButton(editContactActivity: EditContactActivity, c: TextView) {
@@ -110,9 +112,9 @@ class ActionClickListener(val source: Any, val purpose: Int, val payload: Any?) 
     }
 
     private fun onClickGroup(groupActivity: GroupActivity, c: AppCompatEditText) {
-        // Only the first group in the list is renamed. With no groups, the click does nothing.
-        if (GroupActivity.groups.isNotEmpty()) {
-            val groupId = GroupActivity.groups[0].id.toLong()
+        // The first selected group is renamed. With no selection, the click does nothing.
+        if (GroupActivity.selectedGroups.isNotEmpty()) {
+            val groupId = (GroupActivity.selectedGroups[0] as GroupModel).id.toLong()
             val title = c.text.toString()
             val contentResolver = groupActivity.contentResolver
             val values = ContentValues()
@@ -132,10 +134,10 @@ class ActionClickListener(val source: Any, val purpose: Int, val payload: Any?) 
     private fun onClickSubmit(settingsActivity: SettingsActivity, c: AlertDialog) {
         // 1 is MODE_NIGHT_NO and 2 is MODE_NIGHT_YES. A switch state of true means light. If
         // neither button is checked, the mode is unchanged but the dialog still closes.
-        if (settingsActivity.rb_light.isChecked) {
+        if (settingsActivity.rbLight.isChecked) {
             AppCompatDelegate.setDefaultNightMode(1)
             settingsActivity.preferences?.setSwitchState(true)
-        } else if (settingsActivity.rb_dark.isChecked) {
+        } else if (settingsActivity.rbDark.isChecked) {
             AppCompatDelegate.setDefaultNightMode(2)
             settingsActivity.preferences?.setSwitchState(false)
         }
@@ -148,7 +150,7 @@ class ActionClickListener(val source: Any, val purpose: Int, val payload: Any?) 
     ) {
         val groupAdapter = contactSelectionActivity.groupAdapter!!
         val arrayList = ArrayList<ContactModel>()
-        val groupContacts = groupAdapter.contacts
+        val groupContacts = groupAdapter.groupContacts
         val length = groupContacts.size
         // Collects the checked contacts by index into the adapter's list. checkedStates must be
         // non-null here.
@@ -230,26 +232,25 @@ class ActionClickListener(val source: Any, val purpose: Int, val payload: Any?) 
     /**
      * A null listener makes the click do nothing.
      */
-    private fun onClickRemoveBtn(holder: TimeViewHolder, listener: d9.c_2?) {
+    private fun onClickRemoveBtn(holder: TimeViewHolder, listener: AlarmAdapter?) {
         if (listener != null) {
             val removePosition = holder.adapterPosition
             // -1 is RecyclerView.NO_POSITION, meaning the holder is no longer bound to an item.
             if (removePosition != -1) {
-                // listener.b must be a ScheduleFragment, or the cast throws.
-                val fragment = listener.b as ScheduleFragment
+                val fragment = listener.fragment
                 // Remove the time at this position if it is still in the list
-                if (removePosition >= 0 && removePosition < fragment.timeList.size) {
+                if (removePosition >= 0 && removePosition < fragment.alarmList.size) {
                     // The item is removed from the list before notifying, so the adapter's count
                     // matches the list.
-                    fragment.timeList.removeAt(removePosition)
-                    fragment.timeAdapter.notifyItemRemoved(removePosition)
+                    fragment.alarmList.removeAt(removePosition)
+                    fragment.alarmAdapter.notifyItemRemoved(removePosition)
                     fragment.update()
                 }
             }
         }
     }
 
-    private fun onClickAddTime(fragment: ScheduleFragment, c: TextView) {
+    private fun onClickAddTime(fragment: SettingsFlagHolder, c: TextView) {
         val calendar = Calendar.getInstance()
         val hourOfDay = calendar.get(Calendar.HOUR_OF_DAY)
         val minute = calendar.get(Calendar.MINUTE)

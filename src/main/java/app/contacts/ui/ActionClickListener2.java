@@ -27,18 +27,16 @@ import java.io.Closeable;
 import java.util.ArrayList;
 
 import app.calllog.ContactListAdapter;
-import app.calllog.ContactSelectionCallback;
+import app.calllog.ContactsCallbacks;
+import app.calllog.BaseViewHolder;
 import app.calllog.ContactViewHolder2;
 import app.contacts.AllContactsFragment;
-import app.core.CloseHelper;
+import kotlin.io.CloseableKt;
 import app.model.ContactModel;
-import dialog.AppAlertDialog;
-import dialog.AppDialog;
-import recycler.ViewHolderBase;
-import runtime.Intrinsics;
+import app.calllog.BaseViewHolder;
+import kotlin.jvm.internal.Intrinsics;
 import store.ContactStore;
-import text.NumberParser;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * One click listener is shared by several screens. actionType picks the behaviour, and target,
@@ -71,7 +69,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Dialog deleteDialog = (AlertDialog) targetObject;
                 ContactViewActivity contactViewActivity = (ContactViewActivity) hostObject;
                 String contactListId = (String) extraObject;
-                int defaultState = ContactViewActivity.DEFAULT_STATE;
+                int defaultState = ContactViewActivity.initialFlag;
                 Intrinsics.checkNotNullParameter(contactViewActivity, "this$0");
                 Intrinsics.checkNotNullParameter(contactListId, "$contactListId");
                 deleteDialog.dismiss();
@@ -95,10 +93,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 1:
                 EditText editText = (EditText) targetObject;
                 GroupActivity groupActivity = (GroupActivity) hostObject;
-                AppDialog dialog = (AppAlertDialog) extraObject;
+                androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) extraObject;
                 ContactStore groupCompanion = GroupActivity.Companion;
                 Intrinsics.checkNotNullParameter(groupActivity, "this$0");
-                String newGroupName = StringUtils.trim(editText.getText().toString()).toString();
+                String newGroupName = StringsKt.trim(editText.getText().toString()).toString();
                 // A name that is empty after trimming clears i. The dialog then stays open and
                 // shows the empty-name message.
                 if (newGroupName.length() <= 0) {
@@ -119,7 +117,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             // it null, which is only logged.
                             String lastPathSegment = newGroupUri.getLastPathSegment();
                             if (lastPathSegment != null) {
-                                groupId = NumberParser.toLongOrNull(lastPathSegment);
+                                groupId = StringsKt.toLongOrNull(lastPathSegment);
                             }
                         }
                         if (groupId != null) {
@@ -139,13 +137,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 2: {
                 TextInputEditText fileNameInput = (TextInputEditText) targetObject;
                 MainActivity mainActivity = (MainActivity) hostObject;
-                AppDialog fileDialog = (AppAlertDialog) extraObject;
+                androidx.appcompat.app.AlertDialog fileDialog = (androidx.appcompat.app.AlertDialog) extraObject;
                 Toolbar toolbar = MainActivity.toolbar;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(fileDialog, "$dialog");
                 // A blank or whitespace-only name sets an error on the field and keeps the dialog
                 // open. Otherwise the export runs as a background task.
-                if (!StringUtils.isBlank(String.valueOf(fileNameInput.getText()))) {
+                if (!StringsKt.isBlank(String.valueOf(fileNameInput.getText()))) {
                     new FileExportTask(mainActivity, String.valueOf(fileNameInput.getText())).execute(new Void[0]);
                     fileDialog.dismiss();
                 } else {
@@ -158,7 +156,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             default:
                 ContactListAdapter adapter = (ContactListAdapter) targetObject;
                 ContactModel contact = (ContactModel) hostObject;
-                ViewHolderBase holder = (ContactViewHolder2) extraObject;
+                BaseViewHolder holder = (ContactViewHolder2) extraObject;
                 int defaultType = ContactViewHolder2.DEFAULT_TYPE;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(contact, "$contact");
@@ -188,10 +186,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             try {
                                 throw e;
                             } finally {
-                                CloseHelper.closeFinally(closeable, e);
+                                CloseableKt.closeFinally(closeable, e);
                             }
                         }
-                        CloseHelper.closeFinally(closeable, null);
+                        CloseableKt.closeFinally(closeable, null);
                         photoUri = uri;
                     }
                     Context context2 = adapter.context;
@@ -219,14 +217,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 // In multi-select mode a tap toggles the contact in the shared selection: present
                 // removes it, absent adds it. contains and remove use ContactModel equality.
-                ArrayList selectedContacts = contactStore.getSelectedContacts();
-                boolean contains = contactStore.getSelectedContacts().contains(contact);
+                ArrayList selectedContacts = contactStore.getSelection();
+                boolean contains = contactStore.getSelection().contains(contact);
                 if (contains) {
                     selectedContacts.remove(contact);
                 } else {
                     selectedContacts.add(contact);
                 }
-                ContactSelectionCallback contactSelectionCallback = adapter.listener;
+                ContactsCallbacks contactSelectionCallback = adapter.listener;
                 if (contactSelectionCallback != null) {
                     // The cast requires the adapter's listener to be an AllContactsFragment. The
                     // title refreshes only while that fragment is selecting.

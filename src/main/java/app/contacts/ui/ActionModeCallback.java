@@ -1,5 +1,6 @@
 package app.contacts.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
@@ -31,9 +32,12 @@ import app.calllog.SelectedContactAdapter;
 import app.contacts.FavoritesFragment;
 import app.model.ContactModel;
 import app.model.GroupModel;
-import main.ToolbarHolder;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import app.ads.AdHelper;
+import kotlin.collections.CollectionsKt;
 import repository.ContactRepository;
-import selection.FavoritesSelection;
+import callbacks.FavoritesSelection;
 import store.ContactStore;
 
 import java.util.ArrayList;
@@ -59,8 +63,8 @@ public final class ActionModeCallback implements ActionMode.Callback {
     public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
         switch (kind) {
             case 0: {
-                j9.i0_2.f(mode, "mode");
-                j9.i0_2.f(menu, "menu");
+                Intrinsics.checkNotNullParameter(mode, "mode");
+                Intrinsics.checkNotNullParameter(menu, "menu");
                 // Edit is shown only when the host's contacts list holds exactly one entry. The
                 // count is read once here, and onPrepareActionMode never changes the menu, so the
                 // item keeps this visibility for the life of the mode.
@@ -79,20 +83,20 @@ public final class ActionModeCallback implements ActionMode.Callback {
                 return true;
             }
             case 1: {
-                j9.i0_2.f(mode, "mode");
-                j9.i0_2.f(menu, "menu");
+                Intrinsics.checkNotNullParameter(mode, "mode");
+                Intrinsics.checkNotNullParameter(menu, "menu");
                 Toolbar toolbar = MainActivity.toolbar;
                 // The shared toolbar from ToolbarHolder is hidden too; each kind that hides it
                 // here restores it in onDestroyActionMode.
-                ToolbarHolder.getToolbar().setVisibility(8);
+                AdHelper.getToolbar().setVisibility(8);
                 mode.getMenuInflater().inflate(R.menu.group_action_menu, menu);
                 return true;
             }
             default: {
-                j9.i0_2.f(mode, "mode");
-                j9.i0_2.f(menu, "menu");
+                Intrinsics.checkNotNullParameter(mode, "mode");
+                Intrinsics.checkNotNullParameter(menu, "menu");
                 Toolbar toolbar = MainActivity.toolbar;
-                ToolbarHolder.getToolbar().setVisibility(8);
+                AdHelper.getToolbar().setVisibility(8);
                 mode.getMenuInflater().inflate(R.menu.favorite_action_menu, menu);
                 return true;
             }
@@ -105,18 +109,18 @@ public final class ActionModeCallback implements ActionMode.Callback {
         // reports an update and the other kinds report none, though no branch touches the menu.
         switch (kind) {
             case 0: {
-                j9.i0_2.f(mode, "mode");
-                j9.i0_2.f(menu, "menu");
+                Intrinsics.checkNotNullParameter(mode, "mode");
+                Intrinsics.checkNotNullParameter(menu, "menu");
                 return true;
             }
             case 1: {
-                j9.i0_2.f(mode, "mode");
-                j9.i0_2.f(menu, "menu");
+                Intrinsics.checkNotNullParameter(mode, "mode");
+                Intrinsics.checkNotNullParameter(menu, "menu");
                 return false;
             }
             default: {
-                j9.i0_2.f(mode, "mode");
-                j9.i0_2.f(menu, "menu");
+                Intrinsics.checkNotNullParameter(mode, "mode");
+                Intrinsics.checkNotNullParameter(menu, "menu");
                 return false;
             }
         }
@@ -126,8 +130,8 @@ public final class ActionModeCallback implements ActionMode.Callback {
     public final boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         switch (kind) {
             case 0: {
-                j9.i0_2.f(mode, "mode");
-                j9.i0_2.f(item, "item");
+                Intrinsics.checkNotNullParameter(mode, "mode");
+                Intrinsics.checkNotNullParameter(item, "item");
                 int itemId = item.getItemId();
                 if (itemId == R.id.menu_group_cont_edit) {
                     ContactSelectionActivity activity = (ContactSelectionActivity) host;
@@ -158,12 +162,12 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     }
                 } else if (itemId == R.id.menu_group_cont_sms) {
                     ContactSelectionActivity contactSelectionActivity2 = (ContactSelectionActivity) host;
-                    ContactStore contactStore = ContactSelectionActivity.Companion;
+                    ContactStore contactStore = ContactSelectionActivity.defaultConfig;
                     // Numbers come from the store's selection, not from the contacts list that
                     // edit and share use. Entries with a null number are skipped.
                     ArrayList arrayList2 = contactStore.getSelection();
                     contactSelectionActivity2.getClass();
-                    j9.i0_2.f(arrayList2, "selectedContacts");
+                    Intrinsics.checkNotNullParameter(arrayList2, "selectedContacts");
                     ArrayList arrayList3 = new ArrayList();
                     Iterator it2 = arrayList2.iterator();
                     while (it2.hasNext()) {
@@ -177,7 +181,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     if (arrayList3.isEmpty()) {
                         Toast.makeText(contactSelectionActivity2, "No phone numbers available for selected contacts", 0).show();
                     } else {
-                        String numbers = vb.l_2.z0(arrayList3, ";", null, null, null, 62);
+                        String numbers = CollectionsKt.joinToString(arrayList3, ";", "", "", -1, "...", null);
                         Intent intent3 = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:".concat(numbers)));
                         intent3.putExtra("sms_body", "Hello!");
                         contactSelectionActivity2.startActivity(intent3);
@@ -186,7 +190,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     return true;
                 } else if (itemId == R.id.menu_group_cont_select_all) {
                     ContactSelectionActivity selectionActivity = (ContactSelectionActivity) host;
-                    ContactStore contactStore2 = ContactSelectionActivity.Companion;
+                    ContactStore contactStore2 = ContactSelectionActivity.defaultConfig;
                     selectionActivity.getClass();
                     ArrayList selected = ContactSelectionActivity.selectedContacts;
                     // Both counts are taken before the clear below, and the toggle compares counts
@@ -206,24 +210,24 @@ public final class ActionModeCallback implements ActionMode.Callback {
                         // activity holds no mode.
                         currentMode.setTitle(selected.size() + "/" + arrayList4.size());
                     }
-                    w1.f0_2 adapter = selectionActivity.getRecyclerView().getAdapter();
-                    j9.i0_2.c(adapter);
-                    adapter.d();
+                    RecyclerView.Adapter adapter = selectionActivity.getRecyclerView().getAdapter();
+                    Intrinsics.checkNotNull(adapter);
+                    adapter.notifyDataSetChanged();
                 } else if (itemId == R.id.menu_group_cont_delete) {
                     return true;
                 } else {
                     if (itemId == R.id.menu_group_cont_remove) {
                         ContactSelectionActivity groupActivity = (ContactSelectionActivity) host;
-                        ArrayList contacts2 = ContactSelectionActivity.Companion.getSelection();
+                        ArrayList contacts2 = ContactSelectionActivity.defaultConfig.getSelection();
                         String str2 = groupActivity.groupId;
                         // groupId must be set before remove runs. A null value throws here, and a
                         // non-numeric one makes Long.parseLong throw NumberFormatException.
                         if (str2 == null) {
-                            j9.i0_2.H("groupId");
+                            Intrinsics.throwUninitializedPropertyAccessException("groupId");
                             throw null;
                         }
                         long parseLong = Long.parseLong(str2);
-                        j9.i0_2.f(contacts2, "contacts");
+                        Intrinsics.checkNotNullParameter(contacts2, "contacts");
                         try {
                             ArrayList<ContentProviderOperation> arrayList5 = new ArrayList<>();
                             Iterator it3 = contacts2.iterator();
@@ -234,7 +238,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                                 // to the group id.
                                 if (groupActivity.getRawContactId(Long.parseLong(contactModel2.id)) != null) {
                                     ContentProviderOperation build = ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI).withSelection("contact_id = ? AND data1 = ?", new String[]{contactModel2.id, String.valueOf(parseLong)}).build();
-                                    j9.i0_2.e(build, "newDelete(ContactsContra\u2026                ).build()");
+                                    Intrinsics.checkNotNullExpressionValue(build, "newDelete(ContactsContra\u2026                ).build()");
                                     arrayList5.add(build);
                                     // Apply the deletions in batches of 50 operations
                                     if (arrayList5.size() % 50 == 0) {
@@ -254,7 +258,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                         // The reload runs whether or not the batches succeeded, so the list shows
                         // what the provider actually holds.
                         ContentResolver contentResolver = groupActivity.getContentResolver();
-                        j9.i0_2.e(contentResolver, "getContentResolver()");
+                        Intrinsics.checkNotNullExpressionValue(contentResolver, "getContentResolver()");
                         groupActivity.loadContacts(parseLong, contentResolver);
                         // Order matters here. contacts is reloaded first, so the filter below
                         // compares against the new list. The selection is also copied before
@@ -264,13 +268,13 @@ public final class ActionModeCallback implements ActionMode.Callback {
                         arrayList6.clear();
                         arrayList6.addAll(contacts2);
                         Iterator it4 = arrayList6.iterator();
-                        j9.i0_2.e(it4, "contactsmaingroup.iterator()");
+                        Intrinsics.checkNotNullExpressionValue(it4, "contactsmaingroup.iterator()");
                         // The filter drops every copied contact whose id still matches an entry in
                         // the reloaded list. What remains are the contacts actually removed from
                         // the group.
                         while (it4.hasNext()) {
                             Object next = it4.next();
-                            j9.i0_2.e(next, "iterator.next()");
+                            Intrinsics.checkNotNullExpressionValue(next, "iterator.next()");
                             ContactModel contactModel3 = (ContactModel) next;
                             ArrayList arrayList7 = groupActivity.contacts;
                             boolean isCollection = arrayList7 instanceof Collection;
@@ -280,7 +284,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                                 while (true) {
                                     if (!it5.hasNext()) {
                                         break;
-                                    } else if (j9.i0_2.a(((ContactModel) it5.next()).id, contactModel3.id)) {
+                                    } else if (Intrinsics.areEqual(((ContactModel) it5.next()).id, contactModel3.id)) {
                                         found = true;
                                         break;
                                     }
@@ -308,8 +312,8 @@ public final class ActionModeCallback implements ActionMode.Callback {
                 return true;
             }
             case 1: {
-                j9.i0_2.f(mode, "mode");
-                j9.i0_2.f(item, "item");
+                Intrinsics.checkNotNullParameter(mode, "mode");
+                Intrinsics.checkNotNullParameter(item, "item");
                 int itemId2 = item.getItemId();
                 if (itemId2 == R.id.menu_group_rename) {
                     Activity activity = (GroupActivity) host;
@@ -319,10 +323,10 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     TextInputEditText textInputEditText = (TextInputEditText) inflate.findViewById(R.id.txt_ed_rename_group);
                     TextView textView = (TextView) inflate.findViewById(R.id.tv_rename_group_cancel);
                     TextView textView2 = (TextView) inflate.findViewById(R.id.tv_rename_group_ok);
-                    g.i_2 dialogBuilder = new g.i_2(activity);
-                    dialogBuilder.t(inflate);
-                    g.j_2 dialog = dialogBuilder.u();
-                    textView.setOnClickListener(new DialogDismissListener(dialog, 2));
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+                    dialogBuilder.setView(inflate);
+                    AlertDialog dialog = dialogBuilder.show();
+                    textView.setOnClickListener(new DialogDismissListener2(dialog, 2));
                     textView2.setOnClickListener(new ActionClickListener(activity, 4, textInputEditText));
                     // finish() runs in the same click, so the contextual bar closes while the
                     // rename dialog's buttons stay wired.
@@ -342,15 +346,15 @@ public final class ActionModeCallback implements ActionMode.Callback {
                         selectedGroups.addAll(new ContactRepository(groupActivity).getGroups());
                     }
                     groupActivity.updateSelectionTitle();
-                    w1.f0_2 adapter2 = groupActivity.getGroupsRecyclerView().getAdapter();
-                    j9.i0_2.c(adapter2);
-                    adapter2.d();
+                    RecyclerView.Adapter adapter2 = groupActivity.getGroupsRecyclerView().getAdapter();
+                    Intrinsics.checkNotNull(adapter2);
+                    adapter2.notifyDataSetChanged();
                 } else if (itemId2 == R.id.menu_group_delete) {
                     ContactStore contactStore4 = GroupActivity.Companion;
                     // With an empty selection the click is consumed and no dialog appears.
                     if (contactStore4.getSelection().isEmpty() ^ true) {
                         ArrayList groups = contactStore4.getSelection();
-                        ArrayList arrayList8 = new ArrayList(vb.i_2.u0(groups));
+                        ArrayList arrayList8 = new ArrayList(CollectionsKt.collectionSizeOrDefault(groups, 10));
                         Iterator it6 = groups.iterator();
                         while (it6.hasNext()) {
                             // Ids are parsed before the dialog is built, so a non-numeric id
@@ -360,12 +364,12 @@ public final class ActionModeCallback implements ActionMode.Callback {
                         GroupActivity groupActivity2 = (GroupActivity) host;
                         groupActivity2.getClass();
                         View inflate2 = LayoutInflater.from(groupActivity2).inflate(R.layout.dialog_delete, null);
-                        g.i_2 dialogBuilder2 = new g.i_2(groupActivity2);
-                        dialogBuilder2.t(inflate2);
-                        g.j_2 deleteDialog = dialogBuilder2.m();
+                        AlertDialog.Builder dialogBuilder2 = new AlertDialog.Builder(groupActivity2);
+                        dialogBuilder2.setView(inflate2);
+                        AlertDialog deleteDialog = dialogBuilder2.create();
                         TextView textView3 = (TextView) inflate2.findViewById(R.id.btn_no);
                         TextView textView4 = (TextView) inflate2.findViewById(R.id.btn_yes);
-                        textView3.setOnClickListener(new DialogDismissListener(deleteDialog, 0));
+                        textView3.setOnClickListener(new DialogDismissListener2(deleteDialog, 0));
                         // Deletion happens only from the yes button's DialogClickListener, which
                         // receives these ids and the dialog.
                         textView4.setOnClickListener(new DialogClickListener(groupActivity2, groupActivity2, arrayList8, deleteDialog, 0));
@@ -377,8 +381,8 @@ public final class ActionModeCallback implements ActionMode.Callback {
                 return true;
             }
             default: {
-                j9.i0_2.f(mode, "mode");
-                j9.i0_2.f(item, "item");
+                Intrinsics.checkNotNullParameter(mode, "mode");
+                Intrinsics.checkNotNullParameter(item, "item");
                 int itemId3 = item.getItemId();
                 // Add contact only closes the mode.
                 if (itemId3 == R.id.fav_menu_add_contact) {
@@ -392,16 +396,16 @@ public final class ActionModeCallback implements ActionMode.Callback {
                         return true;
                     }
                     FavoriteContactAdapter favoriteContactAdapter = favoritesFragment.adapter3;
-                    j9.i0_2.c(favoriteContactAdapter);
+                    Intrinsics.checkNotNull(favoriteContactAdapter);
                     int position = favoritesFragment.savedPosition;
-                    // savedPosition indexes the adapter's contacts, and a value outside that range
+                    // savedPosition indexes the adapter's favourites, and a value outside that range
                     // throws IndexOutOfBoundsException.
-                    Object item2 = favoriteContactAdapter.contacts.get(position);
-                    j9.i0_2.e(item2, "favoriteAdapter!!.contacts[selectedPosition]");
+                    Object item2 = favoriteContactAdapter.fav_contacts.get(position);
+                    Intrinsics.checkNotNullExpressionValue(item2, "favoriteAdapter!!.contacts[selectedPosition]");
                     ContactModel item3 = (ContactModel) item2;
                     // Every field of the favorite is passed, whereas the contact-selection edit
                     // sends only the id and name.
-                    Intent intent4 = new Intent(favoritesFragment.N(), EditContactActivity.class);
+                    Intent intent4 = new Intent(favoritesFragment.requireContext(), EditContactActivity.class);
                     intent4.putExtra("editId", item3.id);
                     intent4.putExtra("editName", item3.fullName);
                     intent4.putExtra("editFirst", item3.firstName);
@@ -415,7 +419,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     intent4.putExtra("editPosition", item3.position);
                     intent4.putExtra("editWebsite", item3.website);
                     intent4.putExtra("editProfileImage", item3.profilePicUri);
-                    favoritesFragment.T(intent4);
+                    favoritesFragment.startActivity(intent4);
                     mode.finish();
                 } else if (itemId3 == R.id.fav_menu_share) {
                     // With an empty selection the click is consumed and the mode stays open. SMS
@@ -438,7 +442,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                         sb.append(contact.fullName + ", " + contact.phoneNumber + ", " + contact.email + "\n");
                     }
                     intent5.putExtra("android.intent.extra.TEXT", sb.toString());
-                    favoritesFragment2.T(Intent.createChooser(intent5, "Share Contacts"));
+                    favoritesFragment2.startActivity(Intent.createChooser(intent5, "Share Contacts"));
                     mode.finish();
                 } else if (itemId3 == R.id.fav_menu_send_sms_to_contacts) {
                     if (FavoritesFragment.selectedFavorites.isEmpty()) {
@@ -447,16 +451,16 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     FavoritesFragment favoritesFragment3 = (FavoritesFragment) host;
                     ArrayList arrayList10 = FavoritesFragment.selectedFavorites;
                     favoritesFragment3.getClass();
-                    ArrayList arrayList11 = new ArrayList(vb.i_2.u0(arrayList10));
+                    ArrayList arrayList11 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList10, 10));
                     Iterator it8 = arrayList10.iterator();
                     while (it8.hasNext()) {
                         arrayList11.add(((ContactModel) it8.next()).phoneNumber);
                     }
-                    String numbers = vb.l_2.z0(arrayList11, ";", null, null, null, 62);
+                    String numbers = CollectionsKt.joinToString(arrayList11, ";", "", "", -1, "...", null);
                     Intent intent6 = new Intent("android.intent.action.SENDTO");
                     intent6.setData(Uri.parse("smsto:".concat(numbers)));
                     intent6.putExtra("sms_body", "Hello! This is a message to multiple contacts.");
-                    favoritesFragment3.T(intent6);
+                    favoritesFragment3.startActivity(intent6);
                     mode.finish();
                 } else if (itemId3 == R.id.fav_menu_send_email_to_contacts) {
                     if (FavoritesFragment.selectedFavorites.isEmpty()) {
@@ -465,12 +469,12 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     FavoritesFragment favoritesFragment4 = (FavoritesFragment) host;
                     ArrayList arrayList12 = FavoritesFragment.selectedFavorites;
                     favoritesFragment4.getClass();
-                    ArrayList arrayList13 = new ArrayList(vb.i_2.u0(arrayList12));
+                    ArrayList arrayList13 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList12, 10));
                     Iterator it9 = arrayList12.iterator();
                     while (it9.hasNext()) {
                         arrayList13.add(((ContactModel) it9.next()).email);
                     }
-                    String addresses = vb.l_2.z0(arrayList13, ",", null, null, null, 62);
+                    String addresses = CollectionsKt.joinToString(arrayList13, ",", "", "", -1, "...", null);
                     Intent intent7 = new Intent("android.intent.action.SENDTO");
                     // The mailto: URI carries no recipient. The addresses travel as one string in
                     // a single-element EXTRA_EMAIL array.
@@ -478,7 +482,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     intent7.putExtra("android.intent.extra.EMAIL", new String[]{addresses});
                     intent7.putExtra("android.intent.extra.SUBJECT", "Subject");
                     intent7.putExtra("android.intent.extra.TEXT", "Hello! This is an email to multiple contacts.");
-                    favoritesFragment4.T(Intent.createChooser(intent7, "Send email"));
+                    favoritesFragment4.startActivity(Intent.createChooser(intent7, "Send email"));
                     mode.finish();
                 } else if (itemId3 == R.id.fav_menu_remove_from_favorites) {
                     // Each selected contact is unstarred by setting starred to 0 on its Contacts
@@ -492,8 +496,8 @@ public final class ActionModeCallback implements ActionMode.Callback {
                             ContentValues contentValues = new ContentValues();
                             contentValues.put("starred", 0);
                             Uri withAppendedId = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, parseLong2);
-                            j9.i0_2.e(withAppendedId, "withAppendedId(ContactsC\u2026s.CONTENT_URI, contactId)");
-                            favoritesFragment5.N().getContentResolver().update(withAppendedId, contentValues, null, null);
+                            Intrinsics.checkNotNullExpressionValue(withAppendedId, "withAppendedId(ContactsC\u2026s.CONTENT_URI, contactId)");
+                            favoritesFragment5.requireContext().getContentResolver().update(withAppendedId, contentValues, null, null);
                         }
                         FavoriteContactAdapter favoriteContactAdapter2 = favoritesFragment5.adapter3;
                         if (favoriteContactAdapter2 != null) {
@@ -527,9 +531,9 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     if (currentMode != null) {
                         currentMode.setTitle(arrayList14.size() + "/" + arrayList15.size());
                     }
-                    w1.f0_2 adapter3 = favoritesFragment6.getRecyclerView().getAdapter();
-                    j9.i0_2.c(adapter3);
-                    adapter3.d();
+                    RecyclerView.Adapter adapter3 = favoritesFragment6.getRecyclerView().getAdapter();
+                    Intrinsics.checkNotNull(adapter3);
+                    adapter3.notifyDataSetChanged();
                 } else {
                     return false;
                 }
@@ -543,17 +547,17 @@ public final class ActionModeCallback implements ActionMode.Callback {
         Object obj;
         switch (kind) {
             case 0: {
-                j9.i0_2.f(mode, "mode");
+                Intrinsics.checkNotNullParameter(mode, "mode");
                 // This branch restores the group toolbar and resets the selection flags and the
                 // store's selection. The adapter's own selection is cleared only when the adapter
                 // is a SelectedContactAdapter.
                 ContactSelectionActivity selectionActivity = (ContactSelectionActivity) host;
                 selectionActivity.getGroupToolbar().setVisibility(0);
-                ContactStore contactStore = ContactSelectionActivity.Companion;
+                ContactStore contactStore = ContactSelectionActivity.defaultConfig;
                 ContactSelectionActivity.isSelectionMode = false;
                 selectionActivity.inActionMode = false;
                 contactStore.getSelection().clear();
-                w1.f0_2 currentAdapter = selectionActivity.getRecyclerView().getAdapter();
+                RecyclerView.Adapter currentAdapter = selectionActivity.getRecyclerView().getAdapter();
                 SelectedContactAdapter selectedAdapter = null;
                 if (currentAdapter instanceof SelectedContactAdapter) {
                     obj = currentAdapter;
@@ -569,19 +573,19 @@ public final class ActionModeCallback implements ActionMode.Callback {
                 return;
             }
             case 1: {
-                j9.i0_2.f(mode, "mode");
+                Intrinsics.checkNotNullParameter(mode, "mode");
                 // For groups, this restores the shared toolbar and clears the selection. It
                 // redraws only when the current adapter is a GroupContactAdapter2, then calls
                 // refresh on the store.
                 Toolbar toolbar = MainActivity.toolbar;
-                ToolbarHolder.getToolbar().setVisibility(0);
+                AdHelper.getToolbar().setVisibility(0);
                 ContactStore contactStore2 = GroupActivity.Companion;
                 GroupActivity.isSelectionActive = false;
                 GroupActivity groupActivity = (GroupActivity) host;
                 groupActivity.getClass();
                 groupActivity.isGroupLoaded = false;
                 contactStore2.getSelection().clear();
-                w1.f0_2 adapter = groupActivity.getGroupsRecyclerView().getAdapter();
+                RecyclerView.Adapter adapter = groupActivity.getGroupsRecyclerView().getAdapter();
                 GroupContactAdapter2 groupContactAdapter2 = null;
                 if (adapter instanceof GroupContactAdapter2) {
                     obj = adapter;
@@ -591,24 +595,24 @@ public final class ActionModeCallback implements ActionMode.Callback {
                 groupContactAdapter2 = (GroupContactAdapter2) obj;
                 if (groupContactAdapter2 != null) {
                     contactStore2.getSelection().clear();
-                    groupContactAdapter2.d();
+                    groupContactAdapter2.notifyDataSetChanged();
                 }
-                contactStore2.refresh();
+                contactStore2.clearActionMode();
                 return;
             }
             default: {
-                j9.i0_2.f(mode, "mode");
+                Intrinsics.checkNotNullParameter(mode, "mode");
                 Toolbar toolbar2 = MainActivity.toolbar;
-                ToolbarHolder.getToolbar().setVisibility(0);
+                AdHelper.getToolbar().setVisibility(0);
                 // For favorites, this resets the long-press flag, isLoaded and the shared
                 // selection. The static actionMode is nulled so later select-all clicks skip the
                 // title.
                 FavoritesFragment.isLongPressEnabled = false;
                 FavoritesFragment favoritesFragment = (FavoritesFragment) host;
-                FavoritesSelection favoritesSelection = favoritesFragment.favoritesAdapter;
+                FavoritesSelection favoritesSelection = favoritesFragment.updateListener;
                 favoritesFragment.isLoaded = false;
                 FavoritesFragment.selectedFavorites.clear();
-                w1.f0_2 adapter2 = favoritesFragment.getRecyclerView().getAdapter();
+                RecyclerView.Adapter adapter2 = favoritesFragment.getRecyclerView().getAdapter();
                 FavoriteContactAdapter favoriteContactAdapter = null;
                 if (adapter2 instanceof FavoriteContactAdapter) {
                     obj = adapter2;

@@ -19,8 +19,8 @@ import com.group.contactlist.calldialer.R;
 
 import java.util.ArrayList;
 
-import permissions.PermissionHelper;
-import runtime.KotlinSupport;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the add-contact screen's buttons. Mode 0 picks a photo, 1 adds a
@@ -83,7 +83,7 @@ public final class AddContactClickListener implements View.OnClickListener {
             case 3:
                 boolean z4 = AddContactActivity.contactSaved;
                 // 0 is PackageManager.PERMISSION_GRANTED.
-                boolean hasPermissions = PermissionHelper.checkPermission(addContactActivity, "android.permission.WRITE_CONTACTS") == 0;
+                boolean hasPermissions = ContextCompat.checkSelfPermission(addContactActivity, "android.permission.WRITE_CONTACTS") == 0;
                 if (hasPermissions) {
                     // getAccounts may return an empty array, in which case the dialog offers only
                     // phone storage.
@@ -106,7 +106,7 @@ public final class AddContactClickListener implements View.OnClickListener {
                     break;
                 } else {
                     // the contactPermissions property is never initialized, so this path always fails
-                    KotlinSupport.throwUninitializedProperty("contactPermissions");
+                    Intrinsics.throwUninitializedPropertyAccessException("contactPermissions");
                     throw null;
                 }
             case 4:

@@ -18,9 +18,10 @@ import com.group.contactlist.calldialer.R;
 
 import java.util.Locale;
 
+import com.group.contactlist.calldialer.Activity.CustomizeActivity;
+
 import insets.WindowInsetsListener;
 import prefs.AppPreferences;
-import theme.TextColorApplier;
 
 // Base screen that applies the saved language, hides the navigation bar and
 // applies the saved background and text colors. Subclasses set up their views
@@ -99,7 +100,7 @@ public abstract class BaseLocaleActivity extends AppCompatActivity {
         View rootView = getWindow().getDecorView().getRootView();
         // Runs after setupViews so the saved text color also reaches the views a subclass added or
         // filled in. It falls back to R.color.text_color.
-        TextColorApplier.apply(rootView, getSharedPreferences("MyPrefs", 0).getInt("selected_text_color", getResources().getColor(R.color.text_color)));
+        CustomizeActivity.applyTextColorRecursively(rootView, new TextColorSetter(getSharedPreferences("MyPrefs", 0).getInt("selected_text_color", getResources().getColor(R.color.text_color))));
     }
 
     /**

@@ -1,10 +1,12 @@
 package app.contacts.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
+import kotlin.text.StringsKt;
 
 import com.group.contactlist.calldialer.Activity.ContactViewActivity;
 
@@ -28,9 +30,9 @@ public final class ContactActionListener implements View.OnClickListener {
         int initialFlag = ContactViewActivity.initialFlag;
         switch (kind) {
             case 0: {
-                j9.i0_2.f(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 CharSequence text = label.getText();
-                String number = text != null ? mc.i_2.X(text.toString()).toString() : null;
+                String number = text != null ? StringsKt.trim(text.toString()).toString() : null;
                 // Null or empty text, after passing through mc.i_2.X, leaves the click with no
                 // effect.
                 if (number != null && number.length() != 0) {
@@ -50,7 +52,7 @@ public final class ContactActionListener implements View.OnClickListener {
                 }
             }
             default: {
-                j9.i0_2.f(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 CharSequence text2 = label.getText();
                 // The label text goes unaltered after mailto:. Null or empty text does nothing.
                 if (text2 != null && text2.length() > 0) {

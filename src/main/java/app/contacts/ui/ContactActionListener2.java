@@ -34,7 +34,7 @@ public final class ContactActionListener2 implements View.OnClickListener {
                     int flag = ContactViewActivity.initialFlag;
                     ContactViewActivity activity = this.activity;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
-                    CharSequence text = activity.getPhoneText().getText();
+                    CharSequence text = activity.getNumberText().getText();
                     Intent intent = new Intent("android.intent.action.DIAL");
                     // The text is appended unescaped. A null text would produce "tel:null".
                     intent.setData(Uri.parse("tel:" + ((Object) text)));
@@ -67,7 +67,7 @@ public final class ContactActionListener2 implements View.OnClickListener {
                     int flag = ContactViewActivity.initialFlag;
                     ContactViewActivity activity = this.activity;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
-                    String phone = activity.getPhoneText().getText().toString();
+                    String phone = activity.getNumberText().getText().toString();
                     Intent intent = new Intent("android.intent.action.DIAL");
                     intent.setData(Uri.parse("tel:" + phone));
                     activity.startActivity(intent);
@@ -77,7 +77,7 @@ public final class ContactActionListener2 implements View.OnClickListener {
                     int flag = ContactViewActivity.initialFlag;
                     ContactViewActivity activity = this.activity;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
-                    Uri uri = Uri.parse("smsto:" + activity.getPhoneText().getText().toString());
+                    Uri uri = Uri.parse("smsto:" + activity.getNumberText().getText().toString());
                     Intent intent = new Intent("android.intent.action.SENDTO", uri);
                     // A chooser is used so the user picks the messaging app each time.
                     activity.startActivity(Intent.createChooser(intent, "Choose Messaging App"));

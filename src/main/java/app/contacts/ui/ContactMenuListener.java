@@ -17,9 +17,10 @@ import androidx.core.content.FileProvider;
 import com.group.contactlist.calldialer.Activity.ContactViewActivity;
 import com.group.contactlist.calldialer.Activity.EditContactActivity;
 import com.group.contactlist.calldialer.R;
-import j9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.listeners.ClickDispatcher;
-import app.core.v4_2;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -55,9 +56,9 @@ public final class ContactMenuListener implements MenuItem.OnMenuItemClickListen
             case 0: {
                 int flag = ContactViewActivity.initialFlag;
                 ContactViewActivity contactViewActivity = this.contactActivity;
-                Intrinsics.f(contactViewActivity, "this$0");
-                Intrinsics.f(this.contactListId, "$contactListId");
-                Intrinsics.f(menuItem, "it");
+                Intrinsics.checkNotNullParameter(contactViewActivity, "this$0");
+                Intrinsics.checkNotNullParameter(this.contactListId, "$contactListId");
+                Intrinsics.checkNotNullParameter(menuItem, "it");
                 // The extras are CharSequence values taken from the views as currently shown, not
                 // reloaded from the contacts provider.
                 Intent intent3 = new Intent(this.contactActivity, EditContactActivity.class);
@@ -85,22 +86,22 @@ public final class ContactMenuListener implements MenuItem.OnMenuItemClickListen
                         this.contactActivity.startActivityForResult(intent3, 1001);
                         return true;
                     }
-                    Intrinsics.H("tv_cont_position");
+                    Intrinsics.throwUninitializedPropertyAccessException("tv_cont_position");
                     throw null;
                 }
-                Intrinsics.H("tv_cont_company");
+                Intrinsics.throwUninitializedPropertyAccessException("tv_cont_company");
                 throw null;
             }
             case 1: {
                 int flag = ContactViewActivity.initialFlag;
-                Intrinsics.f(this.contactListId, "$contactListId");
+                Intrinsics.checkNotNullParameter(this.contactListId, "$contactListId");
                 ContactViewActivity contactViewActivity2 = this.contactActivity;
-                Intrinsics.f(contactViewActivity2, "this$0");
-                Intrinsics.f(menuItem, "it");
+                Intrinsics.checkNotNullParameter(contactViewActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(menuItem, "it");
                 // The id must parse as a long. A non-numeric value throws NumberFormatException
                 // here.
                 Uri withAppendedId = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(this.contactListId));
-                Intrinsics.e(withAppendedId, "withAppendedId(ContactsC\u2026s.CONTENT_URI, contactId)");
+                Intrinsics.checkNotNullExpressionValue(withAppendedId, "withAppendedId(ContactsC\u2026s.CONTENT_URI, contactId)");
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(withAppendedId);
                 contactViewActivity2.startActivity(Intent.createChooser(intent, "Open Contact With"));
@@ -108,17 +109,17 @@ public final class ContactMenuListener implements MenuItem.OnMenuItemClickListen
             }
             case 2: {
                 int flag = ContactViewActivity.initialFlag;
-                Intrinsics.f(this.contactListId, "$contactListId");
+                Intrinsics.checkNotNullParameter(this.contactListId, "$contactListId");
                 ContactViewActivity contactViewActivity3 = this.contactActivity;
-                Intrinsics.f(contactViewActivity3, "this$0");
-                Intrinsics.f(menuItem, "it");
+                Intrinsics.checkNotNullParameter(contactViewActivity3, "this$0");
+                Intrinsics.checkNotNullParameter(menuItem, "it");
                 // An id of -1 gets a toast instead of an export. A non-numeric id throws in
                 // parseLong before reaching this check.
                 if (Long.parseLong(this.contactListId) != -1) {
                     StringBuilder b2 = new StringBuilder();
                     // The vCard is built field by field. A null field text is written as an empty
                     // value; for example, a missing email yields the line "EMAIL:".
-                    b2.append(b9.t.A("\n        BEGIN:VCARD\n    VERSION:3.0\n    FN:" + this.contactActivity.getContactListName() + "\n    "));
+                    b2.append(StringsKt.trimIndent("\n    BEGIN:VCARD\n    VERSION:3.0\n    FN:" + this.contactActivity.getContactListName() + "\n    "));
                     b2.append("\nN:");
                     b2.append((Object) this.contactActivity.getFirstNameText().getText());
                     b2.append(';');
@@ -142,7 +143,7 @@ public final class ContactMenuListener implements MenuItem.OnMenuItemClickListen
                         b2.append('\n');
                         this.contactActivity.getContactProfileUri();
                         // The PHOTO line is added only when the profile URI is non-empty.
-                        b2.append(!(this.contactActivity.getContactProfileUri().length() == 0) ? b9.t.A("\n     PHOTO;VALUE=URI;TYPE=JPEG:".concat(this.contactActivity.getContactProfileUri())) : "");
+                        b2.append(!(this.contactActivity.getContactProfileUri().length() == 0) ? StringsKt.trimIndent("\n     PHOTO;VALUE=URI;TYPE=JPEG:".concat(this.contactActivity.getContactProfileUri())) + "\n" : "");
                         b2.append("NOTE:");
                         TextView textView2 = this.contactActivity.noteText;
                         if (textView2 != null) {
@@ -162,10 +163,10 @@ public final class ContactMenuListener implements MenuItem.OnMenuItemClickListen
                                 try {
                                     fileWriter.write(sb);
                                 } catch (Throwable th) {
-                                    v4_2.e(fileWriter, th);
+                                    CloseableKt.closeFinally(fileWriter, th);
                                     throw th;
                                 }
-                                v4_2.e(fileWriter, (Throwable) null);
+                                CloseableKt.closeFinally(fileWriter, (Throwable) null);
                                 // This authority must match the FileProvider declared for the app.
                                 // Otherwise getUriForFile throws and the catch below absorbs it.
                                 Uri d2 = FileProvider.getUriForFile(this.contactActivity, "com.group.contactlist.calldialer.provider", file);
@@ -180,11 +181,11 @@ public final class ContactMenuListener implements MenuItem.OnMenuItemClickListen
                                 e2.printStackTrace();
                             }
                         } else {
-                            Intrinsics.H("tv_cont_note");
+                            Intrinsics.throwUninitializedPropertyAccessException("tv_cont_note");
                             throw null;
                         }
                     } else {
-                        Intrinsics.H("tv_cont_company");
+                        Intrinsics.throwUninitializedPropertyAccessException("tv_cont_company");
                         throw null;
                     }
                 } else {
@@ -194,10 +195,10 @@ public final class ContactMenuListener implements MenuItem.OnMenuItemClickListen
             }
             default: {
                 int flag = ContactViewActivity.initialFlag;
-                Intrinsics.f(this.contactListId, "$contactListId");
+                Intrinsics.checkNotNullParameter(this.contactListId, "$contactListId");
                 ContactViewActivity contactViewActivity5 = this.contactActivity;
-                Intrinsics.f(contactViewActivity5, "this$0");
-                Intrinsics.f(menuItem, "it");
+                Intrinsics.checkNotNullParameter(contactViewActivity5, "this$0");
+                Intrinsics.checkNotNullParameter(menuItem, "it");
                 // The same -1 check applies here. Nothing is deleted in this method; the id is
                 // only handed to the Yes button's listener.
                 if (Long.parseLong(this.contactListId) != -1) {

@@ -156,7 +156,7 @@ public final class ContactSelectionClickListener implements View.OnClickListener
                 // checking a row can add the contact to the selection.
                 activity.groupAdapter = new GroupContactAdapter(activity, contactsmaingroup, arrayList, activity);
                 recyclerView.setAdapter(activity.groupAdapter);
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
             }
             materialCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(activity, 1));
             ((TextView) dialog.findViewById(R.id.tv_ok)).setOnClickListener(new ActionClickListener(activity, 2, dialog));
@@ -165,7 +165,7 @@ public final class ContactSelectionClickListener implements View.OnClickListener
         }
         // Runs whether or not the dialog was shown, and rebuilds the selected list and its empty
         // state from activity.contacts.
-        activity.getRecyclerView().setLayoutManager(new LinearLayoutManager(1));
+        activity.getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
         activity.contactAdapter = new SelectedContactAdapter(activity, arrayList, activity);
         activity.getRecyclerView().setAdapter(activity.contactAdapter);
         if (arrayList.size() == 0) {

@@ -10,22 +10,20 @@ import android.provider.ContactsContract
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.contacts.AllContactsFragment
-import app.core.LoaderProviders
-import app.loader.ContactsLoaderCallback
+import androidx.core.content.ContextCompat
+import androidx.loader.app.LoaderManager
 import app.model.ContactModel
 import app.calllog.ContactListAdapter as CallLogAdapter
-import app.core.AppPreferences
-import app.coroutines.PermissionChecker
-import app.vcard.PropertyList
-import app.vcardio.VcfReader
-import app.vcardproperty.AddressProperty
-import app.vcardproperty.BirthdayProperty
-import app.vcardproperty.EmailProperty
-import app.vcardproperty.FormattedNameProperty
-import app.vcardproperty.NoteProperty
-import app.vcardproperty.PhoneProperty
-import app.vcardproperty.PhotoProperty
-import app.vcardproperty.UrlProperty
+import prefs.AppPreferences
+import ezvcard.io.text.VCardReader
+import ezvcard.property.Address as AddressProperty
+import ezvcard.property.Birthday as BirthdayProperty
+import ezvcard.property.Email as EmailProperty
+import ezvcard.property.FormattedName as FormattedNameProperty
+import ezvcard.property.Note as NoteProperty
+import ezvcard.property.Telephone as PhoneProperty
+import ezvcard.property.Photo as PhotoProperty
+import ezvcard.property.Url as UrlProperty
 import java.io.IOException
 import java.util.ArrayList
 
@@ -64,7 +62,7 @@ class ContactsTask private constructor(
             val inputStream = (contacts as ContentResolver).openInputStream(vcfUri)
                 ?: throw IOException("VCF input stream is null")
 
-            val contacts = VcfReader(inputStream).readAll()
+            val contacts = VCardReader(inputStream).readAll()
             val totalContacts = contacts.size
             inputStream.close()
             val resolver = this.contacts as ContentResolver
@@ -78,34 +76,34 @@ class ContactsTask private constructor(
                 // Only the first value of each property kind is kept. A missing value becomes "",
                 // which skips that field's Data row below.
                 val name = FormattedNameProperty::class.java
-                    .cast(vcard.properties.first(FormattedNameProperty::class.java))
+                    .cast(vcard.getProperty(FormattedNameProperty::class.java))
                     ?.value as String? ?: ""
-                val phone = PropertyList(vcard, PhoneProperty::class.java).firstOrNull()?.text ?: ""
-                val email = PropertyList(vcard, EmailProperty::class.java).firstOrNull()?.value as String? ?: ""
+                val phone = vcard.getProperties(PhoneProperty::class.java).firstOrNull()?.text ?: ""
+                val email = vcard.getProperties(EmailProperty::class.java).firstOrNull()?.value as String? ?: ""
 
                 // Joins the first street, locality, region, postal code and country with ", ",
                 // skipping missing parts. With no region or country this gives "1 Main St,
                 // Springfield, 12345". If the street is missing, the text starts with ", ".
-                val addressLabel = PropertyList(vcard, AddressProperty::class.java)
+                val addressLabel = vcard.getProperties(AddressProperty::class.java)
                     .firstOrNull()
                     ?.let { address ->
                         val addressBuilder = StringBuilder()
-                        AddressProperty.firstValue(address.streetAddresses)?.let {
+                        address.streetAddress?.let {
                             addressBuilder.append(it)
                         }
-                        AddressProperty.firstValue(address.localities)?.let {
+                        address.locality?.let {
                             addressBuilder.append(", ")
                             addressBuilder.append(it)
                         }
-                        AddressProperty.firstValue(address.regions)?.let {
+                        address.region?.let {
                             addressBuilder.append(", ")
                             addressBuilder.append(it)
                         }
-                        AddressProperty.firstValue(address.postalCodes)?.let {
+                        address.postalCode?.let {
                             addressBuilder.append(", ")
                             addressBuilder.append(it)
                         }
-                        AddressProperty.firstValue(address.countries)?.let {
+                        address.country?.let {
                             addressBuilder.append(", ")
                             addressBuilder.append(it)
                         }
@@ -113,17 +111,18 @@ class ContactsTask private constructor(
                     } ?: ""
 
                 val birthday = BirthdayProperty::class.java
-                    .cast(vcard.properties.first(BirthdayProperty::class.java))
+                    .cast(vcard.getProperty(BirthdayProperty::class.java))
                     ?.let { it.date.toString() } ?: ""
 
-                val note = PropertyList(vcard, NoteProperty::class.java)
+                val note = vcard.getProperties(NoteProperty::class.java)
                     .firstOrNull()?.value as String? ?: ""
 
-                val website = PropertyList(vcard, UrlProperty::class.java)
+                val website = vcard.getProperties(UrlProperty::class.java)
                     .firstOrNull()?.value as String? ?: ""
 
-                val photoUrl = PropertyList(vcard, PhotoProperty::class.java)
-                    .firstOrNull()?.let { it.url.toString() } ?: ""
+                // Only a photo embedded in the card has bytes to store; a linked one is skipped.
+                val photoData = vcard.getProperties(PhotoProperty::class.java)
+                    .firstOrNull()?.data
 
                 // Step 1: Insert raw contact
                 val values = ContentValues().apply {
@@ -250,7 +249,7 @@ class ContactsTask private constructor(
                     resolver.insert(ContactsContract.Data.CONTENT_URI, values)
                 }
 
-                if (photoUrl.isNotEmpty()) {
+                if (photoData != null) {
                     values.clear()
                     values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId)
                     values.put(
@@ -259,7 +258,7 @@ class ContactsTask private constructor(
                     )
                     values.put(
                         ContactsContract.CommonDataKinds.Photo.PHOTO,
-                        photoUrl
+                        photoData
                     )
                     resolver.insert(ContactsContract.Data.CONTENT_URI, values)
                 }
@@ -385,18 +384,12 @@ class ContactsTask private constructor(
                             frag
                         )
                     }
-                    if (PermissionChecker.checkPermission(
+                    if (ContextCompat.checkSelfPermission(
                             frag.requireActivity(),
                             "android.permission.READ_CONTACTS"
                         ) == 0
                     ) {
-                        val provider = LoaderProviders.get(frag)
-                        val loader = provider.loaderFor(frag)
-                        loader.reset()
-                        loader.callback = ContactsLoaderCallback(
-                            loader,
-                        )
-                        loader.start()
+                        LoaderManager.getInstance(frag).initLoader(0, null, frag).forceLoad()
                     } else {
                         Toast.makeText(frag.requireContext(), "Asking", Toast.LENGTH_SHORT).show()
                     }

@@ -34,7 +34,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
             case 0: {
                 AddContactActivity activity = (AddContactActivity) host;
                 TextView tvContainerDate = dateView;
-                if (AddContactActivity.isContactAdded) {
+                if (AddContactActivity.contactSaved) {
                 }
                 // Writes into the activity's own Calendar so that later reads see the picked date.
                 // The time-of-day fields keep their earlier values.

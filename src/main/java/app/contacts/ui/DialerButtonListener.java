@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.group.contactlist.calldialer.Activity.DialerScreen;
 
 import app.task.DispatchRunnable;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * actionType 0 goes back, 1 slides the button layout in, 2 deletes the last typed character, and

@@ -6,20 +6,20 @@ import com.group.contactlist.calldialer.R;
 
 import java.util.ArrayList;
 
-import pager.Fragment;
-import pager.FragmentHost;
-import pager.PagerAdapterBase;
-import runtime.Intrinsics;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The page count follows the fragments list, which starts empty. Titles are fixed by position, so
  * fragments must be added in title order.
  */
-public final class DialerPagerAdapter extends PagerAdapterBase {
+public final class DialerPagerAdapter extends FragmentPagerAdapter {
     public final android.content.Context context;
     public final ArrayList<Fragment> fragments;
 
-    public DialerPagerAdapter(android.content.Context context, FragmentHost fm) {
+    public DialerPagerAdapter(android.content.Context context, FragmentManager fm) {
         super(fm);
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;

@@ -5,16 +5,16 @@ import android.widget.ImageView;
 
 import com.group.contactlist.calldialer.Activity.DialerScreen;
 
-import function.Function0;
-import lambda.LambdaBase;
-import runtime.Intrinsics;
-import unit.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * mode 0 collapses the dialer: icon shown, number display and dial table gone. Any other mode does
  * the reverse.
  */
-public final class DialerVisibilityAction extends LambdaBase implements Function0 {
+public final class DialerVisibilityAction extends Lambda implements Function0 {
     public final int mode;
     public final DialerScreen screen;
 
@@ -82,10 +82,10 @@ public final class DialerVisibilityAction extends LambdaBase implements Function
         switch (this.mode) {
             case 0:
                 updateDialerViews();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 updateDialerViews();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

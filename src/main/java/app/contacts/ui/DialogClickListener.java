@@ -1,5 +1,7 @@
 package app.contacts.ui;
 
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.AlarmManager;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -25,7 +27,7 @@ import android.widget.Toast;
 import com.group.contactlist.calldialer.Activity.GroupActivity;
 import com.group.contactlist.calldialer.Activity.HistoryItemActivity;
 import com.group.contactlist.calldialer.Activity.SettingsActivity;
-import com.group.contactlist.calldialer.CallDialog.NotificationReceiver;
+import com.group.contactlist.calldialer.CallDialog.AlarmReceiver;
 import com.group.contactlist.calldialer.R;
 
 import app.calllog.HistoryAdapter;
@@ -34,11 +36,12 @@ import app.callerid.AlarmItem;
 import app.callerid.SettingsFlagHolder;
 import app.model.CallDetailModel;
 import app.model.HistoryModel;
-import groups.GroupActivityCompanion;
+import store.ContactStore;
 import prefs.AppPreferences;
-import a1.j_2;
-import sb.a_2;
-import w1.b1_2;
+import androidx.appcompat.app.AlertDialog;
+import kotlin.Pair;
+import notification.NotificationHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.Closeable;
 import java.text.DateFormat;
@@ -85,12 +88,12 @@ public final class DialogClickListener implements View.OnClickListener {
                 GroupActivity groupActivity = (GroupActivity) target;
                 Context context = (Context) extra;
                 List<Number> list = (List) payload;
-                g.k0_2 alertDialog = (g.j_2) dialog;
-                GroupActivityCompanion companion = GroupActivity.Companion;
-                j9.i0_2.f(groupActivity, "this$0");
-                j9.i0_2.f(context, "$context");
-                j9.i0_2.f(list, "$groupIds");
-                j9.i0_2.f(alertDialog, "$alertDialog");
+                AlertDialog alertDialog = (AlertDialog) dialog;
+                ContactStore companion = GroupActivity.Companion;
+                Intrinsics.checkNotNullParameter(groupActivity, "this$0");
+                Intrinsics.checkNotNullParameter(context, "$context");
+                Intrinsics.checkNotNullParameter(list, "$groupIds");
+                Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
                 // All deletes go into one list so the provider receives them in a single
                 // applyBatch call.
                 ArrayList ops = new ArrayList();
@@ -101,7 +104,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // outright, rather than only marking them deleted for a sync adapter to clear
                     // later.
                     ContentProviderOperation.Builder newDelete = ContentProviderOperation.newDelete(uri.buildUpon().appendQueryParameter("caller_is_syncadapter", "true").build());
-                    j9.i0_2.e(newDelete, "newDelete(uri)");
+                    Intrinsics.checkNotNullExpressionValue(newDelete, "newDelete(uri)");
                     ops.add(newDelete.build());
                 }
                 // If the batch throws, the groups are not reloaded and a toast is shown. The
@@ -116,30 +119,30 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 alertDialog.dismiss();
                 ActionMode actionMode = GroupActivity.actionMode;
-                j9.i0_2.c(actionMode);
+                Intrinsics.checkNotNull(actionMode);
                 actionMode.finish();
                 return;
             case 1:
                 RadioGroup chipGroup = (RadioGroup) target;
                 View dialogView = (View) extra;
                 SettingsActivity activity = (SettingsActivity) payload;
-                g.k0_2 fontDialog = (g.j_2) dialog;
+                AlertDialog fontDialog = (AlertDialog) dialog;
                 int defaultCode = SettingsActivity.DEFAULT_CODE;
-                j9.i0_2.f(activity, "this$0");
-                j9.i0_2.f(fontDialog, "$dialog");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(fontDialog, "$dialog");
                 // The checked button is found inside the dialog view. Its label is compared with
                 // localized strings, so the match follows the current locale's resources.
                 String selectedText = ((RadioButton) dialogView.findViewById(chipGroup.getCheckedRadioButtonId())).getText().toString();
                 String selectedValue = selectedText;
                 // Small is 14, medium 16, large 18 and extra large 20. Any unmatched label falls
                 // back to 16, the same as medium.
-                if (j9.i0_2.a(selectedValue, activity.getResources().getString(R.string.small))) {
+                if (Intrinsics.areEqual(selectedValue, activity.getResources().getString(R.string.small))) {
                     selectedFont = 14.0f;
-                } else if (j9.i0_2.a(selectedValue, activity.getResources().getString(R.string.medium))) {
+                } else if (Intrinsics.areEqual(selectedValue, activity.getResources().getString(R.string.medium))) {
                     selectedFont = 16.0f;
-                } else if (j9.i0_2.a(selectedValue, activity.getResources().getString(R.string.large))) {
+                } else if (Intrinsics.areEqual(selectedValue, activity.getResources().getString(R.string.large))) {
                     selectedFont = 18.0f;
-                } else if (j9.i0_2.a(selectedValue, activity.getResources().getString(R.string.extra_large))) {
+                } else if (Intrinsics.areEqual(selectedValue, activity.getResources().getString(R.string.extra_large))) {
                     selectedFont = 20.0f;
                 } else {
                     selectedFont = 16.0f;
@@ -162,19 +165,19 @@ public final class DialogClickListener implements View.OnClickListener {
                 HistoryAdapter historyAdapter = (HistoryAdapter) target;
                 HistoryModel historyData = (HistoryModel) extra;
                 String callType = (String) payload;
-                b1_2 holder = (b1_2) dialog;
-                j9.i0_2.f(historyAdapter, "this$0");
-                j9.i0_2.f(historyData, "$historyData");
-                j9.i0_2.f(holder, "$holder");
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) dialog;
+                Intrinsics.checkNotNullParameter(historyAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(historyData, "$historyData");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
                 historyAdapter.selectedPosition = -1;
                 String phoneNumber = historyData.number;
 
                 // Fetch call details
                 String phoneNumber2 = phoneNumber;
-                j9.i0_2.c(phoneNumber2);
+                Intrinsics.checkNotNull(phoneNumber2);
                 Context adapterContext = historyAdapter.context;
 
-                j9.i0_2.f(adapterContext, "context");
+                Intrinsics.checkNotNullParameter(adapterContext, "context");
 
                 List callDetails = new ArrayList();
 
@@ -231,30 +234,30 @@ public final class DialogClickListener implements View.OnClickListener {
                             String previousGroup = callTypeGroup;
 
                             Date callDate = new Date(timestampMillis);
-                            j9.i0_2.e(nowDate, "today");
+                            Intrinsics.checkNotNullExpressionValue(nowDate, "today");
                             // Comparing yyyyMMdd strings tests calendar-day equality in the
                             // default time zone. A call at 23:59 and one at 00:01 the next morning
                             // land in different groups.
                             DateFormat todayFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
-                            if (j9.i0_2.a(todayFormat.format(callDate), todayFormat.format(nowDate))) {
+                            if (Intrinsics.areEqual(todayFormat.format(callDate), todayFormat.format(nowDate))) {
                                 callTypeGroup = adapterContext.getResources().getString(R.string.today);
                             } else {
-                                j9.i0_2.e(yesterdayDate, "yesterday");
+                                Intrinsics.checkNotNullExpressionValue(yesterdayDate, "yesterday");
                                 DateFormat yesterdayFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
-                                if (j9.i0_2.a(yesterdayFormat.format(callDate), yesterdayFormat.format(yesterdayDate))) {
+                                if (Intrinsics.areEqual(yesterdayFormat.format(callDate), yesterdayFormat.format(yesterdayDate))) {
                                     callTypeGroup = adapterContext.getResources().getString(R.string.yesterday);
                                 } else {
                                     callTypeGroup = adapterContext.getResources().getString(R.string.older);
                                 }
                             }
-                            j9.i0_2.e(callTypeGroup, "when {\n                 \u2026.older)\n                }");
+                            Intrinsics.checkNotNullExpressionValue(callTypeGroup, "when {\n                 \u2026.older)\n                }");
                             // A header row is added whenever the day group changes
-                            if (!j9.i0_2.a(callTypeGroup, previousGroup)) {
+                            if (!Intrinsics.areEqual(callTypeGroup, previousGroup)) {
                                 Object headerCreator = CallDetailModel.CREATOR;
                                 callDetails.add(new CallDetailModel(0, 0, "", "", callTypeGroup, true));
                             }
 
-                            ub.d_2 callTypeResult;
+                            Pair callTypeResult;
 
                             // Codes follow the CallLog.Calls type values 1 to 7. Any other code
                             // becomes UNKNOWN, and both UNKNOWN and ANSWERED EXTERNALLY reuse the
@@ -262,43 +265,43 @@ public final class DialogClickListener implements View.OnClickListener {
                             switch (callTypeCode) {
                                 case 1:
                                     callTypeResult =
-                                            new ub.d_2("INCOMING", R.drawable.ic_incoming);
+                                            new Pair("INCOMING", R.drawable.ic_incoming);
                                     break;
                                 case 2:
                                     callTypeResult =
-                                            new ub.d_2("OUTGOING", R.drawable.ic_outgoing);
+                                            new Pair("OUTGOING", R.drawable.ic_outgoing);
                                     break;
                                 case 3:
                                     callTypeResult =
-                                            new ub.d_2("MISSED", R.drawable.ic_missed_call);
+                                            new Pair("MISSED", R.drawable.ic_missed_call);
                                     break;
                                 case 4:
                                     callTypeResult =
-                                            new ub.d_2("VOICEMAIL", R.drawable.ic_voice_mail);
+                                            new Pair("VOICEMAIL", R.drawable.ic_voice_mail);
                                     break;
                                 case 5:
                                     callTypeResult =
-                                            new ub.d_2("REJECTED", R.drawable.ic_rejected);
+                                            new Pair("REJECTED", R.drawable.ic_rejected);
                                     break;
                                 case 6:
                                     callTypeResult =
-                                            new ub.d_2("BLOCKED", R.drawable.ic_blocked);
+                                            new Pair("BLOCKED", R.drawable.ic_blocked);
                                     break;
                                 case 7:
                                     callTypeResult =
-                                            new ub.d_2("ANSWERED EXTERNALLY", R.drawable.ic_missed_call);
+                                            new Pair("ANSWERED EXTERNALLY", R.drawable.ic_missed_call);
                                     break;
                                 default:
                                     callTypeResult =
-                                            new ub.d_2("UNKNOWN", R.drawable.ic_missed_call);
+                                            new Pair("UNKNOWN", R.drawable.ic_missed_call);
                                     break;
                             }
 
-                            String callTypeLabel = (String) callTypeResult.a;
-                            int callTypeIcon = ((Number) callTypeResult.b).intValue();
+                            String callTypeLabel = (String) callTypeResult.getFirst();
+                            int callTypeIcon = ((Number) callTypeResult.getSecond()).intValue();
 
                             Object detailCreator = CallDetailModel.CREATOR;
-                            j9.i0_2.e(formattedTime, "formattedTime");
+                            Intrinsics.checkNotNullExpressionValue(formattedTime, "formattedTime");
                             callDetails.add(new CallDetailModel(durationInSecs, callTypeIcon, callTypeLabel, formattedTime, callTypeGroup, false));
                         }
                     } catch (Throwable throwable) {
@@ -308,10 +311,10 @@ public final class DialogClickListener implements View.OnClickListener {
                         try {
                             throw throwable;
                         } finally {
-                            z6.v4_2.e(closeable, throwable);
+                            CloseableKt.closeFinally(closeable, throwable);
                         }
                     }
-                    z6.v4_2.e(closeable, null);
+                    CloseableKt.closeFinally(closeable, null);
                 }
                 Intent historyIntent = new Intent(adapterContext, HistoryItemActivity.class);
                 // String.valueOf turns a null payload into the text "null". The same applies to
@@ -338,7 +341,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 SettingsFlagHolder settingsFlagHolder = (SettingsFlagHolder) target;
                 TextView selectedTimeTxt = (TextView) extra;
                 EditText titleInput = (EditText) payload;
-                g.k0_2 alarmDialog = (g.j_2) dialog;
+                AlertDialog alarmDialog = (AlertDialog) dialog;
                 int initialValue = SettingsFlagHolder.INITIAL_VALUE;
                 String selectedTime = selectedTimeTxt.getText().toString();
                 String alarmTitle = titleInput.getText().toString().trim();
@@ -347,32 +350,32 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (alarmTitle.isEmpty()) {
                     titleInput.setError("Please enter a title");
                 } else {
-                    Log.e("Selected_DateWWWW", j_2.o("Title: ", alarmTitle, "Selected_Date: ") + settingsFlagHolder.selectedDate + " Selected_Time: " + selectedTime);
-                    settingsFlagHolder.alarmList.add(new AlarmItem(alarmTitle, selectedTime, settingsFlagHolder.selectedDate));
-                    settingsFlagHolder.alarmAdapter.d();
-                    settingsFlagHolder.U();
-                    String selectedDate = settingsFlagHolder.selectedDate;
+                    Log.e("Selected_DateWWWW", "Title: " + alarmTitle + "Selected_Date: " + settingsFlagHolder.reminderDate + " Selected_Time: " + selectedTime);
+                    settingsFlagHolder.alarmList.add(new AlarmItem(alarmTitle, selectedTime, settingsFlagHolder.reminderDate));
+                    settingsFlagHolder.alarmAdapter.notifyDataSetChanged();
+                    settingsFlagHolder.update();
+                    String selectedDate = settingsFlagHolder.reminderDate;
                     // The new alarm is appended, so its index is size() - 1. That index is both
                     // the notification position and the PendingIntent request code.
                     int notificationPosition = settingsFlagHolder.alarmList.size() - 1;
                     // Notification channels exist only from API 26, so older versions skip this
                     // step.
                     if (Build.VERSION.SDK_INT >= 26) {
-                        NotificationChannel channel = a_2.y();
-                        a_2.B(channel);
-                        NotificationManager notificationManager = settingsFlagHolder.N().getSystemService(NotificationManager.class);
+                        NotificationChannel channel = NotificationHelper.createChannel();
+                        NotificationHelper.configureChannel(channel);
+                        NotificationManager notificationManager = settingsFlagHolder.requireContext().getSystemService(NotificationManager.class);
                         if (notificationManager != null) {
                             notificationManager.createNotificationChannel(channel);
                         }
                     }
-                    Intent alarmIntentNew = new Intent(settingsFlagHolder.N(), NotificationReceiver.class);
+                    Intent alarmIntentNew = new Intent(settingsFlagHolder.requireContext(), AlarmReceiver.class);
                     alarmIntentNew.putExtra("title", alarmTitle);
                     alarmIntentNew.putExtra("channelId", "all_notifications");
                     alarmIntentNew.putExtra("notificationPosition", notificationPosition);
                     // 201326592 is FLAG_IMMUTABLE (0x04000000) plus FLAG_UPDATE_CURRENT
                     // (0x08000000). Alarms with the same index share one PendingIntent, and the
                     // newer extras replace the older ones.
-                    PendingIntent pendingIntentNew = PendingIntent.getBroadcast(settingsFlagHolder.N(), notificationPosition, alarmIntentNew, 201326592);
+                    PendingIntent pendingIntentNew = PendingIntent.getBroadcast(settingsFlagHolder.requireContext(), notificationPosition, alarmIntentNew, 201326592);
                     // Date and time are joined, for example the selected date followed by " 07:30
                     // PM". Parsing uses the default locale, so the AM/PM marker must match it.
                     String datePattern = "yyyy-MM-dd hh:mm a";
@@ -381,7 +384,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         Date date = sdfNew.parse(selectedDate + " " + selectedTime);
                         Calendar calendarNew = Calendar.getInstance();
                         calendarNew.setTime(date);
-                        AlarmManager alarmManagerNew = (AlarmManager) settingsFlagHolder.N().getSystemService("alarm");
+                        AlarmManager alarmManagerNew = (AlarmManager) settingsFlagHolder.requireContext().getSystemService("alarm");
                         if (alarmManagerNew != null) {
                             // Type 0 is RTC_WAKEUP: it uses wall-clock time and wakes the device.
                             // A time already in the past fires at once.

@@ -10,8 +10,8 @@ import com.group.contactlist.calldialer.Activity.SettingsActivity;
 
 import app.callerid.SettingsFlagHolder;
 import app.contacts.AllContactsFragment;
-import g.AppDialog;
-import g8.ContactStore;
+import androidx.appcompat.app.AlertDialog;
+import store.ContactStore;
 
 /**
  * Closes a dialog when tapped. Every branch ends in dismiss, so the type value only records which
@@ -21,12 +21,12 @@ public final class DialogDismissListener2 implements View.OnClickListener {
 
     // selects which screen's dialog this listener dismisses
     public final int type;
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
 
     /**
      * The dialog passed in is the one dismissed on every click, so it must not be null.
      */
-    public DialogDismissListener2(AppDialog appDialog, int type) {
+    public DialogDismissListener2(AlertDialog appDialog, int type) {
         this.type = type;
         this.dialog = appDialog;
     }

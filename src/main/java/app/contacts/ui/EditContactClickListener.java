@@ -104,7 +104,7 @@ public final class EditContactClickListener implements View.OnClickListener {
                 this.activity.getDateContainer().addView(inflate4);
                 // The click handler is given this row's own TextView, so a picked date fills only
                 // the row that was tapped, even when several date rows exist.
-                textView.setOnClickListener(new DialogOkListener(this.activity, 3, textView));
+                textView.setOnClickListener(new ActionClickListener(this.activity, 3, textView));
                 ArrayAdapter<CharSequence> createFromResource4 = ArrayAdapter.createFromResource(this.activity, R.array.date_spinner_array, android.R.layout.simple_spinner_item);
                 createFromResource4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinner4.setAdapter(createFromResource4);

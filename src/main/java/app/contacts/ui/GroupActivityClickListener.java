@@ -7,9 +7,8 @@ import android.widget.TextView;
 import com.group.contactlist.calldialer.Activity.GroupActivity;
 import com.group.contactlist.calldialer.R;
 
-import g.AppDialog;
-import g.DialogBuilder;
-import g8.ContactStore;
+import androidx.appcompat.app.AlertDialog;
+import store.ContactStore;
 
 /**
  * Click listener for the group screen. The type value picks between closing the screen and opening
@@ -39,16 +38,16 @@ public final class GroupActivityClickListener implements View.OnClickListener {
 
             default: {
                 ContactStore companion = GroupActivity.Companion;
-                AppDialog dialog;
+                AlertDialog dialog;
                 // No parent is passed because the view becomes the dialog's content. Layout params
                 // on its root are therefore not applied.
                 View inflate = this.activity.getLayoutInflater().inflate(R.layout.dialog_new_group, null);
                 EditText editText = (EditText) inflate.findViewById(R.id.txt_ed_new_group);
                 TextView textView = (TextView) inflate.findViewById(R.id.tv_group_cancel);
                 TextView textView2 = (TextView) inflate.findViewById(R.id.tv_group_ok);
-                DialogBuilder builder = new DialogBuilder(this.activity);
-                builder.t(inflate);
-                dialog = builder.u();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+                builder.setView(inflate);
+                dialog = builder.show();
                 textView.setOnClickListener(new DialogDismissListener2(dialog, 1));
                 // The OK handler gets the text field and the dialog, so it can read the entered
                 // name and close the dialog itself.

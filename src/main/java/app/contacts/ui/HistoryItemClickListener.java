@@ -1,5 +1,6 @@
 package app.contacts.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -33,15 +34,15 @@ public final class HistoryItemClickListener implements View.OnClickListener {
         switch (this.actionIndex) {
             case 0:
                 int initialValueBack = HistoryItemActivity.INITIAL_VALUE;
-                j9.i0_2.f(this.historyItem, "this$0");
+                Intrinsics.checkNotNullParameter(this.historyItem, "this$0");
                 this.historyItem.onBackPressed();
                 return;
             case 1:
                 int initialValueVideo = HistoryItemActivity.INITIAL_VALUE;
-                j9.i0_2.f(this.historyItem, "this$0");
+                Intrinsics.checkNotNullParameter(this.historyItem, "this$0");
                 number = this.historyItem.phoneNumber;
 
-                j9.i0_2.c(number);
+                Intrinsics.checkNotNull(number);
                 String videoCallAction = "com.android.phone.videocall";
 
                 try {
@@ -66,7 +67,7 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                 return;
             case 2:
                 int initialValueDial = HistoryItemActivity.INITIAL_VALUE;
-                j9.i0_2.f(this.historyItem, "this$0");
+                Intrinsics.checkNotNullParameter(this.historyItem, "this$0");
                 dialNumber = this.historyItem.phoneNumber;
 
                 // ACTION_DIAL only opens the dialer with the number filled in and places no call.
@@ -77,7 +78,7 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                 return;
             case 3:
                 int initialValueSms = HistoryItemActivity.INITIAL_VALUE;
-                j9.i0_2.f(this.historyItem, "this$0");
+                Intrinsics.checkNotNullParameter(this.historyItem, "this$0");
                 // The smsto: scheme opens a message composer addressed to the number.
                 Uri smsUri = Uri.parse("smsto:" + this.historyItem.phoneNumber);
                 Intent smsIntent = new Intent("android.intent.action.SENDTO", smsUri);
@@ -85,9 +86,9 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                 return;
             case 4:
                 int initialValueLookup = HistoryItemActivity.INITIAL_VALUE;
-                j9.i0_2.f(this.historyItem, "this$0");
+                Intrinsics.checkNotNullParameter(this.historyItem, "this$0");
                 ContentResolver contentResolver = this.historyItem.getContentResolver();
-                j9.i0_2.e(contentResolver, "getContentResolver()");
+                Intrinsics.checkNotNullExpressionValue(contentResolver, "getContentResolver()");
                 Uri filterBaseUri = ContactsContract.PhoneLookup.CONTENT_FILTER_URI;
                 String phoneNumber = this.historyItem.phoneNumber;
                 String lookupNumber = phoneNumber;
@@ -110,14 +111,14 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                 String contactId = "";
                 Cursor lookupCursor = cursor;
                 // The loop needs a cursor from the query.
-                j9.i0_2.c(lookupCursor);
+                Intrinsics.checkNotNull(lookupCursor);
                 while (lookupCursor.moveToNext()) {
                     String displayName = cursor.getString(cursor.getColumnIndexOrThrow("display_name"));
-                    j9.i0_2.e(displayName, "cursor.getString(cursor.\u2026honeLookup.DISPLAY_NAME))");
+                    Intrinsics.checkNotNullExpressionValue(displayName, "cursor.getString(cursor.\u2026honeLookup.DISPLAY_NAME))");
                     String nameValue = displayName;
                     contactName = nameValue;
                     String lookupId = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
-                    j9.i0_2.e(lookupId, "cursor.getString(cursor.\u2026ontract.PhoneLookup._ID))");
+                    Intrinsics.checkNotNullExpressionValue(lookupId, "cursor.getString(cursor.\u2026ontract.PhoneLookup._ID))");
                     contactId = lookupId;
                 }
                 cursor.close();
@@ -129,13 +130,13 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                 return;
             default:
                 int initialValueAdd = HistoryItemActivity.INITIAL_VALUE;
-                j9.i0_2.f(this.historyItem, "this$0");
+                Intrinsics.checkNotNullParameter(this.historyItem, "this$0");
                 Intent addContactIntent = new Intent(this.historyItem, AddContactActivity.class);
-                TextView numberText = this.historyItem.numberLabel;
+                TextView numberText = this.historyItem.historyNumberLabel;
                 // If the number label was never bound, this branch throws instead of opening the
                 // add screen.
                 if (numberText == null) {
-                    j9.i0_2.H("tl_number");
+                    Intrinsics.throwUninitializedPropertyAccessException("tl_number");
                     throw null;
                 } else {
                     TextView textView = numberText;

@@ -138,7 +138,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
         }
         List accountNames = CollectionsKt.toList(linkedHashSet);
         RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.rcvFilterProfile);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         View filterNameView = dialogView.findViewById(R.id.tvSelectedFilterName);
         TextView textView = (TextView) filterNameView;
         View profileImageView = dialogView.findViewById(R.id.civSelectedProfileImage);
@@ -147,7 +147,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
         RelativeLayout relativeLayout = (RelativeLayout) imageBgView;
         View thumbnailView = dialogView.findViewById(R.id.tvSelectedThumbnail);
         TextView thumbnailText = (TextView) thumbnailView;
-        imageView.setOnClickListener(new ClickListener(dialog, 9));
+        imageView.setOnClickListener(new DialogDismissListener2(dialog, 9));
         // When the fragment has no adapter yet, the header falls back to the "all contacts" label.
         AppPreferences appPreferences = contactsFragment.adapter;
         if (appPreferences != null) {

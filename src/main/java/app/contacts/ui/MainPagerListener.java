@@ -5,14 +5,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.group.contactlist.calldialer.Activity.MainActivity;
 
-import i2.f_2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Keeps the tab strip and the activity's ready flag in step with the pager. Any call to a also
+ * Keeps the tab strip and the activity's ready flag in step with the pager. Any scroll-state change also
  * drops list selections and search focus.
  */
-public final class MainPagerListener implements f_2 {
+public final class MainPagerListener implements ViewPager.OnPageChangeListener {
 
     public final MainActivity activity;
 
@@ -25,16 +24,16 @@ public final class MainPagerListener implements f_2 {
      * Does the same work for every state value.
      */
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
         MainActivity activity=this.activity;
         MainActivity.clearSelections(activity);
-        activity.getSearchView().t();
+        activity.getSearchView().onActionViewCollapsed();
         activity.getSearchView().clearFocus();
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
 
         MainActivity activity=this.activity;
         TabLayout tabLayout = activity.tabLayout;
@@ -69,6 +68,6 @@ public final class MainPagerListener implements f_2 {
     }
 
     @Override
-    public void c(float offset, int pixels) {
+    public void onPageScrolled(int position, float offset, int pixels) {
     }
 }

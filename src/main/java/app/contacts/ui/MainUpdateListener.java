@@ -7,25 +7,17 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.play.core.install.InstallState;
 import com.group.contactlist.calldialer.Activity.MainActivity;
 
-import java.util.concurrent.atomic.AtomicReference;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.coroutines.CoroutineJob;
-import app.coroutines.DispatcherProvider;
-import app.coroutines.SupervisingJob;
-import app.mainthread.MainThreadDispatcher;
-import coroutinecontext.ExecutionContext;
-import dispatchers.MainDispatcherHolder;
-import lifecycle.LifecycleBoundScope;
-import lifecycle.ScopeRegistrationTask;
-import lifecycle.ScopedLifecycle;
-import runtime.KotlinSupport;
-import scheduling.SchedulerDispatcher;
-import update.UpdateStateListener;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 /**
  * Reacts to in-app update state changes, and only a finished download does anything.
  */
-public final class MainUpdateListener implements UpdateStateListener {
+public final class MainUpdateListener implements InstallStateUpdatedListener {
     public final MainActivity mainActivity;
 
     public MainUpdateListener(MainActivity mainActivity) {
@@ -33,7 +25,7 @@ public final class MainUpdateListener implements UpdateStateListener {
     }
 
     @Override
-    public final void onUpdateDownloaded(InstallState state) {
+    public final void onStateUpdate(InstallState state) {
         Toolbar toolbar = MainActivity.toolbar;
         MainActivity mainActivity = this.mainActivity;
         // 11 is InstallStatus.DOWNLOADED, and every other status is ignored.
@@ -41,42 +33,8 @@ public final class MainUpdateListener implements UpdateStateListener {
             // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(mainActivity.getApplicationContext(), "Download successful. Restarting app in 5 seconds.",
                     0).show();
-            ScopedLifecycle scope = mainActivity.lifecycleRegistry;
-            // reuse the lifecycle-bound scope or create and register it once
-            while (true) {
-                AtomicReference<LifecycleBoundScope> atomicReference = scope.scopeRef;
-                LifecycleBoundScope existingScope = atomicReference.get();
-                if (existingScope == null) {
-                    CoroutineJob job = new SupervisingJob(null);
-                    SchedulerDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
-                    ExecutionContext context = job.combineWith(((MainThreadDispatcher) MainDispatcherHolder.dispatcher).immediate);
-                    LifecycleBoundScope newScope = new LifecycleBoundScope(scope, context);
-                    boolean registered = false;
-                    // compareAndSet installs the new scope only over null. If another thread set
-                    // one first, this loop exits unregistered, and the outer loop rereads and uses
-                    // that scope, so only one scope is ever registered.
-                    while (true) {
-                        if (atomicReference.compareAndSet(null, newScope)) {
-                            registered = true;
-                            break;
-                        } else if (atomicReference.get() != null) {
-                            break;
-                        }
-                    }
-                    if (!registered) {
-                        continue;
-                    } else {
-                        SchedulerDispatcher defaultDispatcher2 = DispatcherProvider.defaultDispatcher;
-                        // Only the thread that won the race starts the registration task, so it
-                        // runs once per registered scope.
-                        KotlinSupport.launchCoroutine(newScope, ((MainThreadDispatcher) MainDispatcherHolder.dispatcher).immediate, new ScopeRegistrationTask(newScope, null), 2);
-                        existingScope = newScope;
-                    }
-                }
-                // The delayed update work is launched in whichever scope ended up registered.
-                KotlinSupport.launchCoroutine(existingScope, null, new DelayedUpdateCoroutine(mainActivity, null), 3);
-                return;
-            }
+            // The delayed update work runs in the activity's lifecycle scope.
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedUpdateCoroutine(mainActivity));
         }
     }
 }

@@ -6,14 +6,15 @@ import android.widget.ImageView;
 
 import com.group.contactlist.calldialer.Activity.ContactViewActivity;
 
-import image.ImageTarget;
-import runtime.Intrinsics;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Image target that puts a loaded bitmap into the contact screen's profile picture. Both mode
  * values behave the same.
  */
-public final class ProfilePicTarget extends ImageTarget {
+public final class ProfilePicTarget extends CustomTarget<Bitmap> {
 
     public final int mode;
 
@@ -30,8 +31,7 @@ public final class ProfilePicTarget extends ImageTarget {
     }
 
     @Override
-    public final void onResourceReady(Object resource) {
-        // resource must be a Bitmap; any other type throws ClassCastException.
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         switch (this.mode) {
             case 0:
                 showBitmap((Bitmap) resource);

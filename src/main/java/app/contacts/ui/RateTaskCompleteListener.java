@@ -11,7 +11,7 @@ import com.group.contactlist.calldialer.Activity.MainActivity;
 import prefs.AppPreferences;
 
 // Rating flow result handler; remembers a successful rating.
-public final class RateTaskCompleteListener implements OnCompleteListener {
+public final class RateTaskCompleteListener implements OnCompleteListener<Void> {
 
     public final MainActivity activity;
 
@@ -20,12 +20,12 @@ public final class RateTaskCompleteListener implements OnCompleteListener {
     }
 
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<Void> task) {
         Toolbar toolbar = MainActivity.toolbar;
         MainActivity activity = this.activity;
         // Set on every completion, success or failure, so the activity knows a review flow has
         // finished.
-        activity.reviewRequested = true;
+        activity.previewShowed = true;
         if (task.isSuccessful()) {
             AppPreferences appPreferences = activity.prefsHelper;
             SharedPreferences.Editor editor = appPreferences.editor;

@@ -3,8 +3,8 @@ package app.contacts.ui
 import com.google.android.play.core.review.ReviewException
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
-import com.google.android.play.core.tasks.OnCompleteListener
-import com.google.android.play.core.tasks.Task
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import com.group.contactlist.calldialer.Activity.MainActivity
 
 class ReviewCompleteListener(val manager: ReviewManager, val activity: MainActivity) :
@@ -15,7 +15,7 @@ class ReviewCompleteListener(val manager: ReviewManager, val activity: MainActiv
         if (task.isSuccessful) {
             val reviewInfo = task.result
             val flow = manager.launchReviewFlow(activity, reviewInfo)
-            flow.addOnCompleteListener(ReviewFlowCompleteListener(activity))
+            flow.addOnCompleteListener(RateTaskCompleteListener(activity))
         } else {
             val e = task.exception as ReviewException
             val i: Int = e.errorCode

@@ -84,15 +84,14 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                     // letter case does not affect matches.
                     String lowerQuery = newText.toLowerCase();
                     Intrinsics.checkNotNullExpressionValue(lowerQuery, "toLowerCase(...)");
-                    if (mc.i_2.K(lowerName, lowerQuery, false)) {
+                    if (StringsKt.contains(lowerName, lowerQuery, false)) {
                         filtered.add(contact);
                     }
                 }
                 RecyclerView.Adapter recyclerAdapter = favoritesFragment.getRecyclerView().getAdapter();
                 FavoriteContactAdapter favoriteContactAdapter = recyclerAdapter instanceof FavoriteContactAdapter ? (FavoriteContactAdapter) recyclerAdapter : null;
                 if (favoriteContactAdapter != null) {
-                    favoriteContactAdapter.favContacts = filtered;
-                    filtered.addAll(filtered);
+                    favoriteContactAdapter.fav_contacts = filtered;
                     favoriteContactAdapter.notifyDataSetChanged();
                 }
             }
@@ -100,7 +99,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
             CallHistoryFragment callHistoryFragment = fragment instanceof CallHistoryFragment ? (CallHistoryFragment) fragment : null;
             if (callHistoryFragment != null) {
                 ArrayList filtered = new ArrayList();
-                Iterator iterator = callHistoryFragment.getCallHistory().iterator();
+                Iterator iterator = callHistoryFragment.getHistoryList().iterator();
                 while (iterator.hasNext()) {
                     HistoryModel history = (HistoryModel) iterator.next();
                     String name = history.name;
@@ -109,7 +108,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                     Intrinsics.checkNotNullExpressionValue(lowerName, "toLowerCase(...)");
                     String lowerQuery = newText.toLowerCase();
                     Intrinsics.checkNotNullExpressionValue(lowerQuery, "toLowerCase(...)");
-                    if (mc.i_2.K(lowerName, lowerQuery, false)) {
+                    if (StringsKt.contains(lowerName, lowerQuery, false)) {
                         filtered.add(history);
                     }
                 }
@@ -120,7 +119,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                     // headers are built from them.
                     historyAdapter.items = filtered;
                     ArrayList sectioned = new ArrayList();
-                    List sorted = CollectionsKt.sortedWith(historyAdapter.items, new a0.i_2(9));
+                    List sorted = CollectionsKt.sortedWith(historyAdapter.items, new a0.SortComparator(9));
                     ArrayList lettered = new ArrayList();
                     ArrayList others = new ArrayList();
                     Iterator sortedIterator = sorted.iterator();
@@ -191,7 +190,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                         Intrinsics.checkNotNullExpressionValue(lowerName, "toLowerCase(...)");
                         String lowerQuery = newText.toLowerCase();
                         Intrinsics.checkNotNullExpressionValue(lowerQuery, "toLowerCase(...)");
-                        if (mc.i_2.K(lowerName, lowerQuery, false)) {
+                        if (StringsKt.contains(lowerName, lowerQuery, false)) {
                             filtered.add(contact);
                         }
                     }

@@ -17,11 +17,10 @@ import com.group.contactlist.calldialer.Activity.LanguageActivity;
 import com.group.contactlist.calldialer.Activity.SettingsActivity;
 import com.group.contactlist.calldialer.CustomClass.CustomCheckBox;
 import com.group.contactlist.calldialer.R;
-import g.i_2;
-import g.j_2;
-import j9.Intrinsics;
-import r5.MergeContactsTask;
-import ya.AppPreferences;
+import androidx.appcompat.app.AlertDialog;
+import kotlin.jvm.internal.Intrinsics;
+import contacts.MergeContactsTask;
+import prefs.AppPreferences;
 
 /**
  * One click listener class serves every settings row, and the action number chosen at construction
@@ -51,16 +50,16 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 int code = SettingsActivity.DEFAULT_CODE;
-                Intrinsics.f(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.onBackPressed();
                 return;
             }
             case 1: {
                 int code = SettingsActivity.DEFAULT_CODE;
-                Intrinsics.f(this.activity, "this$0");
-                if (this.activity.getCbMergeContacts().isChecked()) {
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
+                if (this.activity.getCb_merge_duplicate_contacts().isChecked()) {
                     AppPreferences appPreferences = this.activity.preferences;
-                    Intrinsics.c(appPreferences);
+                    Intrinsics.checkNotNull(appPreferences);
                     SharedPreferences.Editor editor = appPreferences.editor;
                     // The flag is saved before the merge task starts, so it is recorded even if
                     // the task later fails. apply() updates the in-memory value at once and writes
@@ -68,13 +67,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                     editor.putBoolean("is_merge_contacts", true);
                     editor.apply();
                     ContentResolver contentResolver = this.activity.getContentResolver();
-                    Intrinsics.e(contentResolver, "contentResolver");
+                    Intrinsics.checkNotNullExpressionValue(contentResolver, "contentResolver");
                     // The merge runs only when the box is checked. Unchecking just stores false
                     // and does not undo an earlier merge.
                     new MergeContactsTask(contentResolver).execute(new Void[0]);
                 } else {
                     AppPreferences appPreferences = this.activity.preferences;
-                    Intrinsics.c(appPreferences);
+                    Intrinsics.checkNotNull(appPreferences);
                     SharedPreferences.Editor editor = appPreferences.editor;
                     editor.putBoolean("is_merge_contacts", false);
                     editor.apply();
@@ -83,19 +82,19 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 2: {
                 int code = SettingsActivity.DEFAULT_CODE;
-                Intrinsics.f(this.activity, "this$0");
-                if (this.activity.getCbMergeContacts().isChecked()) {
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
+                if (this.activity.getCb_merge_duplicate_contacts().isChecked()) {
                     AppPreferences appPreferences = this.activity.preferences;
-                    Intrinsics.c(appPreferences);
+                    Intrinsics.checkNotNull(appPreferences);
                     SharedPreferences.Editor editor = appPreferences.editor;
                     editor.putBoolean("is_merge_contacts", true);
                     editor.apply();
                     ContentResolver contentResolver = this.activity.getContentResolver();
-                    Intrinsics.e(contentResolver, "contentResolver");
+                    Intrinsics.checkNotNullExpressionValue(contentResolver, "contentResolver");
                     new MergeContactsTask(contentResolver).execute(new Void[0]);
                 } else {
                     AppPreferences appPreferences = this.activity.preferences;
-                    Intrinsics.c(appPreferences);
+                    Intrinsics.checkNotNull(appPreferences);
                     SharedPreferences.Editor editor = appPreferences.editor;
                     editor.putBoolean("is_merge_contacts", false);
                     editor.apply();
@@ -104,10 +103,10 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 3: {
                 int code = SettingsActivity.DEFAULT_CODE;
-                Intrinsics.f(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 AppPreferences appPreferences = this.activity.preferences;
-                Intrinsics.c(appPreferences);
-                boolean isChecked = this.activity.getCbShowContactThumbnails().isChecked();
+                Intrinsics.checkNotNull(appPreferences);
+                boolean isChecked = this.activity.getCb_show_contact_thumbnails().isChecked();
                 SharedPreferences.Editor editor = appPreferences.editor;
                 // The checkbox state is stored as it is, so show_thumbnail follows the box in both
                 // directions.
@@ -117,10 +116,10 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 4: {
                 int code = SettingsActivity.DEFAULT_CODE;
-                Intrinsics.f(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 AppPreferences appPreferences = this.activity.preferences;
-                Intrinsics.c(appPreferences);
-                boolean isChecked = this.activity.getCbShowContactThumbnails().isChecked();
+                Intrinsics.checkNotNull(appPreferences);
+                boolean isChecked = this.activity.getCb_show_contact_thumbnails().isChecked();
                 SharedPreferences.Editor editor = appPreferences.editor;
                 editor.putBoolean("show_thumbnail", isChecked);
                 editor.apply();
@@ -128,15 +127,15 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 5: {
                 int code = SettingsActivity.DEFAULT_CODE;
-                Intrinsics.f(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 AppPreferences appPreferences;
-                if (this.activity.getCbShowPhoneNumber().isChecked()) {
+                if (this.activity.getCb_show_phone_numbers().isChecked()) {
                     appPreferences = this.activity.preferences;
-                    Intrinsics.c(appPreferences);
+                    Intrinsics.checkNotNull(appPreferences);
                     enabled = true;
                 } else {
                     appPreferences = this.activity.preferences;
-                    Intrinsics.c(appPreferences);
+                    Intrinsics.checkNotNull(appPreferences);
                 }
                 SharedPreferences.Editor editor = appPreferences.editor;
                 editor.putBoolean("show_phone_number", enabled);
@@ -145,15 +144,15 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 6: {
                 int code = SettingsActivity.DEFAULT_CODE;
-                Intrinsics.f(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 AppPreferences appPreferences;
-                if (this.activity.getCbShowPhoneNumber().isChecked()) {
+                if (this.activity.getCb_show_phone_numbers().isChecked()) {
                     appPreferences = this.activity.preferences;
-                    Intrinsics.c(appPreferences);
+                    Intrinsics.checkNotNull(appPreferences);
                     enabled = true;
                 } else {
                     appPreferences = this.activity.preferences;
-                    Intrinsics.c(appPreferences);
+                    Intrinsics.checkNotNull(appPreferences);
                 }
                 SharedPreferences.Editor editor = appPreferences.editor;
                 editor.putBoolean("show_phone_number", enabled);
@@ -162,21 +161,21 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 7: {
                 int code = SettingsActivity.DEFAULT_CODE;
-                Intrinsics.f(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // If the checkbox field is null, this throws before any preference is written.
-                CompoundButton button = this.activity.cbStartNameWithSurname;
+                CompoundButton button = this.activity.cb_start_name_with_surname;
                 if (button == null) {
-                    Intrinsics.H("cb_start_name_with_surname");
+                    Intrinsics.throwUninitializedPropertyAccessException("cb_start_name_with_surname");
                     throw null;
                 }
                 AppPreferences appPreferences;
                 if (button.isChecked()) {
                     appPreferences = this.activity.preferences;
-                    Intrinsics.c(appPreferences);
+                    Intrinsics.checkNotNull(appPreferences);
                     enabled = true;
                 } else {
                     appPreferences = this.activity.preferences;
-                    Intrinsics.c(appPreferences);
+                    Intrinsics.checkNotNull(appPreferences);
                 }
                 SharedPreferences.Editor editor = appPreferences.editor;
                 editor.putBoolean("show_start_with_surname", enabled);
@@ -185,53 +184,53 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 8: {
                 int code = SettingsActivity.DEFAULT_CODE;
-                Intrinsics.f(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // The theme dialog is built anew on every click. The views found here replace the
                 // activity's rbLight, rbDark, diaOk and diaCancel fields, so those fields always
                 // refer to the most recently opened dialog.
                 View dialogView = this.activity.getLayoutInflater().inflate(R.layout.dialog_theme, null);
                 View rbLightView = dialogView.findViewById(R.id.rb_light);
-                Intrinsics.e(rbLightView, "dialogView.findViewById(R.id.rb_light)");
+                Intrinsics.checkNotNullExpressionValue(rbLightView, "dialogView.findViewById(R.id.rb_light)");
                 this.activity.rbLight = (RadioButton) rbLightView;
                 View rbDarkView = dialogView.findViewById(R.id.rb_dark);
-                Intrinsics.e(rbDarkView, "dialogView.findViewById(R.id.rb_dark)");
+                Intrinsics.checkNotNullExpressionValue(rbDarkView, "dialogView.findViewById(R.id.rb_dark)");
                 this.activity.rbDark = (RadioButton) rbDarkView;
                 View okView = dialogView.findViewById(R.id.dia_ok);
-                Intrinsics.e(okView, "dialogView.findViewById(R.id.dia_ok)");
+                Intrinsics.checkNotNullExpressionValue(okView, "dialogView.findViewById(R.id.dia_ok)");
                 this.activity.diaOk = (TextView) okView;
                 View cancelView = dialogView.findViewById(R.id.dia_cancel);
-                Intrinsics.e(cancelView, "dialogView.findViewById(R.id.dia_cancel)");
+                Intrinsics.checkNotNullExpressionValue(cancelView, "dialogView.findViewById(R.id.dia_cancel)");
                 this.activity.diaCancel = (TextView) cancelView;
-                i_2 dialogBuilder = new i_2(this.activity);
-                dialogBuilder.t(dialogView);
-                j_2 dialog = dialogBuilder.u();
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.activity);
+                dialogBuilder.setView(dialogView);
+                AlertDialog dialog = dialogBuilder.show();
                 AppPreferences appPreferences = this.activity.preferences;
-                Intrinsics.c(appPreferences);
+                Intrinsics.checkNotNull(appPreferences);
                 CompoundButton uncheckedButton;
                 // An unset is_switch counts as true, so the light option is preselected until a
                 // choice has been stored.
-                if (appPreferences.preferences.getBoolean("is_switch", true)) {
+                if (appPreferences.sharedPreferences.getBoolean("is_switch", true)) {
                     CompoundButton rbLight = this.activity.rbLight;
                     if (rbLight == null) {
-                        Intrinsics.H("rb_light");
+                        Intrinsics.throwUninitializedPropertyAccessException("rb_light");
                         throw null;
                     }
                     rbLight.setChecked(true);
                     uncheckedButton = this.activity.rbDark;
                     if (uncheckedButton == null) {
-                        Intrinsics.H("rb_dark");
+                        Intrinsics.throwUninitializedPropertyAccessException("rb_dark");
                         throw null;
                     }
                 } else {
                     CompoundButton rbDark = this.activity.rbDark;
                     if (rbDark == null) {
-                        Intrinsics.H("rb_dark");
+                        Intrinsics.throwUninitializedPropertyAccessException("rb_dark");
                         throw null;
                     }
                     rbDark.setChecked(true);
                     uncheckedButton = this.activity.rbLight;
                     if (uncheckedButton == null) {
-                        Intrinsics.H("rb_light");
+                        Intrinsics.throwUninitializedPropertyAccessException("rb_light");
                         throw null;
                     }
                 }
@@ -240,24 +239,24 @@ public final class SettingsClickListener implements View.OnClickListener {
                 uncheckedButton.setChecked(false);
                 View diaCancel = this.activity.diaCancel;
                 if (diaCancel == null) {
-                    Intrinsics.H("dia_cancel");
+                    Intrinsics.throwUninitializedPropertyAccessException("dia_cancel");
                     throw null;
                 }
-                diaCancel.setOnClickListener(new DialogClickListener(dialog, 6));
+                diaCancel.setOnClickListener(new DialogDismissListener2(dialog, 6));
                 View diaOk = this.activity.diaOk;
                 if (diaOk == null) {
-                    Intrinsics.H("dia_ok");
+                    Intrinsics.throwUninitializedPropertyAccessException("dia_ok");
                     throw null;
                 }
                 // Cancel receives only the dialog. OK also receives the activity, whose fields now
                 // hold this dialog's radio buttons.
-                diaOk.setOnClickListener(new ActivityDialogClickListener(this.activity, 5, dialog));
+                diaOk.setOnClickListener(new ActionClickListener(this.activity, 5, dialog));
                 dialog.show();
                 return;
             }
             case 9: {
                 int code = SettingsActivity.DEFAULT_CODE;
-                Intrinsics.f(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
                 intent.putExtra("android.intent.extra.SUBJECT", "Share App");
@@ -267,14 +266,14 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 10: {
                 int code = SettingsActivity.DEFAULT_CODE;
-                Intrinsics.f(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 Uri uri = Uri.parse("https://privacy.example/contact-privacy-policy.html");
                 this.activity.startActivity(new Intent("android.intent.action.VIEW", uri));
                 return;
             }
             case 11: {
                 int code = SettingsActivity.DEFAULT_CODE;
-                Intrinsics.f(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 SettingsActivity settingsActivity2 = this.activity;
                 // The store link is built from the running package name, so it always points at
                 // the installed app's own listing.
@@ -292,37 +291,37 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 12: {
                 int code = SettingsActivity.DEFAULT_CODE;
-                Intrinsics.f(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 SettingsActivity settingsActivity = this.activity;
                 settingsActivity.startActivity(new Intent(settingsActivity, AboutActivity.class));
                 return;
             }
             case 13: {
                 int code = SettingsActivity.DEFAULT_CODE;
-                Intrinsics.f(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 SettingsActivity settingsActivity = this.activity;
                 settingsActivity.startActivity(new Intent(settingsActivity, LanguageActivity.class));
                 return;
             }
             case 14: {
                 int code = SettingsActivity.DEFAULT_CODE;
-                Intrinsics.f(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 View inflate = this.activity.getLayoutInflater().inflate(R.layout.dialog_font_size, null);
                 RadioGroup radioGroup = (RadioGroup) inflate.findViewById(R.id.radioGroup);
                 TextView okButton = (TextView) inflate.findViewById(R.id.tv_font_size_ok);
                 TextView cancelButton = (TextView) inflate.findViewById(R.id.tv_font_size_cancel);
-                i_2 dialogBuilder = new i_2(this.activity);
-                dialogBuilder.t(inflate);
-                j_2 dialog = dialogBuilder.m();
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.activity);
+                dialogBuilder.setView(inflate);
+                AlertDialog dialog = dialogBuilder.create();
                 // The OK listener gets the radio group and the inflated view, so it reads the
                 // selection when pressed, after the preselection below has been applied.
-                okButton.setOnClickListener(new RadioGroupClickListener(radioGroup, inflate, this.activity, dialog, 1));
-                cancelButton.setOnClickListener(new DialogClickListener(dialog, 7));
+                okButton.setOnClickListener(new DialogClickListener(radioGroup, inflate, this.activity, dialog, 1));
+                cancelButton.setOnClickListener(new DialogDismissListener2(dialog, 7));
                 dialog.show();
                 AppPreferences appPreferences = this.activity.preferences;
                 // With no preferences object or no stored value, the size counts as 16, which
                 // selects Medium.
-                float fontSize = appPreferences != null ? appPreferences.preferences.getFloat("fontSize", 16.0F) : 16.0F;
+                float fontSize = appPreferences != null ? appPreferences.sharedPreferences.getFloat("fontSize", 16.0F) : 16.0F;
                 // Pre-select the radio button matching the stored font size
                 int checkedId;
                 // The comparison is exact. Only 14, 16, 18 and 20 map to their own button, and any
@@ -343,7 +342,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             default: {
                 int code = SettingsActivity.DEFAULT_CODE;
-                Intrinsics.f(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 View inflate = this.activity.getLayoutInflater().inflate(R.layout.dialog_contact_fields, null);
                 TextView textView = (TextView) inflate.findViewById(R.id.tv_contact_field_ok);
                 TextView textView2 = (TextView) inflate.findViewById(R.id.tv_contact_field_cancel);
@@ -360,25 +359,25 @@ public final class SettingsClickListener implements View.OnClickListener {
                 AppPreferences appPreferences2 = this.activity.preferences;
                 // Each field checkbox counts as checked when its key is unset or when preferences
                 // are missing.
-                customCheckBox.setChecked(appPreferences2 != null ? appPreferences2.preferences.getBoolean("show_mobile_number", true) : true);
+                customCheckBox.setChecked(appPreferences2 != null ? appPreferences2.sharedPreferences.getBoolean("show_mobile_number", true) : true);
                 AppPreferences appPreferences3 = this.activity.preferences;
-                customCheckBox2.setChecked(appPreferences3 != null ? appPreferences3.preferences.getBoolean("show_address", true) : true);
+                customCheckBox2.setChecked(appPreferences3 != null ? appPreferences3.sharedPreferences.getBoolean("show_address", true) : true);
                 AppPreferences appPreferences4 = this.activity.preferences;
-                customCheckBox3.setChecked(appPreferences4 != null ? appPreferences4.preferences.getBoolean("show_email", true) : true);
+                customCheckBox3.setChecked(appPreferences4 != null ? appPreferences4.sharedPreferences.getBoolean("show_email", true) : true);
                 AppPreferences appPreferences5 = this.activity.preferences;
-                customCheckBox4.setChecked(appPreferences5 != null ? appPreferences5.preferences.getBoolean("show_company", true) : true);
+                customCheckBox4.setChecked(appPreferences5 != null ? appPreferences5.sharedPreferences.getBoolean("show_company", true) : true);
                 AppPreferences appPreferences6 = this.activity.preferences;
-                customCheckBox5.setChecked(appPreferences6 != null ? appPreferences6.preferences.getBoolean("show_position", true) : true);
+                customCheckBox5.setChecked(appPreferences6 != null ? appPreferences6.sharedPreferences.getBoolean("show_position", true) : true);
                 AppPreferences appPreferences7 = this.activity.preferences;
-                customCheckBox6.setChecked(appPreferences7 != null ? appPreferences7.preferences.getBoolean("show_birthdate", true) : true);
+                customCheckBox6.setChecked(appPreferences7 != null ? appPreferences7.sharedPreferences.getBoolean("show_birthdate", true) : true);
                 AppPreferences appPreferences8 = this.activity.preferences;
-                customCheckBox7.setChecked(appPreferences8 != null ? appPreferences8.preferences.getBoolean("show_website", true) : true);
+                customCheckBox7.setChecked(appPreferences8 != null ? appPreferences8.sharedPreferences.getBoolean("show_website", true) : true);
                 AppPreferences appPreferences9 = this.activity.preferences;
-                customCheckBox8.setChecked(appPreferences9 != null ? appPreferences9.preferences.getBoolean("show_note", true) : true);
+                customCheckBox8.setChecked(appPreferences9 != null ? appPreferences9.sharedPreferences.getBoolean("show_note", true) : true);
                 AppPreferences appPreferences10 = this.activity.preferences;
-                customCheckBox9.setChecked(appPreferences10 != null ? appPreferences10.preferences.getBoolean("show_related_person", true) : true);
+                customCheckBox9.setChecked(appPreferences10 != null ? appPreferences10.sharedPreferences.getBoolean("show_related_person", true) : true);
                 AppPreferences appPreferences11 = this.activity.preferences;
-                customCheckBox10.setChecked(appPreferences11 != null ? appPreferences11.preferences.getBoolean("show_device_email", true) : true);
+                customCheckBox10.setChecked(appPreferences11 != null ? appPreferences11.sharedPreferences.getBoolean("show_device_email", true) : true);
                 // Listeners are attached only after the initial setChecked calls, so loading the
                 // stored values does not fire them or write anything back. Indices 0 to 9 follow
                 // the checkbox order above.
@@ -392,13 +391,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                 customCheckBox8.setOnCheckedChangeListener(new SettingsToggleListener(this.activity, 7));
                 customCheckBox9.setOnCheckedChangeListener(new SettingsToggleListener(this.activity, 8));
                 customCheckBox10.setOnCheckedChangeListener(new SettingsToggleListener(this.activity, 9));
-                i_2 dialogBuilder = new i_2(this.activity);
-                dialogBuilder.t(inflate);
-                j_2 dialog = dialogBuilder.m();
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.activity);
+                dialogBuilder.setView(inflate);
+                AlertDialog dialog = dialogBuilder.create();
                 // OK and Cancel receive only the dialog, since each checkbox already handles its
                 // own change as it happens.
-                textView.setOnClickListener(new DialogClickListener(dialog, 4));
-                textView2.setOnClickListener(new DialogClickListener(dialog, 5));
+                textView.setOnClickListener(new DialogDismissListener2(dialog, 4));
+                textView2.setOnClickListener(new DialogDismissListener2(dialog, 5));
                 dialog.show();
                 return;
             }

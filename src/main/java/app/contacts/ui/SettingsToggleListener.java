@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import com.group.contactlist.calldialer.Activity.SettingsActivity;
 
 import prefs.AppPreferences;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves every switch on the settings screen. toggleIndex chooses which boolean
@@ -29,9 +29,9 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
         // show_position, 5 show_birthdate, 6 show_website, 7 show_note, 8 show_related_person.
         switch (this.toggleIndex) {
             case 0: {
-                int defaultState = SettingsActivity.DEFAULT_STATE;
+                int defaultState = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
-                AppPreferences preferences = settingsActivity.appPreferences;
+                AppPreferences preferences = settingsActivity.preferences;
                 // If the activity has no preferences object yet, the change is dropped and the
                 // switch keeps its new visual state.
                 if (preferences != null) {
@@ -44,9 +44,9 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 break;
             }
             case 1: {
-                int defaultState = SettingsActivity.DEFAULT_STATE;
+                int defaultState = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
-                AppPreferences preferences = settingsActivity.appPreferences;
+                AppPreferences preferences = settingsActivity.preferences;
                 if (preferences != null) {
                     SharedPreferences.Editor editor = preferences.editor;
                     editor.putBoolean("show_address", isChecked);
@@ -55,9 +55,9 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 break;
             }
             case 2: {
-                int defaultState = SettingsActivity.DEFAULT_STATE;
+                int defaultState = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
-                AppPreferences preferences = settingsActivity.appPreferences;
+                AppPreferences preferences = settingsActivity.preferences;
                 if (preferences != null) {
                     SharedPreferences.Editor editor = preferences.editor;
                     editor.putBoolean("show_email", isChecked);
@@ -66,9 +66,9 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 break;
             }
             case 3: {
-                int defaultState = SettingsActivity.DEFAULT_STATE;
+                int defaultState = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
-                AppPreferences preferences = settingsActivity.appPreferences;
+                AppPreferences preferences = settingsActivity.preferences;
                 if (preferences != null) {
                     SharedPreferences.Editor editor = preferences.editor;
                     editor.putBoolean("show_company", isChecked);
@@ -77,9 +77,9 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 break;
             }
             case 4: {
-                int defaultState = SettingsActivity.DEFAULT_STATE;
+                int defaultState = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
-                AppPreferences preferences = settingsActivity.appPreferences;
+                AppPreferences preferences = settingsActivity.preferences;
                 if (preferences != null) {
                     SharedPreferences.Editor editor = preferences.editor;
                     editor.putBoolean("show_position", isChecked);
@@ -88,9 +88,9 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 break;
             }
             case 5: {
-                int defaultState = SettingsActivity.DEFAULT_STATE;
+                int defaultState = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
-                AppPreferences preferences = settingsActivity.appPreferences;
+                AppPreferences preferences = settingsActivity.preferences;
                 if (preferences != null) {
                     SharedPreferences.Editor editor = preferences.editor;
                     editor.putBoolean("show_birthdate", isChecked);
@@ -99,9 +99,9 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 break;
             }
             case 6: {
-                int defaultState = SettingsActivity.DEFAULT_STATE;
+                int defaultState = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
-                AppPreferences preferences = settingsActivity.appPreferences;
+                AppPreferences preferences = settingsActivity.preferences;
                 if (preferences != null) {
                     SharedPreferences.Editor editor = preferences.editor;
                     editor.putBoolean("show_website", isChecked);
@@ -110,9 +110,9 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 break;
             }
             case 7: {
-                int defaultState = SettingsActivity.DEFAULT_STATE;
+                int defaultState = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
-                AppPreferences preferences = settingsActivity.appPreferences;
+                AppPreferences preferences = settingsActivity.preferences;
                 if (preferences != null) {
                     SharedPreferences.Editor editor = preferences.editor;
                     editor.putBoolean("show_note", isChecked);
@@ -121,9 +121,9 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 break;
             }
             case 8: {
-                int defaultState = SettingsActivity.DEFAULT_STATE;
+                int defaultState = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
-                AppPreferences preferences = settingsActivity.appPreferences;
+                AppPreferences preferences = settingsActivity.preferences;
                 if (preferences != null) {
                     SharedPreferences.Editor editor = preferences.editor;
                     editor.putBoolean("show_related_person", isChecked);
@@ -134,9 +134,9 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
             // Every index outside 0..8, including negatives, writes show_device_email. A new
             // toggle needs its own case above, or it will overwrite this key.
             default: {
-                int defaultState = SettingsActivity.DEFAULT_STATE;
+                int defaultState = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
-                AppPreferences preferences = settingsActivity.appPreferences;
+                AppPreferences preferences = settingsActivity.preferences;
                 if (preferences != null) {
                     SharedPreferences.Editor editor = preferences.editor;
                     editor.putBoolean("show_device_email", isChecked);

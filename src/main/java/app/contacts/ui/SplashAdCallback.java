@@ -6,17 +6,16 @@ import com.group.contactlist.calldialer.Activity.SplashActivity;
 import com.group.contactlist.calldialer.MyApplication;
 import com.group.contactlist.calldialer.R;
 
-import aderror.AdShowError;
-import adrequest.AdCallbackListener;
-import adrequest.AdCallbackState;
-import fullscreen.AdContentCallback;
-import interstitial.InterstitialAdLoader;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Full-screen callbacks for the splash interstitial. Every outcome clears the shared
  * interstitialAd, so a shown ad is never reused.
  */
-public final class SplashAdCallback extends AdContentCallback {
+public final class SplashAdCallback extends FullScreenContentCallback {
     public final SplashActivity splashActivity;
 
     public SplashAdCallback(SplashActivity splashActivity) {
@@ -24,29 +23,29 @@ public final class SplashAdCallback extends AdContentCallback {
     }
 
     @Override
-    public final void onAdDismissed() {
+    public final void onAdDismissedFullScreenContent() {
         SplashActivity.interstitialAd = null;
         SplashActivity splashActivity = this.splashActivity;
         splashActivity.getClass();
-        AdCallbackListener callbackListener = new AdCallbackListener();
-        AdCallbackState callbackState = new AdCallbackState(callbackListener);
+        AdRequest.Builder callbackListener = new AdRequest.Builder();
+        AdRequest callbackState = callbackListener.build();
         // After dismissal a new interstitial load starts, and its load callback stores the next
         // ad.
-        InterstitialAdLoader.load(splashActivity, splashActivity.getString(R.string.interstitial_ids), callbackState, new SplashAdLoadCallback(splashActivity));
-        // App-open ads are turned off in onAdShown and back on here, so they stay off only while
+        InterstitialAd.load(splashActivity, splashActivity.getString(R.string.interstitial_ids), callbackState, new SplashAdLoadCallback(splashActivity));
+        // App-open ads are turned off in onAdShowedFullScreenContent and back on here, so they stay off only while
         // the interstitial is on screen.
         MyApplication.appOpenAdEnabled = true;
     }
 
     @Override
-    public final void onAdFailedToShow(AdShowError adError) {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         // A failed show clears the reference without starting a reload.
         SplashActivity.interstitialAd = null;
     }
 
     @Override
-    public final void onAdShown() {
-        InterstitialAdLoader interstitialAdLoader = SplashActivity.interstitialAd;
+    public final void onAdShowedFullScreenContent() {
+        InterstitialAd interstitialAdLoader = SplashActivity.interstitialAd;
         SplashActivity.interstitialAd = null;
         Activity currentActivity = MyApplication.currentActivity;
         MyApplication.appOpenAdEnabled = false;

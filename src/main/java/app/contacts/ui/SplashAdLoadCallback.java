@@ -1,22 +1,16 @@
 package app.contacts.ui;
 
-import android.os.RemoteException;
-
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.group.contactlist.calldialer.Activity.SplashActivity;
 
-import adload.AdLoadListener;
-import adrequest.AdLoadFailure;
-import app.core.AppLog;
-import app.media.RemoteAd;
-import interstitial.InterstitialAdLoader;
-import remote.RemoteHandler;
-import remote.SplashAdWrapper;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Load callback for the splash interstitial. The static adShown flag makes goToNextScreen run
  * once, whether the load succeeds or fails, including for reloads started after dismissal.
  */
-public final class SplashAdLoadCallback extends AdLoadListener {
+public final class SplashAdLoadCallback extends InterstitialAdLoadCallback {
     public final SplashActivity splashActivity;
 
     public SplashAdLoadCallback(SplashActivity splashActivity) {
@@ -24,7 +18,7 @@ public final class SplashAdLoadCallback extends AdLoadListener {
     }
 
     @Override
-    public final void onAdFailedToLoad(AdLoadFailure error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         SplashActivity.interstitialAd = null;
         if (SplashActivity.adShown) {
             return;
@@ -35,28 +29,18 @@ public final class SplashAdLoadCallback extends AdLoadListener {
     }
 
     @Override
-    public final void onAdLoaded(Object loadedAd) {
-        SplashActivity.interstitialAd = (InterstitialAdLoader) loadedAd;
+    public final void onAdLoaded(InterstitialAd loadedAd) {
+        SplashActivity.interstitialAd = loadedAd;
         // Navigation happens on load, not on show. The ad is only stored here, with its content
         // callback attached.
         if (!SplashActivity.adShown) {
             this.splashActivity.goToNextScreen();
             SplashActivity.adShown = true;
         }
-        InterstitialAdLoader interstitialAdLoader = SplashActivity.interstitialAd;
+        InterstitialAd interstitialAdLoader = SplashActivity.interstitialAd;
         if (interstitialAdLoader != null) {
             SplashAdCallback callback = new SplashAdCallback(this.splashActivity);
-            RemoteAd remoteAd = (RemoteAd) interstitialAdLoader;
-            try {
-                RemoteHandler remoteHandler = remoteAd.handler;
-                if (remoteHandler != null) {
-                    // If attaching fails, only the error is logged. The ad then has no content
-                    // callback, so its dismissal starts no reload.
-                    remoteHandler.setContentCallback(new SplashAdWrapper(callback));
-                }
-            } catch (RemoteException e) {
-                AppLog.logError("#007 Could not call remote method.", e);
-            }
+            interstitialAdLoader.setFullScreenContentCallback(callback);
         }
     }
 }

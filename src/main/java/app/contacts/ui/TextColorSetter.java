@@ -5,16 +5,16 @@ import android.widget.TextView;
 
 import com.group.contactlist.calldialer.CustomClass.CustomColorTextView;
 
-import function.Function1;
-import lambda.LambdaBase;
-import runtime.Intrinsics;
-import unit.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Applied to a view: sets the text color on a TextView or CustomColorTextView and ignores any
  * other view. Always returns Unit.
  */
-public final class TextColorSetter extends LambdaBase implements Function1 {
+public final class TextColorSetter extends Lambda implements Function1 {
     public final int color;
 
     public TextColorSetter(int i) {
@@ -34,6 +34,6 @@ public final class TextColorSetter extends LambdaBase implements Function1 {
         } else if (view instanceof CustomColorTextView) {
             ((CustomColorTextView) view).setTextColor(this.color);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,19 @@
 package app.contacts.ui;
 
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.group.contactlist.calldialer.Activity.MainActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback for update-info results. Mode 0 starts the flow with type 1, and any other mode resumes
  * using the activity's updateMode.
  */
-public final class UpdateResultListener extends fc.i_2 implements ec.l_2 {
+public final class UpdateResultListener extends Lambda implements Function1 {
     public final int mode;
 
     public UpdateResultListener(MainActivity mainActivity, int variant) {
@@ -17,14 +24,13 @@ public final class UpdateResultListener extends fc.i_2 implements ec.l_2 {
 
     public final MainActivity activity;
 
-    public final void handleUpdateResult(m8.a_2 updateInfo) {
+    public final void handleUpdateResult(AppUpdateInfo updateInfo) {
         boolean allowed;
         switch (mode) {
             case 0: {
                 // Start the update flow when an update is available and allowed for this type
-                if (updateInfo.a == 2) {
-                    // The update starts only when this lookup for type 1 returns non-null.
-                    if (updateInfo.a(m8.n_2.a(1)) != null) {
+                if (updateInfo.updateAvailability() == 2) {
+                    if (updateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1))) {
                         allowed = true;
                     } else {
                         allowed = false;
@@ -34,10 +40,10 @@ public final class UpdateResultListener extends fc.i_2 implements ec.l_2 {
                         // appUpdateManager must be initialized before a result arrives; otherwise
                         // this throws before any flow starts.
                         if (mainActivity.appUpdateManager == null) {
-                            j9.i0_2.H("appUpdateManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("appUpdateManager");
                             throw null;
                         }
-                        m8.e_2.b(updateInfo, 1, mainActivity);
+                        mainActivity.appUpdateManager.startUpdateFlow(updateInfo, mainActivity, AppUpdateOptions.defaultOptions(1));
                     }
                     return;
                 }
@@ -45,13 +51,13 @@ public final class UpdateResultListener extends fc.i_2 implements ec.l_2 {
             }
             default: {
                 // Resume an update that is already in progress
-                if (updateInfo.a == 3) {
+                if (updateInfo.updateAvailability() == 3) {
                     MainActivity mainActivity2 = activity;
                     if (mainActivity2.appUpdateManager == null) {
-                        j9.i0_2.H("appUpdateManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("appUpdateManager");
                         throw null;
                     }
-                    m8.e_2.b(updateInfo, mainActivity2.updateMode, mainActivity2);
+                    mainActivity2.appUpdateManager.startUpdateFlow(updateInfo, mainActivity2, AppUpdateOptions.defaultOptions(mainActivity2.updateMode));
                 }
                 return;
             }
@@ -60,14 +66,14 @@ public final class UpdateResultListener extends fc.i_2 implements ec.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        ub.g_2 unit = ub.g_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (mode) {
             case 0: {
-                handleUpdateResult((m8.a_2) obj);
+                handleUpdateResult((AppUpdateInfo) obj);
                 return unit;
             }
             default: {
-                handleUpdateResult((m8.a_2) obj);
+                handleUpdateResult((AppUpdateInfo) obj);
                 return unit;
             }
         }

@@ -8,7 +8,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
-import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.CalendarView
 import android.widget.EditText
@@ -30,57 +29,21 @@ import app.contacts.AllContactsFragment
 import app.callerid.CallerIdOverlay
 import app.callerid.SettingsFlagHolder
 import app.callerid.DateChangeListener
-import app.search.SearchPopupController
-import app.search.AutoCompletePopupView
-import app.search.PasswordToggleController
-import app.permissions.PermissionChecker
-import app.dialog.DialogBuilder
-import app.RoleHelper
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import roles.RoleHelper
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
 /**
  * One listener class shared by many views. The id selects the branch, and context must have that
- * branch's type or the cast throws ClassCastException. Any id outside 0–14 falls to the last
+ * branch's type or the cast throws ClassCastException. Any id outside 4–14 falls to the last
  * branch.
  */
 class ClickDispatcher(@JvmField val id: Int, @JvmField val context: Any) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (id) {
-            0 -> {
-                val ctx = context as ListController
-                ctx.handleClick()
-                throw NullPointerException()
-            }
-            1 -> {
-                val ctx = context as SearchPopupController
-                // Nothing happens when searchField is null. Otherwise the text is cleared before
-                // clearSearch runs.
-                ctx.searchField?.run {
-                    text?.clear()
-                    ctx.clearSearch()
-                }
-            }
-            2 -> {
-                val ctx = context as AutoCompletePopupView
-                ctx.hide()
-            }
-            3 -> {
-                val ctx = context as PasswordToggleController
-                ctx.textView?.run {
-                    // Changing the transformation method can move the cursor, so the selection end
-                    // is saved first. It is restored only when it is at least 0, since -1 means no
-                    // selection.
-                    val selectionPosition = selectionEnd
-                    // Toggles the mask: a password mask is removed to show plain text, and any
-                    // other state gets the mask.
-                    ctx.textView?.transformationMethod = if (ctx.textView?.transformationMethod is PasswordTransformationMethod) null
-                    else PasswordTransformationMethod.getInstance()
-                    if (selectionPosition >= 0) ctx.textView!!.setSelection(selectionPosition)
-                    ctx.refresh()
-                }
-            }
             4 -> {
                 val ctx = context as Con_PopUpActivity
                 ctx.finish()
@@ -133,9 +96,9 @@ class ClickDispatcher(@JvmField val id: Int, @JvmField val context: Any) : View.
                 }
                 // True when at least one permission is not granted. In that case the whole list is
                 // requested; otherwise the permission editor opens.
-                val permission = REQUEST_PERMISSIONS.any { permission -> PermissionChecker.checkPermission(ctx, permission) != PackageManager.PERMISSION_GRANTED }
+                val permission = REQUEST_PERMISSIONS.any { permission -> ContextCompat.checkSelfPermission(ctx, permission) != PackageManager.PERMISSION_GRANTED }
                 if (permission) {
-                    PermissionChecker.requestPermissions(ctx, REQUEST_PERMISSIONS, ctx.REQUEST_CODE_PHONE_CALL)
+                    ActivityCompat.requestPermissions(ctx, REQUEST_PERMISSIONS, ctx.permissionRequestCode)
                 } else {
                     ctx.openPermissionEditor()
                 }
@@ -168,7 +131,7 @@ class ClickDispatcher(@JvmField val id: Int, @JvmField val context: Any) : View.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                         ctx.startActivity(Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM"))
                 } else {
-                    val reminderDialog = DialogBuilder(ctx.requireContext())
+                    val reminderDialog = androidx.appcompat.app.AlertDialog.Builder(ctx.requireContext())
                     val inflater = ctx.requireActivity().layoutInflater
                     val dialogView = inflater.inflate(R.layout.notification_dialog_reminder, null)
                     dialogView.setBackgroundDrawable(ctx.resources.getDrawable(R.drawable.square_rounded_corners))

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.webkit.WebView;
@@ -30,31 +29,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
-import l5.e_2;
-import l5.f_2;
-import l5.p_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import app.ads2.DialogOkListener;
 import app.ads2.InitializationListener;
 
-import s5.b3_2;
-import s5.l2_2;
-import s5.m2_2;
-import s5.n2_2;
-import s5.r_2;
-
-import app.media.ii;
-import app.media.ij;
-import app.media.oe;
-import app.media.yo;
-
-import w5.b_2;
-
-import w8.g_2;
-
-import ya.AppPreferences;
-
-import app.core.r0_2;
+import prefs.AppPreferences;
 
 /**
  * Process-wide setup and the app-open ad trigger. It registers itself for activity callbacks to
@@ -81,7 +63,6 @@ public final class MyApplication extends Application
     @Override
     public final void onCreate() {
         super.onCreate();
-        g_2.e(this);
         AppMetricaConfig appmetrica_config = AppMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY").build();
         Intrinsics.checkNotNullExpressionValue(appmetrica_config, "newConfigBuilder(\"YOUR_APPMETRICA_API_KEY\").build()");
         AppMetrica.activate(this, appmetrica_config);
@@ -97,7 +78,7 @@ public final class MyApplication extends Application
         Intrinsics.checkNotNull(appPreferences);
         // A missing key counts as true, so a fresh install starts in MODE_NIGHT_NO (1). False
         // selects MODE_NIGHT_YES (2).
-        if (appPreferences.preferences.getBoolean("is_switch", true)) {
+        if (appPreferences.sharedPreferences.getBoolean("is_switch", true)) {
             AppCompatDelegate.setDefaultNightMode(1);
         } else {
             AppCompatDelegate.setDefaultNightMode(2);
@@ -113,62 +94,8 @@ public final class MyApplication extends Application
             }
         }
 
-        // Ads SDK start-up: only the first caller runs the initialization, later ones are queued or notified
-        InitializationListener initializationListener = new InitializationListener();
-        n2_2 mobileAdsManager = n2_2.e();
-        boolean startInitialization = false;
-        synchronized (mobileAdsManager.a) {
-            if (mobileAdsManager.c) {
-                mobileAdsManager.b.add(initializationListener);
-            } else if (mobileAdsManager.d) {
-                mobileAdsManager.d();
-            } else {
-                mobileAdsManager.c = true;
-                mobileAdsManager.b.add(initializationListener);
-                startInitialization = true;
-            }
-        }
-
-        // Start-up runs outside lock a and under lock e. Only the caller that set c in the block
-        // above gets here.
-        if (startInitialization) {
-            Context context = this;
-            synchronized (mobileAdsManager.e) {
-                try {
-                    mobileAdsManager.c(context);
-                    mobileAdsManager.f.G3(new m2_2(mobileAdsManager));
-                    mobileAdsManager.f.K2(new yo());
-
-                    p_2 requestConfig = mobileAdsManager.g;
-                    // The request configuration is sent only when at least one of its two fields
-                    // differs from -1.
-                    if (requestConfig.a != -1 || requestConfig.b != -1) {
-                        try {
-                            mobileAdsManager.f.h1(new b3_2(requestConfig));
-                        } catch (RemoteException e) {
-                            r0_2.Z("Unable to set request configuration parcel.", e);
-                        }
-                    }
-                } catch (RemoteException e2) {
-                    r0_2.e0("MobileAdsSettingManager initialization failed", e2);
-                }
-
-                ii.a(context);
-                // Thread choice: b_2.a when ij.a and ii.ya are both true, otherwise b_2.b when
-                // ij.b and ii.ya are both true, otherwise synchronously on the calling thread.
-                if (!((Boolean) ij.a.l()) || !((Boolean) r_2.d.c.a(ii.ya))) {
-                    if (!((Boolean) ij.b.l()) || !((Boolean) r_2.d.c.a(ii.ya))) {
-                        r0_2.R("Initializing on calling thread");
-                        mobileAdsManager.b(context);
-                    } else {
-                        b_2.b.execute(new l2_2(mobileAdsManager, context, 1));
-                    }
-                } else {
-                    r0_2.R("Initializing on bg thread");
-                    b_2.a.execute(new l2_2(mobileAdsManager, context, 0));
-                }
-            }
-        }
+        // Ads SDK start-up
+        MobileAds.initialize(this, new InitializationListener());
 
         registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
@@ -195,9 +122,9 @@ public final class MyApplication extends Application
         if (z || !appOpenAdEnabled || appOpenAdShowing) {
             return;
         }
-        e_2 builder = new e_2();
-        f_2 request = new f_2(builder);
-        oe.a(this, getString(R.string.appopen_id), request, new DialogOkListener());
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest request = builder.build();
+        AppOpenAd.load(this, getString(R.string.appopen_id), request, new DialogOkListener());
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.group.contactlist.calldialer.R;
 
-import id.b_2;
+import androidx.appcompat.app.ActionBar;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,9 +35,9 @@ public final class AboutActivity extends BaseLocaleActivity {
 
     @Override
     public final void setupViews() {
-        b_2 supportActionBar = u();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.s();
+            supportActionBar.hide();
         }
         View findViewById = findViewById(R.id.tv_app_version);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.tv_app_version)");

@@ -43,18 +43,18 @@ import com.yalantis.ucrop.UCropActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import id.b_2;
+import androidx.appcompat.app.ActionBar;
 
-import j9.i0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import mc.i_2;
+import kotlin.text.StringsKt;
 
-import n.f_2;
+import com.yalantis.ucrop.UCrop;
 
 import utils.SpinnerUtils;
 
@@ -105,7 +105,7 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
      * Static, so the flag outlives this activity instance. It is set only after a batch returns a
      * non-empty result.
      */
-    public static boolean isSaved;
+    public static boolean contactSaved;
 
     /**
      * The base class receives the layout id and inflates it. Views are looked up in setupViews,
@@ -122,112 +122,112 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
     @Override
     public final void setupViews() {
         View findViewById;
-        b_2 supportActionBar = u();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.s();
+            supportActionBar.hide();
         }
         View findViewById2 = findViewById(R.id.tl_bar);
-        i0_2.e(findViewById2, "findViewById(R.id.tl_bar)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.tl_bar)");
         this.toolbar = (Toolbar) findViewById2;
         View findViewById3 = findViewById(R.id.ed_firstname);
-        i0_2.e(findViewById3, "findViewById(R.id.ed_firstname)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.ed_firstname)");
         this.firstNameField = (EditText) findViewById3;
         View findViewById4 = findViewById(R.id.ed_middlename);
-        i0_2.e(findViewById4, "findViewById(R.id.ed_middlename)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.ed_middlename)");
         this.middleNameField = (EditText) findViewById4;
         View findViewById5 = findViewById(R.id.ed_lastname);
-        i0_2.e(findViewById5, "findViewById(R.id.ed_lastname)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.ed_lastname)");
         this.lastNameField = (EditText) findViewById5;
         View findViewById6 = findViewById(R.id.ed_number);
-        i0_2.e(findViewById6, "findViewById(R.id.ed_number)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.ed_number)");
         this.phoneNumberField = (EditText) findViewById6;
         View findViewById7 = findViewById(R.id.ed_address);
 
-        i0_2.e(findViewById7, "findViewById(R.id.ed_address)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(R.id.ed_address)");
         this.addressField = (EditText) findViewById7;
         View findViewById8 = findViewById(R.id.ed_email);
-        i0_2.e(findViewById8, "findViewById(R.id.ed_email)");
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(R.id.ed_email)");
         this.emailField = (EditText) findViewById8;
         View findViewById9 = findViewById(R.id.ed_company);
-        i0_2.e(findViewById9, "findViewById(R.id.ed_company)");
+        Intrinsics.checkNotNullExpressionValue(findViewById9, "findViewById(R.id.ed_company)");
         this.companyField = (EditText) findViewById9;
         View findViewById10 = findViewById(R.id.ed_position);
-        i0_2.e(findViewById10, "findViewById(R.id.ed_position)");
+        Intrinsics.checkNotNullExpressionValue(findViewById10, "findViewById(R.id.ed_position)");
         this.positionField = (EditText) findViewById10;
         View findViewById11 = findViewById(R.id.ed_website);
-        i0_2.e(findViewById11, "findViewById(R.id.ed_website)");
+        Intrinsics.checkNotNullExpressionValue(findViewById11, "findViewById(R.id.ed_website)");
         this.websiteField = (EditText) findViewById11;
         View findViewById12 = findViewById(R.id.ed_related_person);
-        i0_2.e(findViewById12, "findViewById(R.id.ed_related_person)");
+        Intrinsics.checkNotNullExpressionValue(findViewById12, "findViewById(R.id.ed_related_person)");
         this.relatedPersonField = (EditText) findViewById12;
         View findViewById13 = findViewById(R.id.ed_note);
-        i0_2.e(findViewById13, "findViewById(R.id.ed_note)");
+        Intrinsics.checkNotNullExpressionValue(findViewById13, "findViewById(R.id.ed_note)");
         this.noteField = (EditText) findViewById13;
         View findViewById14 = findViewById(R.id.tv_save);
-        i0_2.e(findViewById14, "findViewById(R.id.tv_save)");
+        Intrinsics.checkNotNullExpressionValue(findViewById14, "findViewById(R.id.tv_save)");
         this.saveButton = (TextView) findViewById14;
         View findViewById15 = findViewById(R.id.number_spinner);
-        i0_2.e(findViewById15, "findViewById(R.id.number_spinner)");
+        Intrinsics.checkNotNullExpressionValue(findViewById15, "findViewById(R.id.number_spinner)");
         this.numberSpinner = (Spinner) findViewById15;
         View findViewById16 = findViewById(R.id.email_spinner);
-        i0_2.e(findViewById16, "findViewById(R.id.email_spinner)");
+        Intrinsics.checkNotNullExpressionValue(findViewById16, "findViewById(R.id.email_spinner)");
         this.emailSpinner = (Spinner) findViewById16;
         View findViewById17 = findViewById(R.id.address_spinner);
-        i0_2.e(findViewById17, "findViewById(R.id.address_spinner)");
+        Intrinsics.checkNotNullExpressionValue(findViewById17, "findViewById(R.id.address_spinner)");
         this.addressSpinner = (Spinner) findViewById17;
         View findViewById18 = findViewById(R.id.related_person_spinner);
-        i0_2.e(findViewById18, "findViewById(R.id.related_person_spinner)");
+        Intrinsics.checkNotNullExpressionValue(findViewById18, "findViewById(R.id.related_person_spinner)");
         this.relatedPersonSpinner = (Spinner) findViewById18;
         View findViewById19 = findViewById(R.id.date_spinner);
-        i0_2.e(findViewById19, "findViewById(R.id.date_spinner)");
+        Intrinsics.checkNotNullExpressionValue(findViewById19, "findViewById(R.id.date_spinner)");
         this.dateSpinner = (Spinner) findViewById19;
         View findViewById20 = findViewById(R.id.tv_birthdate);
-        i0_2.e(findViewById20, "findViewById(R.id.tv_birthdate)");
+        Intrinsics.checkNotNullExpressionValue(findViewById20, "findViewById(R.id.tv_birthdate)");
         this.birthdateView = (TextView) findViewById20;
         View findViewById21 = findViewById(R.id.tv_contact_source);
-        i0_2.e(findViewById21, "findViewById(R.id.tv_contact_source)");
+        Intrinsics.checkNotNullExpressionValue(findViewById21, "findViewById(R.id.tv_contact_source)");
         this.contactSourceView = (TextView) findViewById21;
         View findViewById22 = findViewById(R.id.add_profile_pic);
-        i0_2.e(findViewById22, "findViewById(R.id.add_profile_pic)");
+        Intrinsics.checkNotNullExpressionValue(findViewById22, "findViewById(R.id.add_profile_pic)");
         this.profileImage = (CircleImageView) findViewById22;
         View findViewById23 = findViewById(R.id.rl_image_bg_color);
-        i0_2.e(findViewById23, "findViewById(R.id.rl_image_bg_color)");
+        Intrinsics.checkNotNullExpressionValue(findViewById23, "findViewById(R.id.rl_image_bg_color)");
         this.backgroundColorLayout = (RelativeLayout) findViewById23;
         View findViewById24 = findViewById(R.id.numberContainer);
-        i0_2.e(findViewById24, "findViewById(R.id.numberContainer)");
+        Intrinsics.checkNotNullExpressionValue(findViewById24, "findViewById(R.id.numberContainer)");
         this.numberContainer = (LinearLayout) findViewById24;
         View findViewById25 = findViewById(R.id.emailContainer);
-        i0_2.e(findViewById25, "findViewById(R.id.emailContainer)");
+        Intrinsics.checkNotNullExpressionValue(findViewById25, "findViewById(R.id.emailContainer)");
         this.emailContainer = (LinearLayout) findViewById25;
         View findViewById26 = findViewById(R.id.dateContainer);
-        i0_2.e(findViewById26, "findViewById(R.id.dateContainer)");
+        Intrinsics.checkNotNullExpressionValue(findViewById26, "findViewById(R.id.dateContainer)");
         this.dateContainer = (LinearLayout) findViewById26;
         View findViewById27 = findViewById(R.id.addressContainer);
-        i0_2.e(findViewById27, "findViewById(R.id.addressContainer)");
+        Intrinsics.checkNotNullExpressionValue(findViewById27, "findViewById(R.id.addressContainer)");
         this.addressContainer = (LinearLayout) findViewById27;
         View findViewById28 = findViewById(R.id.websiteContainer);
-        i0_2.e(findViewById28, "findViewById(R.id.websiteContainer)");
+        Intrinsics.checkNotNullExpressionValue(findViewById28, "findViewById(R.id.websiteContainer)");
         this.websiteContainer = (LinearLayout) findViewById28;
         View findViewById29 = findViewById(R.id.relatedPersonContainer);
-        i0_2.e(findViewById29, "findViewById(R.id.relatedPersonContainer)");
+        Intrinsics.checkNotNullExpressionValue(findViewById29, "findViewById(R.id.relatedPersonContainer)");
         this.relatedPersonContainer = (LinearLayout) findViewById29;
         View findViewById30 = findViewById(R.id.iv_add_number_layout);
-        i0_2.e(findViewById30, "findViewById(R.id.iv_add_number_layout)");
+        Intrinsics.checkNotNullExpressionValue(findViewById30, "findViewById(R.id.iv_add_number_layout)");
         this.addNumberButton = (ImageView) findViewById30;
         View findViewById31 = findViewById(R.id.iv_add_email_layout);
-        i0_2.e(findViewById31, "findViewById(R.id.iv_add_email_layout)");
+        Intrinsics.checkNotNullExpressionValue(findViewById31, "findViewById(R.id.iv_add_email_layout)");
         this.addEmailButton = (ImageView) findViewById31;
         View findViewById32 = findViewById(R.id.iv_add_date_layout);
-        i0_2.e(findViewById32, "findViewById(R.id.iv_add_date_layout)");
+        Intrinsics.checkNotNullExpressionValue(findViewById32, "findViewById(R.id.iv_add_date_layout)");
         this.addDateButton = (ImageView) findViewById32;
         View findViewById33 = findViewById(R.id.iv_add_address_layout);
-        i0_2.e(findViewById33, "findViewById(R.id.iv_add_address_layout)");
+        Intrinsics.checkNotNullExpressionValue(findViewById33, "findViewById(R.id.iv_add_address_layout)");
         this.addAddressButton = (ImageView) findViewById33;
         View findViewById34 = findViewById(R.id.iv_add_website_layout);
-        i0_2.e(findViewById34, "findViewById(R.id.iv_add_website_layout)");
+        Intrinsics.checkNotNullExpressionValue(findViewById34, "findViewById(R.id.iv_add_website_layout)");
         this.addWebsiteButton = (ImageView) findViewById34;
         View findViewById35 = findViewById(R.id.iv_add_related_person_layout);
-        i0_2.e(findViewById35, "findViewById(R.id.iv_add_related_person_layout)");
+        Intrinsics.checkNotNullExpressionValue(findViewById35, "findViewById(R.id.iv_add_related_person_layout)");
         this.addRelatedPersonButton = (ImageView) findViewById35;
         // The number is prefilled only when the intent carries extras. A missing "historyNumber"
         // key gives null, which leaves the field empty.
@@ -235,26 +235,26 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
             String stringExtra = getIntent().getStringExtra("historyNumber");
             EditText editText = this.phoneNumberField;
             if (editText == null) {
-                i0_2.H("ed_number");
+                Intrinsics.throwUninitializedPropertyAccessException("ed_number");
                 editText = null;
             }
             editText.setText(stringExtra);
         }
         RelativeLayout relativeLayout = this.backgroundColorLayout;
         if (relativeLayout == null) {
-            i0_2.H("rl_image_bg_color");
+            Intrinsics.throwUninitializedPropertyAccessException("rl_image_bg_color");
             relativeLayout = null;
         }
         relativeLayout.setOnClickListener(new AddContactClickListener(this, 0));
         Toolbar toolbar = this.toolbar;
         if (toolbar == null) {
-            i0_2.H("tl_bar");
+            Intrinsics.throwUninitializedPropertyAccessException("tl_bar");
             toolbar = null;
         }
         toolbar.setNavigationOnClickListener(new AddContactClickListener(this, 2));
         TextView textView = this.saveButton;
         if (textView == null) {
-            i0_2.H("tv_save");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_save");
             textView = null;
         }
         textView.setOnClickListener(new AddContactClickListener(this, 3));
@@ -264,13 +264,13 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
         createFromResource.setDropDownViewResource(17367049);
         Spinner spinner = this.numberSpinner;
         if (spinner == null) {
-            i0_2.H("number_spinner");
+            Intrinsics.throwUninitializedPropertyAccessException("number_spinner");
             spinner = null;
         }
         spinner.setAdapter((SpinnerAdapter) createFromResource);
         Spinner spinner2 = this.numberSpinner;
         if (spinner2 == null) {
-            i0_2.H("number_spinner");
+            Intrinsics.throwUninitializedPropertyAccessException("number_spinner");
             spinner2 = null;
         }
         spinner2.setOnItemSelectedListener(this);
@@ -278,13 +278,13 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
         createFromResource2.setDropDownViewResource(17367049);
         Spinner spinner3 = this.emailSpinner;
         if (spinner3 == null) {
-            i0_2.H("email_spinner");
+            Intrinsics.throwUninitializedPropertyAccessException("email_spinner");
             spinner3 = null;
         }
         spinner3.setAdapter((SpinnerAdapter) createFromResource2);
         Spinner spinner4 = this.emailSpinner;
         if (spinner4 == null) {
-            i0_2.H("email_spinner");
+            Intrinsics.throwUninitializedPropertyAccessException("email_spinner");
             spinner4 = null;
         }
         spinner4.setOnItemSelectedListener(this);
@@ -292,13 +292,13 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
         createFromResource3.setDropDownViewResource(17367049);
         Spinner spinner5 = this.addressSpinner;
         if (spinner5 == null) {
-            i0_2.H("address_spinner");
+            Intrinsics.throwUninitializedPropertyAccessException("address_spinner");
             spinner5 = null;
         }
         spinner5.setAdapter((SpinnerAdapter) createFromResource3);
         Spinner spinner6 = this.addressSpinner;
         if (spinner6 == null) {
-            i0_2.H("address_spinner");
+            Intrinsics.throwUninitializedPropertyAccessException("address_spinner");
             spinner6 = null;
         }
         spinner6.setOnItemSelectedListener(this);
@@ -306,13 +306,13 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
         createFromResource4.setDropDownViewResource(17367049);
         Spinner spinner7 = this.relatedPersonSpinner;
         if (spinner7 == null) {
-            i0_2.H("related_person_spinner");
+            Intrinsics.throwUninitializedPropertyAccessException("related_person_spinner");
             spinner7 = null;
         }
         spinner7.setAdapter((SpinnerAdapter) createFromResource4);
         Spinner spinner8 = this.relatedPersonSpinner;
         if (spinner8 == null) {
-            i0_2.H("related_person_spinner");
+            Intrinsics.throwUninitializedPropertyAccessException("related_person_spinner");
             spinner8 = null;
         }
         spinner8.setOnItemSelectedListener(this);
@@ -320,56 +320,56 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
         createFromResource5.setDropDownViewResource(17367049);
         Spinner spinner9 = this.dateSpinner;
         if (spinner9 == null) {
-            i0_2.H("date_spinner");
+            Intrinsics.throwUninitializedPropertyAccessException("date_spinner");
             spinner9 = null;
         }
         spinner9.setAdapter((SpinnerAdapter) createFromResource5);
         Spinner spinner10 = this.dateSpinner;
         if (spinner10 == null) {
-            i0_2.H("date_spinner");
+            Intrinsics.throwUninitializedPropertyAccessException("date_spinner");
             spinner10 = null;
         }
         spinner10.setOnItemSelectedListener(this);
         DatePickerListener datePickerListener = new DatePickerListener(this, 0);
         TextView textView2 = this.birthdateView;
         if (textView2 == null) {
-            i0_2.H("tv_birthdate");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_birthdate");
             textView2 = null;
         }
         textView2.setOnClickListener(new ActionClickListener(this, 0, datePickerListener));
         ImageView imageView = this.addNumberButton;
         if (imageView == null) {
-            i0_2.H("iv_add_number_layout");
+            Intrinsics.throwUninitializedPropertyAccessException("iv_add_number_layout");
             imageView = null;
         }
         imageView.setOnClickListener(new AddContactClickListener(this, 4));
         ImageView imageView2 = this.addEmailButton;
         if (imageView2 == null) {
-            i0_2.H("iv_add_email_layout");
+            Intrinsics.throwUninitializedPropertyAccessException("iv_add_email_layout");
             imageView2 = null;
         }
         imageView2.setOnClickListener(new AddContactClickListener(this, 5));
         ImageView imageView3 = this.addDateButton;
         if (imageView3 == null) {
-            i0_2.H("iv_add_date_layout");
+            Intrinsics.throwUninitializedPropertyAccessException("iv_add_date_layout");
             imageView3 = null;
         }
         imageView3.setOnClickListener(new AddContactClickListener(this, 6));
         ImageView imageView4 = this.addAddressButton;
         if (imageView4 == null) {
-            i0_2.H("iv_add_address_layout");
+            Intrinsics.throwUninitializedPropertyAccessException("iv_add_address_layout");
             imageView4 = null;
         }
         imageView4.setOnClickListener(new AddContactClickListener(this, 7));
         ImageView imageView5 = this.addWebsiteButton;
         if (imageView5 == null) {
-            i0_2.H("iv_add_website_layout");
+            Intrinsics.throwUninitializedPropertyAccessException("iv_add_website_layout");
             imageView5 = null;
         }
         imageView5.setOnClickListener(new AddContactClickListener(this, 8));
         ImageView imageView6 = this.addRelatedPersonButton;
         if (imageView6 == null) {
-            i0_2.H("iv_add_related_person_layout");
+            Intrinsics.throwUninitializedPropertyAccessException("iv_add_related_person_layout");
             findViewById = null;
         } else {
             findViewById = imageView6;
@@ -379,75 +379,75 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
 
     /**
      * Collects all fields and builds one ContentProviderOperation list: raw contact inserts first,
-     * then data rows pointing back at one of them. Success shows a toast, sets isSaved and
+     * then data rows pointing back at one of them. Success shows a toast, sets contactSaved and
      * finishes. Failure keeps the screen open.
      */
     public final void saveContact(Account account) {
         EditText editText = this.firstNameField;
         if (editText == null) {
-            i0_2.H("ed_firstname");
+            Intrinsics.throwUninitializedPropertyAccessException("ed_firstname");
             editText = null;
         }
-        String obj = i_2.X(editText.getText().toString()).toString();
+        String obj = StringsKt.trim(editText.getText().toString()).toString();
         EditText editText3 = this.middleNameField;
         if (editText3 == null) {
-            i0_2.H("ed_middlename");
+            Intrinsics.throwUninitializedPropertyAccessException("ed_middlename");
             editText3 = null;
         }
-        String obj2 = i_2.X(editText3.getText().toString()).toString();
+        String obj2 = StringsKt.trim(editText3.getText().toString()).toString();
         EditText editText4 = this.lastNameField;
         if (editText4 == null) {
-            i0_2.H("ed_lastname");
+            Intrinsics.throwUninitializedPropertyAccessException("ed_lastname");
             editText4 = null;
         }
-        String obj3 = i_2.X(editText4.getText().toString()).toString();
+        String obj3 = StringsKt.trim(editText4.getText().toString()).toString();
         EditText editText5 = this.companyField;
         if (editText5 == null) {
-            i0_2.H("ed_company");
+            Intrinsics.throwUninitializedPropertyAccessException("ed_company");
             editText5 = null;
         }
-        String obj4 = i_2.X(editText5.getText().toString()).toString();
+        String obj4 = StringsKt.trim(editText5.getText().toString()).toString();
         EditText editText6 = this.positionField;
         if (editText6 == null) {
-            i0_2.H("ed_position");
+            Intrinsics.throwUninitializedPropertyAccessException("ed_position");
             editText6 = null;
         }
-        String obj5 = i_2.X(editText6.getText().toString()).toString();
+        String obj5 = StringsKt.trim(editText6.getText().toString()).toString();
         EditText editText7 = this.noteField;
         if (editText7 == null) {
-            i0_2.H("ed_note");
+            Intrinsics.throwUninitializedPropertyAccessException("ed_note");
             editText7 = null;
         }
-        String obj6 = i_2.X(editText7.getText().toString()).toString();
+        String obj6 = StringsKt.trim(editText7.getText().toString()).toString();
         // Type labels for the fixed fields are read once here. Each dynamically added row carries
         // its own spinner, which is read inside the loops below.
         Spinner spinner = this.numberSpinner;
         if (spinner == null) {
-            i0_2.H("number_spinner");
+            Intrinsics.throwUninitializedPropertyAccessException("number_spinner");
             spinner = null;
         }
         String l10 = SpinnerUtils.getSelectedText(spinner);
         Spinner spinner2 = this.emailSpinner;
         if (spinner2 == null) {
-            i0_2.H("email_spinner");
+            Intrinsics.throwUninitializedPropertyAccessException("email_spinner");
             spinner2 = null;
         }
         String l11 = SpinnerUtils.getSelectedText(spinner2);
         Spinner spinner3 = this.addressSpinner;
         if (spinner3 == null) {
-            i0_2.H("address_spinner");
+            Intrinsics.throwUninitializedPropertyAccessException("address_spinner");
             spinner3 = null;
         }
         String l12 = SpinnerUtils.getSelectedText(spinner3);
         Spinner spinner4 = this.relatedPersonSpinner;
         if (spinner4 == null) {
-            i0_2.H("related_person_spinner");
+            Intrinsics.throwUninitializedPropertyAccessException("related_person_spinner");
             spinner4 = null;
         }
         String l13 = SpinnerUtils.getSelectedText(spinner4);
         Spinner spinner5 = this.dateSpinner;
         if (spinner5 == null) {
-            i0_2.H("date_spinner");
+            Intrinsics.throwUninitializedPropertyAccessException("date_spinner");
             spinner5 = null;
         }
         String l14 = SpinnerUtils.getSelectedText(spinner5);
@@ -462,10 +462,10 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
         ArrayList<MultiValueModel> arrayList6 = new ArrayList();
         EditText editText8 = this.phoneNumberField;
         if (editText8 == null) {
-            i0_2.H("ed_number");
+            Intrinsics.throwUninitializedPropertyAccessException("ed_number");
             editText8 = null;
         }
-        String obj7 = i_2.X(editText8.getText().toString()).toString();
+        String obj7 = StringsKt.trim(editText8.getText().toString()).toString();
         // Empty entries are skipped, so a blank fixed field adds no row. Later rows keep their
         // relative order.
         if (obj7.length() > 0) {
@@ -473,7 +473,7 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
         }
         LinearLayout linearLayout = this.numberContainer;
         if (linearLayout == null) {
-            i0_2.H("numberContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("numberContainer");
             linearLayout = null;
         }
         // Children that are not ViewGroups are ignored. Each added row must be a ViewGroup holding
@@ -482,14 +482,14 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
         for (int i10 = 0; i10 < childCount; i10++) {
             LinearLayout linearLayout2 = this.numberContainer;
             if (linearLayout2 == null) {
-                i0_2.H("numberContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("numberContainer");
                 linearLayout2 = null;
             }
             View childAt = linearLayout2.getChildAt(i10);
             if (childAt instanceof ViewGroup) {
                 EditText editText9 = (EditText) childAt.findViewById(R.id.ed_container_number);
                 String l15 = SpinnerUtils.getSelectedText((Spinner) childAt.findViewById(R.id.add_number_spinner));
-                String obj8 = i_2.X(editText9.getText().toString()).toString();
+                String obj8 = StringsKt.trim(editText9.getText().toString()).toString();
                 if (obj8.length() > 0) {
                     arrayList.add(new MultiValueModel(obj8, AdHelper.getPhoneType(this, l15)));
                 }
@@ -497,30 +497,30 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
         }
         EditText editText10 = this.emailField;
         if (editText10 == null) {
-            i0_2.H("ed_email");
+            Intrinsics.throwUninitializedPropertyAccessException("ed_email");
             editText10 = null;
         }
-        String obj9 = i_2.X(editText10.getText().toString()).toString();
+        String obj9 = StringsKt.trim(editText10.getText().toString()).toString();
         if (obj9.length() > 0) {
             arrayList2.add(new MultiValueModel(obj9, AdHelper.getEmailType(this, l11)));
         }
         LinearLayout linearLayout3 = this.emailContainer;
         if (linearLayout3 == null) {
-            i0_2.H("emailContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("emailContainer");
             linearLayout3 = null;
         }
         int childCount2 = linearLayout3.getChildCount();
         for (int i11 = 0; i11 < childCount2; i11++) {
             LinearLayout linearLayout4 = this.emailContainer;
             if (linearLayout4 == null) {
-                i0_2.H("emailContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("emailContainer");
                 linearLayout4 = null;
             }
             View childAt2 = linearLayout4.getChildAt(i11);
             if (childAt2 instanceof ViewGroup) {
                 EditText editText11 = (EditText) childAt2.findViewById(R.id.ed_container_email);
                 Spinner spinner6 = (Spinner) childAt2.findViewById(R.id.add_email_spinner);
-                String obj10 = i_2.X(editText11.getText().toString()).toString();
+                String obj10 = StringsKt.trim(editText11.getText().toString()).toString();
                 String l16 = SpinnerUtils.getSelectedText(spinner6);
                 if (obj10.length() > 0) {
                     arrayList2.add(new MultiValueModel(obj10, AdHelper.getEmailType(this, l16)));
@@ -529,30 +529,30 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
         }
         EditText editText12 = this.addressField;
         if (editText12 == null) {
-            i0_2.H("ed_address");
+            Intrinsics.throwUninitializedPropertyAccessException("ed_address");
             editText12 = null;
         }
-        String obj11 = i_2.X(editText12.getText().toString()).toString();
+        String obj11 = StringsKt.trim(editText12.getText().toString()).toString();
         if (obj11.length() > 0) {
             arrayList3.add(new MultiValueModel(obj11, AdHelper.getAddressType(this, l12)));
         }
         LinearLayout linearLayout5 = this.addressContainer;
         if (linearLayout5 == null) {
-            i0_2.H("addressContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("addressContainer");
             linearLayout5 = null;
         }
         int childCount3 = linearLayout5.getChildCount();
         for (int i12 = 0; i12 < childCount3; i12++) {
             LinearLayout linearLayout6 = this.addressContainer;
             if (linearLayout6 == null) {
-                i0_2.H("addressContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("addressContainer");
                 linearLayout6 = null;
             }
             View childAt3 = linearLayout6.getChildAt(i12);
             if (childAt3 instanceof ViewGroup) {
                 EditText editText13 = (EditText) childAt3.findViewById(R.id.ed_container_address);
                 Spinner spinner7 = (Spinner) childAt3.findViewById(R.id.add_address_spinner);
-                String obj12 = i_2.X(editText13.getText().toString()).toString();
+                String obj12 = StringsKt.trim(editText13.getText().toString()).toString();
                 String l17 = SpinnerUtils.getSelectedText(spinner7);
                 if (obj12.length() > 0) {
                     arrayList3.add(new MultiValueModel(obj12, AdHelper.getAddressType(this, l17)));
@@ -561,28 +561,28 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
         }
         EditText editText14 = this.websiteField;
         if (editText14 == null) {
-            i0_2.H("ed_website");
+            Intrinsics.throwUninitializedPropertyAccessException("ed_website");
             editText14 = null;
         }
-        String obj13 = i_2.X(editText14.getText().toString()).toString();
+        String obj13 = StringsKt.trim(editText14.getText().toString()).toString();
         if (obj13.length() > 0) {
             arrayList4.add(obj13);
         }
         LinearLayout linearLayout7 = this.websiteContainer;
         if (linearLayout7 == null) {
-            i0_2.H("websiteContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("websiteContainer");
             linearLayout7 = null;
         }
         int childCount4 = linearLayout7.getChildCount();
         for (int i13 = 0; i13 < childCount4; i13++) {
             LinearLayout linearLayout8 = this.websiteContainer;
             if (linearLayout8 == null) {
-                i0_2.H("websiteContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("websiteContainer");
                 linearLayout8 = null;
             }
             View childAt4 = linearLayout8.getChildAt(i13);
             if (childAt4 instanceof ViewGroup) {
-                String obj14 = i_2.X(((EditText) childAt4.findViewById(R.id.ed_container_website)).getText().toString()).toString();
+                String obj14 = StringsKt.trim(((EditText) childAt4.findViewById(R.id.ed_container_website)).getText().toString()).toString();
                 if (obj14.length() > 0) {
                     arrayList4.add(obj14);
                 }
@@ -590,23 +590,23 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
         }
         EditText editText15 = this.relatedPersonField;
         if (editText15 == null) {
-            i0_2.H("ed_related_person");
+            Intrinsics.throwUninitializedPropertyAccessException("ed_related_person");
             editText15 = null;
         }
-        String obj15 = i_2.X(editText15.getText().toString()).toString();
+        String obj15 = StringsKt.trim(editText15.getText().toString()).toString();
         if (obj15.length() > 0) {
             arrayList5.add(new MultiValueModel(obj15, AdHelper.getRelationType(this, l13)));
         }
         LinearLayout linearLayout9 = this.relatedPersonContainer;
         if (linearLayout9 == null) {
-            i0_2.H("relatedPersonContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("relatedPersonContainer");
             linearLayout9 = null;
         }
         int childCount5 = linearLayout9.getChildCount();
         for (int i14 = 0; i14 < childCount5; i14++) {
             LinearLayout linearLayout10 = this.relatedPersonContainer;
             if (linearLayout10 == null) {
-                i0_2.H("relatedPersonContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("relatedPersonContainer");
                 linearLayout10 = null;
             }
             View childAt5 = linearLayout10.getChildAt(i14);
@@ -614,7 +614,7 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
             if (childAt5 instanceof ViewGroup) {
                 EditText editText16 = (EditText) childAt5.findViewById(R.id.ed_container_related_person);
                 Spinner spinner8 = (Spinner) childAt5.findViewById(R.id.add_related_person_spinner);
-                String obj16 = i_2.X(editText16.getText().toString()).toString();
+                String obj16 = StringsKt.trim(editText16.getText().toString()).toString();
                 String l18 = SpinnerUtils.getSelectedText(spinner8);
                 if (obj16.length() > 0) {
                     arrayList5.add(new MultiValueModel(obj16, AdHelper.getRelationType(this, l18)));
@@ -623,32 +623,32 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
         }
         TextView textView = this.birthdateView;
         if (textView == null) {
-            i0_2.H("tv_birthdate");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_birthdate");
             textView = null;
         }
-        String obj17 = i_2.X(textView.getText().toString()).toString();
+        String obj17 = StringsKt.trim(textView.getText().toString()).toString();
         // The placeholder text shown before a date is picked is treated like an empty field and
         // not stored.
-        if (obj17.length() > 0 && !i0_2.a(obj17, getResources().getString(R.string.select_birthdate))) {
+        if (obj17.length() > 0 && !Intrinsics.areEqual(obj17, getResources().getString(R.string.select_birthdate))) {
             arrayList6.add(new MultiValueModel(obj17, AdHelper.getEventType(this, l14)));
         }
         LinearLayout linearLayout11 = this.dateContainer;
         if (linearLayout11 == null) {
-            i0_2.H("dateContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("dateContainer");
             linearLayout11 = null;
         }
         int childCount6 = linearLayout11.getChildCount();
         for (int i15 = 0; i15 < childCount6; i15++) {
             LinearLayout linearLayout12 = this.dateContainer;
             if (linearLayout12 == null) {
-                i0_2.H("dateContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("dateContainer");
                 linearLayout12 = null;
             }
             View childAt6 = linearLayout12.getChildAt(i15);
             if (childAt6 instanceof ViewGroup) {
                 TextView textView2 = (TextView) childAt6.findViewById(R.id.tv_container_date);
                 Spinner spinner9 = (Spinner) childAt6.findViewById(R.id.add_date_spinner);
-                String obj18 = i_2.X(textView2.getText().toString()).toString();
+                String obj18 = StringsKt.trim(textView2.getText().toString()).toString();
                 String l19 = SpinnerUtils.getSelectedText(spinner9);
                 // Added date rows are checked only for being non-empty, not against the
                 // placeholder text.
@@ -663,7 +663,7 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
         ArrayList<ContentProviderOperation> arrayList7 = new ArrayList<>();
         // For the phone storage account an extra raw contact with no account type or name goes in
         // first. That pushes the account insert to index 1, and size below becomes 1.
-        if (account != null && i0_2.a(account.name, getResources().getString(R.string.phone_storage))) {
+        if (account != null && Intrinsics.areEqual(account.name, getResources().getString(R.string.phone_storage))) {
             ContentProviderOperation.Builder newInsert = ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI);
             arrayList7.add(newInsert.withValue("account_type", null).withValue("account_name", null).build());
         }
@@ -756,11 +756,11 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
                     str2 = "getBitmap(contentResolver, uri)";
                 } else {
                     ImageDecoder.Source createSource = ImageDecoder.createSource(getContentResolver(), this.profileImageUri);
-                    i0_2.e(createSource, "createSource(contentResolver, uri)");
+                    Intrinsics.checkNotNullExpressionValue(createSource, "createSource(contentResolver, uri)");
                     bitmap = ImageDecoder.decodeBitmap(createSource);
                     str2 = "decodeBitmap(source)";
                 }
-                i0_2.e(bitmap, str2);
+                Intrinsics.checkNotNullExpressionValue(bitmap, str2);
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 // JPEG at quality 50 keeps the stored blob small. The crop step has already
                 // limited the image to 800 by 800.
@@ -779,13 +779,12 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
         // input intact.
         try {
             ContentProviderResult[] applyBatch = getContentResolver().applyBatch("com.android.contacts", arrayList8);
-            i0_2.e(applyBatch, "contentResolver.applyBat\u2026sContract.AUTHORITY, ops)");
+            Intrinsics.checkNotNullExpressionValue(applyBatch, "contentResolver.applyBat\u2026sContract.AUTHORITY, ops)");
             // An empty result array counts as failure. Only a non-empty one marks the contact as
             // saved and closes the screen.
             if (!(applyBatch.length == 0)) {
                 Toast.makeText(this, "Contact added successfully", Toast.LENGTH_SHORT).show();
-                new ContactsLoader(this);
-                isSaved = true;
+                contactSaved = true;
                 finish();
             } else {
                 Toast.makeText(this, "Failed to add contact", Toast.LENGTH_SHORT).show();
@@ -814,22 +813,22 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
                     String string = query.getString(query.getColumnIndex("_display_name"));
                     query.close();
                     str = string;
-                    i0_2.e(str, "{\n            val displa\u2026       fileName\n        }");
+                    Intrinsics.checkNotNullExpressionValue(str, "{\n            val displa\u2026       fileName\n        }");
                 }
                 // File.createTempFile needs a prefix of at least three characters and throws
                 // IOException on failure. Either exception reaches the catch at the end of this
                 // method.
                 File createTempFile = File.createTempFile(str, ".jpg", getCacheDir());
-                i0_2.e(createTempFile, "createTempFile(filenamePrefix, \".jpg\", cacheDir)");
-                f_2 cropRequest = new f_2(uri, Uri.fromFile(createTempFile));
-                Bundle cropOptions = cropRequest.b;
+                Intrinsics.checkNotNullExpressionValue(createTempFile, "createTempFile(filenamePrefix, \".jpg\", cacheDir)");
+                UCrop cropRequest = UCrop.of(uri, Uri.fromFile(createTempFile));
+                Bundle cropOptions = new Bundle();
                 // A 1:1 aspect ratio with an 800 pixel cap on each side bounds the size of the
                 // photo saved later.
                 cropOptions.putFloat("com.yalantis.ucrop.AspectRatioX", 1.0f);
                 cropOptions.putFloat("com.yalantis.ucrop.AspectRatioY", 1.0f);
                 cropOptions.putInt("com.yalantis.ucrop.MaxSizeX", 800);
                 cropOptions.putInt("com.yalantis.ucrop.MaxSizeY", 800);
-                Intent cropIntent = cropRequest.a;
+                Intent cropIntent = cropRequest.getIntent(this);
                 cropIntent.setClass(this, UCropActivity.class);
                 cropIntent.putExtras(cropOptions);
                 // The crop result comes back to this method with request code 69.
@@ -839,7 +838,7 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
                     // Result code 96 is paired with the crop library's error extra. Every
                     // non-success outcome returns without touching profileImageUri.
                     if (i11 == 96) {
-                        i0_2.c(intent);
+                        Intrinsics.checkNotNull(intent);
                         Throwable error = (Throwable) intent.getSerializableExtra("com.yalantis.ucrop.Error");
                     }
                     return;
@@ -851,7 +850,7 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
                 }
                 CircleImageView circleImageView = this.profileImage;
                 if (circleImageView == null) {
-                    i0_2.H("add_profile_pic");
+                    Intrinsics.throwUninitializedPropertyAccessException("add_profile_pic");
                     circleImageView = null;
                 }
                 circleImageView.setImageURI(uri);
@@ -874,8 +873,8 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
 
     @Override
     public final void onRequestPermissionsResult(int i10, String[] permissions, int[] grantResults) {
-        i0_2.f(permissions, "permissions");
-        i0_2.f(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(i10, permissions, grantResults);
         // An empty results array, as with an interrupted request, is ignored, and nothing is
         // saved.

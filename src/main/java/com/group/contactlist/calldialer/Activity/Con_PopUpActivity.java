@@ -13,8 +13,6 @@ import com.group.contactlist.calldialer.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import m0.d2_2;
-
 import app.ui.listeners.ClickDispatcher;
 
 /**
@@ -37,7 +35,7 @@ public final class Con_PopUpActivity extends AppCompatActivity {
             WindowInsetsController w_insetsController = w_hideNavigation.getWindowInsetsController();
             if (w_insetsController != null) {
                 w_insetsController.hide(WindowInsets.Type.navigationBars());
-                d2_2.B(w_insetsController);
+                w_insetsController.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
             }
         } else {
             // Masking uiMode with UI_MODE_NIGHT_MASK (0x30) gives 16 for not night, 32 for night

@@ -18,9 +18,9 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.group.contactlist.calldialer.R;
 
-import g8.ContactStore;
+import store.ContactStore;
 
-import id.b_2;
+import androidx.appcompat.app.ActionBar;
 
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -138,9 +138,9 @@ public final class ContactSelectionActivity extends BaseLocaleActivity
 
     @Override
     public final void setupViews() {
-        b_2 supportActionBar = u();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.s();
+            supportActionBar.hide();
         }
         // Takes the elements as they are at setup. Later changes to
         // AllContactsFragment.allContacts do not reach preselectedContacts.

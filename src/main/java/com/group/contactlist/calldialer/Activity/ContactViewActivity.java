@@ -35,11 +35,12 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.group.contactlist.calldialer.R;
 
-import dialog.DialogOkListener;
 
-import f4.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
-import interstitial.InterstitialAdLoader;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.io.Closeable;
 import java.util.HashSet;
@@ -48,9 +49,9 @@ import java.util.Set;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import loader.ContactLoader;
+import androidx.activity.result.contract.ActivityResultContracts;
+import android.graphics.Bitmap;
 
-import m3.n_2;
 
 import prefs.AppPreferences;
 
@@ -1430,14 +1431,13 @@ public final class ContactViewActivity extends BaseLocaleActivity {
             }
 
             int height = picView.getHeight();
-            new DialogOkListener(this);
-            n_2 imageRequest = com.bumptech.glide.a_2.b(this).c(this).k().E(EditContactActivity.pendingImageUri)
-                    .y(((e_2) new e_2().k(width, height)).b());
-            imageRequest.D(new ProfilePicTarget(this, 1), imageRequest);
+            RequestBuilder<Bitmap> imageRequest = Glide.with(this).asBitmap().load(EditContactActivity.pendingImageUri)
+                    .apply(new RequestOptions().override(width, height).dontAnimate());
+            imageRequest.into(new ProfilePicTarget(this, 1));
             // Both flags change only after the request has been started, and cropPending is set on
             // every reload along this path.
             EditContactActivity.isContactUpdated = false;
-            EditContactActivity.cropPending = true;
+            EditContactActivity.isCropPending = true;
         }
 
         // This runs on every resume, whether or not the contact was updated, so the star reflects
@@ -1456,7 +1456,7 @@ public final class ContactViewActivity extends BaseLocaleActivity {
         // first call here sees 1. Counts 1, 4, 7 and 10 show the interstitial, because for example
         // (7 - 1) % 3 == 0. Counts 2, 3, 5 and 6 do not.
         int launchCount = ++SplashActivity.launchCount;
-        InterstitialAdLoader interstitialAd;
+        InterstitialAd interstitialAd;
         // The interstitial is shown on the first visit and then on every third one
         if (launchCount == 1) {
             // When SplashActivity.interstitialAd is null nothing is shown, but the visit has
@@ -1668,18 +1668,17 @@ public final class ContactViewActivity extends BaseLocaleActivity {
         extra = String.valueOf(this.getIntent().getStringExtra("contactProfileUri"));
         Intrinsics.checkNotNullParameter(extra, "<set-?>");
         this.contactProfileUri = extra;
-        ContactLoader contactLoader = new ContactLoader();
-        this.registerForResult(new ContactLoadAction(16, this), contactLoader);
+        ActivityResultContracts.StartActivityForResult contactLoader = new ActivityResultContracts.StartActivityForResult();
+        this.registerForActivityResult(contactLoader, new ContactLoadAction(16, this));
         this.getMobileNumberLayout().setOnClickListener(new ContactActionListener2(this, 0));
         this.getEmailLayout().setOnClickListener(new ContactActionListener2(this, 1));
         // This must run after every view field is bound and the id extras are read. Its getters
         // throw on unassigned fields, and it parses the id.
         this.loadContactDetails();
-        new DialogOkListener(this);
         // The profile image loads from the URI in the intent extra and goes to ProfilePicTarget
         // with 0; onResume uses 1 with the edited image.
-        n_2 profileRequest = com.bumptech.glide.a_2.b(this).c(this).k().F(this.getContactProfileUri());
-        profileRequest.D(new ProfilePicTarget(this, 0), profileRequest);
+        RequestBuilder<Bitmap> profileRequest = Glide.with(this).asBitmap().load(this.getContactProfileUri());
+        profileRequest.into(new ProfilePicTarget(this, 0));
         // The id is read once and passed to each menu listener below.
         String contactId = this.getContactListId();
         Menu menu = this.getContactToolbar().getMenu();

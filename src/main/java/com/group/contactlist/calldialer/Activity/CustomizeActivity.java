@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.group.contactlist.calldialer.R;
 
-import id.b_2;
+import androidx.appcompat.app.ActionBar;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,9 +42,9 @@ public final class CustomizeActivity extends BaseLocaleActivity {
 
     @Override
     public final void setupViews() {
-        b_2 supportActionBar = u();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.s();
+            supportActionBar.hide();
         }
         View findViewById = findViewById(R.id.tv_app_icon_color);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.tv_app_icon_color)");
@@ -154,13 +154,13 @@ public final class CustomizeActivity extends BaseLocaleActivity {
         int primaryColor = getSharedPreferences("MyPrefs", 0).getInt("selected_color", -1);
         ColorDrawable colorDrawable = new ColorDrawable(primaryColor);
 
-        b_2 actionBar = u();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.N(colorDrawable);
+            actionBar.setBackgroundDrawable(colorDrawable);
         }
 
-        // With no saved value, the setter receives R.color.text_color as its int.
-        int textColor = getSharedPreferences("MyPrefs", 0).getInt("selected_text_color", R.color.text_color);
+        // With no saved value, the setter receives the colour R.color.text_color.
+        int textColor = getSharedPreferences("MyPrefs", 0).getInt("selected_text_color", getResources().getColor(R.color.text_color));
         // Starting from the window's root view covers every view on this screen, including the
         // toolbar.
         View rootView = getWindow().getDecorView().getRootView();

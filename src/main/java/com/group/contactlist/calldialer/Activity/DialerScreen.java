@@ -24,21 +24,21 @@ import com.group.contactlist.calldialer.R;
 
 import dialpad.DigitInputHandler;
 
-import id.b_2;
-
 import input.ListTouchListener;
 import input.NumberTextWatcher;
 
-import j9.i0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import r6.a_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import app.core.v4_2;
+import kotlin.collections.CollectionsKt;
 
 public final class DialerScreen extends BaseLocaleActivity implements ContactSelectionListener {
 
@@ -59,9 +59,9 @@ public final class DialerScreen extends BaseLocaleActivity implements ContactSel
 
     @Override
     public final void setupViews() {
-        b_2 actionBar = u();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s();
+            actionBar.hide();
         }
 
         // Initialize views
@@ -72,7 +72,7 @@ public final class DialerScreen extends BaseLocaleActivity implements ContactSel
         dialerToolbar = findViewById(R.id.dialer_toolbar);
         recyclerView = findViewById(R.id.rcvDialerData);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter is handed the static AllContactsFragment.allContacts list directly, so it
         // shows whatever that list holds when the screen is built.
         dialerAdapter = new ContactAdapter(this, AllContactsFragment.allContacts, this);
@@ -87,7 +87,7 @@ public final class DialerScreen extends BaseLocaleActivity implements ContactSel
         DigitInputHandler digitListener = new DigitInputHandler(1, this);
 
         // List of all buttons to attach the listener
-        List<Integer> buttonIds = v4_2.k(new Integer[]{R.id.button_0, R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4, R.id.button_5, R.id.button_6, R.id.button_7, R.id.button_8, R.id.button_9, R.id.button_star, R.id.button_hash, R.id.button_plus});
+        List<Integer> buttonIds = CollectionsKt.listOf(new Integer[]{R.id.button_0, R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4, R.id.button_5, R.id.button_6, R.id.button_7, R.id.button_8, R.id.button_9, R.id.button_star, R.id.button_hash, R.id.button_plus});
         phoneNumberDisplay.addTextChangedListener(new NumberTextWatcher(this, 2));
 
         Iterator<Integer> iterator = buttonIds.iterator();
@@ -106,13 +106,13 @@ public final class DialerScreen extends BaseLocaleActivity implements ContactSel
      * instead, and the call is then retried from onRequestPermissionsResult.
      */
     public final void placeCall(String number) {
-        i0_2.f(number, "number");
+        Intrinsics.checkNotNullParameter(number, "number");
         Intent intent = new Intent("android.intent.action.CALL");
         intent.setData(Uri.parse("tel:".concat(number)));
-        if (a_2.h(this, "android.permission.CALL_PHONE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") == 0) {
             startActivity(intent);
         } else {
-            a_2.G(this, new String[]{"android.permission.CALL_PHONE"}, this.callPermissionRequestCode);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CALL_PHONE"}, this.callPermissionRequestCode);
         }
     }
 
@@ -124,8 +124,8 @@ public final class DialerScreen extends BaseLocaleActivity implements ContactSel
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        i0_2.f(permissions, "permissions");
-        i0_2.f(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == this.callPermissionRequestCode) {
 

@@ -9,6 +9,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.net.Uri
+import android.os.Bundle
 import android.os.RemoteException
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds
@@ -42,7 +43,9 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.Calendar
 
-import util.SpinnerUtils
+import utils.SpinnerUtils
+import com.bumptech.glide.Glide
+import com.yalantis.ucrop.UCrop
 
 import app.contacts.ui.BaseLocaleActivity
 import app.contacts.ui.EditContactClickListener
@@ -92,7 +95,7 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
     private lateinit var edit_date_spinner: Spinner
     private lateinit var edit_related_person_spinner: Spinner
 
-    private val calendar = Calendar.getInstance()
+    @JvmField val calendar = Calendar.getInstance()
 
     private val existingPhoneNumbers = ArrayList<String>()
     private val existingAddresses = ArrayList<String?>()
@@ -114,9 +117,9 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
      * update batch.
      */
     companion object {
-        var isContactUpdated = false
-        var isCropPending = false
-        var pendingImageUri: Uri? = null
+        @JvmField var isContactUpdated = false
+        @JvmField var isCropPending = false
+        @JvmField var pendingImageUri: Uri? = null
     }
 
     /**
@@ -145,15 +148,15 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
                 val tempFile = File.createTempFile(fileName, ".jpg", cacheDir)
                 val destinationUri = Uri.fromFile(tempFile)
 
-                val uCrop = n.f_2(sourceUri, destinationUri)
-                val options = uCrop.b
+                val uCrop = UCrop.of(sourceUri, destinationUri)
+                val options = Bundle()
                 // These settings force a 1:1 crop and cap the output at 800 × 800 pixels.
                 options.putFloat("com.yalantis.ucrop.AspectRatioX", 1f)
                 options.putFloat("com.yalantis.ucrop.AspectRatioY", 1f)
                 options.putInt("com.yalantis.ucrop.MaxSizeX", 800)
                 options.putInt("com.yalantis.ucrop.MaxSizeY", 800)
 
-                val cropIntent = uCrop.a
+                val cropIntent = uCrop.getIntent(this)
                 // The intent is pointed explicitly at UCropActivity, and request code 69 must
                 // match the branch below.
                 cropIntent.setClass(this, UCropActivity::class.java)
@@ -165,8 +168,8 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
         } else if (requestCode == 69 && resultCode == RESULT_OK && data != null) {
             val resultUri = data.getParcelableExtra<Uri>("com.yalantis.ucrop.OutputUri")
             if (resultUri != null) {
-                val requestManager = com.bumptech.glide.a_2.b(this).c(this)
-                m3.n_2(requestManager.a, requestManager, Drawable::class.java, requestManager.b).E(resultUri).b().C(iv_edit_image)
+                val requestManager = Glide.with(this)
+                requestManager.asDrawable().load(resultUri).dontAnimate().into(iv_edit_image)
                 // This is kept in the companion object so saveContact uses it instead of the
                 // preview drawable. Because it is static, it is shared by every instance of this
                 // activity.
@@ -188,8 +191,8 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
      * provider, closing each cursor after reading it.
      */
     override fun setupViews() {
-        u()!!.apply {
-            s()
+        supportActionBar!!.apply {
+            hide()
         }
         edit_firstname = findViewById(R.id.edit_firstname)
         edit_middlename = findViewById(R.id.edit_middlename)
@@ -259,7 +262,7 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
             number = ""
         }
 
-        com.bumptech.glide.a_2.b(this).c(this).m(profile_image).b().C(iv_edit_image)
+        Glide.with(this).load(profile_image).dontAnimate().into(iv_edit_image)
 
         // The int argument selects the action inside EditContactClickListener, so each view here
         // uses a different code.
@@ -972,12 +975,7 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
                     Toast.makeText(this, "Contact updated successfully", Toast.LENGTH_SHORT).show()
                     isContactUpdated = true
                     // Empties Glide's in-memory caches so the changed photo is not served from them
-                    com.bumptech.glide.a_2.a(this).apply {
-                        j4.n_2.a()
-                        c.e(0L)
-                        b.q()
-                        synchronized(e) { e.b(0) }
-                    }
+                    Glide.get(this).clearMemory()
                     // This work runs on its own thread, and finish() does not wait for it.
                     Thread(DispatchRunnable(16, this)).start()
                     finish()

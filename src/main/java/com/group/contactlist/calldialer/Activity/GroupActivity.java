@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdHelper;
-import calllog.ClickListener;
+import app.calllog.ClickListener;
 import app.calllog.GroupContactAdapter2;
 import app.contacts.ui.BaseLocaleActivity;
 import app.contacts.ui.GroupActivityClickListener;
-import ui.PermissionCallback;
+import app.contacts.ui.ActionModeCallback;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -23,23 +23,21 @@ import com.group.contactlist.calldialer.R;
 
 import store.ContactStore;
 
-import i.c_2;
+import androidx.appcompat.app.ActionBar;
 
-import id.b_2;
-
-import j9.i0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
 import repository.ContactRepository;
 
-import interstitial.InterstitialAdLoader;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import r6.a_2;
+import androidx.core.content.ContextCompat;
 
 public final class GroupActivity extends BaseLocaleActivity implements ClickListener {
 
-    public final PermissionCallback permissionLauncher = new PermissionCallback(1, this);
+    public final ActionModeCallback actionModeCallback = new ActionModeCallback(1, this);
     public static final ContactStore Companion = new ContactStore(18, 0);
     /**
      * These are static, so the selection and the action mode are shared by every instance and
@@ -74,92 +72,92 @@ public final class GroupActivity extends BaseLocaleActivity implements ClickList
      * raises a NullPointerException.
      */
     @Override
-    public final void b(c_2 mode) {
-        i0_2.f(mode, "mode");
+    public final void onSupportActionModeFinished(androidx.appcompat.view.ActionMode mode) {
+        Intrinsics.checkNotNullParameter(mode, "mode");
         Toolbar toolbar = groupToolbar;
         if (toolbar != null) {
             toolbar.setVisibility(View.VISIBLE);
         } else {
-            i0_2.H("group_toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("group_toolbar");
             throw null;
         }
     }
 
     /**
-     * Hides the group toolbar, with the same unbound-field rule as b.
+     * Hides the group toolbar, with the same unbound-field rule as onSupportActionModeFinished.
      */
     @Override
-    public final void d(c_2 mode) {
-        i0_2.f(mode, "mode");
+    public final void onSupportActionModeStarted(androidx.appcompat.view.ActionMode mode) {
+        Intrinsics.checkNotNullParameter(mode, "mode");
         Toolbar toolbar = groupToolbar;
         if (toolbar != null) {
             toolbar.setVisibility(View.GONE);
         } else {
-            i0_2.H("group_toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("group_toolbar");
             throw null;
         }
     }
 
     @Override
     public final void setupViews() {
-        b_2 actionBar = u();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s();
+            actionBar.hide();
         }
 
         View rcvGroups = findViewById(R.id.rcvGroups);
-        i0_2.e(rcvGroups, "findViewById(R.id.rcvGroups)");
+        Intrinsics.checkNotNullExpressionValue(rcvGroups, "findViewById(R.id.rcvGroups)");
         groupsRecyclerView = (RecyclerView) rcvGroups;
 
         View fbAddGroup = findViewById(R.id.fb_add_group);
-        i0_2.e(fbAddGroup, "findViewById(R.id.fb_add_group)");
+        Intrinsics.checkNotNullExpressionValue(fbAddGroup, "findViewById(R.id.fb_add_group)");
         addGroupButton = (FloatingActionButton) fbAddGroup;
 
         View llNoGroups = findViewById(R.id.ll_no_groups);
-        i0_2.e(llNoGroups, "findViewById(R.id.ll_no_groups)");
+        Intrinsics.checkNotNullExpressionValue(llNoGroups, "findViewById(R.id.ll_no_groups)");
         emptyGroupsLayout = (LinearLayout) llNoGroups;
 
         View toolbar = findViewById(R.id.group_toolbar);
-        i0_2.e(toolbar, "findViewById(R.id.group_toolbar)");
+        Intrinsics.checkNotNullExpressionValue(toolbar, "findViewById(R.id.group_toolbar)");
         groupToolbar = (Toolbar) toolbar;
 
         View shimmer = findViewById(R.id.shimmer_layout);
-        i0_2.e(shimmer, "findViewById(R.id.shimmer_layout)");
+        Intrinsics.checkNotNullExpressionValue(shimmer, "findViewById(R.id.shimmer_layout)");
         shimmerLayout = (ShimmerFrameLayout) shimmer;
 
         View placeholder = findViewById(R.id.frame_placeholder);
-        i0_2.e(placeholder, "findViewById(R.id.frame_placeholder)");
+        Intrinsics.checkNotNullExpressionValue(placeholder, "findViewById(R.id.frame_placeholder)");
         placeholderFrame = (FrameLayout) placeholder;
 
         FrameLayout frame = placeholderFrame;
         ShimmerFrameLayout shimmer2 = shimmerLayout;
         if (shimmer2 == null) {
-            i0_2.H("shimmer_layout");
+            Intrinsics.throwUninitializedPropertyAccessException("shimmer_layout");
             throw null;
         }
-        AdHelper.loadAd(this, frame, shimmer2);
-        // The interstitial is shown every time setupViews runs while SplashActivity.adLoader is
+        AdHelper.loadBannerAd(this, frame, shimmer2);
+        // The interstitial is shown every time setupViews runs while SplashActivity.interstitialAd is
         // set. Unlike HistoryItemActivity.onBackPressed, there is no counter here.
-        InterstitialAdLoader interstitialAd = SplashActivity.adLoader;
+        InterstitialAd interstitialAd = SplashActivity.interstitialAd;
         if (interstitialAd != null) {
-            interstitialAd.showAd(this);
+            interstitialAd.show(this);
         }
 
         Toolbar toolbar2 = groupToolbar;
         if (toolbar2 != null) {
             toolbar2.setNavigationOnClickListener(new GroupActivityClickListener(this, 0));
         } else {
-            i0_2.H("group_toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("group_toolbar");
             throw null;
         }
 
         ContactRepository repository = new ContactRepository(this);
-        int permission = a_2.h(this, "android.permission.READ_CONTACTS");
+        int permission = ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS");
         // Only a result of 0 builds the list. Any other value shows the toast and leaves the
         // recycler without an adapter until loadGroups gets a 0.
         if (permission == 0) {
             ArrayList groups = repository.getGroups();
-            getGroupsRecyclerView().setLayoutManager(new GridLayoutManager());
+            getGroupsRecyclerView().setLayoutManager(new GridLayoutManager(this, 2));
             groupsAdapter = new GroupContactAdapter2(this, groups, this);
             RecyclerView recycler = getGroupsRecyclerView();
             GroupContactAdapter2 adapter = groupsAdapter;
@@ -172,7 +170,7 @@ public final class GroupActivity extends BaseLocaleActivity implements ClickList
                     emptyGroupsLayout.setVisibility(View.GONE);
                 }
             } else {
-                i0_2.H("groupsAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("groupsAdapter");
                 throw null;
             }
         } else {
@@ -183,7 +181,7 @@ public final class GroupActivity extends BaseLocaleActivity implements ClickList
         if (fab != null) {
             fab.setOnClickListener(new GroupActivityClickListener(this, 1));
         } else {
-            i0_2.H("fb_add_group");
+            Intrinsics.throwUninitializedPropertyAccessException("fb_add_group");
             throw null;
         }
     }
@@ -195,7 +193,7 @@ public final class GroupActivity extends BaseLocaleActivity implements ClickList
     public final RecyclerView getGroupsRecyclerView() {
         RecyclerView recycler = groupsRecyclerView;
         if (recycler != null) return recycler;
-        i0_2.H("rcvGroups");
+        Intrinsics.throwUninitializedPropertyAccessException("rcvGroups");
         throw null;
     }
 
@@ -204,7 +202,7 @@ public final class GroupActivity extends BaseLocaleActivity implements ClickList
      * groupsAdapter, which keeps the one made in setupViews.
      */
     public final void loadGroups() {
-        int permission = a_2.h(this, "android.permission.READ_CONTACTS");
+        int permission = ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS");
         if (permission == 0) {
             ContactRepository repository = new ContactRepository(this);
             ArrayList groups = repository.getGroups();
@@ -217,7 +215,7 @@ public final class GroupActivity extends BaseLocaleActivity implements ClickList
                 if (emptyLayoutTarget != null) {
                     emptyLayoutTarget.setVisibility(View.VISIBLE);
                 } else {
-                    i0_2.H("ll_no_groups");
+                    Intrinsics.throwUninitializedPropertyAccessException("ll_no_groups");
                     throw null;
                 }
             } else {
@@ -225,7 +223,7 @@ public final class GroupActivity extends BaseLocaleActivity implements ClickList
                 if (emptyLayoutTarget != null) {
                     emptyLayoutTarget.setVisibility(View.GONE);
                 } else {
-                    i0_2.H("ll_no_groups");
+                    Intrinsics.throwUninitializedPropertyAccessException("ll_no_groups");
                     throw null;
                 }
             }

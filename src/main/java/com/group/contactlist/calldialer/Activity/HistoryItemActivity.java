@@ -25,21 +25,23 @@ import app.contacts.ui.HistoryItemClickListener;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.group.contactlist.calldialer.R;
 
-import config.AppConfig;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
+import kotlin.collections.CollectionsKt;
 
-import id.b_2;
+import androidx.appcompat.app.ActionBar;
 
-import j9.i0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.List;
 
-import m3.n_2;
 
-import interstitial.InterstitialAdLoader;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import app.core.v4_2;
+import kotlin.io.CloseableKt;
 
 public final class HistoryItemActivity extends BaseLocaleActivity {
 
@@ -65,71 +67,71 @@ public final class HistoryItemActivity extends BaseLocaleActivity {
 
     @Override
     public final void setupViews() {
-        b_2 actionBar = u();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s();
+            actionBar.hide();
         }
 
         // Initialize views
         View recyclerView = findViewById(R.id.rcvHistoryItem);
-        i0_2.e(recyclerView, "findViewById(R.id.rcvHistoryItem)");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "findViewById(R.id.rcvHistoryItem)");
         historyRecyclerView = (RecyclerView) recyclerView;
 
         View tvHistoryView = findViewById(R.id.tl_number);
-        i0_2.e(tvHistoryView, "findViewById(R.id.tl_number)");
+        Intrinsics.checkNotNullExpressionValue(tvHistoryView, "findViewById(R.id.tl_number)");
         historyNumberLabel = (TextView) tvHistoryView;
 
         View historyNumberView = findViewById(R.id.tl_name);
-        i0_2.e(historyNumberView, "findViewById(R.id.tl_name)");
+        Intrinsics.checkNotNullExpressionValue(historyNumberView, "findViewById(R.id.tl_name)");
         tvHistory = (TextView) historyNumberView;
 
         View toolbarView = findViewById(R.id.tl_bar);
-        i0_2.e(toolbarView, "findViewById(R.id.tl_bar)");
+        Intrinsics.checkNotNullExpressionValue(toolbarView, "findViewById(R.id.tl_bar)");
         toolbar = (Toolbar) toolbarView;
 
         View profileView = findViewById(R.id.ivHistoryProfile);
-        i0_2.e(profileView, "findViewById(R.id.ivHistoryProfile)");
+        Intrinsics.checkNotNullExpressionValue(profileView, "findViewById(R.id.ivHistoryProfile)");
         profileImageView = (ImageView) profileView;
 
         View thumbnailView = findViewById(R.id.ivThumbnail);
-        i0_2.e(thumbnailView, "findViewById(R.id.ivThumbnail)");
+        Intrinsics.checkNotNullExpressionValue(thumbnailView, "findViewById(R.id.ivThumbnail)");
         ImageView thumbnailImageView = (ImageView) thumbnailView;
 
         View rlImageProfileColorView = findViewById(R.id.rlImageProfileColor);
-        i0_2.e(rlImageProfileColorView, "findViewById(R.id.rlImageProfileColor)");
+        Intrinsics.checkNotNullExpressionValue(rlImageProfileColorView, "findViewById(R.id.rlImageProfileColor)");
         rlImageProfileColor = (RelativeLayout) rlImageProfileColorView;
 
         View videoCallView = findViewById(R.id.ivVideoCall);
-        i0_2.e(videoCallView, "findViewById(R.id.ivVideoCall)");
+        Intrinsics.checkNotNullExpressionValue(videoCallView, "findViewById(R.id.ivVideoCall)");
         videoCallImageView = (ImageView) videoCallView;
 
         View voiceButton = findViewById(R.id.ivVoiceCall);
-        i0_2.e(voiceButton, "findViewById(R.id.ivVoiceCall)");
+        Intrinsics.checkNotNullExpressionValue(voiceButton, "findViewById(R.id.ivVoiceCall)");
         voiceCallImageView = (ImageView) voiceButton;
 
         View messageView = findViewById(R.id.ivMessage);
-        i0_2.e(messageView, "findViewById(R.id.ivMessage)");
+        Intrinsics.checkNotNullExpressionValue(messageView, "findViewById(R.id.ivMessage)");
         messageImageView = (ImageView) messageView;
 
         View detailsView = findViewById(R.id.ivDetails);
-        i0_2.e(detailsView, "findViewById(R.id.ivDetails)");
+        Intrinsics.checkNotNullExpressionValue(detailsView, "findViewById(R.id.ivDetails)");
         detailsImageView = (ImageView) detailsView;
 
         View saveView = findViewById(R.id.ivSave);
-        i0_2.e(saveView, "findViewById(R.id.ivSave)");
+        Intrinsics.checkNotNullExpressionValue(saveView, "findViewById(R.id.ivSave)");
         saveImageView = (ImageView) saveView;
 
         View nativeAdFrameView = findViewById(R.id.frame_native);
-        i0_2.e(nativeAdFrameView, "findViewById(R.id.frame_native)");
+        Intrinsics.checkNotNullExpressionValue(nativeAdFrameView, "findViewById(R.id.frame_native)");
         nativeAdFrame = (FrameLayout) nativeAdFrameView;
 
         View shimmerView = findViewById(R.id.loading_native_medium);
-        i0_2.e(shimmerView, "findViewById(R.id.loading_native_medium)");
+        Intrinsics.checkNotNullExpressionValue(shimmerView, "findViewById(R.id.loading_native_medium)");
         ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) shimmerView;
 
         FrameLayout nativeAdFrame = this.nativeAdFrame;
         if (nativeAdFrame == null) {
-            i0_2.H("frame_native");
+            Intrinsics.throwUninitializedPropertyAccessException("frame_native");
             throw null;
         }
 
@@ -167,15 +169,15 @@ public final class HistoryItemActivity extends BaseLocaleActivity {
         if (profile == null || profile.length() == 0) {
             profileImageView.setVisibility(8);
         } else {
-            n_2 request = com.bumptech.glide.a_2.b(this).c(this).m(profileUrl);
-            request.C(profileImageView);
+            RequestBuilder<Drawable> request = Glide.with(this).load(profileUrl);
+            request.into(profileImageView);
             profileImageView.setVisibility(0);
         }
 
         callDetails = getIntent().getParcelableArrayListExtra("callDetails");
 
         String number = phoneNumber;
-        i0_2.c(number);
+        Intrinsics.checkNotNull(number);
 
 // Step 1: Build contacts lookup URI
         Uri uri = Uri.withAppendedPath(
@@ -205,10 +207,10 @@ public final class HistoryItemActivity extends BaseLocaleActivity {
                 try {
                     throw th;
                 } finally {
-                    v4_2.e(closeable, th);
+                    CloseableKt.closeFinally(closeable, th);
                 }
             }
-            v4_2.e(closeable, null);
+            CloseableKt.closeFinally(closeable, null);
         }
 
 
@@ -225,25 +227,25 @@ public final class HistoryItemActivity extends BaseLocaleActivity {
 
         RelativeLayout relativeLayout = rlImageProfileColor;
         Integer num = colorIndex;
-        i0_2.c(num);
+        Intrinsics.checkNotNull(num);
         // colorIndex is used directly as a color value. With the default 0 the tint is 0x00000000,
         // fully transparent.
         relativeLayout.setBackgroundTintList(ColorStateList.valueOf(num.intValue()));
 
         ArrayList details = callDetails;
         List items = details;
-        // A missing "callDetails" extra gives the adapter vb.n_2.a instead of null.
+        // A missing "callDetails" extra gives the adapter an empty list instead of null.
         if (details == null) {
-            items = vb.n_2.a;
+            items = CollectionsKt.emptyList();
         }
         historyAdapter = new CallLogAdapter(HistoryItemActivity.this, items);
 
         RecyclerView historyList = historyRecyclerView;
         if (historyList == null) {
-            i0_2.H("rcvHistoryItem");
+            Intrinsics.throwUninitializedPropertyAccessException("rcvHistoryItem");
             throw null;
         }
-        historyList.setLayoutManager(new LinearLayoutManager(1));
+        historyList.setLayoutManager(new LinearLayoutManager(this));
         historyList.setAdapter(historyAdapter);
 
         videoCallImageView.setOnClickListener(new HistoryItemClickListener(this, 1));
@@ -261,24 +263,23 @@ public final class HistoryItemActivity extends BaseLocaleActivity {
     public final void onBackPressed() {
 
         super.onBackPressed();
-        int mode = AppConfig.mode;
         // The counter is a static in SplashActivity, so it keeps counting across visits to this
         // screen. The ad shows when the incremented count is odd, e.g. 1, 3, 5. Parity survives
         // int overflow: past Integer.MAX_VALUE the value wraps to -2147483648, which is even, and
         // odd negatives then give a remainder of -1, still not 0.
         int count = ++SplashActivity.adCounter;
         if (count % 2 != 0) {
-            InterstitialAdLoader interstitialAdLoader = SplashActivity.adLoader;
+            InterstitialAd interstitialAdLoader = SplashActivity.interstitialAd;
             if (interstitialAdLoader != null) {
-                interstitialAdLoader.showAd(this);
+                interstitialAdLoader.show(this);
             }
         }
     }
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        i0_2.f(permissions, "permissions");
-        i0_2.f(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         int headerType = HistoryAdapter.TYPE_HEADER;
         if (requestCode == 100) {

@@ -11,18 +11,17 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import app.ads.AdHelper
-import adcallbacks.ShimmerAdListener
+import listeners.ShimmerAdListener
 import app.contacts.ui.BaseLocaleActivity
 import app.ui.listeners.ClickDispatcher
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.group.contactlist.calldialer.CallDialog.Activity_Permission_DefaultScreen
 import com.group.contactlist.calldialer.R
-import ads.AdCallbackListener
-import ads.AdCallbackState
-import ads.AdSize
-import ads.AdView
+import androidx.core.content.ContextCompat
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 import roles.RoleHelper
-import permissions.PermissionChecker
 
 class IntroScreenActivity : BaseLocaleActivity(R.layout.activity_intro_screen) {
 
@@ -32,7 +31,7 @@ class IntroScreenActivity : BaseLocaleActivity(R.layout.activity_intro_screen) {
 
     public override fun setupViews() {
 
-        toolbar!!.hide()
+        supportActionBar!!.hide()
 
         // Initialize the button
         getStartedButton = findViewById(R.id.btn_get_started)
@@ -53,8 +52,8 @@ class IntroScreenActivity : BaseLocaleActivity(R.layout.activity_intro_screen) {
             framePlaceholder.removeAllViews()
             framePlaceholder.addView(adView)
 
-            val callbackState = AdCallbackState()
-            adView.attachCallbackListener(AdCallbackListener(callbackState))
+            val callbackState = AdRequest.Builder()
+            adView.loadAd(callbackState.build())
 
             adView.setAdListener(ShimmerAdListener(shimmerLayout, 4))
 
@@ -103,7 +102,7 @@ class IntroScreenActivity : BaseLocaleActivity(R.layout.activity_intro_screen) {
                 // Stops at the first permission not granted. One missing entry is enough to route
                 // to SecondpageActivity.
                 for (permission in permissions) {
-                    val permissionResult = PermissionChecker.checkPermission(this, permission!!)
+                    val permissionResult = ContextCompat.checkSelfPermission(this, permission!!)
                     if (permissionResult != PackageManager.PERMISSION_GRANTED) {
                         granted = false
                         break

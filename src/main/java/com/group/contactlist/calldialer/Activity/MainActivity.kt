@@ -17,16 +17,16 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
-import actions.ContactLoadAction
+import callbacks.ContactLoadAction
 import app.ads.AdHelper
 import app.contacts.AllContactsFragment
 import app.contacts.CallHistoryFragment
 import app.contacts.FavoritesFragment
 import app.contacts.ui.BaseLocaleActivity
-import ui.ClickListener
 import app.contacts.ui.ContactsTask
-import ui.DeleteContactListener
+import app.contacts.ui.ActionClickListener2
 import app.contacts.ui.DialerPagerAdapter
+import app.contacts.ui.DialogDismissListener2
 import app.contacts.ui.DialogDismissListener
 import app.contacts.ui.MainMenuClickListener
 import app.contacts.ui.MainPagerListener
@@ -39,7 +39,8 @@ import app.ads2.NativeAdInflater
 import prefs.AppPreferences
 import callbacks.FavoritesSelection
 import state.TabState
-import widgets.TabSelectionListener
+import tabs.TabSelectionListener
+import androidx.core.content.ContextCompat
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
@@ -74,11 +75,12 @@ class MainActivity : BaseLocaleActivity(R.layout.activity_main), FavoritesSelect
          * flags live in companion objects and outlive the activity, so they persist until this
          * clears them.
          */
+        @JvmStatic
         fun clearSelections(activity: MainActivity) {
             // Clear all contacts selection
-            AllContactsFragment.store.apply {
+            AllContactsFragment.Companion.apply {
                 if (AllContactsFragment.multiSelect) {
-                    selectedContacts.clear()
+                    selection.clear()
                     // Reads lateinit fragment fields, so calling this before setupViews throws
                     // UninitializedPropertyAccessException.
                     activity.getContactsFragment().adapter2?.notifyDataSetChanged()
@@ -96,14 +98,14 @@ class MainActivity : BaseLocaleActivity(R.layout.activity_main), FavoritesSelect
             // Clear all recents selection
             CallHistoryFragment.store.apply {
                 if (CallHistoryFragment.isSelecting) {
-                    selectedContacts.clear()
-                    activity.historyFragment.recyclerView?.notifyDataSetChanged()
+                    selection.clear()
+                    activity.historyFragment.adapter?.notifyDataSetChanged()
                     CallHistoryFragment.isSelecting = false
                 }
             }
 
             // Finish any active action modes
-            AllContactsFragment.store.let { store ->
+            AllContactsFragment.Companion.let { store ->
                 if (store.actionMode != null) {
                     // Finishing and then clearing the stored mode means a second call sees null
                     // and skips it.
@@ -124,18 +126,18 @@ class MainActivity : BaseLocaleActivity(R.layout.activity_main), FavoritesSelect
         }
     }
 
-    private lateinit var tabLayout: TabLayout
-    private lateinit var viewPager: CustomViewPager
-    private var prefsHelper: AppPreferences? = null
+    lateinit var tabLayout: TabLayout
+    lateinit var viewPager: CustomViewPager
+    @JvmField var prefsHelper: AppPreferences? = null
     private lateinit var searchView: SearchView
-    private lateinit var ivVertDots: ImageView
+    lateinit var ivVertDots: ImageView
     private lateinit var ivProfileFilter: CircleImageView
     private lateinit var rlImageBgColor: RelativeLayout
     private lateinit var tvThumbnail: TextView
     private lateinit var contactsFragment: AllContactsFragment
     private lateinit var favoritesFragment: FavoritesFragment
     private lateinit var historyFragment: CallHistoryFragment
-    private var exitBottomSheet: BottomSheetDialog? = null
+    @JvmField var exitBottomSheet: BottomSheetDialog? = null
     private var btnExit: AppCompatButton? = null
     private val PERMISSION_REQUEST_CODE = 101
     private var isStorageAccessGranted = true
@@ -143,13 +145,15 @@ class MainActivity : BaseLocaleActivity(R.layout.activity_main), FavoritesSelect
     private lateinit var framePlaceholder: FrameLayout
     private lateinit var loadingNativeShimmer: ShimmerFrameLayout
     private lateinit var frameNative: FrameLayout
-    private lateinit var appUpdateManager: AppUpdateManager
+    lateinit var appUpdateManager: AppUpdateManager
     /**
      * Fixed to IMMEDIATE, so the FLEXIBLE branches that register and unregister updateListener are
      * both skipped. They are gated on the same check so they stay paired.
      */
-    private val updateMode = AppUpdateType.IMMEDIATE
-    var previewShowed = false
+    @JvmField val updateMode = AppUpdateType.IMMEDIATE
+    @JvmField var previewShowed = false
+    /** Set while the contacts tab is showing; import and export are offered only then. */
+    @JvmField var ready = false
     val updateListener = MainUpdateListener(this)
 
     fun getSearchView() = searchView
@@ -162,8 +166,8 @@ class MainActivity : BaseLocaleActivity(R.layout.activity_main), FavoritesSelect
 
         val builder = androidx.appcompat.app.AlertDialog.Builder(this).setView(view)
         val dialog = builder.create()
-        btnSave.setOnClickListener(DeleteContactListener(edFileName,this,dialog,2))
-        btnCancel.setOnClickListener(ClickListener(dialog, 3))
+        btnSave.setOnClickListener(ActionClickListener2(edFileName,this,dialog,2))
+        btnCancel.setOnClickListener(DialogDismissListener2(dialog, 3))
 
         dialog.show()
     }
@@ -266,12 +270,12 @@ class MainActivity : BaseLocaleActivity(R.layout.activity_main), FavoritesSelect
 
     override fun setupViews() {
         supportActionBar.apply {
-           this?.let { ac -> ac.s() }
+           this?.let { ac -> ac.hide() }
         }
         // The splash ad is shown at most once. If no ad object exists, the flag stays set and is
         // checked again on the next setup.
         if (SplashActivity.pendingAdShow) {
-            SplashActivity.fullScreenAd?.let {
+            SplashActivity.interstitialAd?.let {
                 it.show(this)
                 SplashActivity.pendingAdShow = false
             }
@@ -343,7 +347,7 @@ class MainActivity : BaseLocaleActivity(R.layout.activity_main), FavoritesSelect
             .addOnSuccessListener(SuccessCallbackAdapter(1, UpdateResultListener(this,0)))
         // Replaces the SearchView's built-in magnifier icon.
         searchView.findViewById<ImageView>(R.id.search_mag_icon)
-            .setImageDrawable(d0.a_2.b(this, R.drawable.ic_search))
+            .setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_search))
         val favoritesTabView = LayoutInflater.from(this).inflate(R.layout.custom_tab, null)
         val historyTabView = LayoutInflater.from(this).inflate(R.layout.custom_tab, null)
         val contactsTabView = LayoutInflater.from(this).inflate(R.layout.custom_tab, null)

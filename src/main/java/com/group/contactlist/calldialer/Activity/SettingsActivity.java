@@ -48,10 +48,10 @@ public final class SettingsActivity extends BaseLocaleActivity {
    public LinearLayout ll_show_contact_thumbnails;
    public LinearLayout ll_show_phone_numbers;
    public LinearLayout ll_start_name_with_surname;
-   public RadioButton radio_one;
-   public RadioButton radio_two;
-   public TextView text_one;
-   public TextView text_two;
+   public RadioButton rbLight;
+   public RadioButton rbDark;
+   public TextView diaOk;
+   public TextView diaCancel;
 
    public SettingsActivity() {
       super(R.layout.activity_settings);

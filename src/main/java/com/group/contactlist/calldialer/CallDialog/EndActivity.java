@@ -23,10 +23,6 @@ import callerid.EndClickListener;
 
 import com.group.contactlist.calldialer.R;
 
-import compat.InsetsHelper;
-
-import format.Strings;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import app.task.DispatchRunnable;
@@ -81,7 +77,7 @@ public final class EndActivity extends AppCompatActivity{
     // Pads values below ten with a leading zero.
     public static String formatTwoDigits(long value) {
         // Example: 7 gives "07", while 10 and 45 are returned unchanged.
-        return (value >= (long)10) ? String.valueOf(value) : Strings.concat("0", value);
+        return (value >= (long)10) ? String.valueOf(value) : "0" + value;
     }
 
         public TranslateAnimation slideAnimation;
@@ -98,7 +94,7 @@ public final class EndActivity extends AppCompatActivity{
             final WindowInsetsController insetsController = view.getWindowInsetsController();
             if (insetsController != null) {
                 insetsController.hide(WindowInsets.Type.navigationBars());
-                InsetsHelper.applyBarsBehavior(insetsController);
+                insetsController.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
             }
         }
         else {

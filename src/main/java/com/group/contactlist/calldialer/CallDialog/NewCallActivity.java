@@ -44,7 +44,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.group.contactlist.calldialer.MyApplication;
 import com.group.contactlist.calldialer.R;
 
-import compat.InsetsHelper;
 
 import insets.WindowInsetsListener;
 
@@ -54,9 +53,10 @@ import tabs.TabSelectionListener;
 
 import app.task.DispatchRunnable;
 
-import text.StringUtils;
+import android.text.TextUtils;
 
-import app.core.CloseHelper;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
 
 import java.io.Closeable;
 import java.util.LinkedHashMap;
@@ -81,7 +81,7 @@ public final class NewCallActivity extends AppCompatActivity {
     public TranslateAnimation slideAnimation;
 
     // Tab icons
-    public final List iconResIds = CloseHelper.asList(
+    public final List iconResIds = CollectionsKt.listOf(
             new Integer[]{R.drawable.drawer, R.drawable.tab_message, R.drawable.notification, R.drawable.__dot}
     );
 
@@ -117,7 +117,7 @@ public final class NewCallActivity extends AppCompatActivity {
             final WindowInsetsController insetsController = view.getWindowInsetsController();
             if (insetsController != null) {
                 insetsController.hide(WindowInsets.Type.navigationBars());
-                InsetsHelper.applyBarsBehavior(insetsController);
+                insetsController.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
             }
         }
         else {
@@ -264,7 +264,7 @@ public final class NewCallActivity extends AppCompatActivity {
     public final String getPhotoUri(String phoneNumber) {
         // Empty input returns the empty-URI string without a provider query, and the result is not
         // cached.
-        if (StringUtils.isEmpty((CharSequence)phoneNumber)) {
+        if (TextUtils.isEmpty((CharSequence)phoneNumber)) {
             final String string = Uri.EMPTY.toString();
             Intrinsics.checkNotNullExpressionValue(string, "EMPTY.toString()");
             return string;
@@ -301,10 +301,10 @@ public final class NewCallActivity extends AppCompatActivity {
                     throw t;
                 }
                 finally {
-                    CloseHelper.closeFinally(closeable, t);
+                    CloseableKt.closeFinally(closeable, t);
                 }
             }
-            CloseHelper.closeFinally(closeable, null);
+            CloseableKt.closeFinally(closeable, null);
             if (string2 == null) {
                 string2 = Uri.EMPTY.toString();
                 Intrinsics.checkNotNullExpressionValue(string2, "EMPTY.toString()");
@@ -366,7 +366,7 @@ public final class NewCallActivity extends AppCompatActivity {
      */
     public final boolean hasContact(String phoneNumber) {
         // Empty input and a null cursor both give false without an error.
-        if (StringUtils.isEmpty((CharSequence)phoneNumber)) {
+        if (TextUtils.isEmpty((CharSequence)phoneNumber)) {
             return false;
         }
         final Uri withAppendedPath = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
@@ -383,10 +383,10 @@ public final class NewCallActivity extends AppCompatActivity {
                 try {
                     throw t;
                 } finally {
-                    CloseHelper.closeFinally(closeable, t);
+                    CloseableKt.closeFinally(closeable, t);
                 }
             }
-            CloseHelper.closeFinally(closeable, null);
+            CloseableKt.closeFinally(closeable, null);
             return hasRows;
         } else {
             return false;

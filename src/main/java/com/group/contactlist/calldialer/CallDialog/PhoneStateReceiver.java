@@ -12,22 +12,23 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Date;
 
 /**
- * Tracks a single call across phone-state broadcasts using instance fields. When the phone returns
- * to idle, it opens the after-call screen once.
+ * Tracks a single call across phone-state broadcasts. The system makes a new receiver for every
+ * broadcast, so the call's state is kept in static fields. When the phone returns to idle, it opens
+ * the after-call screen once.
  */
 public final class PhoneStateReceiver extends BroadcastReceiver {
 
-    public boolean callAnswered;
+    public static boolean callAnswered;
 
-    public boolean missedCall;
+    public static boolean missedCall;
 
-    public boolean wasRinging;
+    public static boolean wasRinging;
 
-    public boolean dialogShown;
+    public static boolean dialogShown;
 
-    public String phoneNumber;
+    public static String phoneNumber;
 
-    public Date callStartTime = new Date();
+    public static Date callStartTime = new Date();
 
     /**
      * Does nothing while the "isShowAfterCallDialog" preference is false (default true). The
@@ -50,6 +51,7 @@ public final class PhoneStateReceiver extends BroadcastReceiver {
             this.phoneNumber = null;
             this.missedCall = false;
             this.callAnswered = false;
+            this.wasRinging = false;
         }
     }
 
@@ -76,6 +78,7 @@ public final class PhoneStateReceiver extends BroadcastReceiver {
                     if (!this.callAnswered && this.wasRinging) {
                         this.missedCall = true;
                         this.callAnswered = false;
+            this.wasRinging = false;
 
                     }
 

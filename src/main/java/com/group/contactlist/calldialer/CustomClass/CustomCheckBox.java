@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import k.t;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
 import prefs.AppPreferences;
 
@@ -13,7 +13,7 @@ import prefs.AppPreferences;
  * Creates its own AppPreferences from the context passed to the constructor. The setter rejects
  * null.
  */
-public final class CustomCheckBox extends t {
+public final class CustomCheckBox extends AppCompatCheckBox {
 
     public AppPreferences sharedPref;
 

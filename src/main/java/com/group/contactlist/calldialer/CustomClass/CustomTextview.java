@@ -19,7 +19,7 @@ public final class CustomTextview extends AppCompatTextView {
         // The "fontSize" preference (default 16) is applied only when the view is inflated with
         // attributes. Views created with null attributes keep the default size.
         if (attributeSet != null) {
-            this.setTextSize(this.sharedPref.preferences.getFloat("fontSize", 16.0F));
+            this.setTextSize(this.sharedPref.sharedPreferences.getFloat("fontSize", 16.0F));
         }
     }
 

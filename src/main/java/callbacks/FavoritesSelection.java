@@ -1,0 +1,5 @@
+package callbacks;
+
+/** Marks the screen that FavoritesFragment reports its selection to (MainActivity). */
+public interface FavoritesSelection {
+}

@@ -1,0 +1,10 @@
+package callerid;
+
+/** Checked when the after-call screen is left; nothing in the app sets it, so it stays false. */
+public final class ItemClickListener {
+
+    public static boolean flag;
+
+    private ItemClickListener() {
+    }
+}

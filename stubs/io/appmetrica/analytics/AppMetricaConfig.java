@@ -1,0 +1,27 @@
+// Stand-in for the AppMetrica analytics SDK (not served by the registry): the activation config.
+// The API key is kept as given and never checked.
+package io.appmetrica.analytics;
+
+public final class AppMetricaConfig {
+    private final String apiKey;
+
+    private AppMetricaConfig(String apiKey) {
+        this.apiKey = apiKey;
+    }
+
+    public static Builder newConfigBuilder(String apiKey) {
+        return new Builder(apiKey);
+    }
+
+    public static final class Builder {
+        private final String apiKey;
+
+        private Builder(String apiKey) {
+            this.apiKey = apiKey;
+        }
+
+        public AppMetricaConfig build() {
+            return new AppMetricaConfig(apiKey);
+        }
+    }
+}
