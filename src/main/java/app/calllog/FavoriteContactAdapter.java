@@ -150,6 +150,8 @@ public final class FavoriteContactAdapter extends RecyclerView.Adapter {
                 String fullName = contactModel.fullName;
                 favoriteViewHolder.nameView.setText(fullName);
                 favoriteViewHolder.numberView.setText(number);
+                // The favourite is loaded without its number; the one shown is what share and SMS send.
+                contactModel.phoneNumber = number;
                 View view = favoriteViewHolder.profileImage;
                 // These sizes are read at bind time. Before the first layout pass they are 0.
                 int width = view.getWidth();

@@ -128,6 +128,9 @@ class ActionClickListener(val source: Any, val purpose: Int, val payload: Any?) 
             )
             // Reloads the groups so the new title shows.
             groupActivity.loadGroups()
+            // The contextual bar stays up while the dialog is open, since ending it clears the
+            // selection; it ends once the selected group is renamed.
+            GroupActivity.actionMode?.finish()
         }
     }
 

@@ -328,9 +328,6 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     AlertDialog dialog = dialogBuilder.show();
                     textView.setOnClickListener(new DialogDismissListener2(dialog, 2));
                     textView2.setOnClickListener(new ActionClickListener(activity, 4, textInputEditText));
-                    // finish() runs in the same click, so the contextual bar closes while the
-                    // rename dialog's buttons stay wired.
-                    mode.finish();
                 } else if (itemId2 == R.id.menu_group_select_all) {
                     GroupActivity groupActivity = (GroupActivity) host;
                     ContactStore contactStore3 = GroupActivity.Companion;

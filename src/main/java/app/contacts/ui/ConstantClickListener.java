@@ -1,5 +1,6 @@
 package app.contacts.ui;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.group.contactlist.calldialer.Activity.ContactViewActivity;
@@ -8,7 +9,8 @@ import com.group.contactlist.calldialer.Activity.SettingsActivity;
 import com.group.contactlist.calldialer.CallDialog.EndActivity;
 
 /**
- * Indexes 0 to 10 only read a static value and return. Any other index ends the whole process.
+ * Indexes 0 to 10 only read a static value and return, but 9 (the settings' customize row) opens
+ * CustomizeActivity first. Any other index ends the whole process.
  */
 public final class ConstantClickListener implements View.OnClickListener {
 
@@ -61,6 +63,7 @@ public final class ConstantClickListener implements View.OnClickListener {
             }
             case 9: {
                 int code = SettingsActivity.DEFAULT_CODE;
+                view.getContext().startActivity(new Intent(view.getContext(), CustomizeActivity.class));
                 return;
             }
             case 10: {

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.group.contactlist.calldialer.Activity.MainActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import ezvcard.Ezvcard;
@@ -50,8 +51,9 @@ public final class FileExportTask extends AsyncTask<Void, Void, File> {
         }
         contacts.close();
         File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), fileName + ".vcf");
-        try {
-            Ezvcard.write(cards).version(VCardVersion.V3_0).go(file.toPath());
+        // go(Path) of this ez-vcard opens with TRUNCATE_EXISTING only and fails on a new file.
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Ezvcard.write(cards).version(VCardVersion.V3_0).go(out);
             return file;
         } catch (Exception e) {
             e.printStackTrace();

@@ -661,17 +661,17 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
         // Back references can only point at earlier results, so every raw contact insert must be
         // added before any data insert.
         ArrayList<ContentProviderOperation> arrayList7 = new ArrayList<>();
-        // For the phone storage account an extra raw contact with no account type or name goes in
-        // first. That pushes the account insert to index 1, and size below becomes 1.
+        // For the phone storage account the raw contact has no account type or name, and it is
+        // the only one, at index 0.
         if (account != null && Intrinsics.areEqual(account.name, getResources().getString(R.string.phone_storage))) {
             ContentProviderOperation.Builder newInsert = ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI);
             arrayList7.add(newInsert.withValue("account_type", null).withValue("account_name", null).build());
         }
         // index of the raw contact insert that all data rows refer back to
-        int size = arrayList7.size();
+        int size = 0;
         // With any other non-null account, this insert lands at index 0 and size stays 0. Either
         // way, size is the index of this insert.
-        if (account != null) {
+        if (account != null && arrayList7.isEmpty()) {
             ContentProviderOperation.Builder newInsert2 = ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI);
             arrayList7.add(newInsert2.withValue("account_type", account.type).withValue("account_name", account.name).build());
         }

@@ -360,6 +360,13 @@ public final class ContactViewActivity extends BaseLocaleActivity {
 
     public final void loadContactDetails() {
         LayoutInflater inflater = LayoutInflater.from(this);
+        // A reload after an edit draws the extra rows afresh rather than adding them again.
+        this.numberContainer.removeAllViews();
+        this.emailContainer.removeAllViews();
+        this.addressContainer.removeAllViews();
+        this.websiteContainer.removeAllViews();
+        this.relatedPersonContainer.removeAllViews();
+        this.dateContainer.removeAllViews();
         // Each set records the values already displayed for one kind of field. A query by
         // contact_id returns rows from every raw contact joined into this contact, so the same
         // value can arrive more than once and is shown only once. The sets are local, so each call

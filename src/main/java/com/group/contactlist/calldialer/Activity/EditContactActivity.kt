@@ -250,6 +250,8 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
         val position = intent.getStringExtra("editPosition")
         val website = intent.getStringExtra("editWebsite")
         profile_image = intent.getStringExtra("editProfileImage").toString()
+        // A photo cropped on an earlier visit belongs to that contact, not to this one.
+        pendingImageUri = null
 
         // This overrides the value set from "editNumber" above. With extras present, a missing
         // number becomes "" rather than "null". The phone cursor below may later replace the text
@@ -850,15 +852,16 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
             // Each collected number is paired by index with existingPhoneNumbers. While i is below
             // that list's size, the stored row whose NUMBER equals existingPhoneNumbers[i] is
             // rewritten. Beyond that size, a new Phone row is inserted and attached through a
-            // back-reference to the operation at index.
+            // back-reference to the operation at index, or without an account to this contact's
+            // first raw contact (see toRawContact).
             for (i in 0 until number_array.size) {
                 val builder = if (existingPhoneNumbers.size > i) {
                     ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
-                        .withSelection("${ContactsContract.CommonDataKinds.Phone.NUMBER} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
-                            arrayOf(existingPhoneNumbers[i], ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE))
+                        .withSelection("${ContactsContract.Data.CONTACT_ID} = ? AND ${ContactsContract.CommonDataKinds.Phone.NUMBER} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
+                            arrayOf(contactId, existingPhoneNumbers[i], ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE))
                 } else {
                     ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
-                        .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, index)
+                        .let { toRawContact(it, account, index) }
                         .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
                 }
                 builder.withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, number_array[i].value)
@@ -867,11 +870,13 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
             }
 
             // The i-th collected address replaces the stored row whose FORMATTED_ADDRESS equals
-            // existingAddresses[i]. This kind only gets updates, never inserts.
+            // existingAddresses[i]. Beyond that list's size, a new row is inserted, as for numbers.
             for (i in 0 until address_array.size) {
-                val builder = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
-                    .withSelection("${ContactsContract.CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
-                        arrayOf(existingAddresses[i], ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE))
+                val builder = (if (existingAddresses.size > i) ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
+                    .withSelection("${ContactsContract.Data.CONTACT_ID} = ? AND ${ContactsContract.CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
+                        arrayOf(contactId, existingAddresses[i], ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE))
+                    else toRawContact(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI), account, index)
+                        .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE))
                     .withValue(ContactsContract.CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS, address_array[i].value)
                     .withValue(ContactsContract.CommonDataKinds.StructuredPostal.TYPE, address_array[i].type)
                 operations.add(builder.build())
@@ -880,9 +885,11 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
             // Emails are matched on Email.DATA, the same column that was read back as
             // Email.ADDRESS. The i-th collected value pairs with existingEmails[i].
             for (i in 0 until email_array.size) {
-                val builder = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
-                    .withSelection("${ContactsContract.CommonDataKinds.Email.DATA} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
-                        arrayOf(existingEmails[i], ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE))
+                val builder = (if (existingEmails.size > i) ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
+                    .withSelection("${ContactsContract.Data.CONTACT_ID} = ? AND ${ContactsContract.CommonDataKinds.Email.DATA} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
+                        arrayOf(contactId, existingEmails[i], ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE))
+                    else toRawContact(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI), account, index)
+                        .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE))
                     .withValue(ContactsContract.CommonDataKinds.Email.DATA, email_array[i].value)
                     .withValue(ContactsContract.CommonDataKinds.Email.TYPE, email_array[i].type)
                 operations.add(builder.build())
@@ -892,24 +899,24 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
             // previous companyType, so clearing the field leaves the stored company unchanged.
             if (company.length > 0) {
                 val builder = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
-                    .withSelection("${ContactsContract.CommonDataKinds.Organization.COMPANY} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
-                        arrayOf(companyType, ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE))
+                    .withSelection("${ContactsContract.Data.CONTACT_ID} = ? AND ${ContactsContract.CommonDataKinds.Organization.COMPANY} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
+                        arrayOf(contactId, companyType, ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE))
                     .withValue(ContactsContract.CommonDataKinds.Organization.COMPANY, company)
                 operations.add(builder.build())
             }
 
             if (position.length > 0) {
                 val builder = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
-                    .withSelection("${ContactsContract.CommonDataKinds.Organization.TITLE} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
-                        arrayOf(positionType, ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE))
+                    .withSelection("${ContactsContract.Data.CONTACT_ID} = ? AND ${ContactsContract.CommonDataKinds.Organization.TITLE} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
+                        arrayOf(contactId, positionType, ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE))
                     .withValue(ContactsContract.CommonDataKinds.Organization.TITLE, position)
                 operations.add(builder.build())
             }
 
             if (notes.length > 0) {
                 val builder = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
-                    .withSelection("${ContactsContract.CommonDataKinds.Note.NOTE} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
-                        arrayOf(noteType, ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE))
+                    .withSelection("${ContactsContract.Data.CONTACT_ID} = ? AND ${ContactsContract.CommonDataKinds.Note.NOTE} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
+                        arrayOf(contactId, noteType, ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE))
                     .withValue(ContactsContract.CommonDataKinds.Note.NOTE, notes)
                 operations.add(builder.build())
             }
@@ -918,9 +925,11 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
             // collected date replaces the row whose START_DATE equals existingEvents[i].
             if (existingEvents.size != 0) {
                 for (i in 0 until date_array.size) {
-                    val builder = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
-                        .withSelection("${ContactsContract.CommonDataKinds.Event.START_DATE} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
-                            arrayOf(existingEvents[i], ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE))
+                    val builder = (if (existingEvents.size > i) ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
+                        .withSelection("${ContactsContract.Data.CONTACT_ID} = ? AND ${ContactsContract.CommonDataKinds.Event.START_DATE} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
+                            arrayOf(contactId, existingEvents[i], ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE))
+                        else toRawContact(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI), account, index)
+                            .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE))
                         .withValue(ContactsContract.CommonDataKinds.Event.START_DATE, date_array[i].value)
                         .withValue(ContactsContract.CommonDataKinds.Event.TYPE, date_array[i].type)
                     operations.add(builder.build())
@@ -930,11 +939,13 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
             // Websites carry no type. The i-th URL replaces the row whose URL equals
             // existingWebsites[i].
             for (i in 0 until website_array.size) {
-                val builder = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
+                val builder = (if (existingWebsites.size > i) ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
                     .withSelection(
-                        "${ContactsContract.CommonDataKinds.Website.URL} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
-                        arrayOf(existingWebsites[i], ContactsContract.CommonDataKinds.Website.CONTENT_ITEM_TYPE)
+                        "${ContactsContract.Data.CONTACT_ID} = ? AND ${ContactsContract.CommonDataKinds.Website.URL} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
+                        arrayOf(contactId, existingWebsites[i], ContactsContract.CommonDataKinds.Website.CONTENT_ITEM_TYPE)
                     )
+                    else toRawContact(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI), account, index)
+                        .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Website.CONTENT_ITEM_TYPE))
                     .withValue(ContactsContract.CommonDataKinds.Website.URL, website_array[i])
                 operations.add(builder.build())
             }
@@ -942,9 +953,11 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
             // The i-th related person replaces the row whose NAME equals
             // existingRelatedPersons[i], together with its type.
             for (i in 0 until relatedPerson_array.size) {
-                val builder = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
-                    .withSelection("${ContactsContract.CommonDataKinds.Relation.NAME} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
-                        arrayOf(existingRelatedPersons[i], ContactsContract.CommonDataKinds.Relation.CONTENT_ITEM_TYPE))
+                val builder = (if (existingRelatedPersons.size > i) ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
+                    .withSelection("${ContactsContract.Data.CONTACT_ID} = ? AND ${ContactsContract.CommonDataKinds.Relation.NAME} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
+                        arrayOf(contactId, existingRelatedPersons[i], ContactsContract.CommonDataKinds.Relation.CONTENT_ITEM_TYPE))
+                    else toRawContact(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI), account, index)
+                        .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Relation.CONTENT_ITEM_TYPE))
                     .withValue(ContactsContract.CommonDataKinds.Relation.NAME, relatedPerson_array[i].value)
                     .withValue(ContactsContract.CommonDataKinds.Relation.TYPE, relatedPerson_array[i].type)
                 operations.add(builder.build())
@@ -988,6 +1001,23 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
                 e.printStackTrace()
             }
         }
+    }
+
+    /**
+     * A row added on this screen goes into the raw contact inserted at index when an account was
+     * chosen, else into this contact's first raw contact (the one saveContactPhoto also picks).
+     */
+    private fun toRawContact(builder: ContentProviderOperation.Builder, account: Account?, index: Int): ContentProviderOperation.Builder {
+        if (account != null) {
+            return builder.withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, index)
+        }
+        contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, arrayOf(ContactsContract.RawContacts._ID),
+            "${ContactsContract.RawContacts.CONTACT_ID} = ?", arrayOf(contactId), null)?.use {
+            if (it.moveToFirst()) {
+                builder.withValue(ContactsContract.Data.RAW_CONTACT_ID, it.getLong(0))
+            }
+        }
+        return builder
     }
 
     /**
