@@ -8,9 +8,9 @@ import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Hides an ad slot's shimmer placeholder once its request ends, filled or not. kind tells the slots
- * apart: 0 the native block, 4 the intro banner, 5 the adaptive banner.
+ * apart: 0 the native block, 4 the intro and after-call banners, 5 the adaptive banner.
  */
-public final class ShimmerAdListener extends AdListener {
+public class ShimmerAdListener extends AdListener {
 
     public final ShimmerFrameLayout shimmerLayout;
     public final int kind;
