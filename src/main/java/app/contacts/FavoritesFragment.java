@@ -34,6 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Closeable;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.Random;
 
 
@@ -140,6 +141,8 @@ public final class FavoritesFragment extends BaseContactsFragment implements Fav
                     selectionArgs,
                     sortOrder
             );
+            // Each favourite's first email address, for sending email to a selection.
+            LinkedHashMap<String, String> emails = LoadContactsAction.loadEmails(requireContext());
             if (cursor != null) {
                 Closeable closeable = (Closeable) cursor;
                 try {
@@ -157,7 +160,7 @@ public final class FavoritesFragment extends BaseContactsFragment implements Fav
                         // contact's color can change between reloads.
                         int color = intArray[new Random().nextInt(intArray.length)];
                         Intrinsics.checkNotNullExpressionValue(contactId, "id");
-                        ContactModel contact = new ContactModel(contactId, null, null, null, null, null, null, 0, 524284);
+                        ContactModel contact = new ContactModel(false, contactId, null, null, null, null, null, emails.get(contactId), null, null, null, null, null, null, null, null, null, false, 0);
                         contact.id = contactId;
                         contact.fullName = name;
                         contact.phoneNumber = contact.phoneNumber;

@@ -1,5 +1,6 @@
 package app.contacts;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
@@ -65,6 +66,8 @@ public final class LoadContactsAction extends SuspendLambda implements Function2
         // Rethrows when the resumed value is a failure result, before any query runs.
         ResultKt.throwOnFailure(o);
         List<ContactModel> contacts;
+        // Each contact's first email address, for both branches below.
+        final LinkedHashMap<String, String> emailMap = loadEmails(this.fragment.requireContext());
         // The selected account is saved in both branches, so the next session restores this
         // choice.
         if (Intrinsics.areEqual(this.accountName, this.allContactsLabel)) {
@@ -178,7 +181,7 @@ public final class LoadContactsAction extends SuspendLambda implements Function2
                             Uri photoUri = photoMap.get(new Regex("[^\\d+]").replace(number, ""));
                             if (photoUri == null) photoUri = Uri.EMPTY;
                             Intrinsics.checkNotNullExpressionValue(id, "id");
-                            model = new ContactModel(id, name, null, null, number, photoUri, storage, colors[random], 212921);
+                            model = new ContactModel(false, id, name, null, null, null, number, emailMap.get(id), null, null, null, null, null, null, photoUri, storage, null, false, colors[random]);
                         } else {
                             // Names are merged only when neither contains the other, ignoring
                             // case. "Ann" then "Bob" gives "Ann, Bob". "Ann" then "ann smith"
@@ -280,7 +283,7 @@ public final class LoadContactsAction extends SuspendLambda implements Function2
                                 final int random = new Random().nextInt(colors.length);
                                 Intrinsics.checkNotNullExpressionValue(id, "id");
                                 // Storage is left null for single-account results.
-                                contactMap.put(trimmedName, new ContactModel(id, trimmedName, null, null, number, photoUri, null, colors[random], 245689));
+                                contactMap.put(trimmedName, new ContactModel(false, id, trimmedName, null, null, null, number, emailMap.get(id), null, null, null, null, null, null, photoUri, null, null, false, colors[random]));
                             }
                         }
                     }
@@ -298,5 +301,35 @@ public final class LoadContactsAction extends SuspendLambda implements Function2
         }
         // Returns a new list, never the map's backing collection.
         return new ArrayList<>(contacts);
+    }
+
+    // Maps each contact id to its first email address, in the way the photo map above is built.
+    // The contacts list and the favourites list both take one address per contact.
+    public static LinkedHashMap<String, String> loadEmails(Context context) {
+        final LinkedHashMap<String, String> emailMap = new LinkedHashMap<>();
+        final Cursor cursor = context.getContentResolver().query(
+                ContactsContract.CommonDataKinds.Email.CONTENT_URI,
+                new String[]{
+                        ContactsContract.CommonDataKinds.Email.CONTACT_ID,
+                        ContactsContract.CommonDataKinds.Email.ADDRESS
+                },
+                null, null, null
+        );
+        if (cursor != null) {
+            try {
+                while (cursor.moveToNext()) {
+                    final String id = cursor.getString(0);
+                    if (!emailMap.containsKey(id)) emailMap.put(id, cursor.getString(1));
+                }
+            } catch (Throwable t) {
+                try {
+                    throw t;
+                } finally {
+                    CloseableKt.closeFinally(cursor, t);
+                }
+            }
+            CloseableKt.closeFinally(cursor, null);
+        }
+        return emailMap;
     }
 }

@@ -38,7 +38,8 @@ public final class ContactModel {
                         String phone, Uri profilePicUri, String email, int colorIndex, int defaultsMask) {
         // Each bit is 1 shifted by the argument's slot in the full constructor: fullName at slot 2
         // gives 4, phone at 6 gives 0x40, colorIndex at 18 gives 0x40000. The email argument fills
-        // slot 15, deviceEmail, so the email field stays null. For example, mask 0x8004 leaves
+        // slot 15, deviceEmail, so this form leaves the email field null (the contacts and
+        // favourites loaders fill it through the full constructor). For example, mask 0x8004 leaves
         // fullName and deviceEmail null. id is never masked, and every slot not passed here is
         // null or false.
         this(

@@ -9,14 +9,18 @@ import static com.group.contactlist.calldialer.MainScreenTest.settle;
 import static com.group.contactlist.calldialer.MainScreenTest.showTab;
 import static com.group.contactlist.calldialer.MainScreenTest.star;
 import static com.group.contactlist.calldialer.MainScreenTest.startMain;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.provider.CallLog;
+import android.provider.ContactsContract;
 import android.view.ActionMode;
 import android.view.View;
 import android.widget.TextView;
@@ -202,6 +206,49 @@ public class MultiSelectTest {
         assertEquals("com.group.contactlist.calldialer.Activity.EditContactActivity", edit.getComponent().getClassName());
         assertEquals("Carl Cole", edit.getStringExtra("editName"));
         assertEquals(Arrays.asList("Carl Cole"), names("_id = " + edit.getStringExtra("editId")));
+    }
+
+    private static void addEmail(long contactId, String email) {
+        ContentValues v = new ContentValues();
+        try (Cursor c = AppHost.app().getContentResolver().query(ContactsContract.RawContacts.CONTENT_URI,
+                new String[]{ContactsContract.RawContacts._ID}, "contact_id = ?", new String[]{String.valueOf(contactId)}, null)) {
+            c.moveToFirst();
+            v.put(ContactsContract.Data.RAW_CONTACT_ID, c.getLong(0));
+        }
+        v.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE);
+        v.put(ContactsContract.CommonDataKinds.Email.ADDRESS, email);
+        AppHost.app().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, v);
+    }
+
+    @Test
+    public void selectedContactsAndFavouritesAreEmailedAtTheirAddresses() throws Exception {
+        long ann = addContact("Ann Archer", "5550101", null);
+        long bea = addContact("Bea Brook", "5550102", null);
+        addContact("Carl Cole", "5550103", null);
+        addEmail(ann, "oskar@fjord.example");
+        addEmail(bea, "rania@cedar.example");
+        star(ann);
+        star(bea);
+        MainActivity activity = startMain();
+        showTab(activity, 2);
+        View contacts = page(activity, 2);
+        row(contacts, R.id.rcvMainContacts, R.id.tv_name, "Ann Archer").performLongClick();
+        row(contacts, R.id.rcvMainContacts, R.id.tv_name, "Bea Brook").performClick();
+        row(contacts, R.id.rcvMainContacts, R.id.tv_name, "Carl Cole").performClick();
+        settle();
+        contactAction(activity, R.id.context_menu_send_email_to_contacts);
+        // Carl has no address, so nothing is sent for him.
+        Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertArrayEquals(new String[]{"oskar@fjord.example", "rania@cedar.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+
+        showTab(activity, 0);
+        View page = page(activity, 0);
+        row(page, R.id.rcvFavorites, R.id.tv_fav_name, "Ann Archer").performLongClick();
+        row(page, R.id.rcvFavorites, R.id.tv_fav_name, "Bea Brook").performClick();
+        settle();
+        favouriteAction(activity, R.id.fav_menu_send_email_to_contacts);
+        mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertArrayEquals(new String[]{"oskar@fjord.example,rania@cedar.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
 
     private static boolean actionsShown(View history, String name) {
