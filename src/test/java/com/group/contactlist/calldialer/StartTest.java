@@ -42,8 +42,6 @@ public class StartTest {
     @Before
     public void newProcess() {
         // The splash statics live as long as the process; each test is a new process.
-        SplashActivity.launchHandled = false;
-        SplashActivity.adShown = false;
         SplashActivity.pendingAdShow = false;
         SplashActivity.interstitialAd = null;
         AppHost.start();
@@ -107,6 +105,8 @@ public class StartTest {
         holdRole(AppHost.app());
         Activity next = launch();
         assertTrue(next instanceof MainActivity);
+        // Launched again from the launcher while the process lives: it routes as the first time.
+        assertTrue(launch() instanceof MainActivity);
     }
 
     @Test

@@ -66,7 +66,7 @@ class IntroScreenActivity : BaseLocaleActivity(R.layout.activity_intro_screen) {
         getStartedButton.setOnClickListener(ClickDispatcher(9, this@IntroScreenActivity))
 
 
-        // SplashActivity.launchHandled makes this routing run once per process. Later instances of
+        // SplashActivity.launchHandled makes this routing run once per launch. Later instances of
         // this screen skip it and just show the intro.
         if (!SplashActivity.launchHandled) {
             SplashActivity.launchHandled = true

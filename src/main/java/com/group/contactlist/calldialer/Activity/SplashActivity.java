@@ -20,11 +20,11 @@ public final class SplashActivity extends BaseLocaleActivity {
 
     /** The one interstitial shared by every screen that shows one; null until loaded. */
     public static InterstitialAd interstitialAd;
-    /** Set once IntroScreenActivity has routed this process's launch. */
+    /** Set once IntroScreenActivity has routed this launch. */
     public static boolean launchHandled;
     /** Asks the main screen to show the splash interstitial once. */
     public static boolean pendingAdShow;
-    /** Set once the splash has moved on, so a later load answer does not move again. */
+    /** Set once this launch's splash has moved on, so a later load answer does not move again. */
     public static boolean adShown;
     /** Back presses on the history entry screen. */
     public static int adCounter;
@@ -41,6 +41,9 @@ public final class SplashActivity extends BaseLocaleActivity {
         if (actionBar != null) {
             actionBar.hide();
         }
+        // Each launch starts afresh, so a launch in a live process routes as one in a new process.
+        adShown = false;
+        launchHandled = false;
         new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(18, this), 1000L);
     }
 
