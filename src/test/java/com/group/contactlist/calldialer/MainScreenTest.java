@@ -86,17 +86,19 @@ public class MainScreenTest {
                 ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId), v, null, null);
     }
 
-    static void addPhoto(long contactId) throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        long rawContactId;
+    static long rawContactId(long contactId) {
         try (Cursor c = AppHost.app().getContentResolver().query(ContactsContract.RawContacts.CONTENT_URI,
                 new String[]{ContactsContract.RawContacts._ID}, "contact_id = ?", new String[]{String.valueOf(contactId)}, null)) {
             c.moveToFirst();
-            rawContactId = c.getLong(0);
+            return c.getLong(0);
         }
+    }
+
+    static void addPhoto(long contactId) throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         ContentValues v = new ContentValues();
-        v.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
+        v.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId(contactId));
         v.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE);
         v.put(ContactsContract.CommonDataKinds.Photo.PHOTO, png.toByteArray());
         AppHost.app().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, v);

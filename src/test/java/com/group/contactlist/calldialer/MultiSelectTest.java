@@ -4,6 +4,7 @@ import static com.group.contactlist.calldialer.MainScreenTest.addCall;
 import static com.group.contactlist.calldialer.MainScreenTest.addContact;
 import static com.group.contactlist.calldialer.MainScreenTest.names;
 import static com.group.contactlist.calldialer.MainScreenTest.page;
+import static com.group.contactlist.calldialer.MainScreenTest.rawContactId;
 import static com.group.contactlist.calldialer.MainScreenTest.rows;
 import static com.group.contactlist.calldialer.MainScreenTest.settle;
 import static com.group.contactlist.calldialer.MainScreenTest.showTab;
@@ -18,7 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.view.ActionMode;
@@ -210,11 +210,7 @@ public class MultiSelectTest {
 
     private static void addEmail(long contactId, String email) {
         ContentValues v = new ContentValues();
-        try (Cursor c = AppHost.app().getContentResolver().query(ContactsContract.RawContacts.CONTENT_URI,
-                new String[]{ContactsContract.RawContacts._ID}, "contact_id = ?", new String[]{String.valueOf(contactId)}, null)) {
-            c.moveToFirst();
-            v.put(ContactsContract.Data.RAW_CONTACT_ID, c.getLong(0));
-        }
+        v.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId(contactId));
         v.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE);
         v.put(ContactsContract.CommonDataKinds.Email.ADDRESS, email);
         AppHost.app().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, v);
