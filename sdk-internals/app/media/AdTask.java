@@ -267,12 +267,12 @@ public final class AdTask implements Runnable {
                     positionChanged = false;
                 }
                 if (positionChanged) {
-                    // Only content periods in a non-empty timeline fill player.period. Both
-                    // branches report startPositionUs.
+                    // Only content periods in a non-empty timeline fill player.period; they report
+                    // startPositionUs plus the period's offset in its window.
                     if (!timeline.isEmpty() && !newInfo.periodId.isAd()) {
                         MediaPeriodId periodId = newInfo.periodId;
                         discontinuityPositionUs = newInfo.startPositionUs;
-                        timeline.getPeriodByUid(periodId.periodUid, player.period);
+                        discontinuityPositionUs += timeline.getPeriodByUid(periodId.periodUid, player.period).getPositionInWindowUs();
                     } else {
                         discontinuityPositionUs = newInfo.startPositionUs;
                     }

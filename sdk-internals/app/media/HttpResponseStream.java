@@ -18,11 +18,17 @@ public final class HttpResponseStream extends FilterInputStream {
 
   // falls back to the error body when the request failed
   private static InputStream open(HttpURLConnection connection) throws IOException {
-    // getErrorStream returns null when there is no error body, leaving the wrapped stream null.
+    // getErrorStream returns null when there is no error body: then the request's own error is
+    // thrown, after disconnecting.
     try {
       return connection.getInputStream();
-    } catch (IOException ignored) {
-      return connection.getErrorStream();
+    } catch (IOException e) {
+      InputStream errorStream = connection.getErrorStream();
+      if (errorStream != null) {
+        return errorStream;
+      }
+      connection.disconnect();
+      throw e;
     }
   }
 

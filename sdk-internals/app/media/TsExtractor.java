@@ -96,7 +96,7 @@ public final class TsExtractor implements ContainerExtractor {
         TimestampMapper payloadReader;
         long firstTimestamp;
         // A timestamp mapper is left alone only if it has a first sample time and its offset is
-        // unset, zero or equal to timeUs. Otherwise it is reset to timeUs.
+        // zero or equal to timeUs. Otherwise, an unset offset included, it is reset to timeUs.
         List list = this.payloads;
         int size = list.size();
         for (int i = 0; i < size; i++) {
@@ -106,7 +106,7 @@ public final class TsExtractor implements ContainerExtractor {
             }
             if (firstTimestamp != -9223372036854775807L) {
                 long offset = payloadReader.getOffsetUs();
-                if (offset == -9223372036854775807L || offset == 0 || offset == timeUs) {
+                if (offset == 0 || offset == timeUs) {
                     continue;
                 }
             }
@@ -352,10 +352,10 @@ public final class TsExtractor implements ContainerExtractor {
         }
         if (adaptationField != 0) {
             int length = packetBuffer.readUnsignedByte();
-            // The adaptation field length includes this flags byte. Its bit 0x40 is random access
-            // and sets flag 2.
-            flags |= (packetBuffer.readUnsignedByte() & 64) != 0 ? 2 : 0;
-            packetBuffer.skipBytes(length - 1);
+            // The adaptation field length includes this flags byte; a zero length has none. Its bit
+            // 0x40 is random access and sets flag 2.
+            flags |= length > 0 && (packetBuffer.readUnsignedByte() & 64) != 0 ? 2 : 0;
+            packetBuffer.skipBytes(Math.max(length - 1, 0));
         }
         boolean tracksEnded = this.seenFirstPcr;
         if (tracksEnded || !this.pesPids.get(pid, false)) {
