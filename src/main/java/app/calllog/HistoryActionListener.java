@@ -98,9 +98,13 @@ public final class HistoryActionListener implements View.OnClickListener {
                 Uri uri = Uri.parse("smsto:" + historyItem.number);
                 Intent phoneCallIntent = new Intent("android.intent.action.SENDTO", uri);
                 Context context2 = adapter.context;
-                // There is no try here, so if nothing handles SENDTO, startActivity throws
-                // ActivityNotFoundException.
-                context2.startActivity(phoneCallIntent);
+                // If nothing handles SENDTO, a short toast is shown instead of a crash, as for the
+                // video call.
+                try {
+                    context2.startActivity(phoneCallIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context2, "Unable to send a message", 0).show();
+                }
                 historyHolder = (HistoryViewHolder) holder;
                 historyHolder.callLayout.setVisibility(8);
                 historyHolder.mainLayout.setBackground(null);

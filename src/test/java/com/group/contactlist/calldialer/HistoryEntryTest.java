@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -138,6 +139,12 @@ public class HistoryEntryTest {
         // Without the video-call app the row's video button opens its store page.
         row(history, 2).findViewById(R.id.ll_video_call).performClick();
         assertEquals("market://details?id=com.google.android.apps.tachyon", next(main).getDataString());
+        // Without a messaging app the row's SMS button shows a toast instead of crashing.
+        Shadows.shadowOf(AppHost.app()).checkActivities(true);
+        row(history, 2).performClick();
+        row(history, 2).findViewById(R.id.ll_msg).performClick();
+        assertEquals("Unable to send a message", ShadowToast.getTextOfLatestToast());
+        Shadows.shadowOf(AppHost.app()).checkActivities(false);
 
         HistoryItemActivity entry = openEntry(main, history, 2);
         entry.voiceCallImageView.performClick();
