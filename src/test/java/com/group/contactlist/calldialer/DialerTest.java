@@ -104,7 +104,7 @@ public class DialerTest {
     }
 
     @Test
-    public void callWithoutPermissionAsksThenCallsTheDisplayedNumber() {
+    public void callWithoutPermissionAsksThenCallsTheAskedNumber() {
         DialerScreen dialer = openDialer();
         RecyclerView list = dialer.findViewById(R.id.rcvDialerData);
         rows(list, R.id.tv_dialer_name);
@@ -114,7 +114,7 @@ public class DialerTest {
 
         // Without CALL_PHONE no call starts: the system's permission request does.
         Shadows.shadowOf(AppHost.app()).denyPermissions("android.permission.CALL_PHONE");
-        press(dialer, R.id.button_7, R.id.button_call);
+        list.getChildAt(0).findViewById(R.id.img_call).performClick();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",
                 Shadows.shadowOf(dialer).getNextStartedActivity().getAction());
         assertEquals("android.permission.CALL_PHONE",
@@ -123,8 +123,9 @@ public class DialerTest {
         dialer.onRequestPermissionsResult(dialer.callPermissionRequestCode, permission, new int[]{-1});
         assertEquals("Call permission is required to make a direct call", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(dialer).getNextStartedActivity());
+        // Once granted, the contact's number is dialled, not the empty display.
         dialer.onRequestPermissionsResult(dialer.callPermissionRequestCode, permission, new int[]{0});
-        assertEquals("tel:7", Shadows.shadowOf(dialer).getNextStartedActivity().getDataString());
+        assertEquals("tel:555-0101", Shadows.shadowOf(dialer).getNextStartedActivity().getDataString());
     }
 
     @Test

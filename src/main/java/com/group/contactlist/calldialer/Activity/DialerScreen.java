@@ -47,6 +47,8 @@ public final class DialerScreen extends BaseLocaleActivity implements ContactSel
      * so both places must keep using this field.
      */
     public final int callPermissionRequestCode = 1001;
+    /** The number placeCall was given while it asked for CALL_PHONE; the granted request dials it. */
+    public String pendingCallNumber = "";
     public EditText phoneNumberDisplay;
     public ImageView dialerIcon;
     public RecyclerView recyclerView;
@@ -112,6 +114,7 @@ public final class DialerScreen extends BaseLocaleActivity implements ContactSel
         if (ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") == 0) {
             startActivity(intent);
         } else {
+            this.pendingCallNumber = number;
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.CALL_PHONE"}, this.callPermissionRequestCode);
         }
     }
@@ -135,10 +138,9 @@ public final class DialerScreen extends BaseLocaleActivity implements ContactSel
                 Toast.makeText(this, "Call permission is required to make a direct call", 0).show();
                 return;
             }
-            // The retried call is built from the current display text, not from the argument given
-            // to placeCall.
+            // The retried call dials the number given to placeCall, not the current display text.
             Intent intent = new Intent("android.intent.action.CALL");
-            intent.setData(Uri.parse("tel:" + ((Object) phoneNumberDisplay.getText())));
+            intent.setData(Uri.parse("tel:" + pendingCallNumber));
             startActivity(intent);
         }
     }
