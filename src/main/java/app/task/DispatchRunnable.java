@@ -151,9 +151,10 @@ public final class DispatchRunnable implements Runnable {
                                         Intrinsics.throwUninitializedPropertyAccessException("call_result_end_time");
                                         throw null;
                                     }
-                                    // The duration column is appended with ":00", e.g. "45" is
-                                    // shown as "45:00".
-                                    textView2.setText(duration + ":00");
+                                    // The duration column is in seconds, shown as minutes and
+                                    // seconds, e.g. "45" is shown as "00:45".
+                                    long seconds = Long.parseLong(duration);
+                                    textView2.setText(EndActivity.formatTwoDigits(seconds / 60) + ":" + EndActivity.formatTwoDigits(seconds % 60));
                                     TextView textView3 = activity.statusTextView;
                                     if (textView3 != null) {
                                         textView = textView3;

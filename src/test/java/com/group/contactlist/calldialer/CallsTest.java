@@ -184,7 +184,7 @@ public class CallsTest {
         call.put(CallLog.Calls.NUMBER, NUMBER);
         call.put(CallLog.Calls.CACHED_NAME, "Bob");
         call.put(CallLog.Calls.DATE, System.currentTimeMillis());
-        call.put(CallLog.Calls.DURATION, 7);
+        call.put(CallLog.Calls.DURATION, 75);
         call.put(CallLog.Calls.TYPE, CallLog.Calls.OUTGOING_TYPE);
         app.getContentResolver().insert(CallLog.Calls.CONTENT_URI, call);
         EndActivity end = Robolectric.buildActivity(EndActivity.class,
@@ -193,6 +193,7 @@ public class CallsTest {
         assertEquals("Bob", end.nameTextView.getText().toString());
         assertEquals(NUMBER, end.getCallNumber().getText().toString());
         assertEquals("Outgoing", end.statusTextView.getText().toString());
+        assertEquals("01:15", end.endTimeTextView.getText().toString());
         end.findViewById(R.id.ll2).performClick();
         Intent callBack = shadowOf(end).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, callBack.getAction());
