@@ -149,9 +149,9 @@ class ContactListAdapter(
         val letterContacts = ArrayList<ContactModel>()
         val hashContacts = ArrayList<ContactModel>()
 
-        // compareBy orders null fullNames first. Those contacts, along with names starting with a
-        // non-letter, go to the '#' group.
-        for (contact in contacts.sortedWith(compareBy<ContactModel> { it.fullName })) {
+        // compareBy orders null fullNames first, and ignores case. Those contacts, along with
+        // names starting with a non-letter, go to the '#' group.
+        for (contact in contacts.sortedWith(compareBy<ContactModel> { it.fullName?.uppercase() })) {
             val firstChar = contact.fullName?.firstOrNull()?.uppercaseChar()
             if (firstChar != null && firstChar.isLetter()) {
                 letterContacts.add(contact)

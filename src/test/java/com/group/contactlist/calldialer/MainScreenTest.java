@@ -169,6 +169,8 @@ public class MainScreenTest {
         long ann = addContact("Ann Archer", "5550101", null);
         addContact("Carl Cole", "5550103", null);
         addPhoto(addContact("Bea Brook", "5550102", null));
+        // A name in lower case sorts among the others under the same letter.
+        addContact("amy Adams", "5550104", null);
         star(ann);
         Calendar noon = Calendar.getInstance();
         noon.set(Calendar.HOUR_OF_DAY, 12);
@@ -198,12 +200,12 @@ public class MainScreenTest {
         showTab(activity, 2);
         View contacts = page(activity, 2);
         assertEquals(Arrays.asList("A", "B", "C"), rows(contacts, R.id.rcvMainContacts, R.id.tv_alpha_section));
-        assertEquals(Arrays.asList("Ann Archer", "Bea Brook", "Carl Cole"), rows(contacts, R.id.rcvMainContacts, R.id.tv_name));
+        assertEquals(Arrays.asList("amy Adams", "Ann Archer", "Bea Brook", "Carl Cole"), rows(contacts, R.id.rcvMainContacts, R.id.tv_name));
         assertEquals(View.GONE, contacts.findViewById(R.id.ll_no_contacts).getVisibility());
         // Bea has a photo: her row shows it; the others show their coloured initial.
         RecyclerView list = contacts.findViewById(R.id.rcvMainContacts);
-        assertEquals(View.VISIBLE, list.getChildAt(3).findViewById(R.id.profileImageView).getVisibility());
-        assertEquals(View.GONE, list.getChildAt(3).findViewById(R.id.iv_thumbnail).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(4).findViewById(R.id.profileImageView).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(4).findViewById(R.id.iv_thumbnail).getVisibility());
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.profileImageView).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.iv_thumbnail).getVisibility());
     }
