@@ -19,6 +19,7 @@ public final class HistoryModel {
     public final String name;
     public final String number;
     public final String time;
+    public final String duration;
     public final String type;
     public final boolean isHeader;
     public final Integer colorIndex;
@@ -34,6 +35,7 @@ public final class HistoryModel {
         this.number = number;
         this.type = type;
         this.time = time;
+        this.duration = duration;
         this.date = date;
         this.dateCategory = dateCategory;
         this.colorIndex = colorIndex;
@@ -51,7 +53,7 @@ public final class HistoryModel {
                 && Intrinsics.areEqual(number, h.number)
                 && Intrinsics.areEqual(type, h.type)
                 && Intrinsics.areEqual(time, h.time)
-                && Intrinsics.areEqual("", "")
+                && Intrinsics.areEqual(duration, h.duration)
                 && Intrinsics.areEqual(date, h.date)
                 && Intrinsics.areEqual(dateCategory, h.dateCategory)
                 && Intrinsics.areEqual(colorIndex, h.colorIndex)
@@ -67,8 +69,8 @@ public final class HistoryModel {
         int result = (name == null ? 0 : name.hashCode()) * 31;
         result = (result + (number == null ? 0 : number.hashCode())) * 31;
         result = (result + (type == null ? 0 : type.hashCode())) * 31;
-        // the empty duration contributes 0
-        result = ((result + (time == null ? 0 : time.hashCode())) * 31 + 0) * 31;
+        result = (result + (time == null ? 0 : time.hashCode())) * 31;
+        result = (result + (duration == null ? 0 : duration.hashCode())) * 31;
         result = (result + (date == null ? 0 : date.hashCode())) * 31;
         result = (result + (dateCategory == null ? 0 : dateCategory.hashCode())) * 31;
         result = (result + (colorIndex == null ? 0 : colorIndex.hashCode())) * 31;
@@ -84,7 +86,7 @@ public final class HistoryModel {
                 ", number=" + number +
                 ", type=" + type +
                 ", time=" + time +
-                ", duration=" +
+                ", duration=" + duration +
                 ", date=" + date +
                 ", dateCategory=" + dateCategory +
                 ", colorIndex=" + colorIndex +

@@ -48,9 +48,9 @@ public final class Con_PopUpActivity extends AppCompatActivity {
                 // navigation.
                 w_visibility = 12290;
             } else {
-                // In night mode only the current light-status-bar bit (8192) is kept, and hidden
-                // navigation (2) and immersive sticky (4096) are added.
-                w_visibility = w_hideNavigation.getSystemUiVisibility() & 8192 | 2 | 4096;
+                // In night mode the light-status-bar bit (8192) is cleared from the current flags,
+                // and hidden navigation (2) and immersive sticky (4096) are added.
+                w_visibility = w_hideNavigation.getSystemUiVisibility() & ~8192 | 2 | 4096;
             }
             w_hideNavigation.setSystemUiVisibility(w_visibility);
         }

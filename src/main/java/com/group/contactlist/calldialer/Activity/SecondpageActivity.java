@@ -88,9 +88,9 @@ public final class SecondpageActivity extends BaseLocaleActivity {
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
       if (requestCode == this.permissionRequestCode) {
          // 0 is PackageManager.PERMISSION_GRANTED
-         boolean allGranted = true;
-         // An empty grantResults array leaves allGranted true, so it is handled as if everything
-         // was granted.
+         boolean allGranted = grantResults.length > 0;
+         // An empty grantResults array, as when the request is interrupted, counts as not
+         // granted.
          for (int result : grantResults) {
             if (result != 0) {
                allGranted = false;
