@@ -198,6 +198,18 @@ public class AddEditContactTest {
         assertNotNull(shown);
     }
 
+    @Test
+    public void aContactSavedOnceTheContactsPermissionIsGrantedIsStored() {
+        AddContactActivity add = Robolectric.buildActivity(AddContactActivity.class,
+                new Intent(AppHost.app(), AddContactActivity.class)).setup().get();
+        add.firstNameField.setText("Gus");
+        add.phoneNumberField.setText("555-8888");
+        add.onRequestPermissionsResult(1001, new String[]{"android.permission.WRITE_CONTACTS"}, new int[]{0});
+
+        assertTrue(add.isFinishing());
+        assertEquals(List.of("555-8888|2"), rows(contactNamed("Gus"), "phone_v2"));
+    }
+
     private static EditContactActivity editFromDetails(long id, String name) {
         ContactViewActivity view = ContactDetailsTest.open(id, name);
         view.getContactToolbar().getMenu().performIdentifierAction(R.id.menu_edit, 0);

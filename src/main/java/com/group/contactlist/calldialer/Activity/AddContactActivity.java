@@ -661,9 +661,9 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
         // Back references can only point at earlier results, so every raw contact insert must be
         // added before any data insert.
         ArrayList<ContentProviderOperation> arrayList7 = new ArrayList<>();
-        // For the phone storage account the raw contact has no account type or name, and it is
-        // the only one, at index 0.
-        if (account != null && Intrinsics.areEqual(account.name, getResources().getString(R.string.phone_storage))) {
+        // For the phone storage account, and with no account at all, the raw contact has no
+        // account type or name, and it is the only one, at index 0.
+        if (account == null || Intrinsics.areEqual(account.name, getResources().getString(R.string.phone_storage))) {
             ContentProviderOperation.Builder newInsert = ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI);
             arrayList7.add(newInsert.withValue("account_type", null).withValue("account_name", null).build());
         }
@@ -814,11 +814,13 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
                     query.close();
                     str = string;
                     Intrinsics.checkNotNullExpressionValue(str, "{\n            val displa\u2026       fileName\n        }");
+                } else if (query != null) {
+                    query.close();
                 }
-                // File.createTempFile needs a prefix of at least three characters and throws
-                // IOException on failure. Either exception reaches the catch at the end of this
-                // method.
-                File createTempFile = File.createTempFile(str, ".jpg", getCacheDir());
+                // File.createTempFile needs a prefix of at least three characters, so a shorter
+                // name falls back to "temp_image". It throws IOException on failure, which
+                // reaches the catch at the end of this method.
+                File createTempFile = File.createTempFile(str.length() < 3 ? "temp_image" : str, ".jpg", getCacheDir());
                 Intrinsics.checkNotNullExpressionValue(createTempFile, "createTempFile(filenamePrefix, \".jpg\", cacheDir)");
                 UCrop cropRequest = UCrop.of(uri, Uri.fromFile(createTempFile));
                 Bundle cropOptions = new Bundle();
@@ -840,6 +842,7 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
                     if (i11 == 96) {
                         Intrinsics.checkNotNull(intent);
                         Throwable error = (Throwable) intent.getSerializableExtra("com.yalantis.ucrop.Error");
+                        Toast.makeText(this, "Crop failed: " + (error != null ? error.getMessage() : ""), Toast.LENGTH_SHORT).show();
                     }
                     return;
                 }
