@@ -139,6 +139,7 @@ public class AddEditContactTest {
         add.emailField.setText("eve@example.com");
         add.addressField.setText("3 Oak Rd");
         add.companyField.setText("Acme");
+        add.positionField.setText("Engineer");
         add.birthdateView.performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1990, 4, 17);
@@ -159,7 +160,7 @@ public class AddEditContactTest {
         assertEquals(List.of("eve@example.com|1"), rows(id, "email_v2"));
         assertEquals(List.of("3 Oak Rd|1"), rows(id, "postal-address_v2"));
         assertEquals(List.of("17/05/1990|3"), rows(id, "contact_event"));
-        assertEquals(List.of("Acme"), rows(id, "organization"));
+        assertEquals(List.of("Acme", "null|Engineer"), rows(id, "organization"));
         byte[] photo;
         try (Cursor c = AppHost.app().getContentResolver().query(ContactsContract.Data.CONTENT_URI,
                 new String[]{"data15"}, "contact_id = ? AND mimetype = ?",
@@ -184,6 +185,8 @@ public class AddEditContactTest {
         assertEquals("17/05/1990", view.getBirthdateText().getText().toString());
         assertEquals("Birthday", view.dateTypeText.getText().toString());
         assertEquals("Acme", view.companyText.getText().toString());
+        assertEquals(View.VISIBLE, view.companyLayout.getVisibility());
+        assertEquals("Engineer", view.positionText.getText().toString());
         // the stored photo comes back through the contact's photo_uri into the header
         Bitmap shown = null;
         for (int i = 0; i < 100 && shown == null; i++) {

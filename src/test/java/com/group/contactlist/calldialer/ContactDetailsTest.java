@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -62,6 +63,15 @@ public class ContactDetailsTest {
             c.moveToFirst();
             return c.getLong(0);
         }
+    }
+
+    /** Joins the other contact's raw contact into the first contact, as a linked contact is stored. */
+    static void link(long contactId, long other) {
+        ContentValues v = new ContentValues();
+        v.put(ContactsContract.AggregationExceptions.TYPE, ContactsContract.AggregationExceptions.TYPE_KEEP_TOGETHER);
+        v.put(ContactsContract.AggregationExceptions.RAW_CONTACT_ID1, MainScreenTest.rawContactId(contactId));
+        v.put(ContactsContract.AggregationExceptions.RAW_CONTACT_ID2, MainScreenTest.rawContactId(other));
+        AppHost.app().getContentResolver().update(ContactsContract.AggregationExceptions.CONTENT_URI, v, null, null);
     }
 
     /** Opens the details screen with the extras the contacts list sends. */
@@ -134,9 +144,9 @@ public class ContactDetailsTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.group.contactlist.calldialer.provider", stream.getAuthority());
-        File card = new File(view.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "AnnLee.vcf");
+        File card = new File(view.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "Ann Lee.vcf");
         String vcf = new String(Files.readAllBytes(card.toPath()), StandardCharsets.UTF_8);
-        assertTrue(vcf, vcf.startsWith("BEGIN:VCARD\nVERSION:3.0\nFN:AnnLee\nN:Ann;;Lee;;\n"));
+        assertTrue(vcf, vcf.startsWith("BEGIN:VCARD\nVERSION:3.0\nFN:Ann Lee\nN:Ann;;Lee;;\n"));
         assertTrue(vcf, vcf.contains("\nTEL:555-0101\nEMAIL:ann@example.com\nADR:1 Main St\n"));
         assertTrue(vcf, vcf.endsWith("\nNOTE:met at the fair\nEND:VCARD"));
 
@@ -202,5 +212,15 @@ public class ContactDetailsTest {
 
         assertEquals(1, view.numberContainer.getChildCount());
         assertEquals(1, view.emailContainer.getChildCount());
+    }
+
+    @Test
+    public void aLinkedContactWhoseSecondRawContactLacksTheSurnameKeepsIt() throws Exception {
+        long id = seedContact("Ann", "Lee", new String[]{"phone_v2", "555-0808", "2"});
+        link(id, seedContact("Ann", null, new String[]{"phone_v2", "555-0909", "2"}));
+        ContactViewActivity view = open(id, "Ann");
+
+        assertEquals("Lee", view.getLastNameText().getText().toString());
+        assertEquals("Ann Lee", view.collapsingToolbarLayout.getTitle().toString());
     }
 }

@@ -539,13 +539,14 @@ public final class ContactViewActivity extends BaseLocaleActivity {
                 String firstName = nameCursor.getString(nameCursor.getColumnIndex("data2"));
                 String middleName = nameCursor.getString(nameCursor.getColumnIndex("data5"));
                 String lastName = nameCursor.getString(nameCursor.getColumnIndex("data3"));
-                // A part already displayed is skipped. A null or empty part is never added to its
-                // set, so it always reaches the else branch and clears its text view.
+                // A part already displayed is skipped. A null or empty part clears its text view
+                // only while no value has been shown for that part, so a linked raw contact that
+                // lacks a part keeps the one another row gave.
                 if (!existingFirstNames.contains(firstName)) {
                     if (firstName != null && firstName.length() > 0) {
                         this.getFirstNameText().setText((CharSequence)firstName);
                         existingFirstNames.add(firstName);
-                    } else {
+                    } else if (existingFirstNames.isEmpty()) {
                         this.getFirstNameText().setText((CharSequence)"");
                     }
                 }
@@ -554,7 +555,7 @@ public final class ContactViewActivity extends BaseLocaleActivity {
                     if (middleName != null && middleName.length() > 0) {
                         this.getMiddleNameText().setText((CharSequence)middleName);
                         existingMiddleNames.add(middleName);
-                    } else {
+                    } else if (existingMiddleNames.isEmpty()) {
                         this.getMiddleNameText().setText((CharSequence)"");
                     }
                 }
@@ -563,15 +564,15 @@ public final class ContactViewActivity extends BaseLocaleActivity {
                     if (lastName != null && lastName.length() > 0) {
                         this.getLastNameText().setText((CharSequence)lastName);
                         existingLastNames.add(lastName);
-                    } else {
+                    } else if (existingLastNames.isEmpty()) {
                         this.getLastNameText().setText((CharSequence)"");
                     }
                 }
 
-                // The three text views are joined with no separator, so "Ann", "" and "Lee" give
-                // "AnnLee". This value replaces the name that came from the intent. When there are
+                // The three text views are joined with single spaces, so "Ann", "" and "Lee" give
+                // "Ann Lee". This value replaces the name that came from the intent. When there are
                 // several name rows, the value built after the last one is kept.
-                String fullName = "" + this.getFirstNameText().getText() + this.getMiddleNameText().getText() + this.getLastNameText().getText();
+                String fullName = ("" + this.getFirstNameText().getText() + " " + this.getMiddleNameText().getText() + " " + this.getLastNameText().getText()).trim().replace("  ", " ");
                 Intrinsics.checkNotNullParameter(fullName, "<set-?>");
                 this.contactListName = fullName;
             }
@@ -1042,6 +1043,7 @@ public final class ContactViewActivity extends BaseLocaleActivity {
                             dateText2.setText((CharSequence)date);
                             dateTypeText2.setText((CharSequence)typeLabel);
                             dateText2.setOnClickListener(new ConstantClickListener(1));
+                            dateItem.setVisibility(preferences.sharedPreferences.getBoolean("show_birthdate", true) ? 0 : 8);
                             container = this.dateContainer;
                             if (container == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("view_date_container");
@@ -1071,10 +1073,10 @@ public final class ContactViewActivity extends BaseLocaleActivity {
         if (companyCursor != null) {
             while(companyCursor.moveToNext()) {
                 // In organization rows, data1 is the company name. A row that has only a title
-                // leaves this null, which clears and hides the company row.
+                // leaves this null, which clears and hides the company row unless one is shown.
                 String companyName = companyCursor.getString(companyCursor.getColumnIndex("data1"));
 
-                if (!existingCompanies.contains(companyName)) {
+                if (!existingCompanies.contains(companyName) && (companyName != null && companyName.length() > 0 || existingCompanies.isEmpty())) {
                     if (companyName != null && companyName.length() > 0) {
                         // Only the first company is shown
                         if (existingCompanies.isEmpty()) {
@@ -1144,10 +1146,10 @@ public final class ContactViewActivity extends BaseLocaleActivity {
         if (positionCursor != null) {
             while (positionCursor.moveToNext()) {
                 // In organization rows, data4 is the job title. A row that has only a company
-                // leaves this null, which clears and hides the position row.
+                // leaves this null, which clears and hides the position row unless one is shown.
                 String positionTitle = positionCursor.getString(positionCursor.getColumnIndex("data4"));
 
-                if (!existingPositions.contains(positionTitle)) {
+                if (!existingPositions.contains(positionTitle) && (positionTitle != null && positionTitle.length() > 0 || existingPositions.isEmpty())) {
                     if (positionTitle != null && positionTitle.length() > 0) {
                         // Only the first position is shown
                         if (existingPositions.isEmpty()) {
