@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -284,11 +286,53 @@ public class AddEditContactTest {
         assertNotNull(EditContactActivity.pendingImageUri);
         saveToPhoneStorage(edit.getEditTextView());
         assertEquals(1, rawContactIds(id, "photo").size());
+        // a second photo replaces the first
+        EditContactActivity again = editFromDetails(id, "Ida Wu");
+        pickAndCropPhoto(again, again.findViewById(R.id.rl_image_edit));
+        saveToPhoneStorage(again.getEditTextView());
+        assertEquals(1, rawContactIds(id, "photo").size());
 
         EditContactActivity second = editFromDetails(other, "Jo Fox");
         second.getNumberField().setText("555-7777");
         saveToPhoneStorage(second.getEditTextView());
         assertEquals(List.of("555-7777|2"), rows(other, "phone_v2"));
         assertEquals(0, rawContactIds(other, "photo").size());
+    }
+
+    @Test
+    public void anEditSavedToADeviceAccountAddsEachNewRowToThisContact() throws Exception {
+        Shadows.shadowOf(AccountManager.get(AppHost.app())).addAccount(new Account("eve@example.com", "com.google"));
+        long id = ContactDetailsTest.seedContact("Eve", "Stone", new String[]{"phone_v2", "555-1111", "2"});
+        EditContactActivity edit = editFromDetails(id, "Eve Stone");
+        addRow(edit.getAddNumberIcon(), edit.getNumberContainer(), R.id.edit_multi_number, "555-4444");
+        edit.getCompanyField().setText("Initech");
+        edit.getPositionField().setText("Engineer");
+        edit.getDateField().setText("17/05/1990");
+        edit.getEditTextView().performClick();
+        AlertDialog accounts = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("eve@example.com", accounts.getListView().getAdapter().getItem(1));
+        Shadows.shadowOf(accounts).clickOnItem(1);
+        AppHost.idle(1);
+
+        assertTrue(edit.isFinishing());
+        assertEquals(List.of("555-1111|2", "555-4444|2"), rows(id, "phone_v2"));
+        assertEquals(List.of("Initech", "null|Engineer"), rows(id, "organization"));
+        assertEquals(List.of("17/05/1990|3"), rows(id, "contact_event"));
+        assertEquals(1, rawContacts("_id").size());
+    }
+
+    @Test
+    public void editingALinkedContactKeepsItsSurnameAndChangesTheNumberShown() throws Exception {
+        long id = ContactDetailsTest.seedContact("Ann", "Lee", new String[]{"phone_v2", "555-1111", "2"});
+        ContactDetailsTest.link(id, ContactDetailsTest.seedContact("Ann", null,
+                new String[]{"phone_v2", "555-1111", "2"}, new String[]{"phone_v2", "555-2222", "1"}));
+        EditContactActivity edit = editFromDetails(id, "Ann Lee");
+        assertEquals("Lee", ((TextView) edit.findViewById(R.id.edit_lastname)).getText().toString());
+        assertEquals(1, edit.getNumberContainer().getChildCount());
+        ((TextView) edit.getNumberContainer().getChildAt(0).findViewById(R.id.edit_multi_number)).setText("555-3333");
+        saveToPhoneStorage(edit.getEditTextView());
+
+        assertEquals(List.of("555-1111|2", "555-1111|2", "555-3333|1"), rows(id, "phone_v2"));
+        assertEquals(List.of("Ann Lee|Ann", "Ann Lee|Ann"), rows(id, "name"));
     }
 }

@@ -2,7 +2,6 @@ package com.group.contactlist.calldialer.Activity
 
 import android.accounts.Account
 import android.content.ContentProviderOperation
-import android.content.ContentValues
 import android.content.Intent
 import android.content.OperationApplicationException
 import android.graphics.Bitmap
@@ -136,16 +135,17 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
                 // When the query returns nothing, the file prefix falls back to "temp_image".
                 // File.createTempFile needs a prefix of at least three characters and appends a
                 // random number before ".jpg". For example, "pic.png" becomes something like
-                // "pic.png4821.jpg".
+                // "pic.png4821.jpg"; a shorter name also falls back to "temp_image".
                 val fileName = if (cursor != null && cursor.moveToFirst()) {
                     val displayName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME))
                     cursor.close()
                     displayName
                 } else {
+                    cursor?.close()
                     "temp_image"
                 }
                 // The temp file lives in cacheDir and is where the crop result is written.
-                val tempFile = File.createTempFile(fileName, ".jpg", cacheDir)
+                val tempFile = File.createTempFile(if (fileName.length < 3) "temp_image" else fileName, ".jpg", cacheDir)
                 val destinationUri = Uri.fromFile(tempFile)
 
                 val uCrop = UCrop.of(sourceUri, destinationUri)
@@ -341,9 +341,9 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
         val noteCursor = contentResolver.query(ContactsContract.Data.CONTENT_URI, null, ContactsContract.CommonDataKinds.StructuredName.CONTACT_ID + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?", arrayOf(contactId, ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE), null)
         val positionCursor = contentResolver.query(ContactsContract.Data.CONTENT_URI, null, ContactsContract.CommonDataKinds.Organization.CONTACT_ID + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?", arrayOf(contactId, ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE), null)
 
-        // Each distinct name part overwrites the field. A row with an empty part clears it again,
-        // because empty values are never added to the set. The last row read decides what is
-        // shown.
+        // Each distinct name part overwrites the field. A row with an empty part clears it only
+        // while no value has been shown for that part, so a linked raw contact that lacks a part
+        // keeps the one another row gave.
         nameCursor?.run {
             while (nameCursor.moveToNext()) {
                 val nameFirst = nameCursor.getString(nameCursor.getColumnIndex(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME))
@@ -353,7 +353,7 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
                     if (nameFirst != null && nameFirst.length > 0) {
                         edit_firstname.setText(nameFirst)
                         existingFirstNames.add(nameFirst)
-                    } else {
+                    } else if (existingFirstNames.isEmpty()) {
                         edit_firstname.setText("")
                     }
                 }
@@ -361,7 +361,7 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
                     if (nameMiddle != null && nameMiddle.length > 0) {
                         edit_middlename.setText(nameMiddle)
                         existingMiddleNames.add(nameMiddle)
-                    } else {
+                    } else if (existingMiddleNames.isEmpty()) {
                         edit_middlename.setText("")
                     }
                 }
@@ -369,7 +369,7 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
                     if (nameLast != null && nameLast.length > 0) {
                         edit_lastname.setText(nameLast)
                         existingLastNames.add(nameLast)
-                    } else {
+                    } else if (existingLastNames.isEmpty()) {
                         edit_lastname.setText("")
                     }
                 }
@@ -382,13 +382,11 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
                 val phoneNumber = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
                 val type = phoneCursor.getInt(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE))
                 val label = ContactsContract.CommonDataKinds.Phone.getTypeLabel(resources, type, "").toString()
-                if (phoneNumber != null) {
-                    // existingPhoneNumbers keeps every cursor row in query order, duplicates
-                    // included, with null stored as "". saveContact pairs its i-th entry with the
+                if (!phoneNumber.isNullOrEmpty() && !existingNumbers.contains(phoneNumber)) {
+                    // existingPhoneNumbers keeps each distinct non-empty number in the order the
+                    // screen shows it. saveContact pairs its i-th entry with the
                     // i-th non-empty number collected from the screen.
                     existingPhoneNumbers.add(phoneNumber)
-                } else {
-                    existingPhoneNumbers.add("")
                 }
                 if (!existingNumbers.contains(phoneNumber)) {
                     // The first distinct number fills the main field and spinner. Each later one
@@ -423,10 +421,8 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
                 val email = emailCursor.getString(emailCursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.ADDRESS))
                 val type = emailCursor.getInt(emailCursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.TYPE))
                 val label = ContactsContract.CommonDataKinds.Email.getTypeLabel(resources, type, "").toString()
-                if (email != null) {
+                if (!email.isNullOrEmpty() && !existingEmailSet.contains(email)) {
                     existingEmails.add(email)
-                } else {
-                    existingEmails.add("")
                 }
                 if (!existingEmailSet.contains(email)) {
                     if (email != null && email.length > 0) {
@@ -460,9 +456,9 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
                 val address = addressCursor.getString(addressCursor.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS))
                 val type = addressCursor.getInt(addressCursor.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.TYPE))
                 val label = ContactsContract.CommonDataKinds.StructuredPostal.getTypeLabel(resources, type, "").toString()
-                // Unlike phones and emails, null addresses are kept as null. Index i here still
-                // lines up with cursor row i.
-                existingAddresses.add(address)
+                // As for phones and emails, only distinct non-empty addresses are kept, so index i
+                // lines up with the i-th address shown.
+                if (!address.isNullOrEmpty() && !existingAddressSet.contains(address)) existingAddresses.add(address)
                 if (!existingAddressSet.contains(address)) {
                     if (address != null && address.length > 0) {
                         if (existingAddressSet.isEmpty()) {
@@ -493,7 +489,7 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
         websiteCursor?.run {
             while (websiteCursor.moveToNext()) {
                 val website = websiteCursor.getString(websiteCursor.getColumnIndex(ContactsContract.CommonDataKinds.Website.URL))
-                existingWebsites.add(website)
+                if (!website.isNullOrEmpty() && !existingWebsiteSet.contains(website)) existingWebsites.add(website)
                 if (!existingWebsiteSet.contains(website)) {
                     if (website != null && website.length > 0) {
                         if (existingWebsiteSet.isEmpty()) {
@@ -518,7 +514,7 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
                 val relatedPerson = relatedPersonCursor.getString(relatedPersonCursor.getColumnIndex(ContactsContract.CommonDataKinds.Relation.NAME))
                 val type = relatedPersonCursor.getInt(relatedPersonCursor.getColumnIndex(ContactsContract.CommonDataKinds.Relation.TYPE))
                 val label = ContactsContract.CommonDataKinds.Relation.getTypeLabel(resources, type, "").toString()
-                existingRelatedPersons.add(relatedPerson)
+                if (!relatedPerson.isNullOrEmpty() && !existingRelatedPersonSet.contains(relatedPerson)) existingRelatedPersons.add(relatedPerson)
                 if (!existingRelatedPersonSet.contains(relatedPerson)) {
                     if (relatedPerson != null && relatedPerson.length > 0) {
                         if (existingRelatedPersonSet.isEmpty()) {
@@ -551,7 +547,7 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
                 val dateValue = dateCursor.getString(dateCursor.getColumnIndex(ContactsContract.CommonDataKinds.Event.START_DATE))
                 val type = dateCursor.getInt(dateCursor.getColumnIndex(ContactsContract.CommonDataKinds.Event.TYPE))
                 val label = ContactsContract.CommonDataKinds.Event.getTypeLabel(resources, type, "").toString()
-                existingEvents.add(dateValue)
+                if (!dateValue.isNullOrEmpty() && !existingDates.contains(dateValue)) existingEvents.add(dateValue)
                 if (!existingDates.contains(dateValue)) {
                     // Null or empty start dates clear edit_date and are not added to
                     // existingDates.
@@ -584,17 +580,17 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
         companyCursor?.run {
             while (companyCursor.moveToNext()) {
                 val companyName = companyCursor.getString(companyCursor.getColumnIndex(ContactsContract.CommonDataKinds.Organization.COMPANY))
-                // companyType ends up holding the COMPANY of the last Organization row read, with
-                // null turned into "". saveContact uses it as the old value to match when
+                // companyType ends up holding the first non-empty COMPANY read, the one shown, or
+                // "" when there is none. saveContact uses it as the old value to match when
                 // updating.
-                companyType = companyName ?: ""
+                if (companyType.isEmpty()) companyType = companyName ?: ""
                 if (!existingCompanies.contains(companyName)) {
                     if (companyName != null && companyName.length > 0) {
                         if (existingCompanies.isEmpty()) {
                             edit_company.setText(companyName)
                         }
                         existingCompanies.add(companyName)
-                    } else {
+                    } else if (existingCompanies.isEmpty()) {
                         edit_company.setText("")
                     }
                 }
@@ -605,16 +601,16 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
         positionCursor?.run {
             while (positionCursor.moveToNext()) {
                 val positionName = positionCursor.getString(positionCursor.getColumnIndex(ContactsContract.CommonDataKinds.Organization.TITLE))
-                // positionType keeps the last row's TITLE, with null as "". saveContact uses it as
-                // the match value for the title update.
-                positionType = positionName ?: ""
+                // positionType keeps the first non-empty TITLE, the one shown, or "". saveContact
+                // uses it as the match value for the title update.
+                if (positionType.isEmpty()) positionType = positionName ?: ""
                 if (!existingPositions.contains(positionName)) {
                     if (positionName != null && positionName.length > 0) {
                         if (existingPositions.isEmpty()) {
                             edit_position.setText(positionName)
                         }
                         existingPositions.add(positionName)
-                    } else {
+                    } else if (existingPositions.isEmpty()) {
                         edit_position.setText("")
                     }
                 }
@@ -625,16 +621,16 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
         noteCursor?.run {
             while (noteCursor.moveToNext()) {
                 val note = noteCursor.getString(noteCursor.getColumnIndex(ContactsContract.CommonDataKinds.Note.NOTE))
-                // noteType keeps the last Note row's text, with null as "". saveContact uses it to
-                // find the note row to overwrite.
-                noteType = note ?: ""
+                // noteType keeps the first non-empty Note text, the one shown, or "". saveContact
+                // uses it to find the note row to overwrite.
+                if (noteType.isEmpty()) noteType = note ?: ""
                 if (!existingNotes.contains(note)) {
                     if (note != null && note.length > 0) {
                         if (existingNotes.isEmpty()) {
                             edit_notes.setText(note)
                         }
                         existingNotes.add(note)
-                    } else {
+                    } else if (existingNotes.isEmpty()) {
                         edit_notes.setText("")
                     }
                 }
@@ -804,39 +800,13 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
 
         val operations = ArrayList<ContentProviderOperation>()
         // The phone-storage account is recognised only by its display name matching the
-        // R.string.phone_storage text. This path writes a single Phone row, keyed by contactId as
-        // RAW_CONTACT_ID, using the number passed in the intent and the main spinner's type. The
-        // other fields collected above are not written here.
+        // R.string.phone_storage text. Its save is the one the dialog's phone storage entry
+        // makes, with a null account: every field collected above is written to this contact.
         if (account != null && account.name == resources.getString(R.string.phone_storage)) {
-            try {
-                val contentValues = ContentValues()
-                contentValues.put(ContactsContract.Data.RAW_CONTACT_ID, this.contactId.toLong())
-                contentValues.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
-                contentValues.put(ContactsContract.CommonDataKinds.Phone.NUMBER, this.number)
-                contentValues.put(ContactsContract.CommonDataKinds.Phone.TYPE, AdHelper.getPhoneType(this, numberMy))
-                val uri = contentResolver.insert(ContactsContract.Data.CONTENT_URI, contentValues)
-                if (uri != null) {
-                    Toast.makeText(this, "Contact saved to Phone Storage", Toast.LENGTH_SHORT).show()
-                    finish()
-                } else {
-                    Toast.makeText(this, "Failed to save contact to Phone Storage", Toast.LENGTH_SHORT).show()
-                }
-            } catch (e: Exception) {
-                Toast.makeText(this, "Failed to save contact to Phone Storage: ${e.localizedMessage}", Toast.LENGTH_SHORT).show()
-            }
+            saveContact(null)
         } else {
-            // index is 0 because operations is still empty here. When an account is given, the
-            // RawContacts insert below lands at that index, and new phone rows take their
-            // RAW_CONTACT_ID from its result. That insert must therefore stay the first operation.
-            val index = operations.size
-            // With a non-null account, every save in this branch inserts a new raw contact under
-            // that account's type and name.
-            account?.let {
-                operations.add(ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI)
-                    .withValue(ContactsContract.RawContacts.ACCOUNT_TYPE, it.type)
-                    .withValue(ContactsContract.RawContacts.ACCOUNT_NAME, it.name)
-                    .build())
-            }
+            // Whatever the account, the edit stays on this contact: rows added here go into its
+            // own raw contact (see toRawContact), and no other raw contact is made.
 
             // The name update is selected by CONTACT_ID, so it rewrites the StructuredName rows of
             // every raw contact joined into this contact. Because it is always added, the batch
@@ -851,9 +821,8 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
 
             // Each collected number is paired by index with existingPhoneNumbers. While i is below
             // that list's size, the stored row whose NUMBER equals existingPhoneNumbers[i] is
-            // rewritten. Beyond that size, a new Phone row is inserted and attached through a
-            // back-reference to the operation at index, or without an account to this contact's
-            // first raw contact (see toRawContact).
+            // rewritten. Beyond that size, a new Phone row is inserted and attached to this
+            // contact's first raw contact (see toRawContact).
             for (i in 0 until number_array.size) {
                 val builder = if (existingPhoneNumbers.size > i) {
                     ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
@@ -861,7 +830,7 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
                             arrayOf(contactId, existingPhoneNumbers[i], ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE))
                 } else {
                     ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
-                        .let { toRawContact(it, account, index) }
+                        .let { toRawContact(it) }
                         .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
                 }
                 builder.withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, number_array[i].value)
@@ -875,7 +844,7 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
                 val builder = (if (existingAddresses.size > i) ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
                     .withSelection("${ContactsContract.Data.CONTACT_ID} = ? AND ${ContactsContract.CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
                         arrayOf(contactId, existingAddresses[i], ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE))
-                    else toRawContact(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI), account, index)
+                    else toRawContact(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI))
                         .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE))
                     .withValue(ContactsContract.CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS, address_array[i].value)
                     .withValue(ContactsContract.CommonDataKinds.StructuredPostal.TYPE, address_array[i].type)
@@ -888,52 +857,57 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
                 val builder = (if (existingEmails.size > i) ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
                     .withSelection("${ContactsContract.Data.CONTACT_ID} = ? AND ${ContactsContract.CommonDataKinds.Email.DATA} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
                         arrayOf(contactId, existingEmails[i], ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE))
-                    else toRawContact(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI), account, index)
+                    else toRawContact(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI))
                         .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE))
                     .withValue(ContactsContract.CommonDataKinds.Email.DATA, email_array[i].value)
                     .withValue(ContactsContract.CommonDataKinds.Email.TYPE, email_array[i].type)
                 operations.add(builder.build())
             }
 
-            // The company is updated only when the field is non-empty. It is matched on the
+            // The company is written only when the field is non-empty. It is matched on the
             // previous companyType, so clearing the field leaves the stored company unchanged.
+            // Without a previous company, a new row is inserted, as for numbers.
             if (company.length > 0) {
-                val builder = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
+                val builder = (if (companyType.isNotEmpty()) ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
                     .withSelection("${ContactsContract.Data.CONTACT_ID} = ? AND ${ContactsContract.CommonDataKinds.Organization.COMPANY} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
                         arrayOf(contactId, companyType, ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE))
+                    else toRawContact(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI))
+                        .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE))
                     .withValue(ContactsContract.CommonDataKinds.Organization.COMPANY, company)
                 operations.add(builder.build())
             }
 
             if (position.length > 0) {
-                val builder = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
+                val builder = (if (positionType.isNotEmpty()) ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
                     .withSelection("${ContactsContract.Data.CONTACT_ID} = ? AND ${ContactsContract.CommonDataKinds.Organization.TITLE} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
                         arrayOf(contactId, positionType, ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE))
+                    else toRawContact(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI))
+                        .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE))
                     .withValue(ContactsContract.CommonDataKinds.Organization.TITLE, position)
                 operations.add(builder.build())
             }
 
             if (notes.length > 0) {
-                val builder = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
+                val builder = (if (noteType.isNotEmpty()) ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
                     .withSelection("${ContactsContract.Data.CONTACT_ID} = ? AND ${ContactsContract.CommonDataKinds.Note.NOTE} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
                         arrayOf(contactId, noteType, ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE))
+                    else toRawContact(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI))
+                        .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE))
                     .withValue(ContactsContract.CommonDataKinds.Note.NOTE, notes)
                 operations.add(builder.build())
             }
 
-            // Dates are written only when the contact already had at least one Event row. Each
-            // collected date replaces the row whose START_DATE equals existingEvents[i].
-            if (existingEvents.size != 0) {
-                for (i in 0 until date_array.size) {
-                    val builder = (if (existingEvents.size > i) ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
-                        .withSelection("${ContactsContract.Data.CONTACT_ID} = ? AND ${ContactsContract.CommonDataKinds.Event.START_DATE} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
-                            arrayOf(contactId, existingEvents[i], ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE))
-                        else toRawContact(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI), account, index)
-                            .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE))
-                        .withValue(ContactsContract.CommonDataKinds.Event.START_DATE, date_array[i].value)
-                        .withValue(ContactsContract.CommonDataKinds.Event.TYPE, date_array[i].type)
-                    operations.add(builder.build())
-                }
+            // Each collected date replaces the row whose START_DATE equals existingEvents[i].
+            // Beyond that list's size, a new row is inserted, as for numbers.
+            for (i in 0 until date_array.size) {
+                val builder = (if (existingEvents.size > i) ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
+                    .withSelection("${ContactsContract.Data.CONTACT_ID} = ? AND ${ContactsContract.CommonDataKinds.Event.START_DATE} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
+                        arrayOf(contactId, existingEvents[i], ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE))
+                    else toRawContact(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI))
+                        .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE))
+                    .withValue(ContactsContract.CommonDataKinds.Event.START_DATE, date_array[i].value)
+                    .withValue(ContactsContract.CommonDataKinds.Event.TYPE, date_array[i].type)
+                operations.add(builder.build())
             }
 
             // Websites carry no type. The i-th URL replaces the row whose URL equals
@@ -944,7 +918,7 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
                         "${ContactsContract.Data.CONTACT_ID} = ? AND ${ContactsContract.CommonDataKinds.Website.URL} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
                         arrayOf(contactId, existingWebsites[i], ContactsContract.CommonDataKinds.Website.CONTENT_ITEM_TYPE)
                     )
-                    else toRawContact(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI), account, index)
+                    else toRawContact(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI))
                         .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Website.CONTENT_ITEM_TYPE))
                     .withValue(ContactsContract.CommonDataKinds.Website.URL, website_array[i])
                 operations.add(builder.build())
@@ -956,7 +930,7 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
                 val builder = (if (existingRelatedPersons.size > i) ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
                     .withSelection("${ContactsContract.Data.CONTACT_ID} = ? AND ${ContactsContract.CommonDataKinds.Relation.NAME} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
                         arrayOf(contactId, existingRelatedPersons[i], ContactsContract.CommonDataKinds.Relation.CONTENT_ITEM_TYPE))
-                    else toRawContact(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI), account, index)
+                    else toRawContact(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI))
                         .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Relation.CONTENT_ITEM_TYPE))
                     .withValue(ContactsContract.CommonDataKinds.Relation.NAME, relatedPerson_array[i].value)
                     .withValue(ContactsContract.CommonDataKinds.Relation.TYPE, relatedPerson_array[i].type)
@@ -997,20 +971,19 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
                 }
             } catch (e: OperationApplicationException) {
                 e.printStackTrace()
+                Toast.makeText(this, "Failed to update contact", Toast.LENGTH_SHORT).show()
             } catch (e: RemoteException) {
                 e.printStackTrace()
+                Toast.makeText(this, "Failed to update contact", Toast.LENGTH_SHORT).show()
             }
         }
     }
 
     /**
-     * A row added on this screen goes into the raw contact inserted at index when an account was
-     * chosen, else into this contact's first raw contact (the one saveContactPhoto also picks).
+     * A row added on this screen goes into this contact's first raw contact (the one
+     * saveContactPhoto also picks).
      */
-    private fun toRawContact(builder: ContentProviderOperation.Builder, account: Account?, index: Int): ContentProviderOperation.Builder {
-        if (account != null) {
-            return builder.withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, index)
-        }
+    private fun toRawContact(builder: ContentProviderOperation.Builder): ContentProviderOperation.Builder {
         contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, arrayOf(ContactsContract.RawContacts._ID),
             "${ContactsContract.RawContacts.CONTACT_ID} = ?", arrayOf(contactId), null)?.use {
             if (it.moveToFirst()) {
@@ -1022,7 +995,7 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
 
     /**
      * The rawContactId argument is matched against the contact_id column, so a contact id is
-     * expected here. The Photo row is inserted into the first raw contact found for that contact,
+     * expected here. The Photo row of the first raw contact found for that contact is replaced,
      * and nothing is written if none is found.
      */
     fun saveContactPhoto(rawContactId: Long, bitmap: Bitmap) {
@@ -1043,6 +1016,10 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
             val byteArray = stream.toByteArray()
             val operations = ArrayList<ContentProviderOperation>().apply {
+                add(ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI)
+                    .withSelection("${ContactsContract.Data.RAW_CONTACT_ID} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
+                        arrayOf(rawIds.toString(), ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE))
+                    .build())
                 add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                     .withValue(ContactsContract.Data.RAW_CONTACT_ID, rawIds)
                     .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE)
