@@ -2,6 +2,7 @@ package com.group.contactlist.calldialer.Activity
 
 import android.accounts.Account
 import android.content.ContentProviderOperation
+import android.content.ContentValues
 import android.content.Intent
 import android.content.OperationApplicationException
 import android.graphics.Bitmap
@@ -800,10 +801,26 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
 
         val operations = ArrayList<ContentProviderOperation>()
         // The phone-storage account is recognised only by its display name matching the
-        // R.string.phone_storage text. Its save is the one the dialog's phone storage entry
-        // makes, with a null account: every field collected above is written to this contact.
+        // R.string.phone_storage text. This path writes a single Phone row, keyed by contactId as
+        // RAW_CONTACT_ID, using the number passed in the intent and the main spinner's type. The
+        // other fields collected above are not written here.
         if (account != null && account.name == resources.getString(R.string.phone_storage)) {
-            saveContact(null)
+            try {
+                val contentValues = ContentValues()
+                contentValues.put(ContactsContract.Data.RAW_CONTACT_ID, this.contactId.toLong())
+                contentValues.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
+                contentValues.put(ContactsContract.CommonDataKinds.Phone.NUMBER, this.number)
+                contentValues.put(ContactsContract.CommonDataKinds.Phone.TYPE, AdHelper.getPhoneType(this, numberMy))
+                val uri = contentResolver.insert(ContactsContract.Data.CONTENT_URI, contentValues)
+                if (uri != null) {
+                    Toast.makeText(this, "Contact saved to Phone Storage", Toast.LENGTH_SHORT).show()
+                    finish()
+                } else {
+                    Toast.makeText(this, "Failed to save contact to Phone Storage", Toast.LENGTH_SHORT).show()
+                }
+            } catch (e: Exception) {
+                Toast.makeText(this, "Failed to save contact to Phone Storage: ${e.localizedMessage}", Toast.LENGTH_SHORT).show()
+            }
         } else {
             // Whatever the account, the edit stays on this contact: rows added here go into its
             // own raw contact (see toRawContact), and no other raw contact is made.
