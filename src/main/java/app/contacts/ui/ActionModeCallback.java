@@ -143,19 +143,21 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     activity.startActivity(intent);
                 } else if (itemId == R.id.menu_group_cont_share) {
                     ContactSelectionActivity contactSelectionActivity = (ContactSelectionActivity) host;
-                    if (contactSelectionActivity.contacts.isEmpty() ^ true) {
+                    if (ContactSelectionActivity.selectedContacts.isEmpty() ^ true) {
                         java.util.ArrayList arrayList = new java.util.ArrayList();
-                        Iterator it = contactSelectionActivity.contacts.iterator();
+                        Iterator it = ContactSelectionActivity.selectedContacts.iterator();
                         while (it.hasNext()) {
-                            // Each contact becomes one URI, with its id appended as a path segment
-                            // to the phone data URI. All of them go out as EXTRA_STREAM of a
+                            // Each selected contact becomes one URI, with its id appended to the
+                            // contacts URI. All of them go out as EXTRA_STREAM of a
                             // single SEND_MULTIPLE intent.
-                            arrayList.add(Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, ((ContactModel) it.next()).id));
+                            arrayList.add(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, ((ContactModel) it.next()).id));
                         }
                         Intent intent2 = new Intent();
                         intent2.setAction("android.intent.action.SEND_MULTIPLE");
                         intent2.setType("text/plain");
                         intent2.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
+                        // The receiving app may read the shared contacts through these URIs.
+                        intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         contactSelectionActivity.startActivity(Intent.createChooser(intent2, "Share Contacts"));
                     } else {
                         Toast.makeText(contactSelectionActivity, "No contacts selected to share", 0).show();
@@ -164,7 +166,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     ContactSelectionActivity contactSelectionActivity2 = (ContactSelectionActivity) host;
                     ContactStore contactStore = ContactSelectionActivity.defaultConfig;
                     // Numbers come from the store's selection, not from the contacts list that
-                    // edit and share use. Entries with a null number are skipped.
+                    // edit uses. Entries with a null number are skipped.
                     ArrayList arrayList2 = contactStore.getSelection();
                     contactSelectionActivity2.getClass();
                     Intrinsics.checkNotNullParameter(arrayList2, "selectedContacts");

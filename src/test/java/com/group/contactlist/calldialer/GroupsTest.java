@@ -5,7 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupMenu;
@@ -15,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.group.contactlist.calldialer.Activity.ContactSelectionActivity;
 import com.group.contactlist.calldialer.Activity.GroupActivity;
 import com.group.contactlist.calldialer.Activity.MainActivity;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,6 +108,15 @@ public class GroupsTest {
         return -1;
     }
 
+    /** The contact's own URI, content://com.android.contacts/contacts/ID, found by its number. */
+    private static Uri contactUri(ContactSelectionActivity members, String number) {
+        try (Cursor c = members.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                new String[]{ContactsContract.CommonDataKinds.Phone.CONTACT_ID}, "data1 = ?", new String[]{number}, null)) {
+            c.moveToFirst();
+            return ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, c.getLong(0));
+        }
+    }
+
     @Test
     public void createRenameFillAndDeleteFromMainMenu() {
         GroupActivity groups = openGroups();
@@ -165,10 +180,12 @@ public class GroupsTest {
         members.actionMode.getMenu().performIdentifierAction(R.id.menu_group_cont_sms, 0);
         Intent sms = Shadows.shadowOf(members).getNextStartedActivity();
         assertEquals("smsto:555-0101;555-0404", sms.getDataString());
-        // Share sends every member of the group, not only the selected ones.
+        // Share sends the two selected contacts, readable by the receiver.
         members.actionMode.getMenu().performIdentifierAction(R.id.menu_group_cont_share, 0);
         Intent share = Shadows.shadowOf(members).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
-        assertEquals(4, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        assertEquals(Arrays.asList(contactUri(members, "555-0101"), contactUri(members, "555-0404")),
+                share.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }
