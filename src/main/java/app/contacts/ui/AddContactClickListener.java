@@ -20,7 +20,7 @@ import com.group.contactlist.calldialer.R;
 import java.util.ArrayList;
 
 import androidx.core.content.ContextCompat;
-import kotlin.jvm.internal.Intrinsics;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Click handler for the add-contact screen's buttons. Mode 0 picks a photo, 1 adds a
@@ -105,9 +105,9 @@ public final class AddContactClickListener implements View.OnClickListener {
                             new AccountPickerListener(addContactActivity, accounts, 0)).show();
                     break;
                 } else {
-                    // the contactPermissions property is never initialized, so this path always fails
-                    Intrinsics.throwUninitializedPropertyAccessException("contactPermissions");
-                    throw null;
+                    // Asks for it; AddContactActivity saves the contact once it is granted.
+                    ActivityCompat.requestPermissions(addContactActivity, new String[]{"android.permission.WRITE_CONTACTS"}, 1001);
+                    break;
                 }
             case 4:
                 boolean z5 = AddContactActivity.contactSaved;

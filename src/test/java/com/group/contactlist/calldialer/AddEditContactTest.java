@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -204,13 +205,18 @@ public class AddEditContactTest {
     }
 
     @Test
-    public void aContactSavedOnceTheContactsPermissionIsGrantedIsStored() {
+    public void saveWithoutWritePermissionAsksForItAndSavesOnceGranted() {
+        Shadows.shadowOf(AppHost.app()).denyPermissions("android.permission.WRITE_CONTACTS");
         AddContactActivity add = Robolectric.buildActivity(AddContactActivity.class,
                 new Intent(AppHost.app(), AddContactActivity.class)).setup().get();
         add.firstNameField.setText("Gus");
         add.phoneNumberField.setText("555-8888");
-        add.onRequestPermissionsResult(1001, new String[]{"android.permission.WRITE_CONTACTS"}, new int[]{0});
+        add.saveButton.performClick();
+        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(add).getLastRequestedPermission();
+        assertEquals(List.of("android.permission.WRITE_CONTACTS"), List.of(request.requestedPermissions));
+        assertEquals(1001, request.requestCode);
 
+        add.onRequestPermissionsResult(1001, new String[]{"android.permission.WRITE_CONTACTS"}, new int[]{0});
         assertTrue(add.isFinishing());
         assertEquals(List.of("555-8888|2"), rows(contactNamed("Gus"), "phone_v2"));
     }
