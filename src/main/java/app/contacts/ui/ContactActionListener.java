@@ -1,6 +1,7 @@
 package app.contacts.ui;
 
 import kotlin.jvm.internal.Intrinsics;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -58,7 +59,12 @@ public final class ContactActionListener implements View.OnClickListener {
                 if (text2 != null && text2.length() > 0) {
                     Intent intent2 = new Intent("android.intent.action.SENDTO");
                     intent2.setData(Uri.parse("mailto:" + text2));
-                    host.startActivity(intent2);
+                    // With no mail app startActivity throws, and a toast says so instead.
+                    try {
+                        host.startActivity(intent2);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(host, "No email app found", Toast.LENGTH_SHORT).show();
+                    }
                     return;
                 }
                 return;

@@ -1,8 +1,10 @@
 package app.contacts.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import com.group.contactlist.calldialer.Activity.ContactViewActivity;
 
@@ -11,8 +13,8 @@ import java.net.URLEncoder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The index selects one contact action. Any failure, including the checked exception from
- * URLEncoder, is rethrown unchecked.
+ * The index selects one contact action. With no app for its intent a toast says so; any other
+ * failure, including the checked exception from URLEncoder, is rethrown unchecked.
  */
 public final class ContactActionListener2 implements View.OnClickListener {
 
@@ -39,7 +41,7 @@ public final class ContactActionListener2 implements View.OnClickListener {
                     // The text is appended unescaped. A null text would produce "tel:null".
                     intent.setData(Uri.parse("tel:" + ((Object) text)));
                     // startActivity throws ActivityNotFoundException when no app handles the
-                    // intent. The catch below passes that exception on.
+                    // intent. The catch below shows a toast for it.
                     activity.startActivity(intent);
                     return;
                 }
@@ -134,6 +136,9 @@ public final class ContactActionListener2 implements View.OnClickListener {
                     return;
                 }
             }
+        } catch (ActivityNotFoundException e) {
+            // No app on the device takes the intent, for example no mail app for an email.
+            Toast.makeText(this.activity, "No app found for this action", Toast.LENGTH_SHORT).show();
         } catch (Throwable thrown) {
             // sneakyThrow never returns normally. Its RuntimeException return type only lets this
             // line be written as a throw.

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -178,6 +179,18 @@ public class ContactDetailsTest {
         assertEquals("https://www.google.com/search?q=bo.example", chosen(view).getDataString());
         view.getContactToolbar().getMenu().performIdentifierAction(R.id.menu_open_with, 0);
         assertEquals("content://com.android.contacts/contacts/" + id, chosen(view).getDataString());
+    }
+
+    @Test
+    public void mailWithNoMailAppOnTheDeviceShowsAToast() throws Exception {
+        long id = seedContact("Em", "Ash", new String[]{"email_v2", "em@example.com", "1"},
+                new String[]{"email_v2", "em@work.example", "2"});
+        ContactViewActivity view = open(id, "Em Ash");
+        Shadows.shadowOf(AppHost.app()).checkActivities(true);
+        view.getEmailLayout().performClick();
+        assertEquals("No app found for this action", ShadowToast.getTextOfLatestToast());
+        view.emailContainer.getChildAt(0).findViewById(R.id.ll_multi_cont_view_email).performClick();
+        assertEquals("No email app found", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
