@@ -76,8 +76,8 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                 while (iterator.hasNext()) {
                     ContactModel contact = (ContactModel) iterator.next();
                     String fullName = contact.fullName;
-                    // Throws if a favorite has no name. Page 2 skips such entries instead.
-                    Intrinsics.checkNotNull(fullName);
+                    // A favorite with no name matches only the empty query, so it stays listed.
+                    if (fullName == null) fullName = "";
                     String lowerName = fullName.toLowerCase();
                     Intrinsics.checkNotNullExpressionValue(lowerName, "toLowerCase(...)");
                     // Both sides are lower-cased with the default locale before matching, so

@@ -214,6 +214,8 @@ public class MainScreenTest {
     public void searchNarrowsOnlyTheVisibleTab() throws Exception {
         star(addContact("Ann Archer", "5550101", null));
         star(addContact("Bea Brook", "5550102", null));
+        // A favourite with only an address has no display name.
+        star(ContactDetailsTest.seedContact(null, null, new String[]{"postal-address_v2", "1 Main St"}));
         addCall("5550101", System.currentTimeMillis(), CallLog.Calls.INCOMING_TYPE);
         addCall("5550102", System.currentTimeMillis() - 1000, CallLog.Calls.INCOMING_TYPE);
         MainActivity activity = startMain();
@@ -224,7 +226,7 @@ public class MainScreenTest {
 
         // Changing tab closes the search; each tab then filters its own list.
         showTab(activity, 0);
-        assertEquals(2, rows(page(activity, 0), R.id.rcvFavorites, R.id.tv_fav_name).size());
+        assertEquals(3, rows(page(activity, 0), R.id.rcvFavorites, R.id.tv_fav_name).size());
         activity.getSearchView().setQuery("bea", false);
         settle();
         assertEquals(Arrays.asList("Bea Brook"), rows(page(activity, 0), R.id.rcvFavorites, R.id.tv_fav_name));
