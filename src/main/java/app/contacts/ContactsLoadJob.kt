@@ -34,7 +34,15 @@ suspend fun AllContactsFragment.loadContacts(
     if (!isAdded) return
     val mainTag = requireActivity().getString(R.string.all_contacts)
 
-    val contacts = withContext(Dispatchers.IO) { LoadContactsAction(query, mainTag, this@loadContacts, null).invoke(this, null) as ArrayList<ContactModel> }
+    // The user may leave the screen while the contacts load. The load's requireContext() then
+    // throws, or the load ends with the fragment detached; either way there is nothing to show.
+    val contacts = try {
+        withContext(Dispatchers.IO) { LoadContactsAction(query, mainTag, this@loadContacts, null).invoke(this, null) as ArrayList<ContactModel> }
+    } catch (e: IllegalStateException) {
+        if (isAdded) throw e
+        return
+    }
+    if (!isAdded) return
     // Dismissed and hidden even when the contacts are unchanged and the list is left as is.
     dialog.dismiss()
     progress.visibility = View.GONE
