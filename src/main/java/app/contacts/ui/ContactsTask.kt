@@ -54,17 +54,18 @@ class ContactsTask private constructor(
 
     /**
      * Reads every vCard, then inserts one raw contact per card plus one Data row per non-empty
-     * field, reporting percent progress. Any exception ends the import at that point, and rows
-     * already inserted stay.
+     * field, reporting percent progress. Any exception ends the import at that point, removes
+     * the raw contacts already inserted and returns false.
      */
-    fun importVcf(vcfUri: Uri) {
+    fun importVcf(vcfUri: Uri): Boolean {
+        // The raw contacts inserted so far, removed again if the import fails part way.
+        val inserted = ArrayList<Uri>()
         try {
             val inputStream = (contacts as ContentResolver).openInputStream(vcfUri)
                 ?: throw IOException("VCF input stream is null")
 
-            val contacts = VCardReader(inputStream).readAll()
+            val contacts = inputStream.use { VCardReader(it).readAll() }
             val totalContacts = contacts.size
-            inputStream.close()
             val resolver = this.contacts as ContentResolver
 
             for ((index, vcard) in contacts.withIndex()) {
@@ -136,6 +137,7 @@ class ContactsTask private constructor(
                     ContactsContract.RawContacts.CONTENT_URI,
                     values
                 )
+                rawUri?.let { inserted.add(it) }
 
                 // The new raw contact's id is the last path segment of the returned Uri. If insert
                 // returns null, the id is 0.
@@ -263,12 +265,17 @@ class ContactsTask private constructor(
                     resolver.insert(ContactsContract.Data.CONTENT_URI, values)
                 }
             }
+            return true
 
         } catch (e: IOException) {
             e.printStackTrace()
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        for (uri in inserted) {
+            (contacts as ContentResolver).delete(uri, null, null)
+        }
+        return false
     }
 
     /**
@@ -303,14 +310,15 @@ class ContactsTask private constructor(
                 // In import mode, fragment is replaced with AppPreferences. onPostExecute does not
                 // read fragment in this mode.
                 fragment = AppPreferences(context)
-                try {
+                val imported = try {
                     importVcf(vcfUri!!)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     publishProgress(0)
                     cancel(true)
+                    false
                 }
-                null
+                imported
             }
 
             1 -> {
@@ -360,7 +368,8 @@ class ContactsTask private constructor(
             0 -> {
                 super.onPostExecute(null)
                 progressDialog.dismiss()
-                Toast.makeText(context, "Contacts imported successfully", Toast.LENGTH_SHORT).show()
+                val message = if (result == true) "Contacts imported successfully" else "Contacts could not be imported"
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
             }
 
             1 -> {

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -94,6 +95,18 @@ public class ImportExportTest {
                 "postal-address_v2: 1 Main St, Springfield, 12345", "website: https://bea.example"), data("Bea Brook"));
         assertEquals(Arrays.asList("name: Carl Cole", "phone_v2: 5550103", "contact_event: 1990-04-05"),
                 data("Carl Cole"));
+    }
+
+    @Test
+    public void anImportThatCannotReadItsFileSaysSo() throws Exception {
+        MainActivity activity = startMain();
+        showTab(activity, 2);
+        menu(activity, R.id.menu_import_contacts);
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        File missing = new File(AppHost.app().getCacheDir(), "missing.vcf");
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(missing)));
+        settle();
+        assertEquals("Contacts could not be imported", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
