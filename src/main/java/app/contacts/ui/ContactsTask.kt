@@ -111,9 +111,10 @@ class ContactsTask private constructor(
                         addressBuilder.toString()
                     } ?: ""
 
+                // A birthday without a year, as vCard 4.0 writes "--0415", has only a partial date.
                 val birthday = BirthdayProperty::class.java
                     .cast(vcard.getProperty(BirthdayProperty::class.java))
-                    ?.let { it.date.toString() } ?: ""
+                    ?.let { (it.date ?: it.partialDate)?.toString() } ?: ""
 
                 val note = vcard.getProperties(NoteProperty::class.java)
                     .firstOrNull()?.value as String? ?: ""

@@ -73,12 +73,13 @@ public class ImportExportTest {
 
     @Test
     public void importedVcfBecomesContactsWithTheirFields() throws Exception {
-        File vcf = new File(AppHost.app().getCacheDir(), "three.vcf");
+        File vcf = new File(AppHost.app().getCacheDir(), "four.vcf");
         Files.write(vcf.toPath(), ("BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Ann Archer\r\nTEL;TYPE=CELL:5550101\r\n"
                 + "TEL;TYPE=WORK:5550111\r\nEMAIL:ann@example.com\r\nNOTE:met at work\r\nEND:VCARD\r\n"
                 + "BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Bea Brook\r\nTEL:5550102\r\nURL:https://bea.example\r\n"
                 + "ADR:;;1 Main St;Springfield;;12345;\r\nEND:VCARD\r\n"
-                + "BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Carl Cole\r\nTEL:5550103\r\nBDAY:1990-04-05\r\nEND:VCARD\r\n")
+                + "BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Carl Cole\r\nTEL:5550103\r\nBDAY:1990-04-05\r\nEND:VCARD\r\n"
+                + "BEGIN:VCARD\r\nVERSION:4.0\r\nFN:Dee Dunn\r\nTEL:5550104\r\nBDAY:--0415\r\nEND:VCARD\r\n")
                 .getBytes(StandardCharsets.UTF_8));
         MainActivity activity = startMain();
         showTab(activity, 2);
@@ -95,6 +96,8 @@ public class ImportExportTest {
                 "postal-address_v2: 1 Main St, Springfield, 12345", "website: https://bea.example"), data("Bea Brook"));
         assertEquals(Arrays.asList("name: Carl Cole", "phone_v2: 5550103", "contact_event: 1990-04-05"),
                 data("Carl Cole"));
+        // A birthday without a year is kept as one.
+        assertEquals(Arrays.asList("name: Dee Dunn", "phone_v2: 5550104", "contact_event: --04-15"), data("Dee Dunn"));
     }
 
     @Test
