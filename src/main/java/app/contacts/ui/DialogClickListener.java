@@ -391,7 +391,13 @@ public final class DialogClickListener implements View.OnClickListener {
                             alarmManagerNew.setExact(0, calendarNew.getTimeInMillis(), pendingIntentNew);
                         }
                     } catch (ParseException e) {
-                        e.printStackTrace();
+                        // Nothing was scheduled, so the reminder leaves the list again and the
+                        // dialog stays open.
+                        settingsFlagHolder.alarmList.remove(notificationPosition);
+                        settingsFlagHolder.alarmAdapter.notifyDataSetChanged();
+                        settingsFlagHolder.update();
+                        Toast.makeText(settingsFlagHolder.requireContext(), "Could not set a reminder for this date and time", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     alarmDialog.dismiss();
                 }

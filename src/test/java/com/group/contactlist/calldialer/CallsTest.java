@@ -141,6 +141,16 @@ public class CallsTest {
         AlarmManager alarms = app.getSystemService(AlarmManager.class);
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
 
+        // A time whose AM/PM marker the default locale does not read schedules and lists nothing.
+        TextView time = dialog.findViewById(R.id.tvSelectedTime);
+        CharSequence picked = time.getText();
+        time.setText("07:30 p. m.");
+        title.setText("Pay bill");
+        dialog.findViewById(R.id.tvSave).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.rcv_reminders)).getAdapter().getItemCount());
+        time.setText(picked);
+
         title.setText("Pay bill");
         dialog.findViewById(R.id.tvSave).performClick();
         AppHost.idle(1);
