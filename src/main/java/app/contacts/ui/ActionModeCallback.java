@@ -65,12 +65,12 @@ public final class ActionModeCallback implements ActionMode.Callback {
             case 0: {
                 Intrinsics.checkNotNullParameter(mode, "mode");
                 Intrinsics.checkNotNullParameter(menu, "menu");
-                // Edit is shown only when the host's contacts list holds exactly one entry. The
+                // Edit is shown only when the selection holds exactly one contact. The
                 // count is read once here, and onPrepareActionMode never changes the menu, so the
                 // item keeps this visibility for the life of the mode.
                 mode.getMenuInflater().inflate(R.menu.group_contact_menu, menu);
                 ContactSelectionActivity contactSelectionActivity = (ContactSelectionActivity) host;
-                int size = contactSelectionActivity.contacts.size();
+                int size = ContactSelectionActivity.selectedContacts.size();
                 MenuItem findItem = menu.findItem(R.id.menu_group_cont_edit);
                 if (size == 1) {
                     findItem.setVisible(true);

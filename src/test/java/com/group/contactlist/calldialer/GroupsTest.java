@@ -176,6 +176,8 @@ public class GroupsTest {
 
         rows(list, R.id.group_contact_name);
         list.getChildAt(0).performLongClick();
+        // One member of four is selected: it can be edited.
+        assertTrue(members.actionMode.getMenu().findItem(R.id.menu_group_cont_edit).isVisible());
         list.getChildAt(3).performClick();
         members.actionMode.getMenu().performIdentifierAction(R.id.menu_group_cont_sms, 0);
         Intent sms = Shadows.shadowOf(members).getNextStartedActivity();
