@@ -159,7 +159,6 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                                 Intrinsics.checkNotNullExpressionValue(newHeader, "toUpperCase(...)");
                                 lastHeader = newHeader;
                                 sectioned.add(newHeader);
-                                historyAdapter.sectionedItems.add(newHeader);
                             }
                             sectioned.add(entry);
                         }
@@ -167,9 +166,12 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                     // The "#" header is added only when at least one non-letter entry exists.
                     if (!others.isEmpty()) {
                         sectioned.add("#");
-                        historyAdapter.sectionedItems.add("#");
                         sectioned.addAll(others);
                     }
+                    // The adapter keeps this query's sectioned list, headers and entries, in place
+                    // of the last one.
+                    historyAdapter.sectionedItems.clear();
+                    historyAdapter.sectionedItems.addAll(sectioned);
                     historyAdapter.notifyDataSetChanged();
                 }
             }

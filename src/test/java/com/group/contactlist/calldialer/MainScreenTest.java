@@ -40,7 +40,9 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import app.calllog.HistoryAdapter;
 import app.contacts.ui.DialerPagerAdapter;
+import app.model.HistoryModel;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
@@ -223,6 +225,10 @@ public class MainScreenTest {
         activity.getSearchView().setQuery("BEA", false);
         settle();
         assertEquals(Arrays.asList("Bea Brook"), rows(page(activity, 1), R.id.rcvHistory, R.id.tvHistoryName));
+        List<?> sections = ((HistoryAdapter) ((RecyclerView) page(activity, 1).findViewById(R.id.rcvHistory)).getAdapter()).sectionedItems;
+        // The adapter holds this query's sections only: one header and its entry.
+        assertEquals(2, sections.size());
+        assertEquals(Arrays.asList("B", "Bea Brook"), Arrays.asList(sections.get(0), ((HistoryModel) sections.get(1)).name));
 
         // Changing tab closes the search; each tab then filters its own list.
         showTab(activity, 0);
