@@ -114,7 +114,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         if (newGroupUri != null) {
                             // The new group id is the last segment of the returned URI, so
                             // ".../groups/42" gives 42. A null URI or a non-numeric segment leaves
-                            // it null, which is only logged.
+                            // it null, which is logged and reported.
                             String lastPathSegment = newGroupUri.getLastPathSegment();
                             if (lastPathSegment != null) {
                                 groupId = StringsKt.toLongOrNull(lastPathSegment);
@@ -125,9 +125,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             groupActivity.loadGroups();
                         } else {
                             Log.e("GroupsFragment", "Failed to get group ID");
+                            Toast.makeText(groupActivity, "The group could not be created", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         Log.e("GroupsFragment", "Error creating new group: " + e.getMessage());
+                        Toast.makeText(groupActivity, "The group could not be created", Toast.LENGTH_SHORT).show();
                     }
                     dialog.dismiss();
                 } else {

@@ -453,7 +453,9 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     ArrayList arrayList11 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList10, 10));
                     Iterator it8 = arrayList10.iterator();
                     while (it8.hasNext()) {
-                        arrayList11.add(((ContactModel) it8.next()).phoneNumber);
+                        // A favourite without a number adds no recipient.
+                        String number = ((ContactModel) it8.next()).phoneNumber;
+                        if (number != null) arrayList11.add(number);
                     }
                     String numbers = CollectionsKt.joinToString(arrayList11, ";", "", "", -1, "...", null);
                     Intent intent6 = new Intent("android.intent.action.SENDTO");
@@ -471,7 +473,9 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     ArrayList arrayList13 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList12, 10));
                     Iterator it9 = arrayList12.iterator();
                     while (it9.hasNext()) {
-                        arrayList13.add(((ContactModel) it9.next()).email);
+                        // A favourite without an email adds no recipient.
+                        String email = ((ContactModel) it9.next()).email;
+                        if (email != null) arrayList13.add(email);
                     }
                     String addresses = CollectionsKt.joinToString(arrayList13, ",", "", "", -1, "...", null);
                     Intent intent7 = new Intent("android.intent.action.SENDTO");

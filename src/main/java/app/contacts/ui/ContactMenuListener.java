@@ -158,7 +158,8 @@ public final class ContactMenuListener implements MenuItem.OnMenuItemClickListen
                                 // The file name is the contact's display name plus ".vcf", so
                                 // exporting two contacts with the same name overwrites the same
                                 // file.
-                                File file = new File(externalFilesDir, this.contactActivity.getContactListName().concat(".vcf"));
+                                // A "/" in the name becomes "_", so the file stays in the folder.
+                                File file = new File(externalFilesDir, this.contactActivity.getContactListName().replace('/', '_').concat(".vcf"));
                                 FileWriter fileWriter = new FileWriter(file);
                                 try {
                                     fileWriter.write(sb);
@@ -168,7 +169,7 @@ public final class ContactMenuListener implements MenuItem.OnMenuItemClickListen
                                 }
                                 CloseableKt.closeFinally(fileWriter, (Throwable) null);
                                 // This authority must match the FileProvider declared for the app.
-                                // Otherwise getUriForFile throws and the catch below absorbs it.
+                                // Otherwise getUriForFile throws and the catch below reports it.
                                 Uri d2 = FileProvider.getUriForFile(this.contactActivity, "com.group.contactlist.calldialer.provider", file);
                                 Intent intent2 = new Intent("android.intent.action.SEND");
                                 intent2.setType("text/x-vcard");
@@ -179,6 +180,7 @@ public final class ContactMenuListener implements MenuItem.OnMenuItemClickListen
                                 this.contactActivity.startActivity(Intent.createChooser(intent2, "Share Contact"));
                             } catch (Exception e2) {
                                 e2.printStackTrace();
+                                Toast.makeText(this.contactActivity, "Could not share the contact", Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("tv_cont_note");
