@@ -136,10 +136,12 @@ public final class ActionModeCallback implements ActionMode.Callback {
                 if (itemId == R.id.menu_group_cont_edit) {
                     ContactSelectionActivity activity = (ContactSelectionActivity) host;
                     Intent intent = new Intent(activity, EditContactActivity.class);
-                    // lastPosition indexes the host's contacts list, not the selection, so the
-                    // edited contact is whichever entry that position points at.
-                    intent.putExtra("editId", ((ContactModel) activity.contacts.get(activity.lastPosition)).id);
-                    intent.putExtra("editName", ((ContactModel) activity.contacts.get(activity.lastPosition)).fullName);
+                    // The edited contact is the first one selected, as on the contacts tab; with
+                    // none selected the click does nothing.
+                    ContactModel selected = (ContactModel) CollectionsKt.firstOrNull(ContactSelectionActivity.selectedContacts);
+                    if (selected == null) return true;
+                    intent.putExtra("editId", selected.id);
+                    intent.putExtra("editName", selected.fullName);
                     activity.startActivity(intent);
                 } else if (itemId == R.id.menu_group_cont_share) {
                     ContactSelectionActivity contactSelectionActivity = (ContactSelectionActivity) host;

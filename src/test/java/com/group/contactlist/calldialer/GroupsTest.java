@@ -189,5 +189,10 @@ public class GroupsTest {
         assertEquals(Arrays.asList(contactUri(members, "555-0101"), contactUri(members, "555-0404")),
                 share.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
         assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        // With the long-pressed contact unselected again, edit opens the one still selected.
+        rows(list, R.id.group_contact_name);
+        list.getChildAt(0).performClick();
+        members.actionMode.getMenu().performIdentifierAction(R.id.menu_group_cont_edit, 0);
+        assertEquals("Dan Brown", Shadows.shadowOf(members).getNextStartedActivity().getStringExtra("editName"));
     }
 }
