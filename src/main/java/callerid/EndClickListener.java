@@ -1,8 +1,10 @@
 package callerid;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -27,7 +29,12 @@ public final class EndClickListener implements View.OnClickListener {
     public void onClick(View view) {
         CharSequence number = activity.getCallNumber().getText();
         if (kind == 1) {
-            activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + number)));
+            // If nothing handles SENDTO, a short toast is shown instead of a crash.
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + number)));
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(activity, "Unable to send a message", 0).show();
+            }
             return;
         }
         if (ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != 0) {

@@ -2,6 +2,7 @@ package app.contacts;
 
 import androidx.core.content.ContextCompat;
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -377,7 +378,12 @@ public final class AllContactsFragment extends BaseContactsFragment
 
             Intent sendIntent = new Intent(Intent.ACTION_SENDTO, uri);
             sendIntent.putExtra("sms_body", message);
-            startActivity(sendIntent);
+            // If nothing handles SENDTO, a short toast is shown instead of a crash.
+            try {
+                startActivity(sendIntent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(getContext(), "Unable to send a message", Toast.LENGTH_SHORT).show();
+            }
         } else {
             Toast.makeText(getContext(), "No phone numbers available for selected contacts", Toast.LENGTH_SHORT).show();
         }

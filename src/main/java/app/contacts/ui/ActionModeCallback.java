@@ -6,6 +6,7 @@ import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.ContactsContract;
@@ -188,7 +189,12 @@ public final class ActionModeCallback implements ActionMode.Callback {
                         String numbers = CollectionsKt.joinToString(arrayList3, ";", "", "", -1, "...", null);
                         Intent intent3 = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:".concat(numbers)));
                         intent3.putExtra("sms_body", "Hello!");
-                        contactSelectionActivity2.startActivity(intent3);
+                        // If nothing handles SENDTO, a short toast is shown instead of a crash.
+                        try {
+                            contactSelectionActivity2.startActivity(intent3);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(contactSelectionActivity2, "Unable to send a message", 0).show();
+                        }
                     }
                 } else if (itemId == R.id.menu_group_cont_email) {
                     return true;
@@ -463,7 +469,12 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     Intent intent6 = new Intent("android.intent.action.SENDTO");
                     intent6.setData(Uri.parse("smsto:".concat(numbers)));
                     intent6.putExtra("sms_body", "Hello! This is a message to multiple contacts.");
-                    favoritesFragment3.startActivity(intent6);
+                    // If nothing handles SENDTO, a short toast is shown instead of a crash.
+                    try {
+                        favoritesFragment3.startActivity(intent6);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(favoritesFragment3.requireContext(), "Unable to send a message", 0).show();
+                    }
                     mode.finish();
                 } else if (itemId3 == R.id.fav_menu_send_email_to_contacts) {
                     if (FavoritesFragment.selectedFavorites.isEmpty()) {

@@ -2,12 +2,14 @@ package app.contacts.ui;
 
 import kotlin.jvm.internal.Intrinsics;
 import android.content.ContentResolver;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.group.contactlist.calldialer.Activity.AddContactActivity;
 import com.group.contactlist.calldialer.Activity.ContactViewActivity;
@@ -82,7 +84,12 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                 // The smsto: scheme opens a message composer addressed to the number.
                 Uri smsUri = Uri.parse("smsto:" + this.historyItem.phoneNumber);
                 Intent smsIntent = new Intent("android.intent.action.SENDTO", smsUri);
-                this.historyItem.startActivity(smsIntent);
+                // If nothing handles SENDTO, a short toast is shown instead of a crash.
+                try {
+                    this.historyItem.startActivity(smsIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(this.historyItem, "Unable to send a message", 0).show();
+                }
                 return;
             case 4:
                 int initialValueLookup = HistoryItemActivity.INITIAL_VALUE;

@@ -42,6 +42,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.CallDetailsBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowCallScreeningService;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -208,6 +209,11 @@ public class CallsTest {
         Intent callBack = shadowOf(end).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, callBack.getAction());
         assertEquals("tel:" + NUMBER, callBack.getDataString());
+        // Without a messaging app the message row shows a toast instead of crashing.
+        shadowOf(AppHost.app()).checkActivities(true);
+        end.findViewById(R.id.ll3).performClick();
+        assertEquals("Unable to send a message", ShadowToast.getTextOfLatestToast());
+        shadowOf(AppHost.app()).checkActivities(false);
 
         ServiceController<CallService> overlay = Robolectric.buildService(CallService.class).create();
         overlay.withIntent(new Intent().putExtra("state", "RINGING").putExtra("incomingNumber", NUMBER)).startCommand(0, 1);

@@ -153,6 +153,11 @@ public class HistoryEntryTest {
         assertEquals("tel:555-0101", dial.getDataString());
         entry.messageImageView.performClick();
         assertEquals("smsto:555-0101", next(entry).getDataString());
+        // Without a messaging app the entry's SMS button shows the same toast.
+        Shadows.shadowOf(AppHost.app()).checkActivities(true);
+        entry.messageImageView.performClick();
+        assertEquals("Unable to send a message", ShadowToast.getTextOfLatestToast());
+        Shadows.shadowOf(AppHost.app()).checkActivities(false);
         entry.videoCallImageView.performClick();
         assertEquals("com.google.android.apps.tachyon", next(entry).getPackage());
         for (int i = 0; i < entry.toolbar.getChildCount(); i++) {
