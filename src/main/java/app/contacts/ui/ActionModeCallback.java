@@ -444,9 +444,9 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     Iterator it7 = arrayList9.iterator();
                     while (it7.hasNext()) {
                         ContactModel contact = (ContactModel) it7.next();
-                        // Each favorite adds one line, "name, phone, email", under a fixed header,
-                        // and the whole text is sent as plain text.
-                        sb.append(contact.fullName + ", " + contact.phoneNumber + ", " + contact.email + "\n");
+                        // Each favorite adds one line, "name, phone, email" (no email part when it
+                        // has none), under a fixed header, and the whole text is sent as plain text.
+                        sb.append(contact.fullName + ", " + contact.phoneNumber + (contact.email != null ? ", " + contact.email : "") + "\n");
                     }
                     intent5.putExtra("android.intent.extra.TEXT", sb.toString());
                     favoritesFragment2.startActivity(Intent.createChooser(intent5, "Share Contacts"));

@@ -198,7 +198,7 @@ public class MultiSelectTest {
         row(page, R.id.rcvFavorites, R.id.tv_fav_name, "Carl Cole").performLongClick();
         favouriteAction(activity, R.id.fav_menu_share);
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("Contact details:\nCarl Cole, 5550103, null\n", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Contact details:\nCarl Cole, 5550103\n", share.getStringExtra(Intent.EXTRA_TEXT));
 
         row(page, R.id.rcvFavorites, R.id.tv_fav_name, "Carl Cole").performLongClick();
         favouriteAction(activity, R.id.fav_menu_edit);
