@@ -52,7 +52,7 @@ import java.util.List;
 
 import app.callerid.SettingsFlagHolder;
 
-/** Job 11: a call ends -> after-call screen -> reminder -> alarm -> notification; call screening. */
+/** A call ends -> after-call screen -> reminder -> alarm -> notification; call screening. */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
 

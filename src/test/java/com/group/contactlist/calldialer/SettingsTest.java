@@ -42,7 +42,7 @@ import java.util.ArrayList;
 
 import prefs.AppPreferences;
 
-/** Job 10: settings, language, about and customize, opened from the main screen's menu. */
+/** Settings, language, about and customize, opened from the main screen's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import prefs.AppPreferences;
 
-/** Job 1 (start and onboarding) and job 12 (ads answer no fill) from the launcher activity. */
+/** Start and onboarding from the launcher activity, with every ad answering no fill. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
