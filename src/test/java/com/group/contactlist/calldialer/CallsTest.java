@@ -50,8 +50,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import app.callerid.SettingsFlagHolder;
-
 /** A call ends -> after-call screen -> reminder -> alarm -> notification; call screening. */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
