@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -216,7 +217,7 @@ public class AddEditContactTest {
         assertEquals(List.of("android.permission.WRITE_CONTACTS"), List.of(request.requestedPermissions));
         assertEquals(1001, request.requestCode);
 
-        add.onRequestPermissionsResult(1001, new String[]{"android.permission.WRITE_CONTACTS"}, new int[]{0});
+        add.onRequestPermissionsResult(1001, new String[]{"android.permission.WRITE_CONTACTS"}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(add.isFinishing());
         assertEquals(List.of("555-8888|2"), rows(contactNamed("Gus"), "phone_v2"));
     }

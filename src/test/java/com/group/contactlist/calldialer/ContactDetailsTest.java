@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -195,7 +196,7 @@ public class ContactDetailsTest {
 
     @Test
     public void rowsFollowTheShownFieldsSettings() throws Exception {
-        AppHost.app().getSharedPreferences("APP_PREF", 0).edit()
+        AppHost.app().getSharedPreferences("APP_PREF", Context.MODE_PRIVATE).edit()
                 .putBoolean("show_mobile_number", false).putBoolean("show_email", false).commit();
         long id = seedContact("Cy", "Ng", new String[]{"phone_v2", "555-0404", "2"}, new String[]{"phone_v2", "555-0505", "1"},
                 new String[]{"email_v2", "cy@example.com", "1"}, new String[]{"organization", "Acme"});

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.ContentProviderOperation;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
@@ -120,11 +121,11 @@ public class DialerTest {
         assertEquals("android.permission.CALL_PHONE",
                 Shadows.shadowOf(dialer).getLastRequestedPermission().requestedPermissions[0]);
         String[] permission = {"android.permission.CALL_PHONE"};
-        dialer.onRequestPermissionsResult(dialer.callPermissionRequestCode, permission, new int[]{-1});
+        dialer.onRequestPermissionsResult(dialer.callPermissionRequestCode, permission, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Call permission is required to make a direct call", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(dialer).getNextStartedActivity());
         // Once granted, the contact's number is dialled, not the empty display.
-        dialer.onRequestPermissionsResult(dialer.callPermissionRequestCode, permission, new int[]{0});
+        dialer.onRequestPermissionsResult(dialer.callPermissionRequestCode, permission, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("tel:555-0101", Shadows.shadowOf(dialer).getNextStartedActivity().getDataString());
     }
 

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.role.RoleManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.group.contactlist.calldialer.Activity.Con_PopUpActivity;
@@ -145,7 +146,7 @@ public class StartTest {
         second.findViewById(R.id.btn_allow_permission).performClick();
         ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(second).getLastRequestedPermission();
         int[] denied = new int[asked.requestedPermissions.length];
-        denied[0] = -1;
+        denied[0] = PackageManager.PERMISSION_DENIED;
         second.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Permissions required", Shadows.shadowOf(dialog).getTitle().toString());
