@@ -1,6 +1,6 @@
 /*
  * Stand-in for the device's call-log provider (authority "call_log"). On a phone this is part of
- * the system and the phone writes a row when a call ends; Robolectric has none, so the start and
+ * the system and the phone writes a row when a call ends; Robolectric has none, so RunApp and
  * the tests register this one with Robolectric.setupContentProvider(CallLogProvider.class, "call_log")
  * and insert the calls themselves.
  *

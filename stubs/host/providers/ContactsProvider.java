@@ -1,6 +1,6 @@
 /*
  * Stand-in for the device's contacts provider (authority "com.android.contacts"). On a phone this
- * is part of the system; Robolectric has none, so the start and the tests register this one with
+ * is part of the system; Robolectric has none, so RunApp and the tests register this one with
  * Robolectric.setupContentProvider(ContactsProvider.class, "com.android.contacts").
  *
  * It stores raw contacts, data rows, contacts and groups in SQLite and answers only what the app

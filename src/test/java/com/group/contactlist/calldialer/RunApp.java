@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 /**
- * The start: plays the device under Robolectric, launches the manifest's launcher activity and
+ * Starts the app: plays the device under Robolectric, launches the manifest's launcher activity and
  * follows the first-run screens as a user would, granting what the user grants, up to the main
  * screen. Each screen reached is printed and saved to target/screenshots/&lt;Screen&gt;.png.
  */
