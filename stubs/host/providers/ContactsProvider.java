@@ -34,6 +34,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
+import android.provider.ContactsContract;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -349,7 +350,7 @@ public class ContactsProvider extends ContentProvider {
                 // Keep-together moves the second raw contact into the first one's contact; a
                 // contact left without raw contacts goes.
                 Integer type = values.getAsInteger("type");
-                if (type == null || type != 1) {
+                if (type == null || type != ContactsContract.AggregationExceptions.TYPE_KEEP_TOGETHER) {
                     return 0;
                 }
                 String[] raws = {values.getAsString("raw_contact_id1"), values.getAsString("raw_contact_id2")};
