@@ -3,14 +3,15 @@ package s6;
 import android.os.IBinder;
 
 import app.media.nd;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Proxy over the given binder, declared with the IObjectWrapper interface descriptor.
  */
-public final class d_2 extends nd
-  implements a_2
+public final class IObjectWrapperProxy extends nd
+  implements IObjectWrapper
 {
-  public d_2(IBinder binder)
+  public IObjectWrapperProxy(IBinder binder)
   {
     super(binder, "com.google.android.gms.dynamic.IObjectWrapper", 2);
   }
