@@ -1,6 +1,6 @@
 package app.media;
 
-public interface Constants2 {
+public interface SharedIndexedAction {
   /**
    * One shared IndexedAction built with code 11, reused by every caller.
    */
