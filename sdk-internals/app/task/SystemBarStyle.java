@@ -1,5 +1,7 @@
 package app.task;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Scrim colors for light and dark mode, with a dark-mode check.
  */
@@ -9,13 +11,13 @@ public final class SystemBarStyle {
 
     public final int darkScrim;
 
-    public final ec.l_2 detectDarkMode;
+    public final Function1 detectDarkMode;
 
     static {
         new c8.e_2(null);
     }
 
-    public SystemBarStyle(int lightScrim, int darkScrim, ec.l_2 detectDarkMode) {
+    public SystemBarStyle(int lightScrim, int darkScrim, Function1 detectDarkMode) {
         this.lightScrim = lightScrim;
         this.darkScrim = darkScrim;
         this.detectDarkMode = detectDarkMode;
