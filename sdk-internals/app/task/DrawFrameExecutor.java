@@ -5,7 +5,8 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import g1.y_2;
+import androidx.activity.ComponentActivity;
+import androidx.activity.FullyDrawnReporter;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Executor;
@@ -16,13 +17,13 @@ import java.util.concurrent.Executor;
  */
 public final class DrawFrameExecutor implements ViewTreeObserver.OnDrawListener, Runnable, Executor {
 
-    public final HostActivity activity;
+    public final ComponentActivity activity;
     public Runnable pending;
     public boolean drawing;
 
     public final long deadline;
 
-    public DrawFrameExecutor(y_2 activity) {
+    public DrawFrameExecutor(ComponentActivity activity) {
         this.activity = activity;
         // Listening for draws with nothing pending ends 10 s after construction.
         deadline = SystemClock.uptimeMillis() + 10000;
@@ -32,22 +33,22 @@ public final class DrawFrameExecutor implements ViewTreeObserver.OnDrawListener,
         Intrinsics.checkNotNullParameter(runnable, "runnable");
         // Only one task is held, and a second execute before it runs replaces the first.
         pending = runnable;
-        final View viewTreeObserver = activity.getWindow().getDecorView();
-        Intrinsics.checkNotNullExpressionValue(viewTreeObserver, "window.decorView");
+        final View decorView = activity.getWindow().getDecorView();
+        Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
         if (drawing) {
             // invalidate() is only for the main thread. Other threads must use postInvalidate() to
             // request the draw.
             if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
-                viewTreeObserver.invalidate();
+                decorView.invalidate();
             }
             else {
-                viewTreeObserver.postInvalidate();
+                decorView.postInvalidate();
             }
         }
         else {
             // When not drawing, the task runs on the next animation frame through DispatchRunnable
             // kind 0 instead.
-            viewTreeObserver.postOnAnimation(new DispatchRunnable(0, this));
+            decorView.postOnAnimation(new DispatchRunnable(0, this));
         }
     }
 
@@ -55,14 +56,14 @@ public final class DrawFrameExecutor implements ViewTreeObserver.OnDrawListener,
         if (pending != null) {
             pending.run();
             pending = null;
-            DrawReporter viewtreeobserver = (DrawReporter) activity.drawReporter.a();
-            boolean removed;
+            FullyDrawnReporter reporter = activity.getFullyDrawnReporter();
+            boolean reported;
             // The reported flag is read under the reporter's lock. While it is false the listener
             // stays attached for later frames.
-            synchronized (viewtreeobserver.lock) {
-                removed = viewtreeobserver.reported;
+            synchronized (reporter.lock) {
+                reported = reporter.reportedFullyDrawn;
             }
-            if (!removed) {
+            if (!reported) {
                 return;
             }
         }
