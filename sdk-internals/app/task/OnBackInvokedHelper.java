@@ -18,9 +18,9 @@ public abstract class OnBackInvokedHelper {
     }
 
     public static void registerBackCallback(
-            OnBackInvokedDispatcher dispatcher, g.a0_2 base) {
+            OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback callback) {
         // PRIORITY_OVERLAY puts this callback ahead of default-priority callbacks for back events.
         dispatcher
-                .registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, base);
+                .registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback);
     }
 }
