@@ -33,10 +33,10 @@ public final class ByteArraySlice extends LiteralBytes {
     return offset;
   }
 
-  public ByteArraySlice(byte[] bArr, int i, int i2) {
-    super(bArr);
-    ByteStringBase.checkRange(i, i + i2, bArr.length);
-    this.offset = i;
-    this.length = i2;
+  public ByteArraySlice(byte[] bytes, int offset, int length) {
+    super(bytes);
+    ByteStringBase.checkRange(offset, offset + length, bytes.length);
+    this.offset = offset;
+    this.length = length;
   }
 }

@@ -49,12 +49,12 @@ public final class EntrySetView extends AbstractViewSet {
         }
         Map.Entry entry = (Map.Entry) object;
         Objects.requireNonNull(entry);
-        Object k = ((Map.Entry) entry).getKey();
-        MultimapStore context = this.map.owner;
-        Map<?, ?> backing = context.map;
+        Object key = ((Map.Entry) entry).getKey();
+        MultimapStore store = this.map.owner;
+        Map<?, ?> backing = store.map;
         Object result = null;
         try {
-            result = backing.remove(k);
+            result = backing.remove(key);
         } catch (ClassCastException | NullPointerException exception) {
         }
         // Clearing the removed collection and subtracting its size keeps totalSize counting only
@@ -63,19 +63,19 @@ public final class EntrySetView extends AbstractViewSet {
         if (collection != null) {
             int size = collection.size();
             collection.clear();
-            context.totalSize -= size;
+            store.totalSize -= size;
         }
         return true;
     }
 
     @Override
-    public final boolean removeAll(Collection count) {
-        return removeAllEntries(count);
+    public final boolean removeAll(Collection collection) {
+        return removeAllEntries(collection);
     }
 
     @Override
-    public final boolean retainAll(Collection counter) {
-        return retainEntries(counter);
+    public final boolean retainAll(Collection collection) {
+        return retainEntries(collection);
     }
 
     @Override
@@ -110,24 +110,24 @@ public final class EntrySetView extends AbstractViewSet {
             return collect.SetSupport.removeAllImpl(this, (Collection) collection);
         } catch (UnsupportedOperationException e) {
             Iterator iterator = collection.iterator();
-            boolean thread = false;
+            boolean changed = false;
             while (iterator.hasNext()) {
-                thread |= remove(iterator.next());
+                changed |= remove(iterator.next());
             }
-            return thread;
+            return changed;
         }
     }
 
-    public final boolean retainEntries(Collection counter) {
-        counter.getClass();
+    public final boolean retainEntries(Collection collection) {
+        collection.getClass();
         HashSet hashSet = null;
         try {
-            return super.retainAll((Collection) counter);
+            return super.retainAll((Collection) collection);
         } catch (UnsupportedOperationException e) {
             // Sizes the key set so it fits without rehashing at load factor 0.75. Below 3 it uses
             // size+1; otherwise it uses ceil(size/0.75), so 6 gives 8. At 2^30 or more it uses
             // Integer.MAX_VALUE. A negative size throws.
-            int size = counter.size();
+            int size = collection.size();
             if (size < 3) {
                 collect.Checks.checkNonnegative(size, "expectedSize");
                 size++;
@@ -141,7 +141,7 @@ public final class EntrySetView extends AbstractViewSet {
             hashSet = new HashSet(size);
             // Only entries this view contains contribute keys, and retaining by key then drops
             // every other key with all its values.
-            for (Object object : counter) {
+            for (Object object : collection) {
                 if (contains(object) && (object instanceof Map.Entry)) {
                     hashSet.add(((Map.Entry) object).getKey());
                 }

@@ -120,26 +120,26 @@ public final class IntArraySubList extends AbstractList implements RandomAccess,
 
     @Override
     public final int lastIndexOf(Object object) {
-        int i = -1;
+        int index = -1;
         if (object instanceof Integer) {
             int target = ((Integer) object).intValue();
             // Scans backward from end - 1 so the last match wins.
-            int l = this.end - 1;
+            int position = this.end - 1;
             while (true) {
-                if (l < this.start) {
-                    l = -1;
+                if (position < this.start) {
+                    position = -1;
                     break;
                 }
-                if (this.values[l] == target) {
+                if (this.values[position] == target) {
                     break;
                 }
-                --l;
+                --position;
             }
-            if (l >= 0) {
-                i = l - this.start;
+            if (position >= 0) {
+                index = position - this.start;
             }
         }
-        return i;
+        return index;
     }
 
     @Override
@@ -149,10 +149,10 @@ public final class IntArraySubList extends AbstractList implements RandomAccess,
         Integer integer = (Integer) element;
         collect.Checks.checkElementIndex(index, this.end - this.start);
         int pos = this.start + index;
-        int i = this.values[pos];
+        int previous = this.values[pos];
         Objects.requireNonNull(integer);
         this.values[pos] = integer.intValue();
-        return Integer.valueOf(i);
+        return Integer.valueOf(previous);
     }
 
     @Override
@@ -161,13 +161,13 @@ public final class IntArraySubList extends AbstractList implements RandomAccess,
     }
 
     @Override
-    public final List subList(int i, int i2) {
-        collect.Checks.checkPositionIndexes(i, i2, this.end - this.start);
-        if (i == i2) {
+    public final List subList(int fromIndex, int toIndex) {
+        collect.Checks.checkPositionIndexes(fromIndex, toIndex, this.end - this.start);
+        if (fromIndex == toIndex) {
             return Collections.emptyList();
         }
         // The sublist shares the same array, with its bounds shifted by start.
-        return new IntArraySubList(this.start + i, this.start + i2, this.values);
+        return new IntArraySubList(this.start + fromIndex, this.start + toIndex, this.values);
     }
 
     @Override
@@ -188,9 +188,9 @@ public final class IntArraySubList extends AbstractList implements RandomAccess,
         }
     }
 
-    public IntArraySubList(int i, int i2, int[] items) {
-        this.values = items;
-        this.start = i;
-        this.end = i2;
+    public IntArraySubList(int start, int end, int[] values) {
+        this.values = values;
+        this.start = start;
+        this.end = end;
     }
 }
