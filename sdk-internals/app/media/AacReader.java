@@ -12,29 +12,29 @@ public final class AacReader implements ElementaryReader {
   public int channelCount;
   public StreamFormat format;
   public boolean hasHeader;
-  public boolean isVariableLength;
+  public boolean otherDataPresent;
   public int state;
   public final BitCursor bits;
-  public final String trackId;
+  public final String language;
   public final int flags;
   public final PacketBuffer buffer;
   public SampleSink output;
-  public String language;
+  public String formatId;
   public long frameDurationUs;
   public int frameSize;
   public int bytesRead;
   public String codecs;
-  public long variableLength;
-  public int extraFlag;
+  public long otherDataLength;
+  public int muxVersionA;
   public int subframeCount;
   public int frameLengthType;
   public int frameHeader;
   public int sampleRate;
   public long timeUs;
 
-  public AacReader(String str, int trackDirIndex) {
-    trackId = str;
-    flags = trackDirIndex;
+  public AacReader(String trackLanguage, int selectionFlags) {
+    language = trackLanguage;
+    flags = selectionFlags;
     buffer = new PacketBuffer(1024);
     bits = new BitCursor(buffer.data.length, buffer.data);
     // no timestamp known yet
@@ -46,12 +46,12 @@ public final class AacReader implements ElementaryReader {
    * that span.
    */
   public final int parseAudioSpecificConfig(BitCursor reader) throws MalformedStreamException {
-    int e = reader.bitsLeft();
+    int bitsLeftBefore = reader.bitsLeft();
     app.codec.AudioConfig config = app.audio.AacConfigParser.parse(reader, true);
     codecs = (String) config.codecs;
     sampleRate = config.sampleRate;
     channelCount = config.channelCount;
-    return e - reader.bitsLeft();
+    return bitsLeftBefore - reader.bitsLeft();
   }
 
   @Override
@@ -101,13 +101,13 @@ public final class AacReader implements ElementaryReader {
                 int muxVersion = reader.readBits(1);
                 if (muxVersion == 1) {
                   int muxVersionA = reader.readBits(1);
-                  this.extraFlag = muxVersionA;
+                  this.muxVersionA = muxVersionA;
                   if (muxVersionA != 0) {
                     throw MalformedStreamException.of(null, null);
                   }
                   muxVersion = 1;
                 } else {
-                  this.extraFlag = 0;
+                  this.muxVersionA = 0;
                 }
                 if (muxVersion == 1) {
                   // Skips a variable-length value whose byte count (1–4) comes from the preceding
@@ -133,13 +133,13 @@ public final class AacReader implements ElementaryReader {
                   byte[] config = new byte[((configBits + 7) / 8)];
                   reader.readBitsInto(config, configBits);
                   StreamFormatBuilder builder = new StreamFormatBuilder();
-                  builder.id = this.language;
+                  builder.id = this.formatId;
                   builder.setMimeType("audio/mp4a-latm");
                   builder.codecs = this.codecs;
                   builder.channelCount = this.channelCount;
                   builder.sampleRate = this.sampleRate;
                   builder.initData = Collections.singletonList(config);
-                  builder.language = this.trackId;
+                  builder.language = this.language;
                   builder.selectionFlags = this.flags;
                   StreamFormat newFormat = new StreamFormat(builder);
                   // The format is only republished when it changes. Each frame holds 1024 samples,
@@ -171,16 +171,16 @@ public final class AacReader implements ElementaryReader {
                 }
                 // The other-data length uses the prefixed value form for version 1. Otherwise it
                 // uses 8-bit chunks that continue while the preceding flag bit is set.
-                boolean variable = reader.readBit();
-                this.isVariableLength = variable;
-                this.variableLength = 0;
-                if (variable) {
+                boolean otherDataPresent = reader.readBit();
+                this.otherDataPresent = otherDataPresent;
+                this.otherDataLength = 0;
+                if (otherDataPresent) {
                   if (muxVersion == 1) {
-                    this.variableLength = (long) reader.readBits((reader.readBits(2) + 1) * 8);
+                    this.otherDataLength = (long) reader.readBits((reader.readBits(2) + 1) * 8);
                   } else {
                     do {
                       more = reader.readBit();
-                      this.variableLength = (this.variableLength << 8) + ((long) reader.readBits(8));
+                      this.otherDataLength = (this.otherDataLength << 8) + ((long) reader.readBits(8));
                     } while (more);
                   }
                 }
@@ -194,7 +194,7 @@ public final class AacReader implements ElementaryReader {
               }
               // Frames are emitted only for version A 0, a subframe count field of 0 and
               // frame-length type 0.
-              if (this.extraFlag != 0) {
+              if (this.muxVersionA != 0) {
                 throw MalformedStreamException.of(null, null);
               } else if (this.subframeCount != 0) {
                 throw MalformedStreamException.of(null, null);
@@ -230,8 +230,8 @@ public final class AacReader implements ElementaryReader {
                 this.output.commitSample(this.timeUs, 1, payloadSize, 0, null);
                 // Later frames in the same packet are timed one frame duration apart.
                 this.timeUs += this.frameDurationUs;
-                if (this.isVariableLength) {
-                  reader.skipBits((int) this.variableLength);
+                if (this.otherDataPresent) {
+                  reader.skipBits((int) this.otherDataLength);
                 }
                 this.state = 0;
               }
@@ -255,7 +255,7 @@ public final class AacReader implements ElementaryReader {
   }
 
   @Override
-  public final void packetFinished(boolean z) {
+  public final void packetFinished(boolean isEndOfInput) {
   }
 
   @Override
@@ -265,7 +265,7 @@ public final class AacReader implements ElementaryReader {
     ids.checkInitialized();
     this.output = factory.createOutput(ids.trackId, 1);
     ids.checkInitialized();
-    this.language = ids.formatId;
+    this.formatId = ids.formatId;
   }
 
   @Override
