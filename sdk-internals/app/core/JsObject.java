@@ -17,16 +17,16 @@ public class JsObject implements PropertyHolder, JsValue {
   }
 
   @Override
-  public final boolean hasProperty(String str) {
-    return properties.containsKey(str);
+  public final boolean hasProperty(String name) {
+    return properties.containsKey(name);
   }
 
   @Override
-  public final void putProperty(String str, JsValue value) {
+  public final void putProperty(String name, JsValue value) {
     if (value == null) {
-      properties.remove(str);
+      properties.remove(name);
     } else {
-      properties.put(str, value);
+      properties.put(name, value);
     }
   }
 
@@ -84,17 +84,17 @@ public class JsObject implements PropertyHolder, JsValue {
   }
 
   @Override
-  public final JsValue getProperty(String str) {
+  public final JsValue getProperty(String name) {
     HashMap hashMap = properties;
-    return hashMap.containsKey(str) ? (JsValue) hashMap.get(str) : JsValue.UNDEFINED;
+    return hashMap.containsKey(name) ? (JsValue) hashMap.get(name) : JsValue.UNDEFINED;
   }
 
   @Override
-  public JsValue invoke(String str, Scope scope, ArrayList arrayList) {
-    if ("toString".equals(str)) {
+  public JsValue invoke(String methodName, Scope scope, ArrayList arrayList) {
+    if ("toString".equals(methodName)) {
       return new JsString(toString());
     }
-    return ScriptUtil.invokeObjectMethod(this, new JsString(str), scope, arrayList);
+    return ScriptUtil.invokeObjectMethod(this, new JsString(methodName), scope, arrayList);
   }
 
   public final String toString() {

@@ -44,7 +44,7 @@ public final class NullValue implements JsValue {
   }
 
   @Override
-  public final JsValue invoke(String str, script.Scope scope, ArrayList arrayList) {
-    throw new IllegalStateException(String.format("%s has no function %s", "null", str));
+  public final JsValue invoke(String methodName, script.Scope scope, ArrayList arrayList) {
+    throw new IllegalStateException(String.format("%s has no function %s", "null", methodName));
   }
 }

@@ -320,7 +320,7 @@ public final class AdTask implements Runnable {
         CuiEventBuilder initEvent = AdUtils.newCuiEvent(initializer.context, 5);
         initEvent.start();
         try {
-            ArrayList arrayList = new ArrayList();
+            ArrayList timedResults = new ArrayList();
             // The response must contain initializer_settings.config. If it is missing or
             // malformed, the outer catch fails the whole initialization.
             JSONObject config = new JSONObject(response).getJSONObject("initializer_settings").getJSONObject("config");
@@ -344,7 +344,7 @@ public final class AdTask implements Runnable {
                 timedResult.addListener(timeoutListener, initializer.callbackExecutor);
                 // Only the timed futures are combined, so the final step waits on those and not on
                 // the raw results.
-                arrayList.add(timedResult);
+                timedResults.add(timedResult);
                 InitCallbackStub callback = new InitCallbackStub(startTime, result, initializer, adapterEvent, lock, adapterName);
                 JSONObject adapterSettings = config.optJSONObject(adapterName);
                 ArrayList configs = new ArrayList();
@@ -388,7 +388,7 @@ public final class AdTask implements Runnable {
                 }
             }
             // Task 3 runs with initEvent on callbackExecutor once every timed future is done.
-            new FutureCombiner(false, FrozenList.copyOf(arrayList)).runWhenDone(new TaskRunnable(initializer, 3, initEvent), initializer.callbackExecutor);
+            new FutureCombiner(false, FrozenList.copyOf(timedResults)).runWhenDone(new TaskRunnable(initializer, 3, initEvent), initializer.callbackExecutor);
         } catch (JSONException e) {
             // Only top-level parse errors reach here. They go to the log, init logger, event log,
             // error sink, app state and CUI monitor.
@@ -423,24 +423,24 @@ public final class AdTask implements Runnable {
                 AdInspector inspector = (AdInspector) target;
                 String redirectUrl = (String) payload;
                 InspectorState state = inspector.state;
-                JSONObject jSONObject;
+                JSONObject json;
                 // State is read under its own lock. A JSONException partway through leaves a
                 // partly filled object, which is still sent.
                 synchronized (state) {
-                    jSONObject = new JSONObject();
+                    json = new JSONObject();
                     try {
-                        jSONObject.put("platform", "ANDROID");
+                        json.put("platform", "ANDROID");
                         if (!TextUtils.isEmpty(state.sdkVersion)) {
-                            jSONObject.put("sdkVersion", "afma-sdk-a-v" + state.sdkVersion);
+                            json.put("sdkVersion", "afma-sdk-a-v" + state.sdkVersion);
                         }
-                        jSONObject.put("internalSdkVersion", state.internalSdkVersion);
-                        jSONObject.put("osVersion", Build.VERSION.RELEASE);
-                        jSONObject.put("adapters", state.adapterRegistry.toJsonArray());
+                        json.put("internalSdkVersion", state.internalSdkVersion);
+                        json.put("osVersion", Build.VERSION.RELEASE);
+                        json.put("adapters", state.adapterRegistry.toJsonArray());
                         FlagStore flags = FlagStore.INSTANCE;
                         if (((Boolean) flags.reader.get(Flags.INSPECTOR_PLUGIN_ENABLED)).booleanValue()) {
                             String plugin = Services.INSTANCE.appState.pluginName;
                             if (!TextUtils.isEmpty(plugin)) {
-                                jSONObject.put("plugin", plugin);
+                                json.put("plugin", plugin);
                             }
                         }
                         long expiry = state.networkExtrasExpiry;
@@ -449,42 +449,42 @@ public final class AdTask implements Runnable {
                         if (expiry < System.currentTimeMillis() / 1000L) {
                             state.networkExtras = "{}";
                         }
-                        jSONObject.put("networkExtras", state.networkExtras);
-                        jSONObject.put("adSlots", state.adSlotsJson());
-                        jSONObject.put("appInfo", state.appInfo.toJsonObject());
+                        json.put("networkExtras", state.networkExtras);
+                        json.put("adSlots", state.adSlotsJson());
+                        json.put("appInfo", state.appInfo.toJsonObject());
                         String cld = Services.INSTANCE.appState.settings().appSettings().cldJson;
                         if (!TextUtils.isEmpty(cld)) {
                             // A stored cld that is not valid JSON throws, and the remaining fields
                             // are skipped.
-                            jSONObject.put("cld", new JSONObject(cld));
+                            json.put("cld", new JSONObject(cld));
                         }
                         if (((Boolean) flags.reader.get(Flags.INSPECTOR_SERVER_DATA_ENABLED)).booleanValue()) {
                             JSONObject serverData = state.serverData;
                             if (serverData != null) {
                                 AdLog.logDebug("Server data: " + serverData.toString());
-                                jSONObject.put("serverData", state.serverData);
+                                json.put("serverData", state.serverData);
                             }
                         }
                         if (((Boolean) flags.reader.get(Flags.INSPECTOR_GESTURES_ENABLED)).booleanValue()) {
-                            jSONObject.put("openAction", state.openAction);
-                            jSONObject.put("gesture", state.gesture);
+                            json.put("openAction", state.openAction);
+                            json.put("gesture", state.gesture);
                         }
                         TestDeviceState testDeviceState = Services.INSTANCE.testDeviceState;
                         boolean registeredTestDevice;
                         synchronized (testDeviceState.lock) {
                             registeredTestDevice = testDeviceState.registeredTestDevice;
                         }
-                        jSONObject.put("isGamRegisteredTestDevice", registeredTestDevice);
-                        jSONObject.put("isSimulator", DeviceInfo.isSimulator());
+                        json.put("isGamRegisteredTestDevice", registeredTestDevice);
+                        json.put("isSimulator", DeviceInfo.isSimulator());
                         if (((Boolean) flags.reader.get(Flags.INSPECTOR_UI_STORAGE_ENABLED)).booleanValue()) {
-                            jSONObject.put("uiStorage", new JSONObject(state.uiStorage));
+                            json.put("uiStorage", new JSONObject(state.uiStorage));
                         }
                         // Disk contents are included only when the matching key flag is non-empty.
                         if (!TextUtils.isEmpty((CharSequence) flags.reader.get(Flags.INSPECTOR_GMA_DISK_KEY))) {
-                            jSONObject.put("gmaDisk", state.gmaDisk.contents);
+                            json.put("gmaDisk", state.gmaDisk.contents);
                         }
                         if (!TextUtils.isEmpty((CharSequence) flags.reader.get(Flags.INSPECTOR_USER_DISK_KEY))) {
-                            jSONObject.put("userDisk", state.userDisk.contents);
+                            json.put("userDisk", state.userDisk.contents);
                         }
                     } catch (JSONException e) {
                         Services.INSTANCE.appState.recordException("Inspector.toJson", e);
@@ -494,11 +494,11 @@ public final class AdTask implements Runnable {
                 // redirectUrl is added after the lock is released, even if earlier fields failed.
                 if (!TextUtils.isEmpty(redirectUrl)) {
                     try {
-                        jSONObject.put("redirectUrl", redirectUrl);
+                        json.put("redirectUrl", redirectUrl);
                     } catch (JSONException ignored) {
                     }
                 }
-                inspector.bridge.setVariable("window.inspectorInfo", jSONObject.toString());
+                inspector.bridge.setVariable("window.inspectorInfo", json.toString());
                 break;
             }
             case 2: {

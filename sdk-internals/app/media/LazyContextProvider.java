@@ -20,9 +20,9 @@ public final class LazyContextProvider implements LazyValue {
     // NamedStore on every call.
     switch (kind) {
       case 0:
-        String str = (String) provider.get();
+        String name = (String) provider.get();
         NamedStore store = owner.store;
-        return store == null ? new NamedStore(str) : store;
+        return store == null ? new NamedStore(name) : store;
       default:
         ((ContextSource) provider).prepare();
         // prepare() runs before the owner's context is read, and that context must be non-null.

@@ -18,45 +18,45 @@ public final class MappingFunction implements ObjectFunction {
             case 0: {
                 // Builds a RequestInfo from the response's id and content, the version name and
                 // the request id.
-                AdResponse params = (AdResponse) input;
-                requests.RequestInfo tracker = new requests.RequestInfo((Context) context);
-                tracker.primaryId = params.primaryId;
-                tracker.contentDescription = params.contentInfo.toString();
-                tracker.version = ((versioning.VersionInfo) source).versionName;
-                tracker.requestId = ((RequestOptions) option).requestId;
-                return tracker;
+                AdResponse response = (AdResponse) input;
+                requests.RequestInfo requestInfo = new requests.RequestInfo((Context) context);
+                requestInfo.primaryId = response.primaryId;
+                requestInfo.contentDescription = response.contentInfo.toString();
+                requestInfo.version = ((versioning.VersionInfo) source).versionName;
+                requestInfo.requestId = ((RequestOptions) option).requestId;
+                return requestInfo;
             }
             case 1: {
-                ContentView fragment = (ContentView) context;
+                ContentView view = (ContentView) context;
                 if (((AdResponse) source).needsPrepare) {
-                    fragment.prepare();
+                    view.prepare();
                 }
-                ViewResultLoader transaction = (ViewResultLoader) option;
+                ViewResultLoader loader = (ViewResultLoader) option;
                 // Kinds 1 to 3 differ only in loader type. In each branch, prepare runs when
                 // needed, then detach and onPause run before the loader result is returned.
-                fragment.detach();
-                fragment.onPause();
-                return transaction.load();
+                view.detach();
+                view.onPause();
+                return loader.load();
             }
             case 2: {
-                ContentView fragment = (ContentView) context;
+                ContentView view = (ContentView) context;
                 if (((AdResponse) source).needsPrepare) {
-                    fragment.prepare();
+                    view.prepare();
                 }
-                NativeResultLoader transaction = (NativeResultLoader) option;
-                fragment.detach();
-                fragment.onPause();
-                return transaction.load();
+                NativeResultLoader loader = (NativeResultLoader) option;
+                view.detach();
+                view.onPause();
+                return loader.load();
             }
             default: {
-                ContentView fragment = (ContentView) context;
+                ContentView view = (ContentView) context;
                 if (((AdResponse) source).needsPrepare) {
-                    fragment.prepare();
+                    view.prepare();
                 }
-                OverlayResultLoader transaction = (OverlayResultLoader) option;
-                fragment.detach();
-                fragment.onPause();
-                return transaction.load();
+                OverlayResultLoader loader = (OverlayResultLoader) option;
+                view.detach();
+                view.onPause();
+                return loader.load();
             }
         }
     }

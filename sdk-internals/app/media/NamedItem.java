@@ -20,7 +20,7 @@ public abstract class NamedItem implements ParcelableItem {
     public void writeTo(ParcelWriter writer) {
     }
 
-    public NamedItem(String str) {
-        this.label = str;
+    public NamedItem(String label) {
+        this.label = label;
     }
 }

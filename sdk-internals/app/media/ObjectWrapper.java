@@ -7,8 +7,8 @@ public abstract class ObjectWrapper extends AsyncBase {
   /**
    * An existing wrapper is returned as is, so wrapping twice never nests forwarders.
    */
-  public static ObjectWrapper wrap(AsyncValue obj) {
-    return obj instanceof ObjectWrapper ? (ObjectWrapper) obj : new ForwardingAsync(obj);
+  public static ObjectWrapper wrap(AsyncValue future) {
+    return future instanceof ObjectWrapper ? (ObjectWrapper) future : new ForwardingAsync(future);
   }
 
 }

@@ -128,8 +128,8 @@ public final class PlaybackEventForwarder
   }
 
   @Override
-  public final void onAppEvent(String str, String str2) {
-    dispatch(playbackListener, new EventAction(1, str, str2));
+  public final void onAppEvent(String name, String info) {
+    dispatch(playbackListener, new EventAction(1, name, info));
   }
 
   @Override
