@@ -26,8 +26,8 @@ public final class ConfigListMessage extends LiteMessage {
   }
 
   @Override
-  public Object dispatch(int i) {
-    switch (ConfigSwitchMap.ORDINALS[i - 1]) {
+  public Object dispatch(int method) {
+    switch (ConfigSwitchMap.ORDINALS[method - 1]) {
       case 1:
         return new ConfigListMessage();
       case 2:

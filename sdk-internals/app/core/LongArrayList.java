@@ -25,11 +25,11 @@ public final class LongArrayList extends MutableListBase implements ProfileOptio
   }
 
   @Override
-  public MessageList copyWithCapacity(int i) {
-    if (i < size) {
+  public MessageList copyWithCapacity(int capacity) {
+    if (capacity < size) {
       throw new IllegalArgumentException();
     }
-    return new LongArrayList(Arrays.copyOf(elements, i), size, true);
+    return new LongArrayList(Arrays.copyOf(elements, capacity), size, true);
   }
 
   @Override

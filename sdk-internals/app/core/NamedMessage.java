@@ -18,8 +18,8 @@ public final class NamedMessage extends LiteMessage {
   private MessageList extras = GenericArrayList.EMPTY;
 
   @Override
-  public Object dispatch(int i) {
-    switch (ConfigSwitchMap.ORDINALS[i - 1]) {
+  public Object dispatch(int method) {
+    switch (ConfigSwitchMap.ORDINALS[method - 1]) {
       case 1:
         return new NamedMessage();
       case 2:

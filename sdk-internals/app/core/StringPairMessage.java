@@ -24,8 +24,8 @@ public final class StringPairMessage extends LiteMessage {
   }
 
   @Override
-  public Object dispatch(int i) {
-    switch (PairSwitchMap.ORDINALS[i - 1]) {
+  public Object dispatch(int method) {
+    switch (PairSwitchMap.ORDINALS[method - 1]) {
       case 1:
         return new StringPairMessage();
       case 2:

@@ -6,8 +6,8 @@ public final class ConfigFrame extends FrameBase {
     /**
      * Passes 0 as FrameBase's second argument and keeps the buffer by reference.
      */
-    public ConfigFrame(int i, ParsableBuffer buffer) {
-        super(i, 0);
+    public ConfigFrame(int type, ParsableBuffer buffer) {
+        super(type, 0);
         this.config = buffer;
     }
 }

@@ -57,8 +57,8 @@ public final class ImmutableArrayList extends ImmutableListBase {
         return this.count;
     }
 
-    public ImmutableArrayList(int i, Object[] items) {
-        this.elements = items;
-        this.count = i;
+    public ImmutableArrayList(int count, Object[] elements) {
+        this.elements = elements;
+        this.count = count;
     }
 }
