@@ -121,260 +121,260 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
      */
     @Override
     public final void setupViews() {
-        View findViewById;
+        View relatedPersonButtonView;
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.hide();
         }
-        View findViewById2 = findViewById(R.id.tl_bar);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.tl_bar)");
-        this.toolbar = (Toolbar) findViewById2;
-        View findViewById3 = findViewById(R.id.ed_firstname);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.ed_firstname)");
-        this.firstNameField = (EditText) findViewById3;
-        View findViewById4 = findViewById(R.id.ed_middlename);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.ed_middlename)");
-        this.middleNameField = (EditText) findViewById4;
-        View findViewById5 = findViewById(R.id.ed_lastname);
-        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.ed_lastname)");
-        this.lastNameField = (EditText) findViewById5;
-        View findViewById6 = findViewById(R.id.ed_number);
-        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.ed_number)");
-        this.phoneNumberField = (EditText) findViewById6;
-        View findViewById7 = findViewById(R.id.ed_address);
+        View toolbarView = findViewById(R.id.tl_bar);
+        Intrinsics.checkNotNullExpressionValue(toolbarView, "findViewById(R.id.tl_bar)");
+        this.toolbar = (Toolbar) toolbarView;
+        View firstNameView = findViewById(R.id.ed_firstname);
+        Intrinsics.checkNotNullExpressionValue(firstNameView, "findViewById(R.id.ed_firstname)");
+        this.firstNameField = (EditText) firstNameView;
+        View middleNameView = findViewById(R.id.ed_middlename);
+        Intrinsics.checkNotNullExpressionValue(middleNameView, "findViewById(R.id.ed_middlename)");
+        this.middleNameField = (EditText) middleNameView;
+        View lastNameView = findViewById(R.id.ed_lastname);
+        Intrinsics.checkNotNullExpressionValue(lastNameView, "findViewById(R.id.ed_lastname)");
+        this.lastNameField = (EditText) lastNameView;
+        View phoneNumberView = findViewById(R.id.ed_number);
+        Intrinsics.checkNotNullExpressionValue(phoneNumberView, "findViewById(R.id.ed_number)");
+        this.phoneNumberField = (EditText) phoneNumberView;
+        View addressView = findViewById(R.id.ed_address);
 
-        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(R.id.ed_address)");
-        this.addressField = (EditText) findViewById7;
-        View findViewById8 = findViewById(R.id.ed_email);
-        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(R.id.ed_email)");
-        this.emailField = (EditText) findViewById8;
-        View findViewById9 = findViewById(R.id.ed_company);
-        Intrinsics.checkNotNullExpressionValue(findViewById9, "findViewById(R.id.ed_company)");
-        this.companyField = (EditText) findViewById9;
-        View findViewById10 = findViewById(R.id.ed_position);
-        Intrinsics.checkNotNullExpressionValue(findViewById10, "findViewById(R.id.ed_position)");
-        this.positionField = (EditText) findViewById10;
-        View findViewById11 = findViewById(R.id.ed_website);
-        Intrinsics.checkNotNullExpressionValue(findViewById11, "findViewById(R.id.ed_website)");
-        this.websiteField = (EditText) findViewById11;
-        View findViewById12 = findViewById(R.id.ed_related_person);
-        Intrinsics.checkNotNullExpressionValue(findViewById12, "findViewById(R.id.ed_related_person)");
-        this.relatedPersonField = (EditText) findViewById12;
-        View findViewById13 = findViewById(R.id.ed_note);
-        Intrinsics.checkNotNullExpressionValue(findViewById13, "findViewById(R.id.ed_note)");
-        this.noteField = (EditText) findViewById13;
-        View findViewById14 = findViewById(R.id.tv_save);
-        Intrinsics.checkNotNullExpressionValue(findViewById14, "findViewById(R.id.tv_save)");
-        this.saveButton = (TextView) findViewById14;
-        View findViewById15 = findViewById(R.id.number_spinner);
-        Intrinsics.checkNotNullExpressionValue(findViewById15, "findViewById(R.id.number_spinner)");
-        this.numberSpinner = (Spinner) findViewById15;
-        View findViewById16 = findViewById(R.id.email_spinner);
-        Intrinsics.checkNotNullExpressionValue(findViewById16, "findViewById(R.id.email_spinner)");
-        this.emailSpinner = (Spinner) findViewById16;
-        View findViewById17 = findViewById(R.id.address_spinner);
-        Intrinsics.checkNotNullExpressionValue(findViewById17, "findViewById(R.id.address_spinner)");
-        this.addressSpinner = (Spinner) findViewById17;
-        View findViewById18 = findViewById(R.id.related_person_spinner);
-        Intrinsics.checkNotNullExpressionValue(findViewById18, "findViewById(R.id.related_person_spinner)");
-        this.relatedPersonSpinner = (Spinner) findViewById18;
-        View findViewById19 = findViewById(R.id.date_spinner);
-        Intrinsics.checkNotNullExpressionValue(findViewById19, "findViewById(R.id.date_spinner)");
-        this.dateSpinner = (Spinner) findViewById19;
-        View findViewById20 = findViewById(R.id.tv_birthdate);
-        Intrinsics.checkNotNullExpressionValue(findViewById20, "findViewById(R.id.tv_birthdate)");
-        this.birthdateView = (TextView) findViewById20;
-        View findViewById21 = findViewById(R.id.tv_contact_source);
-        Intrinsics.checkNotNullExpressionValue(findViewById21, "findViewById(R.id.tv_contact_source)");
-        this.contactSourceView = (TextView) findViewById21;
-        View findViewById22 = findViewById(R.id.add_profile_pic);
-        Intrinsics.checkNotNullExpressionValue(findViewById22, "findViewById(R.id.add_profile_pic)");
-        this.profileImage = (CircleImageView) findViewById22;
-        View findViewById23 = findViewById(R.id.rl_image_bg_color);
-        Intrinsics.checkNotNullExpressionValue(findViewById23, "findViewById(R.id.rl_image_bg_color)");
-        this.backgroundColorLayout = (RelativeLayout) findViewById23;
-        View findViewById24 = findViewById(R.id.numberContainer);
-        Intrinsics.checkNotNullExpressionValue(findViewById24, "findViewById(R.id.numberContainer)");
-        this.numberContainer = (LinearLayout) findViewById24;
-        View findViewById25 = findViewById(R.id.emailContainer);
-        Intrinsics.checkNotNullExpressionValue(findViewById25, "findViewById(R.id.emailContainer)");
-        this.emailContainer = (LinearLayout) findViewById25;
-        View findViewById26 = findViewById(R.id.dateContainer);
-        Intrinsics.checkNotNullExpressionValue(findViewById26, "findViewById(R.id.dateContainer)");
-        this.dateContainer = (LinearLayout) findViewById26;
-        View findViewById27 = findViewById(R.id.addressContainer);
-        Intrinsics.checkNotNullExpressionValue(findViewById27, "findViewById(R.id.addressContainer)");
-        this.addressContainer = (LinearLayout) findViewById27;
-        View findViewById28 = findViewById(R.id.websiteContainer);
-        Intrinsics.checkNotNullExpressionValue(findViewById28, "findViewById(R.id.websiteContainer)");
-        this.websiteContainer = (LinearLayout) findViewById28;
-        View findViewById29 = findViewById(R.id.relatedPersonContainer);
-        Intrinsics.checkNotNullExpressionValue(findViewById29, "findViewById(R.id.relatedPersonContainer)");
-        this.relatedPersonContainer = (LinearLayout) findViewById29;
-        View findViewById30 = findViewById(R.id.iv_add_number_layout);
-        Intrinsics.checkNotNullExpressionValue(findViewById30, "findViewById(R.id.iv_add_number_layout)");
-        this.addNumberButton = (ImageView) findViewById30;
-        View findViewById31 = findViewById(R.id.iv_add_email_layout);
-        Intrinsics.checkNotNullExpressionValue(findViewById31, "findViewById(R.id.iv_add_email_layout)");
-        this.addEmailButton = (ImageView) findViewById31;
-        View findViewById32 = findViewById(R.id.iv_add_date_layout);
-        Intrinsics.checkNotNullExpressionValue(findViewById32, "findViewById(R.id.iv_add_date_layout)");
-        this.addDateButton = (ImageView) findViewById32;
-        View findViewById33 = findViewById(R.id.iv_add_address_layout);
-        Intrinsics.checkNotNullExpressionValue(findViewById33, "findViewById(R.id.iv_add_address_layout)");
-        this.addAddressButton = (ImageView) findViewById33;
-        View findViewById34 = findViewById(R.id.iv_add_website_layout);
-        Intrinsics.checkNotNullExpressionValue(findViewById34, "findViewById(R.id.iv_add_website_layout)");
-        this.addWebsiteButton = (ImageView) findViewById34;
-        View findViewById35 = findViewById(R.id.iv_add_related_person_layout);
-        Intrinsics.checkNotNullExpressionValue(findViewById35, "findViewById(R.id.iv_add_related_person_layout)");
-        this.addRelatedPersonButton = (ImageView) findViewById35;
+        Intrinsics.checkNotNullExpressionValue(addressView, "findViewById(R.id.ed_address)");
+        this.addressField = (EditText) addressView;
+        View emailView = findViewById(R.id.ed_email);
+        Intrinsics.checkNotNullExpressionValue(emailView, "findViewById(R.id.ed_email)");
+        this.emailField = (EditText) emailView;
+        View companyView = findViewById(R.id.ed_company);
+        Intrinsics.checkNotNullExpressionValue(companyView, "findViewById(R.id.ed_company)");
+        this.companyField = (EditText) companyView;
+        View positionView = findViewById(R.id.ed_position);
+        Intrinsics.checkNotNullExpressionValue(positionView, "findViewById(R.id.ed_position)");
+        this.positionField = (EditText) positionView;
+        View websiteView = findViewById(R.id.ed_website);
+        Intrinsics.checkNotNullExpressionValue(websiteView, "findViewById(R.id.ed_website)");
+        this.websiteField = (EditText) websiteView;
+        View relatedPersonView = findViewById(R.id.ed_related_person);
+        Intrinsics.checkNotNullExpressionValue(relatedPersonView, "findViewById(R.id.ed_related_person)");
+        this.relatedPersonField = (EditText) relatedPersonView;
+        View noteView = findViewById(R.id.ed_note);
+        Intrinsics.checkNotNullExpressionValue(noteView, "findViewById(R.id.ed_note)");
+        this.noteField = (EditText) noteView;
+        View saveView = findViewById(R.id.tv_save);
+        Intrinsics.checkNotNullExpressionValue(saveView, "findViewById(R.id.tv_save)");
+        this.saveButton = (TextView) saveView;
+        View numberSpinnerView = findViewById(R.id.number_spinner);
+        Intrinsics.checkNotNullExpressionValue(numberSpinnerView, "findViewById(R.id.number_spinner)");
+        this.numberSpinner = (Spinner) numberSpinnerView;
+        View emailSpinnerView = findViewById(R.id.email_spinner);
+        Intrinsics.checkNotNullExpressionValue(emailSpinnerView, "findViewById(R.id.email_spinner)");
+        this.emailSpinner = (Spinner) emailSpinnerView;
+        View addressSpinnerView = findViewById(R.id.address_spinner);
+        Intrinsics.checkNotNullExpressionValue(addressSpinnerView, "findViewById(R.id.address_spinner)");
+        this.addressSpinner = (Spinner) addressSpinnerView;
+        View relatedPersonSpinnerView = findViewById(R.id.related_person_spinner);
+        Intrinsics.checkNotNullExpressionValue(relatedPersonSpinnerView, "findViewById(R.id.related_person_spinner)");
+        this.relatedPersonSpinner = (Spinner) relatedPersonSpinnerView;
+        View dateSpinnerView = findViewById(R.id.date_spinner);
+        Intrinsics.checkNotNullExpressionValue(dateSpinnerView, "findViewById(R.id.date_spinner)");
+        this.dateSpinner = (Spinner) dateSpinnerView;
+        View birthdateTextView = findViewById(R.id.tv_birthdate);
+        Intrinsics.checkNotNullExpressionValue(birthdateTextView, "findViewById(R.id.tv_birthdate)");
+        this.birthdateView = (TextView) birthdateTextView;
+        View contactSourceTextView = findViewById(R.id.tv_contact_source);
+        Intrinsics.checkNotNullExpressionValue(contactSourceTextView, "findViewById(R.id.tv_contact_source)");
+        this.contactSourceView = (TextView) contactSourceTextView;
+        View profileImageView = findViewById(R.id.add_profile_pic);
+        Intrinsics.checkNotNullExpressionValue(profileImageView, "findViewById(R.id.add_profile_pic)");
+        this.profileImage = (CircleImageView) profileImageView;
+        View backgroundColorView = findViewById(R.id.rl_image_bg_color);
+        Intrinsics.checkNotNullExpressionValue(backgroundColorView, "findViewById(R.id.rl_image_bg_color)");
+        this.backgroundColorLayout = (RelativeLayout) backgroundColorView;
+        View numberContainerView = findViewById(R.id.numberContainer);
+        Intrinsics.checkNotNullExpressionValue(numberContainerView, "findViewById(R.id.numberContainer)");
+        this.numberContainer = (LinearLayout) numberContainerView;
+        View emailContainerView = findViewById(R.id.emailContainer);
+        Intrinsics.checkNotNullExpressionValue(emailContainerView, "findViewById(R.id.emailContainer)");
+        this.emailContainer = (LinearLayout) emailContainerView;
+        View dateContainerView = findViewById(R.id.dateContainer);
+        Intrinsics.checkNotNullExpressionValue(dateContainerView, "findViewById(R.id.dateContainer)");
+        this.dateContainer = (LinearLayout) dateContainerView;
+        View addressContainerView = findViewById(R.id.addressContainer);
+        Intrinsics.checkNotNullExpressionValue(addressContainerView, "findViewById(R.id.addressContainer)");
+        this.addressContainer = (LinearLayout) addressContainerView;
+        View websiteContainerView = findViewById(R.id.websiteContainer);
+        Intrinsics.checkNotNullExpressionValue(websiteContainerView, "findViewById(R.id.websiteContainer)");
+        this.websiteContainer = (LinearLayout) websiteContainerView;
+        View relatedPersonContainerView = findViewById(R.id.relatedPersonContainer);
+        Intrinsics.checkNotNullExpressionValue(relatedPersonContainerView, "findViewById(R.id.relatedPersonContainer)");
+        this.relatedPersonContainer = (LinearLayout) relatedPersonContainerView;
+        View addNumberView = findViewById(R.id.iv_add_number_layout);
+        Intrinsics.checkNotNullExpressionValue(addNumberView, "findViewById(R.id.iv_add_number_layout)");
+        this.addNumberButton = (ImageView) addNumberView;
+        View addEmailView = findViewById(R.id.iv_add_email_layout);
+        Intrinsics.checkNotNullExpressionValue(addEmailView, "findViewById(R.id.iv_add_email_layout)");
+        this.addEmailButton = (ImageView) addEmailView;
+        View addDateView = findViewById(R.id.iv_add_date_layout);
+        Intrinsics.checkNotNullExpressionValue(addDateView, "findViewById(R.id.iv_add_date_layout)");
+        this.addDateButton = (ImageView) addDateView;
+        View addAddressView = findViewById(R.id.iv_add_address_layout);
+        Intrinsics.checkNotNullExpressionValue(addAddressView, "findViewById(R.id.iv_add_address_layout)");
+        this.addAddressButton = (ImageView) addAddressView;
+        View addWebsiteView = findViewById(R.id.iv_add_website_layout);
+        Intrinsics.checkNotNullExpressionValue(addWebsiteView, "findViewById(R.id.iv_add_website_layout)");
+        this.addWebsiteButton = (ImageView) addWebsiteView;
+        View addRelatedPersonView = findViewById(R.id.iv_add_related_person_layout);
+        Intrinsics.checkNotNullExpressionValue(addRelatedPersonView, "findViewById(R.id.iv_add_related_person_layout)");
+        this.addRelatedPersonButton = (ImageView) addRelatedPersonView;
         // The number is prefilled only when the intent carries extras. A missing "historyNumber"
         // key gives null, which leaves the field empty.
         if (getIntent().getExtras() != null) {
-            String stringExtra = getIntent().getStringExtra("historyNumber");
-            EditText editText = this.phoneNumberField;
-            if (editText == null) {
+            String historyNumber = getIntent().getStringExtra("historyNumber");
+            EditText phoneNumberField = this.phoneNumberField;
+            if (phoneNumberField == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ed_number");
-                editText = null;
+                phoneNumberField = null;
             }
-            editText.setText(stringExtra);
+            phoneNumberField.setText(historyNumber);
         }
-        RelativeLayout relativeLayout = this.backgroundColorLayout;
-        if (relativeLayout == null) {
+        RelativeLayout backgroundColorLayout = this.backgroundColorLayout;
+        if (backgroundColorLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rl_image_bg_color");
-            relativeLayout = null;
+            backgroundColorLayout = null;
         }
-        relativeLayout.setOnClickListener(new AddContactClickListener(this, 0));
+        backgroundColorLayout.setOnClickListener(new AddContactClickListener(this, 0));
         Toolbar toolbar = this.toolbar;
         if (toolbar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tl_bar");
             toolbar = null;
         }
         toolbar.setNavigationOnClickListener(new AddContactClickListener(this, 2));
-        TextView textView = this.saveButton;
-        if (textView == null) {
+        TextView saveButton = this.saveButton;
+        if (saveButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tv_save");
-            textView = null;
+            saveButton = null;
         }
-        textView.setOnClickListener(new AddContactClickListener(this, 3));
+        saveButton.setOnClickListener(new AddContactClickListener(this, 3));
         // Each spinner gets its labels from its own string array. saveContact maps the selected
         // label to a contact type, so labels must match what the AdHelper lookups expect.
-        ArrayAdapter createFromResource = ArrayAdapter.createFromResource(this, R.array.number_spinner_array, 17367048);
-        createFromResource.setDropDownViewResource(17367049);
-        Spinner spinner = this.numberSpinner;
-        if (spinner == null) {
+        ArrayAdapter numberAdapter = ArrayAdapter.createFromResource(this, R.array.number_spinner_array, 17367048);
+        numberAdapter.setDropDownViewResource(17367049);
+        Spinner numberSpinner = this.numberSpinner;
+        if (numberSpinner == null) {
             Intrinsics.throwUninitializedPropertyAccessException("number_spinner");
-            spinner = null;
+            numberSpinner = null;
         }
-        spinner.setAdapter((SpinnerAdapter) createFromResource);
-        Spinner spinner2 = this.numberSpinner;
-        if (spinner2 == null) {
+        numberSpinner.setAdapter((SpinnerAdapter) numberAdapter);
+        Spinner numberSpinnerAgain = this.numberSpinner;
+        if (numberSpinnerAgain == null) {
             Intrinsics.throwUninitializedPropertyAccessException("number_spinner");
-            spinner2 = null;
+            numberSpinnerAgain = null;
         }
-        spinner2.setOnItemSelectedListener(this);
-        ArrayAdapter createFromResource2 = ArrayAdapter.createFromResource(this, R.array.email_spinner_array, 17367048);
-        createFromResource2.setDropDownViewResource(17367049);
-        Spinner spinner3 = this.emailSpinner;
-        if (spinner3 == null) {
+        numberSpinnerAgain.setOnItemSelectedListener(this);
+        ArrayAdapter emailAdapter = ArrayAdapter.createFromResource(this, R.array.email_spinner_array, 17367048);
+        emailAdapter.setDropDownViewResource(17367049);
+        Spinner emailSpinner = this.emailSpinner;
+        if (emailSpinner == null) {
             Intrinsics.throwUninitializedPropertyAccessException("email_spinner");
-            spinner3 = null;
+            emailSpinner = null;
         }
-        spinner3.setAdapter((SpinnerAdapter) createFromResource2);
-        Spinner spinner4 = this.emailSpinner;
-        if (spinner4 == null) {
+        emailSpinner.setAdapter((SpinnerAdapter) emailAdapter);
+        Spinner emailSpinnerAgain = this.emailSpinner;
+        if (emailSpinnerAgain == null) {
             Intrinsics.throwUninitializedPropertyAccessException("email_spinner");
-            spinner4 = null;
+            emailSpinnerAgain = null;
         }
-        spinner4.setOnItemSelectedListener(this);
-        ArrayAdapter createFromResource3 = ArrayAdapter.createFromResource(this, R.array.address_spinner_array, 17367048);
-        createFromResource3.setDropDownViewResource(17367049);
-        Spinner spinner5 = this.addressSpinner;
-        if (spinner5 == null) {
+        emailSpinnerAgain.setOnItemSelectedListener(this);
+        ArrayAdapter addressAdapter = ArrayAdapter.createFromResource(this, R.array.address_spinner_array, 17367048);
+        addressAdapter.setDropDownViewResource(17367049);
+        Spinner addressSpinner = this.addressSpinner;
+        if (addressSpinner == null) {
             Intrinsics.throwUninitializedPropertyAccessException("address_spinner");
-            spinner5 = null;
+            addressSpinner = null;
         }
-        spinner5.setAdapter((SpinnerAdapter) createFromResource3);
-        Spinner spinner6 = this.addressSpinner;
-        if (spinner6 == null) {
+        addressSpinner.setAdapter((SpinnerAdapter) addressAdapter);
+        Spinner addressSpinnerAgain = this.addressSpinner;
+        if (addressSpinnerAgain == null) {
             Intrinsics.throwUninitializedPropertyAccessException("address_spinner");
-            spinner6 = null;
+            addressSpinnerAgain = null;
         }
-        spinner6.setOnItemSelectedListener(this);
-        ArrayAdapter createFromResource4 = ArrayAdapter.createFromResource(this, R.array.related_person_spinner_array, 17367048);
-        createFromResource4.setDropDownViewResource(17367049);
-        Spinner spinner7 = this.relatedPersonSpinner;
-        if (spinner7 == null) {
+        addressSpinnerAgain.setOnItemSelectedListener(this);
+        ArrayAdapter relatedPersonAdapter = ArrayAdapter.createFromResource(this, R.array.related_person_spinner_array, 17367048);
+        relatedPersonAdapter.setDropDownViewResource(17367049);
+        Spinner relatedPersonSpinner = this.relatedPersonSpinner;
+        if (relatedPersonSpinner == null) {
             Intrinsics.throwUninitializedPropertyAccessException("related_person_spinner");
-            spinner7 = null;
+            relatedPersonSpinner = null;
         }
-        spinner7.setAdapter((SpinnerAdapter) createFromResource4);
-        Spinner spinner8 = this.relatedPersonSpinner;
-        if (spinner8 == null) {
+        relatedPersonSpinner.setAdapter((SpinnerAdapter) relatedPersonAdapter);
+        Spinner relatedPersonSpinnerAgain = this.relatedPersonSpinner;
+        if (relatedPersonSpinnerAgain == null) {
             Intrinsics.throwUninitializedPropertyAccessException("related_person_spinner");
-            spinner8 = null;
+            relatedPersonSpinnerAgain = null;
         }
-        spinner8.setOnItemSelectedListener(this);
-        ArrayAdapter createFromResource5 = ArrayAdapter.createFromResource(this, R.array.date_spinner_array, 17367048);
-        createFromResource5.setDropDownViewResource(17367049);
-        Spinner spinner9 = this.dateSpinner;
-        if (spinner9 == null) {
+        relatedPersonSpinnerAgain.setOnItemSelectedListener(this);
+        ArrayAdapter dateAdapter = ArrayAdapter.createFromResource(this, R.array.date_spinner_array, 17367048);
+        dateAdapter.setDropDownViewResource(17367049);
+        Spinner dateSpinner = this.dateSpinner;
+        if (dateSpinner == null) {
             Intrinsics.throwUninitializedPropertyAccessException("date_spinner");
-            spinner9 = null;
+            dateSpinner = null;
         }
-        spinner9.setAdapter((SpinnerAdapter) createFromResource5);
-        Spinner spinner10 = this.dateSpinner;
-        if (spinner10 == null) {
+        dateSpinner.setAdapter((SpinnerAdapter) dateAdapter);
+        Spinner dateSpinnerAgain = this.dateSpinner;
+        if (dateSpinnerAgain == null) {
             Intrinsics.throwUninitializedPropertyAccessException("date_spinner");
-            spinner10 = null;
+            dateSpinnerAgain = null;
         }
-        spinner10.setOnItemSelectedListener(this);
+        dateSpinnerAgain.setOnItemSelectedListener(this);
         DatePickerListener datePickerListener = new DatePickerListener(this, 0);
-        TextView textView2 = this.birthdateView;
-        if (textView2 == null) {
+        TextView birthdateView = this.birthdateView;
+        if (birthdateView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tv_birthdate");
-            textView2 = null;
+            birthdateView = null;
         }
-        textView2.setOnClickListener(new ActionClickListener(this, 0, datePickerListener));
-        ImageView imageView = this.addNumberButton;
-        if (imageView == null) {
+        birthdateView.setOnClickListener(new ActionClickListener(this, 0, datePickerListener));
+        ImageView addNumberButton = this.addNumberButton;
+        if (addNumberButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("iv_add_number_layout");
-            imageView = null;
+            addNumberButton = null;
         }
-        imageView.setOnClickListener(new AddContactClickListener(this, 4));
-        ImageView imageView2 = this.addEmailButton;
-        if (imageView2 == null) {
+        addNumberButton.setOnClickListener(new AddContactClickListener(this, 4));
+        ImageView addEmailButton = this.addEmailButton;
+        if (addEmailButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("iv_add_email_layout");
-            imageView2 = null;
+            addEmailButton = null;
         }
-        imageView2.setOnClickListener(new AddContactClickListener(this, 5));
-        ImageView imageView3 = this.addDateButton;
-        if (imageView3 == null) {
+        addEmailButton.setOnClickListener(new AddContactClickListener(this, 5));
+        ImageView addDateButton = this.addDateButton;
+        if (addDateButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("iv_add_date_layout");
-            imageView3 = null;
+            addDateButton = null;
         }
-        imageView3.setOnClickListener(new AddContactClickListener(this, 6));
-        ImageView imageView4 = this.addAddressButton;
-        if (imageView4 == null) {
+        addDateButton.setOnClickListener(new AddContactClickListener(this, 6));
+        ImageView addAddressButton = this.addAddressButton;
+        if (addAddressButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("iv_add_address_layout");
-            imageView4 = null;
+            addAddressButton = null;
         }
-        imageView4.setOnClickListener(new AddContactClickListener(this, 7));
-        ImageView imageView5 = this.addWebsiteButton;
-        if (imageView5 == null) {
+        addAddressButton.setOnClickListener(new AddContactClickListener(this, 7));
+        ImageView addWebsiteButton = this.addWebsiteButton;
+        if (addWebsiteButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("iv_add_website_layout");
-            imageView5 = null;
+            addWebsiteButton = null;
         }
-        imageView5.setOnClickListener(new AddContactClickListener(this, 8));
-        ImageView imageView6 = this.addRelatedPersonButton;
-        if (imageView6 == null) {
+        addWebsiteButton.setOnClickListener(new AddContactClickListener(this, 8));
+        ImageView addRelatedPersonButton = this.addRelatedPersonButton;
+        if (addRelatedPersonButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("iv_add_related_person_layout");
-            findViewById = null;
+            relatedPersonButtonView = null;
         } else {
-            findViewById = imageView6;
+            relatedPersonButtonView = addRelatedPersonButton;
         }
-        findViewById.setOnClickListener(new AddContactClickListener(this, 1));
+        relatedPersonButtonView.setOnClickListener(new AddContactClickListener(this, 1));
     }
 
     /**
@@ -383,446 +383,445 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
      * finishes. Failure keeps the screen open.
      */
     public final void saveContact(Account account) {
-        EditText editText = this.firstNameField;
-        if (editText == null) {
+        EditText firstNameField = this.firstNameField;
+        if (firstNameField == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ed_firstname");
-            editText = null;
+            firstNameField = null;
         }
-        String obj = StringsKt.trim(editText.getText().toString()).toString();
-        EditText editText3 = this.middleNameField;
-        if (editText3 == null) {
+        String firstName = StringsKt.trim(firstNameField.getText().toString()).toString();
+        EditText middleNameField = this.middleNameField;
+        if (middleNameField == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ed_middlename");
-            editText3 = null;
+            middleNameField = null;
         }
-        String obj2 = StringsKt.trim(editText3.getText().toString()).toString();
-        EditText editText4 = this.lastNameField;
-        if (editText4 == null) {
+        String middleName = StringsKt.trim(middleNameField.getText().toString()).toString();
+        EditText lastNameField = this.lastNameField;
+        if (lastNameField == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ed_lastname");
-            editText4 = null;
+            lastNameField = null;
         }
-        String obj3 = StringsKt.trim(editText4.getText().toString()).toString();
-        EditText editText5 = this.companyField;
-        if (editText5 == null) {
+        String lastName = StringsKt.trim(lastNameField.getText().toString()).toString();
+        EditText companyField = this.companyField;
+        if (companyField == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ed_company");
-            editText5 = null;
+            companyField = null;
         }
-        String obj4 = StringsKt.trim(editText5.getText().toString()).toString();
-        EditText editText6 = this.positionField;
-        if (editText6 == null) {
+        String company = StringsKt.trim(companyField.getText().toString()).toString();
+        EditText positionField = this.positionField;
+        if (positionField == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ed_position");
-            editText6 = null;
+            positionField = null;
         }
-        String obj5 = StringsKt.trim(editText6.getText().toString()).toString();
-        EditText editText7 = this.noteField;
-        if (editText7 == null) {
+        String position = StringsKt.trim(positionField.getText().toString()).toString();
+        EditText noteField = this.noteField;
+        if (noteField == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ed_note");
-            editText7 = null;
+            noteField = null;
         }
-        String obj6 = StringsKt.trim(editText7.getText().toString()).toString();
+        String note = StringsKt.trim(noteField.getText().toString()).toString();
         // Type labels for the fixed fields are read once here. Each dynamically added row carries
         // its own spinner, which is read inside the loops below.
-        Spinner spinner = this.numberSpinner;
-        if (spinner == null) {
+        Spinner numberSpinner = this.numberSpinner;
+        if (numberSpinner == null) {
             Intrinsics.throwUninitializedPropertyAccessException("number_spinner");
-            spinner = null;
+            numberSpinner = null;
         }
-        String l10 = SpinnerUtils.getSelectedText(spinner);
-        Spinner spinner2 = this.emailSpinner;
-        if (spinner2 == null) {
+        String numberType = SpinnerUtils.getSelectedText(numberSpinner);
+        Spinner emailSpinner = this.emailSpinner;
+        if (emailSpinner == null) {
             Intrinsics.throwUninitializedPropertyAccessException("email_spinner");
-            spinner2 = null;
+            emailSpinner = null;
         }
-        String l11 = SpinnerUtils.getSelectedText(spinner2);
-        Spinner spinner3 = this.addressSpinner;
-        if (spinner3 == null) {
+        String emailType = SpinnerUtils.getSelectedText(emailSpinner);
+        Spinner addressSpinner = this.addressSpinner;
+        if (addressSpinner == null) {
             Intrinsics.throwUninitializedPropertyAccessException("address_spinner");
-            spinner3 = null;
+            addressSpinner = null;
         }
-        String l12 = SpinnerUtils.getSelectedText(spinner3);
-        Spinner spinner4 = this.relatedPersonSpinner;
-        if (spinner4 == null) {
+        String addressType = SpinnerUtils.getSelectedText(addressSpinner);
+        Spinner relatedPersonSpinner = this.relatedPersonSpinner;
+        if (relatedPersonSpinner == null) {
             Intrinsics.throwUninitializedPropertyAccessException("related_person_spinner");
-            spinner4 = null;
+            relatedPersonSpinner = null;
         }
-        String l13 = SpinnerUtils.getSelectedText(spinner4);
-        Spinner spinner5 = this.dateSpinner;
-        if (spinner5 == null) {
+        String relationType = SpinnerUtils.getSelectedText(relatedPersonSpinner);
+        Spinner dateSpinner = this.dateSpinner;
+        if (dateSpinner == null) {
             Intrinsics.throwUninitializedPropertyAccessException("date_spinner");
-            spinner5 = null;
+            dateSpinner = null;
         }
-        String l14 = SpinnerUtils.getSelectedText(spinner5);
+        String dateType = SpinnerUtils.getSelectedText(dateSpinner);
         // In order, the lists hold phones, emails, addresses, websites (plain strings with no
         // type), related persons and dates. Insertion order is the order the rows are written
         // later.
-        ArrayList<MultiValueModel> arrayList = new ArrayList();
-        ArrayList<MultiValueModel> arrayList2 = new ArrayList();
-        ArrayList<MultiValueModel> arrayList3 = new ArrayList();
-        ArrayList<String> arrayList4 = new ArrayList();
-        ArrayList<MultiValueModel> arrayList5 = new ArrayList();
-        ArrayList<MultiValueModel> arrayList6 = new ArrayList();
-        EditText editText8 = this.phoneNumberField;
-        if (editText8 == null) {
+        ArrayList<MultiValueModel> phones = new ArrayList();
+        ArrayList<MultiValueModel> emails = new ArrayList();
+        ArrayList<MultiValueModel> addresses = new ArrayList();
+        ArrayList<String> websites = new ArrayList();
+        ArrayList<MultiValueModel> relations = new ArrayList();
+        ArrayList<MultiValueModel> dates = new ArrayList();
+        EditText phoneNumberField = this.phoneNumberField;
+        if (phoneNumberField == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ed_number");
-            editText8 = null;
+            phoneNumberField = null;
         }
-        String obj7 = StringsKt.trim(editText8.getText().toString()).toString();
+        String phoneNumber = StringsKt.trim(phoneNumberField.getText().toString()).toString();
         // Empty entries are skipped, so a blank fixed field adds no row. Later rows keep their
         // relative order.
-        if (obj7.length() > 0) {
-            arrayList.add(new MultiValueModel(obj7, AdHelper.getPhoneType(this, l10)));
+        if (phoneNumber.length() > 0) {
+            phones.add(new MultiValueModel(phoneNumber, AdHelper.getPhoneType(this, numberType)));
         }
-        LinearLayout linearLayout = this.numberContainer;
-        if (linearLayout == null) {
+        LinearLayout numberContainer = this.numberContainer;
+        if (numberContainer == null) {
             Intrinsics.throwUninitializedPropertyAccessException("numberContainer");
-            linearLayout = null;
+            numberContainer = null;
         }
         // Children that are not ViewGroups are ignored. Each added row must be a ViewGroup holding
         // the expected EditText and Spinner ids.
-        int childCount = linearLayout.getChildCount();
-        for (int i10 = 0; i10 < childCount; i10++) {
-            LinearLayout linearLayout2 = this.numberContainer;
-            if (linearLayout2 == null) {
+        int numberRowCount = numberContainer.getChildCount();
+        for (int i = 0; i < numberRowCount; i++) {
+            LinearLayout container = this.numberContainer;
+            if (container == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("numberContainer");
-                linearLayout2 = null;
+                container = null;
             }
-            View childAt = linearLayout2.getChildAt(i10);
-            if (childAt instanceof ViewGroup) {
-                EditText editText9 = (EditText) childAt.findViewById(R.id.ed_container_number);
-                String l15 = SpinnerUtils.getSelectedText((Spinner) childAt.findViewById(R.id.add_number_spinner));
-                String obj8 = StringsKt.trim(editText9.getText().toString()).toString();
-                if (obj8.length() > 0) {
-                    arrayList.add(new MultiValueModel(obj8, AdHelper.getPhoneType(this, l15)));
+            View row = container.getChildAt(i);
+            if (row instanceof ViewGroup) {
+                EditText rowField = (EditText) row.findViewById(R.id.ed_container_number);
+                String rowType = SpinnerUtils.getSelectedText((Spinner) row.findViewById(R.id.add_number_spinner));
+                String rowValue = StringsKt.trim(rowField.getText().toString()).toString();
+                if (rowValue.length() > 0) {
+                    phones.add(new MultiValueModel(rowValue, AdHelper.getPhoneType(this, rowType)));
                 }
             }
         }
-        EditText editText10 = this.emailField;
-        if (editText10 == null) {
+        EditText emailField = this.emailField;
+        if (emailField == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ed_email");
-            editText10 = null;
+            emailField = null;
         }
-        String obj9 = StringsKt.trim(editText10.getText().toString()).toString();
-        if (obj9.length() > 0) {
-            arrayList2.add(new MultiValueModel(obj9, AdHelper.getEmailType(this, l11)));
+        String email = StringsKt.trim(emailField.getText().toString()).toString();
+        if (email.length() > 0) {
+            emails.add(new MultiValueModel(email, AdHelper.getEmailType(this, emailType)));
         }
-        LinearLayout linearLayout3 = this.emailContainer;
-        if (linearLayout3 == null) {
+        LinearLayout emailContainer = this.emailContainer;
+        if (emailContainer == null) {
             Intrinsics.throwUninitializedPropertyAccessException("emailContainer");
-            linearLayout3 = null;
+            emailContainer = null;
         }
-        int childCount2 = linearLayout3.getChildCount();
-        for (int i11 = 0; i11 < childCount2; i11++) {
-            LinearLayout linearLayout4 = this.emailContainer;
-            if (linearLayout4 == null) {
+        int emailRowCount = emailContainer.getChildCount();
+        for (int i = 0; i < emailRowCount; i++) {
+            LinearLayout container = this.emailContainer;
+            if (container == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("emailContainer");
-                linearLayout4 = null;
+                container = null;
             }
-            View childAt2 = linearLayout4.getChildAt(i11);
-            if (childAt2 instanceof ViewGroup) {
-                EditText editText11 = (EditText) childAt2.findViewById(R.id.ed_container_email);
-                Spinner spinner6 = (Spinner) childAt2.findViewById(R.id.add_email_spinner);
-                String obj10 = StringsKt.trim(editText11.getText().toString()).toString();
-                String l16 = SpinnerUtils.getSelectedText(spinner6);
-                if (obj10.length() > 0) {
-                    arrayList2.add(new MultiValueModel(obj10, AdHelper.getEmailType(this, l16)));
+            View row = container.getChildAt(i);
+            if (row instanceof ViewGroup) {
+                EditText rowField = (EditText) row.findViewById(R.id.ed_container_email);
+                Spinner rowSpinner = (Spinner) row.findViewById(R.id.add_email_spinner);
+                String rowValue = StringsKt.trim(rowField.getText().toString()).toString();
+                String rowType = SpinnerUtils.getSelectedText(rowSpinner);
+                if (rowValue.length() > 0) {
+                    emails.add(new MultiValueModel(rowValue, AdHelper.getEmailType(this, rowType)));
                 }
             }
         }
-        EditText editText12 = this.addressField;
-        if (editText12 == null) {
+        EditText addressField = this.addressField;
+        if (addressField == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ed_address");
-            editText12 = null;
+            addressField = null;
         }
-        String obj11 = StringsKt.trim(editText12.getText().toString()).toString();
-        if (obj11.length() > 0) {
-            arrayList3.add(new MultiValueModel(obj11, AdHelper.getAddressType(this, l12)));
+        String address = StringsKt.trim(addressField.getText().toString()).toString();
+        if (address.length() > 0) {
+            addresses.add(new MultiValueModel(address, AdHelper.getAddressType(this, addressType)));
         }
-        LinearLayout linearLayout5 = this.addressContainer;
-        if (linearLayout5 == null) {
+        LinearLayout addressContainer = this.addressContainer;
+        if (addressContainer == null) {
             Intrinsics.throwUninitializedPropertyAccessException("addressContainer");
-            linearLayout5 = null;
+            addressContainer = null;
         }
-        int childCount3 = linearLayout5.getChildCount();
-        for (int i12 = 0; i12 < childCount3; i12++) {
-            LinearLayout linearLayout6 = this.addressContainer;
-            if (linearLayout6 == null) {
+        int addressRowCount = addressContainer.getChildCount();
+        for (int i = 0; i < addressRowCount; i++) {
+            LinearLayout container = this.addressContainer;
+            if (container == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("addressContainer");
-                linearLayout6 = null;
+                container = null;
             }
-            View childAt3 = linearLayout6.getChildAt(i12);
-            if (childAt3 instanceof ViewGroup) {
-                EditText editText13 = (EditText) childAt3.findViewById(R.id.ed_container_address);
-                Spinner spinner7 = (Spinner) childAt3.findViewById(R.id.add_address_spinner);
-                String obj12 = StringsKt.trim(editText13.getText().toString()).toString();
-                String l17 = SpinnerUtils.getSelectedText(spinner7);
-                if (obj12.length() > 0) {
-                    arrayList3.add(new MultiValueModel(obj12, AdHelper.getAddressType(this, l17)));
+            View row = container.getChildAt(i);
+            if (row instanceof ViewGroup) {
+                EditText rowField = (EditText) row.findViewById(R.id.ed_container_address);
+                Spinner rowSpinner = (Spinner) row.findViewById(R.id.add_address_spinner);
+                String rowValue = StringsKt.trim(rowField.getText().toString()).toString();
+                String rowType = SpinnerUtils.getSelectedText(rowSpinner);
+                if (rowValue.length() > 0) {
+                    addresses.add(new MultiValueModel(rowValue, AdHelper.getAddressType(this, rowType)));
                 }
             }
         }
-        EditText editText14 = this.websiteField;
-        if (editText14 == null) {
+        EditText websiteField = this.websiteField;
+        if (websiteField == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ed_website");
-            editText14 = null;
+            websiteField = null;
         }
-        String obj13 = StringsKt.trim(editText14.getText().toString()).toString();
-        if (obj13.length() > 0) {
-            arrayList4.add(obj13);
+        String website = StringsKt.trim(websiteField.getText().toString()).toString();
+        if (website.length() > 0) {
+            websites.add(website);
         }
-        LinearLayout linearLayout7 = this.websiteContainer;
-        if (linearLayout7 == null) {
+        LinearLayout websiteContainer = this.websiteContainer;
+        if (websiteContainer == null) {
             Intrinsics.throwUninitializedPropertyAccessException("websiteContainer");
-            linearLayout7 = null;
+            websiteContainer = null;
         }
-        int childCount4 = linearLayout7.getChildCount();
-        for (int i13 = 0; i13 < childCount4; i13++) {
-            LinearLayout linearLayout8 = this.websiteContainer;
-            if (linearLayout8 == null) {
+        int websiteRowCount = websiteContainer.getChildCount();
+        for (int i = 0; i < websiteRowCount; i++) {
+            LinearLayout container = this.websiteContainer;
+            if (container == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("websiteContainer");
-                linearLayout8 = null;
+                container = null;
             }
-            View childAt4 = linearLayout8.getChildAt(i13);
-            if (childAt4 instanceof ViewGroup) {
-                String obj14 = StringsKt.trim(((EditText) childAt4.findViewById(R.id.ed_container_website)).getText().toString()).toString();
-                if (obj14.length() > 0) {
-                    arrayList4.add(obj14);
+            View row = container.getChildAt(i);
+            if (row instanceof ViewGroup) {
+                String rowValue = StringsKt.trim(((EditText) row.findViewById(R.id.ed_container_website)).getText().toString()).toString();
+                if (rowValue.length() > 0) {
+                    websites.add(rowValue);
                 }
             }
         }
-        EditText editText15 = this.relatedPersonField;
-        if (editText15 == null) {
+        EditText relatedPersonField = this.relatedPersonField;
+        if (relatedPersonField == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ed_related_person");
-            editText15 = null;
+            relatedPersonField = null;
         }
-        String obj15 = StringsKt.trim(editText15.getText().toString()).toString();
-        if (obj15.length() > 0) {
-            arrayList5.add(new MultiValueModel(obj15, AdHelper.getRelationType(this, l13)));
+        String relatedPerson = StringsKt.trim(relatedPersonField.getText().toString()).toString();
+        if (relatedPerson.length() > 0) {
+            relations.add(new MultiValueModel(relatedPerson, AdHelper.getRelationType(this, relationType)));
         }
-        LinearLayout linearLayout9 = this.relatedPersonContainer;
-        if (linearLayout9 == null) {
+        LinearLayout relatedPersonContainer = this.relatedPersonContainer;
+        if (relatedPersonContainer == null) {
             Intrinsics.throwUninitializedPropertyAccessException("relatedPersonContainer");
-            linearLayout9 = null;
+            relatedPersonContainer = null;
         }
-        int childCount5 = linearLayout9.getChildCount();
-        for (int i14 = 0; i14 < childCount5; i14++) {
-            LinearLayout linearLayout10 = this.relatedPersonContainer;
-            if (linearLayout10 == null) {
+        int relatedPersonRowCount = relatedPersonContainer.getChildCount();
+        for (int i = 0; i < relatedPersonRowCount; i++) {
+            LinearLayout container = this.relatedPersonContainer;
+            if (container == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("relatedPersonContainer");
-                linearLayout10 = null;
+                container = null;
             }
-            View childAt5 = linearLayout10.getChildAt(i14);
+            View row = container.getChildAt(i);
 
-            if (childAt5 instanceof ViewGroup) {
-                EditText editText16 = (EditText) childAt5.findViewById(R.id.ed_container_related_person);
-                Spinner spinner8 = (Spinner) childAt5.findViewById(R.id.add_related_person_spinner);
-                String obj16 = StringsKt.trim(editText16.getText().toString()).toString();
-                String l18 = SpinnerUtils.getSelectedText(spinner8);
-                if (obj16.length() > 0) {
-                    arrayList5.add(new MultiValueModel(obj16, AdHelper.getRelationType(this, l18)));
+            if (row instanceof ViewGroup) {
+                EditText rowField = (EditText) row.findViewById(R.id.ed_container_related_person);
+                Spinner rowSpinner = (Spinner) row.findViewById(R.id.add_related_person_spinner);
+                String rowValue = StringsKt.trim(rowField.getText().toString()).toString();
+                String rowType = SpinnerUtils.getSelectedText(rowSpinner);
+                if (rowValue.length() > 0) {
+                    relations.add(new MultiValueModel(rowValue, AdHelper.getRelationType(this, rowType)));
                 }
             }
         }
-        TextView textView = this.birthdateView;
-        if (textView == null) {
+        TextView birthdateView = this.birthdateView;
+        if (birthdateView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tv_birthdate");
-            textView = null;
+            birthdateView = null;
         }
-        String obj17 = StringsKt.trim(textView.getText().toString()).toString();
+        String birthdate = StringsKt.trim(birthdateView.getText().toString()).toString();
         // The placeholder text shown before a date is picked is treated like an empty field and
         // not stored.
-        if (obj17.length() > 0 && !Intrinsics.areEqual(obj17, getResources().getString(R.string.select_birthdate))) {
-            arrayList6.add(new MultiValueModel(obj17, AdHelper.getEventType(this, l14)));
+        if (birthdate.length() > 0 && !Intrinsics.areEqual(birthdate, getResources().getString(R.string.select_birthdate))) {
+            dates.add(new MultiValueModel(birthdate, AdHelper.getEventType(this, dateType)));
         }
-        LinearLayout linearLayout11 = this.dateContainer;
-        if (linearLayout11 == null) {
+        LinearLayout dateContainer = this.dateContainer;
+        if (dateContainer == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dateContainer");
-            linearLayout11 = null;
+            dateContainer = null;
         }
-        int childCount6 = linearLayout11.getChildCount();
-        for (int i15 = 0; i15 < childCount6; i15++) {
-            LinearLayout linearLayout12 = this.dateContainer;
-            if (linearLayout12 == null) {
+        int dateRowCount = dateContainer.getChildCount();
+        for (int i = 0; i < dateRowCount; i++) {
+            LinearLayout container = this.dateContainer;
+            if (container == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("dateContainer");
-                linearLayout12 = null;
+                container = null;
             }
-            View childAt6 = linearLayout12.getChildAt(i15);
-            if (childAt6 instanceof ViewGroup) {
-                TextView textView2 = (TextView) childAt6.findViewById(R.id.tv_container_date);
-                Spinner spinner9 = (Spinner) childAt6.findViewById(R.id.add_date_spinner);
-                String obj18 = StringsKt.trim(textView2.getText().toString()).toString();
-                String l19 = SpinnerUtils.getSelectedText(spinner9);
+            View row = container.getChildAt(i);
+            if (row instanceof ViewGroup) {
+                TextView rowDateText = (TextView) row.findViewById(R.id.tv_container_date);
+                Spinner rowSpinner = (Spinner) row.findViewById(R.id.add_date_spinner);
+                String rowValue = StringsKt.trim(rowDateText.getText().toString()).toString();
+                String rowType = SpinnerUtils.getSelectedText(rowSpinner);
                 // Added date rows are checked only for being non-empty, not against the
                 // placeholder text.
-                if (obj18.length() > 0) {
-                    arrayList6.add(new MultiValueModel(obj18, AdHelper.getEventType(this, l19)));
+                if (rowValue.length() > 0) {
+                    dates.add(new MultiValueModel(rowValue, AdHelper.getEventType(this, rowType)));
                 }
             }
         }
 
         // Back references can only point at earlier results, so every raw contact insert must be
         // added before any data insert.
-        ArrayList<ContentProviderOperation> arrayList7 = new ArrayList<>();
+        ArrayList<ContentProviderOperation> operations = new ArrayList<>();
         // For the phone storage account, and with no account at all, the raw contact has no
         // account type or name, and it is the only one, at index 0.
         if (account == null || Intrinsics.areEqual(account.name, getResources().getString(R.string.phone_storage))) {
-            ContentProviderOperation.Builder newInsert = ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI);
-            arrayList7.add(newInsert.withValue("account_type", null).withValue("account_name", null).build());
+            ContentProviderOperation.Builder rawContactInsert = ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI);
+            operations.add(rawContactInsert.withValue("account_type", null).withValue("account_name", null).build());
         }
         // index of the raw contact insert that all data rows refer back to
-        int size = 0;
-        // With any other non-null account, this insert lands at index 0 and size stays 0. Either
-        // way, size is the index of this insert.
-        if (account != null && arrayList7.isEmpty()) {
-            ContentProviderOperation.Builder newInsert2 = ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI);
-            arrayList7.add(newInsert2.withValue("account_type", account.type).withValue("account_name", account.name).build());
+        int rawContactIndex = 0;
+        // With any other non-null account, this insert lands at index 0 and rawContactIndex stays
+        // 0. Either way, rawContactIndex is the index of this insert.
+        if (account != null && operations.isEmpty()) {
+            ContentProviderOperation.Builder accountRawContactInsert = ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI);
+            operations.add(accountRawContactInsert.withValue("account_type", account.type).withValue("account_name", account.name).build());
         }
-        ContentProviderOperation.Builder newInsert3 = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
+        ContentProviderOperation.Builder nameInsert = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
         // The name row is always added, even when all three parts are empty. data2, data5 and
         // data3 are the given, middle and family name columns.
-        arrayList7.add(newInsert3.withValueBackReference("raw_contact_id", size).withValue("mimetype", "vnd.android.cursor.item/name").withValue("data2", obj).withValue("data5", obj2).withValue("data3", obj3).build());
-        int size2 = arrayList.size();
-        int i16 = 0;
-        while (i16 < size2) {
-            ContentProviderOperation.Builder newInsert4 = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
+        operations.add(nameInsert.withValueBackReference("raw_contact_id", rawContactIndex).withValue("mimetype", "vnd.android.cursor.item/name").withValue("data2", firstName).withValue("data5", middleName).withValue("data3", lastName).build());
+        int phoneCount = phones.size();
+        int phoneIndex = 0;
+        while (phoneIndex < phoneCount) {
+            ContentProviderOperation.Builder phoneInsert = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
             // data1 holds the number and data2 the type resolved from the spinner label. The same
             // layout is used for addresses, emails, events and relations below.
-            arrayList7.add(newInsert4.withValueBackReference("raw_contact_id", size).withValue("mimetype", "vnd.android.cursor.item/phone_v2").withValue("data1", arrayList.get(i16).value).withValue("data2", Integer.valueOf(arrayList.get(i16).type)).build());
-            i16++;
+            operations.add(phoneInsert.withValueBackReference("raw_contact_id", rawContactIndex).withValue("mimetype", "vnd.android.cursor.item/phone_v2").withValue("data1", phones.get(phoneIndex).value).withValue("data2", Integer.valueOf(phones.get(phoneIndex).type)).build());
+            phoneIndex++;
         }
-        ArrayList<ContentProviderOperation> arrayList8 = arrayList7;
-        int size3 = arrayList3.size();
-        for (int i17 = 0; i17 < size3; i17++) {
-            ContentProviderOperation.Builder newInsert5 = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-            arrayList8.add(newInsert5.withValueBackReference("raw_contact_id", size).withValue("mimetype", "vnd.android.cursor.item/postal-address_v2").withValue("data1", arrayList3.get(i17).value).withValue("data2", Integer.valueOf(arrayList3.get(i17).type)).build());
+        int addressCount = addresses.size();
+        for (int i = 0; i < addressCount; i++) {
+            ContentProviderOperation.Builder addressInsert = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
+            operations.add(addressInsert.withValueBackReference("raw_contact_id", rawContactIndex).withValue("mimetype", "vnd.android.cursor.item/postal-address_v2").withValue("data1", addresses.get(i).value).withValue("data2", Integer.valueOf(addresses.get(i).type)).build());
         }
-        int size4 = arrayList2.size();
-        for (int i18 = 0; i18 < size4; i18++) {
-            ContentProviderOperation.Builder newInsert6 = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-            arrayList8.add(newInsert6.withValueBackReference("raw_contact_id", size).withValue("mimetype", "vnd.android.cursor.item/email_v2").withValue("data1", arrayList2.get(i18).value).withValue("data2", Integer.valueOf(arrayList2.get(i18).type)).build());
+        int emailCount = emails.size();
+        for (int i = 0; i < emailCount; i++) {
+            ContentProviderOperation.Builder emailInsert = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
+            operations.add(emailInsert.withValueBackReference("raw_contact_id", rawContactIndex).withValue("mimetype", "vnd.android.cursor.item/email_v2").withValue("data1", emails.get(i).value).withValue("data2", Integer.valueOf(emails.get(i).type)).build());
         }
         // The organization row is always added with the company text in data1, even when that text
         // is empty.
-        ContentProviderOperation.Builder newInsert7 = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-        arrayList8.add(newInsert7.withValueBackReference("raw_contact_id", size).withValue("mimetype", "vnd.android.cursor.item/organization").withValue("data1", obj4).build());
+        ContentProviderOperation.Builder companyInsert = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
+        operations.add(companyInsert.withValueBackReference("raw_contact_id", rawContactIndex).withValue("mimetype", "vnd.android.cursor.item/organization").withValue("data1", company).build());
         // The job title goes into a separate organization row, in data4, and only when it is
         // non-empty.
-        if (obj5.length() > 0) {
-            ContentProviderOperation.Builder newInsert8 = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-            arrayList8.add(newInsert8.withValueBackReference("raw_contact_id", size).withValue("mimetype", "vnd.android.cursor.item/organization").withValue("data4", obj5).build());
+        if (position.length() > 0) {
+            ContentProviderOperation.Builder titleInsert = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
+            operations.add(titleInsert.withValueBackReference("raw_contact_id", rawContactIndex).withValue("mimetype", "vnd.android.cursor.item/organization").withValue("data4", position).build());
         }
         // A note row is written only for non-empty text.
-        if (obj6.length() > 0) {
-            ContentProviderOperation.Builder newInsert9 = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-            arrayList8.add(newInsert9.withValueBackReference("raw_contact_id", size).withValue("mimetype", "vnd.android.cursor.item/note").withValue("data1", obj6).build());
+        if (note.length() > 0) {
+            ContentProviderOperation.Builder noteInsert = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
+            operations.add(noteInsert.withValueBackReference("raw_contact_id", rawContactIndex).withValue("mimetype", "vnd.android.cursor.item/note").withValue("data1", note).build());
         }
-        int size5 = arrayList6.size();
-        for (int i19 = 0; i19 < size5; i19++) {
-            ContentProviderOperation.Builder newInsert10 = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-            arrayList8.add(newInsert10.withValueBackReference("raw_contact_id", size).withValue("mimetype", "vnd.android.cursor.item/contact_event").withValue("data1", arrayList6.get(i19).value).withValue("data2", Integer.valueOf(arrayList6.get(i19).type)).build());
+        int dateCount = dates.size();
+        for (int i = 0; i < dateCount; i++) {
+            ContentProviderOperation.Builder eventInsert = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
+            operations.add(eventInsert.withValueBackReference("raw_contact_id", rawContactIndex).withValue("mimetype", "vnd.android.cursor.item/contact_event").withValue("data1", dates.get(i).value).withValue("data2", Integer.valueOf(dates.get(i).type)).build());
         }
         // first website is stored as home, second as work, the rest as other
-        int i20 = 0;
+        int websiteIndex = 0;
         // Worked example: three websites give types 4, 5 and 7. A fourth or later entry also gets
         // 7.
-        for (String str : arrayList4) {
-            int i21 = i20 + 1;
-            int i22 = 7;
-            if (i20 != 0) {
-                if (i20 == 1) {
-                    i22 = 5;
+        for (String url : websites) {
+            int nextWebsiteIndex = websiteIndex + 1;
+            int websiteType = 7;
+            if (websiteIndex != 0) {
+                if (websiteIndex == 1) {
+                    websiteType = 5;
                 }
             } else {
-                i22 = 4;
+                websiteType = 4;
             }
-            ContentProviderOperation.Builder newInsert11 = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-            arrayList8.add(newInsert11.withValueBackReference("raw_contact_id", size).withValue("mimetype", "vnd.android.cursor.item/website").withValue("data1", str).withValue("data2", Integer.valueOf(i22)).build());
-            i20 = i21;
+            ContentProviderOperation.Builder websiteInsert = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
+            operations.add(websiteInsert.withValueBackReference("raw_contact_id", rawContactIndex).withValue("mimetype", "vnd.android.cursor.item/website").withValue("data1", url).withValue("data2", Integer.valueOf(websiteType)).build());
+            websiteIndex = nextWebsiteIndex;
         }
-        int size6 = arrayList5.size();
-        for (int i23 = 0; i23 < size6; i23++) {
-            ContentProviderOperation.Builder newInsert12 = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-            arrayList8.add(newInsert12.withValueBackReference("raw_contact_id", size).withValue("mimetype", "vnd.android.cursor.item/relation").withValue("data1", arrayList5.get(i23).value).withValue("data2", Integer.valueOf(arrayList5.get(i23).type)).build());
+        int relationCount = relations.size();
+        for (int i = 0; i < relationCount; i++) {
+            ContentProviderOperation.Builder relationInsert = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
+            operations.add(relationInsert.withValueBackReference("raw_contact_id", rawContactIndex).withValue("mimetype", "vnd.android.cursor.item/relation").withValue("data1", relations.get(i).value).withValue("data2", Integer.valueOf(relations.get(i).type)).build());
         }
         // A null byte array means no photo row. This covers both the case with no chosen image and
         // the case where decoding failed.
-        byte[] bArr = null;
+        byte[] photoBytes = null;
         if (this.profileImageUri != null) {
             try {
                 Bitmap bitmap;
-                String str2;
+                String bitmapCall;
                 // ImageDecoder exists only from API 28. Older devices fall back to
                 // MediaStore.Images.Media.getBitmap.
                 if (Build.VERSION.SDK_INT < 28) {
                     bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), this.profileImageUri);
-                    str2 = "getBitmap(contentResolver, uri)";
+                    bitmapCall = "getBitmap(contentResolver, uri)";
                 } else {
-                    ImageDecoder.Source createSource = ImageDecoder.createSource(getContentResolver(), this.profileImageUri);
-                    Intrinsics.checkNotNullExpressionValue(createSource, "createSource(contentResolver, uri)");
-                    bitmap = ImageDecoder.decodeBitmap(createSource);
-                    str2 = "decodeBitmap(source)";
+                    ImageDecoder.Source source = ImageDecoder.createSource(getContentResolver(), this.profileImageUri);
+                    Intrinsics.checkNotNullExpressionValue(source, "createSource(contentResolver, uri)");
+                    bitmap = ImageDecoder.decodeBitmap(source);
+                    bitmapCall = "decodeBitmap(source)";
                 }
-                Intrinsics.checkNotNullExpressionValue(bitmap, str2);
+                Intrinsics.checkNotNullExpressionValue(bitmap, bitmapCall);
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 // JPEG at quality 50 keeps the stored blob small. The crop step has already
                 // limited the image to 800 by 800.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
-                bArr = byteArrayOutputStream.toByteArray();
+                photoBytes = byteArrayOutputStream.toByteArray();
             } catch (Exception unused) {
-                bArr = null;
+                photoBytes = null;
             }
         }
-        if (bArr != null) {
-            ContentProviderOperation.Builder newInsert13 = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
+        if (photoBytes != null) {
+            ContentProviderOperation.Builder photoInsert = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
             // data15 holds the photo bytes.
-            arrayList8.add(newInsert13.withValueBackReference("raw_contact_id", size).withValue("mimetype", "vnd.android.cursor.item/photo").withValue("data15", bArr).build());
+            operations.add(photoInsert.withValueBackReference("raw_contact_id", rawContactIndex).withValue("mimetype", "vnd.android.cursor.item/photo").withValue("data15", photoBytes).build());
         }
         // An exception here shows its message in a toast and leaves the activity open with all
         // input intact.
         try {
-            ContentProviderResult[] applyBatch = getContentResolver().applyBatch("com.android.contacts", arrayList8);
-            Intrinsics.checkNotNullExpressionValue(applyBatch, "contentResolver.applyBat\u2026sContract.AUTHORITY, ops)");
+            ContentProviderResult[] results = getContentResolver().applyBatch("com.android.contacts", operations);
+            Intrinsics.checkNotNullExpressionValue(results, "contentResolver.applyBat\u2026sContract.AUTHORITY, ops)");
             // An empty result array counts as failure. Only a non-empty one marks the contact as
             // saved and closes the screen.
-            if (!(applyBatch.length == 0)) {
+            if (!(results.length == 0)) {
                 Toast.makeText(this, "Contact added successfully", Toast.LENGTH_SHORT).show();
                 contactSaved = true;
                 finish();
             } else {
                 Toast.makeText(this, "Failed to add contact", Toast.LENGTH_SHORT).show();
             }
-        } catch (Exception e10) {
-            Toast.makeText(this, "Error: " + e10.getMessage(), Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            Toast.makeText(this, "Error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public final void onActivityResult(int i10, int i11, Intent intent) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         try {
-            super.onActivityResult(i10, i11, intent);
+            super.onActivityResult(requestCode, resultCode, intent);
             Uri uri;
             // Pick result: a null data Uri ends handling, and profileImageUri is left unchanged.
-            if (i10 == 1002 && i11 == -1 && intent != null) {
+            if (requestCode == 1002 && resultCode == -1 && intent != null) {
                 uri = intent.getData();
                 if (uri == null) {
                     return;
                 }
-                Cursor query = getContentResolver().query(uri, null, null, null, null);
+                Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                 // Used as the temp file prefix when the provider returns no row. Otherwise the
                 // picked file's display name is used.
-                String str = "temp_image";
-                if (query != null && query.moveToFirst()) {
-                    String string = query.getString(query.getColumnIndex("_display_name"));
-                    query.close();
-                    str = string;
-                    Intrinsics.checkNotNullExpressionValue(str, "{\n            val displa\u2026       fileName\n        }");
-                } else if (query != null) {
-                    query.close();
+                String fileName = "temp_image";
+                if (cursor != null && cursor.moveToFirst()) {
+                    String displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
+                    cursor.close();
+                    fileName = displayName;
+                    Intrinsics.checkNotNullExpressionValue(fileName, "{\n            val displa\u2026       fileName\n        }");
+                } else if (cursor != null) {
+                    cursor.close();
                 }
                 // File.createTempFile needs a prefix of at least three characters, so a shorter
                 // name falls back to "temp_image". It throws IOException on failure, which
                 // reaches the catch at the end of this method.
-                File createTempFile = File.createTempFile(str.length() < 3 ? "temp_image" : str, ".jpg", getCacheDir());
-                Intrinsics.checkNotNullExpressionValue(createTempFile, "createTempFile(filenamePrefix, \".jpg\", cacheDir)");
-                UCrop cropRequest = UCrop.of(uri, Uri.fromFile(createTempFile));
+                File tempFile = File.createTempFile(fileName.length() < 3 ? "temp_image" : fileName, ".jpg", getCacheDir());
+                Intrinsics.checkNotNullExpressionValue(tempFile, "createTempFile(filenamePrefix, \".jpg\", cacheDir)");
+                UCrop cropRequest = UCrop.of(uri, Uri.fromFile(tempFile));
                 Bundle cropOptions = new Bundle();
                 // A 1:1 aspect ratio with an 800 pixel cap on each side bounds the size of the
                 // photo saved later.
@@ -836,10 +835,10 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
                 // The crop result comes back to this method with request code 69.
                 startActivityForResult(cropIntent, 69);
             } else {
-                if (i10 != 69 || i11 != -1 || intent == null) {
+                if (requestCode != 69 || resultCode != -1 || intent == null) {
                     // Result code 96 is paired with the crop library's error extra. Every
                     // non-success outcome returns without touching profileImageUri.
-                    if (i11 == 96) {
+                    if (resultCode == 96) {
                         Intrinsics.checkNotNull(intent);
                         Throwable error = (Throwable) intent.getSerializableExtra("com.yalantis.ucrop.Error");
                         Toast.makeText(this, "Crop failed: " + (error != null ? error.getMessage() : ""), Toast.LENGTH_SHORT).show();
@@ -851,12 +850,12 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
                 if (uri == null) {
                     return;
                 }
-                CircleImageView circleImageView = this.profileImage;
-                if (circleImageView == null) {
+                CircleImageView profileImage = this.profileImage;
+                if (profileImage == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("add_profile_pic");
-                    circleImageView = null;
+                    profileImage = null;
                 }
-                circleImageView.setImageURI(uri);
+                profileImage.setImageURI(uri);
             }
             // The pick step stores the source image and a successful crop then replaces it. If the
             // crop is cancelled, the uncropped pick stays set for saving.
@@ -867,21 +866,21 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
     }
 
     @Override
-    public final void onItemSelected(AdapterView<?> adapterView, View view, int i10, long j10) {
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         if (adapterView == null) {
             return;
         }
-        adapterView.getItemAtPosition(i10);
+        adapterView.getItemAtPosition(position);
     }
 
     @Override
-    public final void onRequestPermissionsResult(int i10, String[] permissions, int[] grantResults) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         Intrinsics.checkNotNullParameter(grantResults, "grantResults");
-        super.onRequestPermissionsResult(i10, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty results array, as with an interrupted request, is ignored, and nothing is
         // saved.
-        if ((!(grantResults.length == 0)) && i10 == 1001) {
+        if ((!(grantResults.length == 0)) && requestCode == 1001) {
             if (grantResults[0] == 0) {
                 // On grant the contact is saved with a null account.
                 saveContact(null);
