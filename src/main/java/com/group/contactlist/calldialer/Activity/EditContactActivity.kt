@@ -400,16 +400,16 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
                         val numberPosition = numberAdapter.getPosition(label)
                         edit_number_spinner.setSelection(numberPosition)
                     } else {
-                        val no_layout = layoutInflater.inflate(R.layout.edit_multi_number, edit_number_container, false)
-                        val numberView: AppCompatEditText = no_layout.findViewById(R.id.edit_multi_number)
-                        val spinner: Spinner = no_layout.findViewById(R.id.add_edit_number_spinner)
+                        val numberRow = layoutInflater.inflate(R.layout.edit_multi_number, edit_number_container, false)
+                        val numberView: AppCompatEditText = numberRow.findViewById(R.id.edit_multi_number)
+                        val spinner: Spinner = numberRow.findViewById(R.id.add_edit_number_spinner)
                         numberView.setText(phoneNumber)
                         val multiNumberAdapter = ArrayAdapter.createFromResource(this@EditContactActivity, R.array.number_spinner_array, android.R.layout.simple_spinner_item)
                         multiNumberAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                         spinner.setAdapter(multiNumberAdapter)
                         val multiNumberPosition = multiNumberAdapter.getPosition(label)
                         spinner.setSelection(multiNumberPosition)
-                        edit_number_container.addView(no_layout)
+                        edit_number_container.addView(numberRow)
                     }
                     existingNumbers.add(phoneNumber)
                 }
@@ -429,19 +429,19 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
                     if (email != null && email.length > 0) {
                         if (existingEmailSet.isEmpty()) {
                             edit_email.setText(email)
-                            val emailposition = emailAdapter.getPosition(label)
-                            edit_email_spinner.setSelection(emailposition)
+                            val emailPosition = emailAdapter.getPosition(label)
+                            edit_email_spinner.setSelection(emailPosition)
                         } else {
-                            val em_layout = layoutInflater.inflate(R.layout.edit_multi_email, edit_email_container, false)
-                            val emailView: AppCompatEditText = em_layout.findViewById(R.id.edit_multi_email)
-                            val spinner: Spinner = em_layout.findViewById(R.id.add_edit_email_spinner)
+                            val emailRow = layoutInflater.inflate(R.layout.edit_multi_email, edit_email_container, false)
+                            val emailView: AppCompatEditText = emailRow.findViewById(R.id.edit_multi_email)
+                            val spinner: Spinner = emailRow.findViewById(R.id.add_edit_email_spinner)
                             emailView.setText(email)
                             val multiEmailAdapter = ArrayAdapter.createFromResource(this@EditContactActivity, R.array.email_spinner_array, android.R.layout.simple_spinner_item)
                             multiEmailAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                             spinner.setAdapter(multiEmailAdapter)
                             val multiEmailPosition = multiEmailAdapter.getPosition(label)
                             spinner.setSelection(multiEmailPosition)
-                            edit_email_container.addView(em_layout)
+                            edit_email_container.addView(emailRow)
                         }
                         existingEmailSet.add(email)
                     } else {
@@ -467,16 +467,16 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
                             val addressPosition = addressAdapter.getPosition(label)
                             edit_address_spinner.setSelection(addressPosition)
                         } else {
-                            val ad_layout = layoutInflater.inflate(R.layout.edit_multi_address, edit_address_container, false)
-                            val addressView: AppCompatEditText = ad_layout.findViewById(R.id.edit_multi_address)
-                            val spinner: Spinner = ad_layout.findViewById(R.id.add_edit_address_spinner)
+                            val addressRow = layoutInflater.inflate(R.layout.edit_multi_address, edit_address_container, false)
+                            val addressView: AppCompatEditText = addressRow.findViewById(R.id.edit_multi_address)
+                            val spinner: Spinner = addressRow.findViewById(R.id.add_edit_address_spinner)
                             addressView.setText(address)
                             val multiAddressAdapter = ArrayAdapter.createFromResource(this@EditContactActivity, R.array.address_spinner_array, android.R.layout.simple_spinner_item)
                             multiAddressAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                             spinner.setAdapter(multiAddressAdapter)
                             val multiAddressPosition = multiAddressAdapter.getPosition(label)
                             spinner.setSelection(multiAddressPosition)
-                            edit_address_container.addView(ad_layout)
+                            edit_address_container.addView(addressRow)
                         }
                         existingAddressSet.add(address)
                     } else {
@@ -496,10 +496,10 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
                         if (existingWebsiteSet.isEmpty()) {
                             edit_website.setText(website)
                         } else {
-                            val we_layout = layoutInflater.inflate(R.layout.edit_multi_website, edit_website_container, false)
-                            val websiteView: AppCompatEditText = we_layout.findViewById(R.id.edit_multi_website)
+                            val websiteRow = layoutInflater.inflate(R.layout.edit_multi_website, edit_website_container, false)
+                            val websiteView: AppCompatEditText = websiteRow.findViewById(R.id.edit_multi_website)
                             websiteView.setText(website)
-                            edit_website_container.addView(we_layout)
+                            edit_website_container.addView(websiteRow)
                         }
                         existingWebsiteSet.add(website)
                     } else {
@@ -523,16 +523,16 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
                             val relatedPersonPosition = relatedPersonAdapter.getPosition(label)
                             edit_related_person_spinner.setSelection(relatedPersonPosition)
                         } else {
-                            val rel_layout = layoutInflater.inflate(R.layout.edit_multi_related_person, edit_related_person_container, false)
-                            val relatedPersonView: AppCompatEditText = rel_layout.findViewById(R.id.edit_multi_related_person)
-                            val spinner: Spinner = rel_layout.findViewById(R.id.add_edit_related_person_spinner)
+                            val relatedPersonRow = layoutInflater.inflate(R.layout.edit_multi_related_person, edit_related_person_container, false)
+                            val relatedPersonView: AppCompatEditText = relatedPersonRow.findViewById(R.id.edit_multi_related_person)
+                            val spinner: Spinner = relatedPersonRow.findViewById(R.id.add_edit_related_person_spinner)
                             relatedPersonView.setText(relatedPerson)
                             val multiRelatedPersonAdapter = ArrayAdapter.createFromResource(this@EditContactActivity, R.array.related_person_spinner_array, android.R.layout.simple_spinner_item)
                             multiRelatedPersonAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                             spinner.setAdapter(multiRelatedPersonAdapter)
-                            val relatedPersonposition = multiRelatedPersonAdapter.getPosition(label)
-                            spinner.setSelection(relatedPersonposition)
-                            edit_related_person_container.addView(rel_layout)
+                            val relatedPersonPosition = multiRelatedPersonAdapter.getPosition(label)
+                            spinner.setSelection(relatedPersonPosition)
+                            edit_related_person_container.addView(relatedPersonRow)
                         }
                         existingRelatedPersonSet.add(relatedPerson)
                     } else {
@@ -560,16 +560,16 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
                             val datePosition = dateAdapter.getPosition(label)
                             edit_date_spinner.setSelection(datePosition)
                         } else {
-                            val date_layout = layoutInflater.inflate(R.layout.edit_multi_date, edit_date_container, false)
-                            val dateView: TextView = date_layout.findViewById(R.id.edit_multi_date)
-                            val spinner: Spinner = date_layout.findViewById(R.id.add_edit_date_spinner)
+                            val dateRow = layoutInflater.inflate(R.layout.edit_multi_date, edit_date_container, false)
+                            val dateView: TextView = dateRow.findViewById(R.id.edit_multi_date)
+                            val spinner: Spinner = dateRow.findViewById(R.id.add_edit_date_spinner)
                             dateView.setText(dateValue)
                             val multiDateAdapter = ArrayAdapter.createFromResource(this@EditContactActivity, R.array.date_spinner_array, android.R.layout.simple_spinner_item)
                             multiDateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                             spinner.setAdapter(multiDateAdapter)
                             val dateIndex = multiDateAdapter.getPosition(label)
                             spinner.setSelection(dateIndex)
-                            edit_date_container.addView(date_layout)
+                            edit_date_container.addView(dateRow)
                         }
                         existingDates.add(dateValue)
                     }
@@ -662,139 +662,139 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
         val company = getCompanyField().getText().toString().trim()
         val position = getPositionField().getText().toString().trim()
         val notes = edit_notes.getText().toString().trim()
-        val numberMy = SpinnerUtils.getSelectedText(edit_number_spinner)
-        val emailMy = SpinnerUtils.getSelectedText(edit_email_spinner)
-        val addressMy = SpinnerUtils.getSelectedText(edit_address_spinner)
-        val relatedPersonMy = SpinnerUtils.getSelectedText(edit_related_person_spinner)
-        val dateMy = SpinnerUtils.getSelectedText(edit_date_spinner)
-        val number_array = ArrayList<MultiValueModel>()
-        val email_array = ArrayList<MultiValueModel>()
-        val address_array = ArrayList<MultiValueModel>()
-        val website_array = ArrayList<String>()
-        val relatedPerson_array = ArrayList<MultiValueModel>()
-        val date_array = ArrayList<MultiValueModel>()
+        val numberType = SpinnerUtils.getSelectedText(edit_number_spinner)
+        val emailType = SpinnerUtils.getSelectedText(edit_email_spinner)
+        val addressType = SpinnerUtils.getSelectedText(edit_address_spinner)
+        val relationType = SpinnerUtils.getSelectedText(edit_related_person_spinner)
+        val dateType = SpinnerUtils.getSelectedText(edit_date_spinner)
+        val numbers = ArrayList<MultiValueModel>()
+        val emails = ArrayList<MultiValueModel>()
+        val addresses = ArrayList<MultiValueModel>()
+        val websites = ArrayList<String>()
+        val relatedPersons = ArrayList<MultiValueModel>()
+        val dates = ArrayList<MultiValueModel>()
         // The main field is collected first, then the container rows in child order, skipping
-        // blanks. For example, an empty main field plus rows "555" and "777" gives number_array
+        // blanks. For example, an empty main field plus rows "555" and "777" gives numbers
         // [555, 777], which saveContact pairs with existingPhoneNumbers[0] and [1].
-        val op = getNumberField().getText().toString().trim()
+        val numberText = getNumberField().getText().toString().trim()
 
-        if (op.length > 0) {
-            number_array.add(MultiValueModel(op, AdHelper.getPhoneType(this, numberMy)))
+        if (numberText.length > 0) {
+            numbers.add(MultiValueModel(numberText, AdHelper.getPhoneType(this, numberType)))
         }
 
-        val no_result = getNumberContainer().childCount
-        for (i in 0 until no_result) {
+        val numberRowCount = getNumberContainer().childCount
+        for (i in 0 until numberRowCount) {
             val numberView = getNumberContainer().getChildAt(i)
             // Only ViewGroup children are read. Each one is expected to contain edit_multi_number
             // and add_edit_number_spinner from the edit_multi_number layout.
             if (numberView is ViewGroup) {
                 val editNumberView = numberView.findViewById<AppCompatEditText>(R.id.edit_multi_number)
                 val spinnerNumber = numberView.findViewById<Spinner>(R.id.add_edit_number_spinner)
-                val numberMy = SpinnerUtils.getSelectedText(spinnerNumber)
-                val op = editNumberView.getText().toString().trim()
+                val numberRowType = SpinnerUtils.getSelectedText(spinnerNumber)
+                val rowValue = editNumberView.getText().toString().trim()
 
-                if (op.length > 0) {
-                    number_array.add(MultiValueModel(op, AdHelper.getPhoneType(this, numberMy)))
+                if (rowValue.length > 0) {
+                    numbers.add(MultiValueModel(rowValue, AdHelper.getPhoneType(this, numberRowType)))
                 }
             }
         }
 
-        val op2 = getEmailField().getText().toString().trim()
-        if (op2.length > 0) {
-            email_array.add(MultiValueModel(op2, AdHelper.getEmailType(this, emailMy)))
+        val emailText = getEmailField().getText().toString().trim()
+        if (emailText.length > 0) {
+            emails.add(MultiValueModel(emailText, AdHelper.getEmailType(this, emailType)))
         }
 
-        val no_result1 = getEmailContainer().childCount
-        for (i in 0 until no_result1) {
+        val emailRowCount = getEmailContainer().childCount
+        for (i in 0 until emailRowCount) {
             val emailView = getEmailContainer().getChildAt(i)
             if (emailView is ViewGroup) {
                 val editEmailView = emailView.findViewById<AppCompatEditText>(R.id.edit_multi_email)
                 val spinnerEmail = emailView.findViewById<Spinner>(R.id.add_edit_email_spinner)
-                val op = editEmailView.getText().toString().trim()
-                val emailMyMy = SpinnerUtils.getSelectedText(spinnerEmail)
+                val rowValue = editEmailView.getText().toString().trim()
+                val emailRowType = SpinnerUtils.getSelectedText(spinnerEmail)
 
-                if (op.length > 0) {
-                    email_array.add(MultiValueModel(op, AdHelper.getEmailType(this, emailMyMy)))
+                if (rowValue.length > 0) {
+                    emails.add(MultiValueModel(rowValue, AdHelper.getEmailType(this, emailRowType)))
                 }
             }
         }
 
-        val op3 = getAddressField().getText().toString().trim()
-        if (op3.length > 0) {
-            address_array.add(MultiValueModel(op3, AdHelper.getAddressType(this, addressMy)))
+        val addressText = getAddressField().getText().toString().trim()
+        if (addressText.length > 0) {
+            addresses.add(MultiValueModel(addressText, AdHelper.getAddressType(this, addressType)))
         }
 
-        val no_result2 = getAddressContainer().childCount
-        for (i in 0 until no_result2) {
+        val addressRowCount = getAddressContainer().childCount
+        for (i in 0 until addressRowCount) {
             val addressView = getAddressContainer().getChildAt(i)
             if (addressView is ViewGroup) {
                 val editAddressView = addressView.findViewById<AppCompatEditText>(R.id.edit_multi_address)
                 val spinnerAddress = addressView.findViewById<Spinner>(R.id.add_edit_address_spinner)
-                val op = editAddressView.getText().toString().trim()
-                val addressMyMy = SpinnerUtils.getSelectedText(spinnerAddress)
+                val rowValue = editAddressView.getText().toString().trim()
+                val addressRowType = SpinnerUtils.getSelectedText(spinnerAddress)
 
-                if (op.length > 0) {
-                    address_array.add(MultiValueModel(op, AdHelper.getAddressType(this, addressMyMy)))
+                if (rowValue.length > 0) {
+                    addresses.add(MultiValueModel(rowValue, AdHelper.getAddressType(this, addressRowType)))
                 }
             }
         }
 
-        val op4 = edit_website.getText().toString().trim()
-        if (op4.length > 0) {
-            website_array.add(op4)
+        val websiteText = edit_website.getText().toString().trim()
+        if (websiteText.length > 0) {
+            websites.add(websiteText)
         }
 
-        val no_result3 = getWebsiteContainer().childCount
-        for (i in 0 until no_result3) {
+        val websiteRowCount = getWebsiteContainer().childCount
+        for (i in 0 until websiteRowCount) {
             val websiteView = getWebsiteContainer().getChildAt(i)
             if (websiteView is ViewGroup) {
                 val editWebsiteView = websiteView.findViewById<AppCompatEditText>(R.id.edit_multi_website)
-                val op = editWebsiteView.getText().toString().trim()
+                val rowValue = editWebsiteView.getText().toString().trim()
 
-                if (op.length > 0) {
-                    website_array.add(op)
+                if (rowValue.length > 0) {
+                    websites.add(rowValue)
                 }
             }
         }
 
-        val op5 = edit_related_person.getText().toString().trim()
-        if (op5.length > 0) {
-            relatedPerson_array.add(MultiValueModel(op5, AdHelper.getRelationType(this, relatedPersonMy)))
+        val relatedPersonText = edit_related_person.getText().toString().trim()
+        if (relatedPersonText.length > 0) {
+            relatedPersons.add(MultiValueModel(relatedPersonText, AdHelper.getRelationType(this, relationType)))
         }
 
-        val no_result4 = getRelatedPersonContainer().childCount
-        for (i in 0 until no_result4) {
+        val relatedPersonRowCount = getRelatedPersonContainer().childCount
+        for (i in 0 until relatedPersonRowCount) {
             val relatedPersonView = getRelatedPersonContainer().getChildAt(i)
             if (relatedPersonView is ViewGroup) {
                 val editRelatedPersonView = relatedPersonView.findViewById<AppCompatEditText>(R.id.edit_multi_related_person)
                 val spinnerRelatedPerson = relatedPersonView.findViewById<Spinner>(R.id.add_edit_related_person_spinner)
-                val op = editRelatedPersonView.getText().toString().trim()
-                val relatedPersonMyMy = SpinnerUtils.getSelectedText(spinnerRelatedPerson)
+                val rowValue = editRelatedPersonView.getText().toString().trim()
+                val relatedPersonRowType = SpinnerUtils.getSelectedText(spinnerRelatedPerson)
 
-                if (op.length > 0) {
-                    relatedPerson_array.add(MultiValueModel(op, AdHelper.getRelationType(this, relatedPersonMyMy)))
+                if (rowValue.length > 0) {
+                    relatedPersons.add(MultiValueModel(rowValue, AdHelper.getRelationType(this, relatedPersonRowType)))
                 }
             }
         }
 
-        val op6 = getDateField().getText().toString().trim()
+        val dateText = getDateField().getText().toString().trim()
         // The date field shows the R.string.select_birthdate prompt when no date was picked. That
         // text is excluded so it is never stored as a date.
-        if (op6.length > 0 && op6 != resources.getString(R.string.select_birthdate)) {
-            date_array.add(MultiValueModel(op6, AdHelper.getEventType(this, dateMy)))
+        if (dateText.length > 0 && dateText != resources.getString(R.string.select_birthdate)) {
+            dates.add(MultiValueModel(dateText, AdHelper.getEventType(this, dateType)))
         }
 
-        val no_result5 = getDateContainer().childCount
-        for (i in 0 until no_result5) {
+        val dateRowCount = getDateContainer().childCount
+        for (i in 0 until dateRowCount) {
             val dateView = getDateContainer().getChildAt(i)
             if (dateView is ViewGroup) {
                 val editDateView = dateView.findViewById<TextView>(R.id.edit_multi_date)
                 val spinnerDate = dateView.findViewById<Spinner>(R.id.add_edit_date_spinner)
-                val op = editDateView.getText().toString().trim()
-                val dateMyMy = SpinnerUtils.getSelectedText(spinnerDate)
+                val rowValue = editDateView.getText().toString().trim()
+                val dateRowType = SpinnerUtils.getSelectedText(spinnerDate)
 
-                if (op.length > 0) {
-                    date_array.add(MultiValueModel(op, AdHelper.getEventType(this, dateMyMy)))
+                if (rowValue.length > 0) {
+                    dates.add(MultiValueModel(rowValue, AdHelper.getEventType(this, dateRowType)))
                 }
             }
         }
@@ -810,7 +810,7 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
                 contentValues.put(ContactsContract.Data.RAW_CONTACT_ID, this.contactId.toLong())
                 contentValues.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
                 contentValues.put(ContactsContract.CommonDataKinds.Phone.NUMBER, this.number)
-                contentValues.put(ContactsContract.CommonDataKinds.Phone.TYPE, AdHelper.getPhoneType(this, numberMy))
+                contentValues.put(ContactsContract.CommonDataKinds.Phone.TYPE, AdHelper.getPhoneType(this, numberType))
                 val uri = contentResolver.insert(ContactsContract.Data.CONTENT_URI, contentValues)
                 if (uri != null) {
                     Toast.makeText(this, "Contact saved to Phone Storage", Toast.LENGTH_SHORT).show()
@@ -840,7 +840,7 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
             // that list's size, the stored row whose NUMBER equals existingPhoneNumbers[i] is
             // rewritten. Beyond that size, a new Phone row is inserted and attached to this
             // contact's first raw contact (see toRawContact).
-            for (i in 0 until number_array.size) {
+            for (i in 0 until numbers.size) {
                 val builder = if (existingPhoneNumbers.size > i) {
                     ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
                         .withSelection("${ContactsContract.Data.CONTACT_ID} = ? AND ${ContactsContract.CommonDataKinds.Phone.NUMBER} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
@@ -850,34 +850,34 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
                         .let { toRawContact(it) }
                         .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
                 }
-                builder.withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, number_array[i].value)
-                    .withValue(ContactsContract.CommonDataKinds.Phone.TYPE, number_array[i].type)
+                builder.withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, numbers[i].value)
+                    .withValue(ContactsContract.CommonDataKinds.Phone.TYPE, numbers[i].type)
                 operations.add(builder.build())
             }
 
             // The i-th collected address replaces the stored row whose FORMATTED_ADDRESS equals
             // existingAddresses[i]. Beyond that list's size, a new row is inserted, as for numbers.
-            for (i in 0 until address_array.size) {
+            for (i in 0 until addresses.size) {
                 val builder = (if (existingAddresses.size > i) ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
                     .withSelection("${ContactsContract.Data.CONTACT_ID} = ? AND ${ContactsContract.CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
                         arrayOf(contactId, existingAddresses[i], ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE))
                     else toRawContact(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI))
                         .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE))
-                    .withValue(ContactsContract.CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS, address_array[i].value)
-                    .withValue(ContactsContract.CommonDataKinds.StructuredPostal.TYPE, address_array[i].type)
+                    .withValue(ContactsContract.CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS, addresses[i].value)
+                    .withValue(ContactsContract.CommonDataKinds.StructuredPostal.TYPE, addresses[i].type)
                 operations.add(builder.build())
             }
 
             // Emails are matched on Email.DATA, the same column that was read back as
             // Email.ADDRESS. The i-th collected value pairs with existingEmails[i].
-            for (i in 0 until email_array.size) {
+            for (i in 0 until emails.size) {
                 val builder = (if (existingEmails.size > i) ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
                     .withSelection("${ContactsContract.Data.CONTACT_ID} = ? AND ${ContactsContract.CommonDataKinds.Email.DATA} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
                         arrayOf(contactId, existingEmails[i], ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE))
                     else toRawContact(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI))
                         .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE))
-                    .withValue(ContactsContract.CommonDataKinds.Email.DATA, email_array[i].value)
-                    .withValue(ContactsContract.CommonDataKinds.Email.TYPE, email_array[i].type)
+                    .withValue(ContactsContract.CommonDataKinds.Email.DATA, emails[i].value)
+                    .withValue(ContactsContract.CommonDataKinds.Email.TYPE, emails[i].type)
                 operations.add(builder.build())
             }
 
@@ -916,20 +916,20 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
 
             // Each collected date replaces the row whose START_DATE equals existingEvents[i].
             // Beyond that list's size, a new row is inserted, as for numbers.
-            for (i in 0 until date_array.size) {
+            for (i in 0 until dates.size) {
                 val builder = (if (existingEvents.size > i) ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
                     .withSelection("${ContactsContract.Data.CONTACT_ID} = ? AND ${ContactsContract.CommonDataKinds.Event.START_DATE} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
                         arrayOf(contactId, existingEvents[i], ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE))
                     else toRawContact(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI))
                         .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE))
-                    .withValue(ContactsContract.CommonDataKinds.Event.START_DATE, date_array[i].value)
-                    .withValue(ContactsContract.CommonDataKinds.Event.TYPE, date_array[i].type)
+                    .withValue(ContactsContract.CommonDataKinds.Event.START_DATE, dates[i].value)
+                    .withValue(ContactsContract.CommonDataKinds.Event.TYPE, dates[i].type)
                 operations.add(builder.build())
             }
 
             // Websites carry no type. The i-th URL replaces the row whose URL equals
             // existingWebsites[i].
-            for (i in 0 until website_array.size) {
+            for (i in 0 until websites.size) {
                 val builder = (if (existingWebsites.size > i) ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
                     .withSelection(
                         "${ContactsContract.Data.CONTACT_ID} = ? AND ${ContactsContract.CommonDataKinds.Website.URL} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
@@ -937,20 +937,20 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
                     )
                     else toRawContact(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI))
                         .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Website.CONTENT_ITEM_TYPE))
-                    .withValue(ContactsContract.CommonDataKinds.Website.URL, website_array[i])
+                    .withValue(ContactsContract.CommonDataKinds.Website.URL, websites[i])
                 operations.add(builder.build())
             }
 
             // The i-th related person replaces the row whose NAME equals
             // existingRelatedPersons[i], together with its type.
-            for (i in 0 until relatedPerson_array.size) {
+            for (i in 0 until relatedPersons.size) {
                 val builder = (if (existingRelatedPersons.size > i) ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
                     .withSelection("${ContactsContract.Data.CONTACT_ID} = ? AND ${ContactsContract.CommonDataKinds.Relation.NAME} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
                         arrayOf(contactId, existingRelatedPersons[i], ContactsContract.CommonDataKinds.Relation.CONTENT_ITEM_TYPE))
                     else toRawContact(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI))
                         .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Relation.CONTENT_ITEM_TYPE))
-                    .withValue(ContactsContract.CommonDataKinds.Relation.NAME, relatedPerson_array[i].value)
-                    .withValue(ContactsContract.CommonDataKinds.Relation.TYPE, relatedPerson_array[i].type)
+                    .withValue(ContactsContract.CommonDataKinds.Relation.NAME, relatedPersons[i].value)
+                    .withValue(ContactsContract.CommonDataKinds.Relation.TYPE, relatedPersons[i].type)
                 operations.add(builder.build())
             }
 
