@@ -104,9 +104,9 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
     private val existingWebsites = ArrayList<String?>()
     private val existingEvents = ArrayList<String?>()
 
-    private var noteType: String = ""
-    private var companyType: String = ""
-    private var positionType: String = ""
+    private var previousNote: String = ""
+    private var previousCompany: String = ""
+    private var previousPosition: String = ""
 
     private lateinit var number: String
 
@@ -581,10 +581,10 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
         companyCursor?.run {
             while (companyCursor.moveToNext()) {
                 val companyName = companyCursor.getString(companyCursor.getColumnIndex(ContactsContract.CommonDataKinds.Organization.COMPANY))
-                // companyType ends up holding the first non-empty COMPANY read, the one shown, or
+                // previousCompany ends up holding the first non-empty COMPANY read, the one shown, or
                 // "" when there is none. saveContact uses it as the old value to match when
                 // updating.
-                if (companyType.isEmpty()) companyType = companyName ?: ""
+                if (previousCompany.isEmpty()) previousCompany = companyName ?: ""
                 if (!existingCompanies.contains(companyName)) {
                     if (companyName != null && companyName.length > 0) {
                         if (existingCompanies.isEmpty()) {
@@ -602,9 +602,9 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
         positionCursor?.run {
             while (positionCursor.moveToNext()) {
                 val positionName = positionCursor.getString(positionCursor.getColumnIndex(ContactsContract.CommonDataKinds.Organization.TITLE))
-                // positionType keeps the first non-empty TITLE, the one shown, or "". saveContact
+                // previousPosition keeps the first non-empty TITLE, the one shown, or "". saveContact
                 // uses it as the match value for the title update.
-                if (positionType.isEmpty()) positionType = positionName ?: ""
+                if (previousPosition.isEmpty()) previousPosition = positionName ?: ""
                 if (!existingPositions.contains(positionName)) {
                     if (positionName != null && positionName.length > 0) {
                         if (existingPositions.isEmpty()) {
@@ -622,9 +622,9 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
         noteCursor?.run {
             while (noteCursor.moveToNext()) {
                 val note = noteCursor.getString(noteCursor.getColumnIndex(ContactsContract.CommonDataKinds.Note.NOTE))
-                // noteType keeps the first non-empty Note text, the one shown, or "". saveContact
+                // previousNote keeps the first non-empty Note text, the one shown, or "". saveContact
                 // uses it to find the note row to overwrite.
-                if (noteType.isEmpty()) noteType = note ?: ""
+                if (previousNote.isEmpty()) previousNote = note ?: ""
                 if (!existingNotes.contains(note)) {
                     if (note != null && note.length > 0) {
                         if (existingNotes.isEmpty()) {
@@ -881,13 +881,13 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
                 operations.add(builder.build())
             }
 
-            // The company is written only when the field is non-empty. It is matched on the
-            // previous companyType, so clearing the field leaves the stored company unchanged.
+            // The company is written only when the field is non-empty. It is matched on
+            // previousCompany, so clearing the field leaves the stored company unchanged.
             // Without a previous company, a new row is inserted, as for numbers.
             if (company.length > 0) {
-                val builder = (if (companyType.isNotEmpty()) ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
+                val builder = (if (previousCompany.isNotEmpty()) ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
                     .withSelection("${ContactsContract.Data.CONTACT_ID} = ? AND ${ContactsContract.CommonDataKinds.Organization.COMPANY} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
-                        arrayOf(contactId, companyType, ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE))
+                        arrayOf(contactId, previousCompany, ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE))
                     else toRawContact(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI))
                         .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE))
                     .withValue(ContactsContract.CommonDataKinds.Organization.COMPANY, company)
@@ -895,9 +895,9 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
             }
 
             if (position.length > 0) {
-                val builder = (if (positionType.isNotEmpty()) ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
+                val builder = (if (previousPosition.isNotEmpty()) ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
                     .withSelection("${ContactsContract.Data.CONTACT_ID} = ? AND ${ContactsContract.CommonDataKinds.Organization.TITLE} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
-                        arrayOf(contactId, positionType, ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE))
+                        arrayOf(contactId, previousPosition, ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE))
                     else toRawContact(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI))
                         .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE))
                     .withValue(ContactsContract.CommonDataKinds.Organization.TITLE, position)
@@ -905,9 +905,9 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
             }
 
             if (notes.length > 0) {
-                val builder = (if (noteType.isNotEmpty()) ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
+                val builder = (if (previousNote.isNotEmpty()) ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
                     .withSelection("${ContactsContract.Data.CONTACT_ID} = ? AND ${ContactsContract.CommonDataKinds.Note.NOTE} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
-                        arrayOf(contactId, noteType, ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE))
+                        arrayOf(contactId, previousNote, ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE))
                     else toRawContact(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI))
                         .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE))
                     .withValue(ContactsContract.CommonDataKinds.Note.NOTE, notes)
@@ -960,14 +960,14 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
                 // A cropped image from this session takes priority. Otherwise the current preview
                 // drawable is saved, which only works when that drawable is a BitmapDrawable.
                 val imageUri = pendingImageUri
-                val rawContactId = this.contactId.toLong()
+                val numericContactId = this.contactId.toLong()
                 if (imageUri != null) {
                     val bitmap = MediaStore.Images.Media.getBitmap(contentResolver, imageUri)
-                    saveContactPhoto(rawContactId, bitmap)
+                    saveContactPhoto(numericContactId, bitmap)
                 } else {
                     iv_edit_image.drawable?.let { drawable ->
                         val bitmap = (drawable as BitmapDrawable).bitmap
-                        saveContactPhoto(rawContactId, bitmap)
+                        saveContactPhoto(numericContactId, bitmap)
                     }
                 }
 
@@ -1011,23 +1011,23 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
     }
 
     /**
-     * The rawContactId argument is matched against the contact_id column, so a contact id is
+     * The contactId argument is matched against the contact_id column, so a contact id is
      * expected here. The Photo row of the first raw contact found for that contact is replaced,
      * and nothing is written if none is found.
      */
-    fun saveContactPhoto(rawContactId: Long, bitmap: Bitmap) {
+    fun saveContactPhoto(contactId: Long, bitmap: Bitmap) {
         val projection = arrayOf(ContactsContract.Data._ID)
         // Phone.CONTACT_ID is the plain "contact_id" column name, which RawContacts also has.
         val selection = "${ContactsContract.CommonDataKinds.Phone.CONTACT_ID} = ?"
-        val selectionArgs = arrayOf(rawContactId.toString())
+        val selectionArgs = arrayOf(contactId.toString())
         val cursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, projection, selection, selectionArgs, null)
-        var rawIds: Long? = null
+        var rawContactId: Long? = null
         cursor?.use {
             if (it.moveToFirst()) {
-                rawIds = it.getLong(0)
+                rawContactId = it.getLong(0)
             }
         }
-        if (rawIds != null) {
+        if (rawContactId != null) {
             val stream = ByteArrayOutputStream()
             // PNG is lossless, so the quality value 100 has no effect on the bytes produced.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
@@ -1035,10 +1035,10 @@ class EditContactActivity : BaseLocaleActivity(R.layout.activity_edit_contact), 
             val operations = ArrayList<ContentProviderOperation>().apply {
                 add(ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI)
                     .withSelection("${ContactsContract.Data.RAW_CONTACT_ID} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
-                        arrayOf(rawIds.toString(), ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE))
+                        arrayOf(rawContactId.toString(), ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE))
                     .build())
                 add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
-                    .withValue(ContactsContract.Data.RAW_CONTACT_ID, rawIds)
+                    .withValue(ContactsContract.Data.RAW_CONTACT_ID, rawContactId)
                     .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE)
                     .withValue(ContactsContract.CommonDataKinds.Photo.PHOTO, byteArray)
                     .build())
