@@ -94,15 +94,15 @@ public final class MainMenuClickListener implements View.OnClickListener {
         ImageView imageView = activity.ivVertDots;
         PopupMenu popupMenu = new PopupMenu(activity, imageView);
         popupMenu.getMenuInflater().inflate(R.menu.option_menu, popupMenu.getMenu());
-        // Import and export stay hidden until activity.ready is true. Each lookup is null-checked
+        // Import and export stay hidden until activity.contactsTabShown is true. Each lookup is null-checked
         // so a menu resource without one of these items still opens.
         MenuItem importItem = popupMenu.getMenu().findItem(R.id.menu_import_contacts);
         if (importItem != null) {
-            importItem.setVisible(activity.ready);
+            importItem.setVisible(activity.contactsTabShown);
         }
         MenuItem exportItem = popupMenu.getMenu().findItem(R.id.menu_export_contacts);
         if (exportItem != null) {
-            exportItem.setVisible(activity.ready);
+            exportItem.setVisible(activity.contactsTabShown);
         }
         popupMenu.setOnMenuItemClickListener(new MainPopupItemClickListener(activity));
         popupMenu.show();

@@ -8,7 +8,7 @@ import com.group.contactlist.calldialer.Activity.MainActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Keeps the tab strip and the activity's ready flag in step with the pager. Any scroll-state change also
+ * Keeps the tab strip and the activity's contactsTabShown flag in step with the pager. Any scroll-state change also
  * drops list selections and search focus.
  */
 public final class MainPagerListener implements ViewPager.OnPageChangeListener {
@@ -59,12 +59,12 @@ public final class MainPagerListener implements ViewPager.OnPageChangeListener {
                 throw null;
             }
             if (pager.getCurrentItem() != 1) {
-                activity.ready = true;
+                activity.contactsTabShown = true;
                 return;
             }
         }
-        // Pages 0 and 1 leave ready cleared.
-        activity.ready = false;
+        // Pages 0 and 1 leave contactsTabShown cleared.
+        activity.contactsTabShown = false;
     }
 
     @Override

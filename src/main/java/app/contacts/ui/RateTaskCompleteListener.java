@@ -25,7 +25,7 @@ public final class RateTaskCompleteListener implements OnCompleteListener<Void> 
         MainActivity activity = this.activity;
         // Set on every completion, success or failure, so the activity knows a review flow has
         // finished.
-        activity.previewShowed = true;
+        activity.reviewShown = true;
         if (task.isSuccessful()) {
             AppPreferences appPreferences = activity.prefsHelper;
             SharedPreferences.Editor editor = appPreferences.editor;

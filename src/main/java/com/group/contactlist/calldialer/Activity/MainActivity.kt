@@ -151,9 +151,9 @@ class MainActivity : BaseLocaleActivity(R.layout.activity_main), FavoritesSelect
      * both skipped. They are gated on the same check so they stay paired.
      */
     @JvmField val updateMode = AppUpdateType.IMMEDIATE
-    @JvmField var previewShowed = false
+    @JvmField var reviewShown = false
     /** Set while the contacts tab is showing; import and export are offered only then. */
-    @JvmField var ready = false
+    @JvmField var contactsTabShown = false
     val updateListener = MainUpdateListener(this)
 
     fun getSearchView() = searchView
@@ -192,7 +192,7 @@ class MainActivity : BaseLocaleActivity(R.layout.activity_main), FavoritesSelect
 
     /**
      * When online, the review flow runs instead of the exit sheet until "rate_submit" is set or
-     * previewShowed is true. When offline, a plain confirm dialog is shown, and its exit button
+     * reviewShown is true. When offline, a plain confirm dialog is shown, and its exit button
      * closes every activity in the task.
      */
     override fun onBackPressed() {
@@ -202,7 +202,7 @@ class MainActivity : BaseLocaleActivity(R.layout.activity_main), FavoritesSelect
         val isConnected = activeNetwork != null && activeNetwork.isConnected
         if (isConnected) {
             // prefsHelper must already be set, by setupViews or setPreferences, or this throws.
-            if (!prefsHelper!!.sharedPreferences.getBoolean("rate_submit", false)&& !previewShowed) {
+            if (!prefsHelper!!.sharedPreferences.getBoolean("rate_submit", false)&& !reviewShown) {
             val manager = ReviewManagerFactory.create(this)
             val flow = manager.requestReviewFlow()
             flow.addOnCompleteListener(ReviewCompleteListener(manager, this))
@@ -270,7 +270,7 @@ class MainActivity : BaseLocaleActivity(R.layout.activity_main), FavoritesSelect
 
     override fun setupViews() {
         supportActionBar.apply {
-           this?.let { ac -> ac.hide() }
+           this?.let { actionBar -> actionBar.hide() }
         }
         // The splash ad is shown at most once. If no ad object exists, the flag stays set and is
         // checked again on the next setup.
@@ -321,8 +321,8 @@ class MainActivity : BaseLocaleActivity(R.layout.activity_main), FavoritesSelect
             val adLoader = AdLoader.Builder(this, getString(R.string.native_ids))
                 .forNativeAd(NativeAdInflater(inflater, frameNative, loadingNativeShimmer, 2))
                 .withAdListener(object : AdListener() {
-                    override fun onAdFailedToLoad(p0: LoadAdError) {
-                        super.onAdFailedToLoad(p0)
+                    override fun onAdFailedToLoad(adError: LoadAdError) {
+                        super.onAdFailedToLoad(adError)
                         loadingNativeShimmer.visibility = View.GONE
                     }
                 })
