@@ -147,7 +147,7 @@ public final class ContactViewActivity extends BaseLocaleActivity {
      * Null is rejected on the way in, so the matching getter's null check can only fail before the
      * first assignment.
      */
-    public final void setMobile_number_view(View view) {
+    public final void setMobileNumberView(View view) {
         Intrinsics.checkNotNullParameter(view, "<set-?>");
         mobileNumberView = view;
     }
@@ -160,7 +160,7 @@ public final class ContactViewActivity extends BaseLocaleActivity {
         return view;
     }
 
-    public final void setEmail_view(View view) {
+    public final void setEmailView(View view) {
         Intrinsics.checkNotNullParameter(view, "<set-?>");
         emailView = view;
     }
@@ -173,17 +173,17 @@ public final class ContactViewActivity extends BaseLocaleActivity {
         return view;
     }
 
-    public final void setAddress_view(View view) {
+    public final void setAddressView(View view) {
         Intrinsics.checkNotNullParameter(view, "<set-?>");
         addressView = view;
     }
 
-    public final void setCompany_view(View view) {
+    public final void setCompanyView(View view) {
         Intrinsics.checkNotNullParameter(view, "<set-?>");
         companyView = view;
     }
 
-    public final void setPosition_view(View view) {
+    public final void setPositionView(View view) {
         Intrinsics.checkNotNullParameter(view, "<set-?>");
         positionView = view;
     }
@@ -194,15 +194,15 @@ public final class ContactViewActivity extends BaseLocaleActivity {
         }
         return view;
     }
-    public final void setBirthdate_view(View view) {
+    public final void setBirthdateView(View view) {
         Intrinsics.checkNotNullParameter(view, "<set-?>");
         birthdateView = view;
     }
-    public final void setWebsite_view(View view) {
+    public final void setWebsiteView(View view) {
         Intrinsics.checkNotNullParameter(view, "<set-?>");
         websiteView = view;
     }
-    public final void setNote_view(View view) {
+    public final void setNoteView(View view) {
         Intrinsics.checkNotNullParameter(view, "<set-?>");
         noteView = view;
     }
@@ -214,7 +214,7 @@ public final class ContactViewActivity extends BaseLocaleActivity {
         }
         return view;
     }
-    public final void setRelated_person_view(View view) {
+    public final void setRelatedPersonView(View view) {
         Intrinsics.checkNotNullParameter(view, "<set-?>");
         relatedPersonView = view;
     }
@@ -627,11 +627,11 @@ public final class ContactViewActivity extends BaseLocaleActivity {
                             Intrinsics.checkNotNullExpressionValue(numberItem, "inflater.inflate(\n      …                        )");
 
                             View mobileNumberRow = (LinearLayout)numberItem.findViewById(R.id.ll_multi_mobile_number);
-                            TextView numberText2 = (TextView)numberItem.findViewById(R.id.tv_multi_cont_number);
-                            TextView typeText2 = (TextView)numberItem.findViewById(R.id.tv_multi_cont_number_type);
+                            TextView extraNumberText = (TextView)numberItem.findViewById(R.id.tv_multi_cont_number);
+                            TextView extraNumberTypeText = (TextView)numberItem.findViewById(R.id.tv_multi_cont_number_type);
 
-                            numberText2.setText((CharSequence)number);
-                            typeText2.setText((CharSequence)typeLabel);
+                            extraNumberText.setText((CharSequence)number);
+                            extraNumberTypeText.setText((CharSequence)typeLabel);
                             mobileNumberRow.setVisibility(0);
                             AppPreferences appPreferences = preferences;
                             Intrinsics.checkNotNull(appPreferences);
@@ -643,7 +643,7 @@ public final class ContactViewActivity extends BaseLocaleActivity {
 
                             // Extra numbers get their click handler on the inflated text view. The
                             // fixed row's handler is set in setupViews.
-                            numberText2.setOnClickListener(new ContactActionListener(numberText2, this, 0));
+                            extraNumberText.setOnClickListener(new ContactActionListener(extraNumberText, this, 0));
                             container = this.numberContainer;
                             if (container == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("view_number_container");
@@ -702,12 +702,12 @@ public final class ContactViewActivity extends BaseLocaleActivity {
 
                             View emailItem = inflater.inflate(R.layout.view_multi_email, container, false);
                             Intrinsics.checkNotNullExpressionValue(emailItem, "inflater.inflate(\n      …                        )");
-                            TextView emailText2 = (TextView)emailItem.findViewById(R.id.tv_multi_cont_email);
+                            TextView extraEmailText = (TextView)emailItem.findViewById(R.id.tv_multi_cont_email);
                             View emailRow = (LinearLayout)emailItem.findViewById(R.id.ll_multi_cont_view_email);
 
-                            TextView emailTypeText2 = (TextView)emailItem.findViewById(R.id.tv_multi_cont_email_type);
-                            emailText2.setText((CharSequence)email);
-                            emailTypeText2.setText((CharSequence)typeLabel);
+                            TextView extraEmailTypeText = (TextView)emailItem.findViewById(R.id.tv_multi_cont_email_type);
+                            extraEmailText.setText((CharSequence)email);
+                            extraEmailTypeText.setText((CharSequence)typeLabel);
                             emailRow.setVisibility(0);
 
                             AppPreferences appPreferences = preferences;
@@ -716,7 +716,7 @@ public final class ContactViewActivity extends BaseLocaleActivity {
 
                             // Unlike the extra number rows, the whole extra email row takes the
                             // click here, not just its text view.
-                            emailRow.setOnClickListener(new ContactActionListener(emailText2, this, 1));
+                            emailRow.setOnClickListener(new ContactActionListener(extraEmailText, this, 1));
                             container = this.emailContainer;
                             if (container == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("view_email_container");
@@ -774,10 +774,10 @@ public final class ContactViewActivity extends BaseLocaleActivity {
                             Intrinsics.checkNotNullExpressionValue(addressItem, "inflater.inflate(\n      …                        )");
                             View addressRow = (LinearLayout)addressItem.findViewById(R.id.ll_multi_cont_view_address);
 
-                            TextView addressText2 = (TextView)addressItem.findViewById(R.id.tv_multi_cont_address);
-                            TextView addressTypeText2 = (TextView)addressItem.findViewById(R.id.tv_multi_cont_address_type);
-                            addressText2.setText((CharSequence)address);
-                            addressTypeText2.setText((CharSequence)typeLabel);
+                            TextView extraAddressText = (TextView)addressItem.findViewById(R.id.tv_multi_cont_address);
+                            TextView extraAddressTypeText = (TextView)addressItem.findViewById(R.id.tv_multi_cont_address_type);
+                            extraAddressText.setText((CharSequence)address);
+                            extraAddressTypeText.setText((CharSequence)typeLabel);
                             addressRow.setVisibility(0);
 
                             AppPreferences appPreferences = preferences;
@@ -790,7 +790,7 @@ public final class ContactViewActivity extends BaseLocaleActivity {
 
                             // An extra address row handles taps on its text only; website rows
                             // pass 1 to the same listener class.
-                            addressText2.setOnClickListener(new TextLengthClickListener(addressText2, 0));
+                            extraAddressText.setOnClickListener(new TextLengthClickListener(extraAddressText, 0));
                             container = this.addressContainer;
                             if (container == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("view_address_container");
@@ -857,15 +857,15 @@ public final class ContactViewActivity extends BaseLocaleActivity {
                             Intrinsics.checkNotNullExpressionValue(websiteItem, "inflater.inflate(\n      …                        )");
                             View websiteRow = (LinearLayout)websiteItem.findViewById(R.id.ll_cont_view_website);
 
-                            TextView websiteText2 = (TextView)websiteItem.findViewById(R.id.tv_multi_cont_website);
-                            websiteText2.setText((CharSequence)website);
+                            TextView extraWebsiteText = (TextView)websiteItem.findViewById(R.id.tv_multi_cont_website);
+                            extraWebsiteText.setText((CharSequence)website);
                             websiteRow.setVisibility(0);
 
                             AppPreferences appPreferences = preferences;
                             Intrinsics.checkNotNull(appPreferences);
                             websiteRow.setVisibility(appPreferences.sharedPreferences.getBoolean("show_website", true) ? 0 : 8);
 
-                            websiteText2.setOnClickListener(new TextLengthClickListener(websiteText2, 1));
+                            extraWebsiteText.setOnClickListener(new TextLengthClickListener(extraWebsiteText, 1));
                             container = this.websiteContainer;
                             if (container == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("view_website_container");
@@ -944,10 +944,10 @@ public final class ContactViewActivity extends BaseLocaleActivity {
                             Intrinsics.checkNotNullExpressionValue(relatedPersonItem, "inflater.inflate(\n      …                        )");
                             View relatedPersonRow = (LinearLayout)relatedPersonItem.findViewById(R.id.ll_cont_view_related_person);
 
-                            TextView relatedPersonText2 = (TextView)relatedPersonItem.findViewById(R.id.tv_multi_cont_related_person);
-                            TextView relationTypeText2 = (TextView)relatedPersonItem.findViewById(R.id.tv_multi_cont_relation_type);
-                            relatedPersonText2.setText((CharSequence)relatedPerson);
-                            relationTypeText2.setText((CharSequence)typeLabel);
+                            TextView extraRelatedPersonText = (TextView)relatedPersonItem.findViewById(R.id.tv_multi_cont_related_person);
+                            TextView extraRelationTypeText = (TextView)relatedPersonItem.findViewById(R.id.tv_multi_cont_relation_type);
+                            extraRelatedPersonText.setText((CharSequence)relatedPerson);
+                            extraRelationTypeText.setText((CharSequence)typeLabel);
                             // Extra related-person rows follow the same rule: hidden first, then
                             // shown only if the preference allows it.
                             relatedPersonRow.setVisibility(8);
@@ -1038,11 +1038,11 @@ public final class ContactViewActivity extends BaseLocaleActivity {
 
                             View dateItem = inflater.inflate(R.layout.view_multi_date, container, false);
                             Intrinsics.checkNotNullExpressionValue(dateItem, "inflater.inflate(\n      …                        )");
-                            TextView dateText2 = (TextView)dateItem.findViewById(R.id.tv_multi_cont_date);
-                            TextView dateTypeText2 = (TextView)dateItem.findViewById(R.id.tv_multi_cont_date_type);
-                            dateText2.setText((CharSequence)date);
-                            dateTypeText2.setText((CharSequence)typeLabel);
-                            dateText2.setOnClickListener(new ConstantClickListener(1));
+                            TextView extraDateText = (TextView)dateItem.findViewById(R.id.tv_multi_cont_date);
+                            TextView extraDateTypeText = (TextView)dateItem.findViewById(R.id.tv_multi_cont_date_type);
+                            extraDateText.setText((CharSequence)date);
+                            extraDateTypeText.setText((CharSequence)typeLabel);
+                            extraDateText.setOnClickListener(new ConstantClickListener(1));
                             dateItem.setVisibility(preferences.sharedPreferences.getBoolean("show_birthdate", true) ? 0 : 8);
                             container = this.dateContainer;
                             if (container == null) {
@@ -1588,31 +1588,31 @@ public final class ContactViewActivity extends BaseLocaleActivity {
         this.groupSourceLayout = (LinearLayout)view;
         view = this.findViewById(R.id.mobile_number_view);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.mobile_number_view)");
-        this.setMobile_number_view(view);
+        this.setMobileNumberView(view);
         view = this.findViewById(R.id.email_view);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.email_view)");
-        this.setEmail_view(view);
+        this.setEmailView(view);
         view = this.findViewById(R.id.address_view);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.address_view)");
-        this.setAddress_view(view);
+        this.setAddressView(view);
         view = this.findViewById(R.id.company_view);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.company_view)");
-        this.setCompany_view(view);
+        this.setCompanyView(view);
         view = this.findViewById(R.id.position_view);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.position_view)");
-        this.setPosition_view(view);
+        this.setPositionView(view);
         view = this.findViewById(R.id.birthdate_view);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.birthdate_view)");
-        this.setBirthdate_view(view);
+        this.setBirthdateView(view);
         view = this.findViewById(R.id.website_view);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.website_view)");
-        this.setWebsite_view(view);
+        this.setWebsiteView(view);
         view = this.findViewById(R.id.note_view);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.note_view)");
-        this.setNote_view(view);
+        this.setNoteView(view);
         view = this.findViewById(R.id.related_person_view);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.related_person_view)");
-        this.setRelated_person_view(view);
+        this.setRelatedPersonView(view);
         view = this.findViewById(R.id.collapsing_toolbar_layout);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.collapsing_toolbar_layout)");
         this.collapsingToolbarLayout = (CollapsingToolbarLayout)view;
@@ -1662,8 +1662,8 @@ public final class ContactViewActivity extends BaseLocaleActivity {
         // The native ad is requested before the intent extras are read; it does not depend on the
         // contact.
         AdHelper.loadNativeAd(this, adFrame, loadingLayout);
-        Intent dataIntent = this.getIntent();
-        dataIntent.getStringExtra("contactList");
+        Intent intent = this.getIntent();
+        intent.getStringExtra("contactList");
 
         // String.valueOf turns a missing extra into the text "null", so these three fields are
         // never null after this point. A missing contactListId then makes the Long.parseLong calls
@@ -1677,8 +1677,8 @@ public final class ContactViewActivity extends BaseLocaleActivity {
         extra = String.valueOf(this.getIntent().getStringExtra("contactProfileUri"));
         Intrinsics.checkNotNullParameter(extra, "<set-?>");
         this.contactProfileUri = extra;
-        ActivityResultContracts.StartActivityForResult contactLoader = new ActivityResultContracts.StartActivityForResult();
-        this.registerForActivityResult(contactLoader, new ContactLoadAction(16, this));
+        ActivityResultContracts.StartActivityForResult resultContract = new ActivityResultContracts.StartActivityForResult();
+        this.registerForActivityResult(resultContract, new ContactLoadAction(16, this));
         this.getMobileNumberLayout().setOnClickListener(new ContactActionListener2(this, 0));
         this.getEmailLayout().setOnClickListener(new ContactActionListener2(this, 1));
         // This must run after every view field is bound and the id extras are read. Its getters
