@@ -92,7 +92,7 @@ public class HistoryEntryTest {
         assertEquals("-;555-7777;Alice Smith;", rows(history, R.id.tvHistoryName));
 
         HistoryItemActivity entry = openEntry(main, history, 2);
-        assertEquals("Alice Smith", entry.tvHistory.getText().toString());
+        assertEquals("Alice Smith", entry.nameText.getText().toString());
         assertEquals("555-0101", entry.historyNumberLabel.getText().toString());
         RecyclerView calls = entry.findViewById(R.id.rcvHistoryItem);
         assertEquals("Today;-;-;-;", rows(calls, R.id.tvDateHeader));

@@ -48,7 +48,7 @@ public final class HistoryItemActivity extends BaseLocaleActivity {
     public static final int INITIAL_VALUE = 0;
 
     public RecyclerView historyRecyclerView;
-    public TextView tvHistory;
+    public TextView nameText;
     public TextView historyNumberLabel;
     public Toolbar toolbar;
     public ImageView profileImageView;
@@ -77,13 +77,13 @@ public final class HistoryItemActivity extends BaseLocaleActivity {
         Intrinsics.checkNotNullExpressionValue(recyclerView, "findViewById(R.id.rcvHistoryItem)");
         historyRecyclerView = (RecyclerView) recyclerView;
 
-        View tvHistoryView = findViewById(R.id.tl_number);
-        Intrinsics.checkNotNullExpressionValue(tvHistoryView, "findViewById(R.id.tl_number)");
-        historyNumberLabel = (TextView) tvHistoryView;
+        View numberLabelView = findViewById(R.id.tl_number);
+        Intrinsics.checkNotNullExpressionValue(numberLabelView, "findViewById(R.id.tl_number)");
+        historyNumberLabel = (TextView) numberLabelView;
 
-        View historyNumberView = findViewById(R.id.tl_name);
-        Intrinsics.checkNotNullExpressionValue(historyNumberView, "findViewById(R.id.tl_name)");
-        tvHistory = (TextView) historyNumberView;
+        View nameView = findViewById(R.id.tl_name);
+        Intrinsics.checkNotNullExpressionValue(nameView, "findViewById(R.id.tl_name)");
+        nameText = (TextView) nameView;
 
         View toolbarView = findViewById(R.id.tl_bar);
         Intrinsics.checkNotNullExpressionValue(toolbarView, "findViewById(R.id.tl_bar)");
@@ -97,17 +97,17 @@ public final class HistoryItemActivity extends BaseLocaleActivity {
         Intrinsics.checkNotNullExpressionValue(thumbnailView, "findViewById(R.id.ivThumbnail)");
         ImageView thumbnailImageView = (ImageView) thumbnailView;
 
-        View rlImageProfileColorView = findViewById(R.id.rlImageProfileColor);
-        Intrinsics.checkNotNullExpressionValue(rlImageProfileColorView, "findViewById(R.id.rlImageProfileColor)");
-        rlImageProfileColor = (RelativeLayout) rlImageProfileColorView;
+        View profileColorView = findViewById(R.id.rlImageProfileColor);
+        Intrinsics.checkNotNullExpressionValue(profileColorView, "findViewById(R.id.rlImageProfileColor)");
+        rlImageProfileColor = (RelativeLayout) profileColorView;
 
         View videoCallView = findViewById(R.id.ivVideoCall);
         Intrinsics.checkNotNullExpressionValue(videoCallView, "findViewById(R.id.ivVideoCall)");
         videoCallImageView = (ImageView) videoCallView;
 
-        View voiceButton = findViewById(R.id.ivVoiceCall);
-        Intrinsics.checkNotNullExpressionValue(voiceButton, "findViewById(R.id.ivVoiceCall)");
-        voiceCallImageView = (ImageView) voiceButton;
+        View voiceCallView = findViewById(R.id.ivVoiceCall);
+        Intrinsics.checkNotNullExpressionValue(voiceCallView, "findViewById(R.id.ivVoiceCall)");
+        voiceCallImageView = (ImageView) voiceCallView;
 
         View messageView = findViewById(R.id.ivMessage);
         Intrinsics.checkNotNullExpressionValue(messageView, "findViewById(R.id.ivMessage)");
@@ -155,11 +155,11 @@ public final class HistoryItemActivity extends BaseLocaleActivity {
 
         // If name is missing, show only the phone number
         if (name == null || name.length() <= 0) {
-            tvHistory.setText(phoneNumber);
+            nameText.setText(phoneNumber);
             historyNumberLabel.setVisibility(8);
         } else {
             historyNumberLabel.setText(phoneNumber);
-            tvHistory.setText(contactName);
+            nameText.setText(contactName);
         }
 
         // Show the profile image when one is available
@@ -201,13 +201,13 @@ public final class HistoryItemActivity extends BaseLocaleActivity {
                 if (cursor.getCount() > 0) {
                     existsOnContacts = true;
                 }
-            } catch (Throwable th) {
-                // The cursor reaches v4_2.e on both paths: with the thrown error here, and with
+            } catch (Throwable thrown) {
+                // The cursor reaches closeFinally on both paths: with the thrown error here, and with
                 // null after a normal read.
                 try {
-                    throw th;
+                    throw thrown;
                 } finally {
-                    CloseableKt.closeFinally(closeable, th);
+                    CloseableKt.closeFinally(closeable, thrown);
                 }
             }
             CloseableKt.closeFinally(closeable, null);
@@ -225,12 +225,12 @@ public final class HistoryItemActivity extends BaseLocaleActivity {
             detailsImageView.setVisibility(View.GONE);     // Hide ivDetails
         }
 
-        RelativeLayout relativeLayout = rlImageProfileColor;
-        Integer num = colorIndex;
-        Intrinsics.checkNotNull(num);
+        RelativeLayout profileColorLayout = rlImageProfileColor;
+        Integer color = colorIndex;
+        Intrinsics.checkNotNull(color);
         // colorIndex is used directly as a color value. With the default 0 the tint is 0x00000000,
         // fully transparent.
-        relativeLayout.setBackgroundTintList(ColorStateList.valueOf(num.intValue()));
+        profileColorLayout.setBackgroundTintList(ColorStateList.valueOf(color.intValue()));
 
         ArrayList details = callDetails;
         List items = details;
@@ -269,9 +269,9 @@ public final class HistoryItemActivity extends BaseLocaleActivity {
         // odd negatives then give a remainder of -1, still not 0.
         int count = ++SplashActivity.adCounter;
         if (count % 2 != 0) {
-            InterstitialAd interstitialAdLoader = SplashActivity.interstitialAd;
-            if (interstitialAdLoader != null) {
-                interstitialAdLoader.show(this);
+            InterstitialAd interstitialAd = SplashActivity.interstitialAd;
+            if (interstitialAd != null) {
+                interstitialAd.show(this);
             }
         }
     }
