@@ -94,8 +94,8 @@ public final class NewCallActivity extends AppCompatActivity {
     public static String pendingQuery;
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Called before setContentView so that the layout draws behind the system bars. The window
         // insets are then passed to the listener set on R.id.main.
         EdgeToEdge.enable(this);
@@ -131,53 +131,53 @@ public final class NewCallActivity extends AppCompatActivity {
                     view.setSystemUiVisibility(12290);
             }
         }
-        final View viewById = this.findViewById(R.id.fl_main_banneredit);
-        Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(R.id.fl_main_banneredit)");
-        this.bannerContainer = (FrameLayout)viewById;
+        final View bannerContainerView = this.findViewById(R.id.fl_main_banneredit);
+        Intrinsics.checkNotNullExpressionValue(bannerContainerView, "findViewById(R.id.fl_main_banneredit)");
+        this.bannerContainer = (FrameLayout)bannerContainerView;
         final View shimmerView = this.findViewById(R.id.shimmer_container_native);
         Intrinsics.checkNotNullExpressionValue(shimmerView, "findViewById(R.id.shimmer_container_native)");
         final ShimmerFrameLayout shimmer = (ShimmerFrameLayout)shimmerView;
-        final FrameLayout frameLayout = this.bannerContainer;
+        final FrameLayout bannerContainer = this.bannerContainer;
         // bannerContainer was just assigned from a non-null view, so this check and the nested
         // ones below always pass.
-        if (frameLayout != null) {
-            final BaseAdView mAdView = new AdView(this);
+        if (bannerContainer != null) {
+            final BaseAdView adView = new AdView(this);
             // The ad unit id and the size are both set before loadAd, which the ads SDK needs. An
             // AdView's size can be set only once.
-            mAdView.setAdUnitId(this.getString(R.string.dialog_banner));
-            frameLayout.addView((View)mAdView);
+            adView.setAdUnitId(this.getString(R.string.dialog_banner));
+            bannerContainer.addView((View)adView);
             final AdRequest.Builder requestBuilder = new AdRequest.Builder();
             final AdRequest adRequest = requestBuilder.build();
-            mAdView.setAdSize(AdSize.BANNER);
-            mAdView.loadAd(adRequest);
-            mAdView.setAdListener(new AdLoadListener(shimmer, this));
-            final View viewById2 = this.findViewById(R.id.wsfw_tabslayout);
-            Intrinsics.checkNotNullExpressionValue(viewById2, "findViewById(R.id.wsfw_tabslayout)");
-            this.tabLayout = (TabLayout)viewById2;
-            final View viewById3 = this.findViewById(R.id.wsfw_viewpager);
-            Intrinsics.checkNotNullExpressionValue(viewById3, "findViewById(R.id.wsfw_viewpager)");
-            this.viewPager = (ViewPager)viewById3;
-            final View viewById4 = this.findViewById(R.id.rl_banner);
-            Intrinsics.checkNotNullExpressionValue(viewById4, "findViewById(R.id.rl_banner)");
-            this.bannerLayout = (RelativeLayout)viewById4;
-            final View viewById5 = this.findViewById(R.id.tv_call_time);
-            Intrinsics.checkNotNullExpressionValue(viewById5, "findViewById(R.id.tv_call_time)");
-            this.callTimeView = (TextView)viewById5;
-            final View viewById6 = this.findViewById(R.id.tvCallType);
-            Intrinsics.checkNotNullExpressionValue(viewById6, "findViewById(R.id.tvCallType)");
-            this.callTypeView = (TextView)viewById6;
-            final View viewById7 = this.findViewById(R.id.tv_call_duration);
-            Intrinsics.checkNotNullExpressionValue(viewById7, "findViewById(R.id.tv_call_duration)");
-            this.callDurationView = (TextView)viewById7;
-            final View viewById8 = this.findViewById(R.id.privatenumber);
-            Intrinsics.checkNotNullExpressionValue(viewById8, "findViewById(R.id.privatenumber)");
-            this.privateNumberView = (TextView)viewById8;
-            final View viewById9 = this.findViewById(R.id.iv_profile);
-            Intrinsics.checkNotNullExpressionValue(viewById9, "findViewById(R.id.iv_profile)");
-            this.profileImage = (ImageView)viewById9;
-            final View viewById10 = this.findViewById(R.id.iv_call);
-            Intrinsics.checkNotNullExpressionValue(viewById10, "findViewById(R.id.iv_call)");
-            this.callImage = (ImageView)viewById10;
+            adView.setAdSize(AdSize.BANNER);
+            adView.loadAd(adRequest);
+            adView.setAdListener(new AdLoadListener(shimmer, this));
+            final View tabLayoutView = this.findViewById(R.id.wsfw_tabslayout);
+            Intrinsics.checkNotNullExpressionValue(tabLayoutView, "findViewById(R.id.wsfw_tabslayout)");
+            this.tabLayout = (TabLayout)tabLayoutView;
+            final View viewPagerView = this.findViewById(R.id.wsfw_viewpager);
+            Intrinsics.checkNotNullExpressionValue(viewPagerView, "findViewById(R.id.wsfw_viewpager)");
+            this.viewPager = (ViewPager)viewPagerView;
+            final View bannerLayoutView = this.findViewById(R.id.rl_banner);
+            Intrinsics.checkNotNullExpressionValue(bannerLayoutView, "findViewById(R.id.rl_banner)");
+            this.bannerLayout = (RelativeLayout)bannerLayoutView;
+            final View callTimeTextView = this.findViewById(R.id.tv_call_time);
+            Intrinsics.checkNotNullExpressionValue(callTimeTextView, "findViewById(R.id.tv_call_time)");
+            this.callTimeView = (TextView)callTimeTextView;
+            final View callTypeTextView = this.findViewById(R.id.tvCallType);
+            Intrinsics.checkNotNullExpressionValue(callTypeTextView, "findViewById(R.id.tvCallType)");
+            this.callTypeView = (TextView)callTypeTextView;
+            final View callDurationTextView = this.findViewById(R.id.tv_call_duration);
+            Intrinsics.checkNotNullExpressionValue(callDurationTextView, "findViewById(R.id.tv_call_duration)");
+            this.callDurationView = (TextView)callDurationTextView;
+            final View privateNumberTextView = this.findViewById(R.id.privatenumber);
+            Intrinsics.checkNotNullExpressionValue(privateNumberTextView, "findViewById(R.id.privatenumber)");
+            this.privateNumberView = (TextView)privateNumberTextView;
+            final View profileImageView = this.findViewById(R.id.iv_profile);
+            Intrinsics.checkNotNullExpressionValue(profileImageView, "findViewById(R.id.iv_profile)");
+            this.profileImage = (ImageView)profileImageView;
+            final View callImageView = this.findViewById(R.id.iv_call);
+            Intrinsics.checkNotNullExpressionValue(callImageView, "findViewById(R.id.iv_call)");
+            this.callImage = (ImageView)callImageView;
             // Slides in from one own width to the right into place over 500 ms, as in EndActivity.
             this.slideAnimation = new TranslateAnimation(1, 1.0f, 1, 0.0f, 1, 0.0f, 1, 0.0f);
             final TranslateAnimation slideAnimation = this.slideAnimation;
@@ -200,18 +200,18 @@ public final class NewCallActivity extends AppCompatActivity {
             final ViewPager viewPager = this.viewPager;
             if (viewPager != null) {
                 viewPager.setAdapter(adapter);
-                final ViewPager viewPager2 = this.viewPager;
-                if (viewPager2 != null) {
+                final ViewPager pager = this.viewPager;
+                if (pager != null) {
                     // Page swipes move the selected tab, and taps on tabs go to
                     // TabSelectionListener.
-                    viewPager2.addOnPageChangeListener((ViewPager.OnPageChangeListener)new TabLayout.TabLayoutOnPageChangeListener(this.getTabLayout()));
+                    pager.addOnPageChangeListener((ViewPager.OnPageChangeListener)new TabLayout.TabLayoutOnPageChangeListener(this.getTabLayout()));
                     this.getTabLayout().addOnTabSelectedListener((TabLayout.OnTabSelectedListener)new TabSelectionListener(this, 2));
-                    final View viewById11 = this.findViewById(R.id.call_result_close);
-                    Intrinsics.checkNotNullExpressionValue(viewById11, "findViewById(R.id.call_result_close)");
-                    this.closeImage = (ImageView)viewById11;
-                    final View viewById12 = this.findViewById(R.id.iv_one);
-                    Intrinsics.checkNotNullExpressionValue(viewById12, "findViewById(R.id.iv_one)");
-                    final ImageView imageView = (ImageView) viewById12;
+                    final View closeImageView = this.findViewById(R.id.call_result_close);
+                    Intrinsics.checkNotNullExpressionValue(closeImageView, "findViewById(R.id.call_result_close)");
+                    this.closeImage = (ImageView)closeImageView;
+                    final View ivOneView = this.findViewById(R.id.iv_one);
+                    Intrinsics.checkNotNullExpressionValue(ivOneView, "findViewById(R.id.iv_one)");
+                    final ImageView ivOne = (ImageView) ivOneView;
                     // This handler is not kept, so the delayed task cannot be removed later. It
                     // runs 100 ms after onCreate unless the process exits first.
                     new Handler(Looper.getMainLooper()).postDelayed((Runnable) new DispatchRunnable(22, this), 100);
@@ -265,86 +265,86 @@ public final class NewCallActivity extends AppCompatActivity {
         // Empty input returns the empty-URI string without a provider query, and the result is not
         // cached.
         if (TextUtils.isEmpty((CharSequence)phoneNumber)) {
-            final String string = Uri.EMPTY.toString();
-            Intrinsics.checkNotNullExpressionValue(string, "EMPTY.toString()");
-            return string;
+            final String emptyUri = Uri.EMPTY.toString();
+            Intrinsics.checkNotNullExpressionValue(emptyUri, "EMPTY.toString()");
+            return emptyUri;
         }
         final LinkedHashMap photoCache = this.photoCache;
         // A cache hit skips the query. Numbers with no photo are cached as the empty-URI string
         // too, so a photo added later is not seen while this activity lives.
-        final String s = (String)photoCache.get((Object)phoneNumber);
-        if (s != null) {
-            return s;
+        final String cachedUri = (String)photoCache.get((Object)phoneNumber);
+        if (cachedUri != null) {
+            return cachedUri;
         }
-        final Uri withAppendedPath = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
+        final Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
         // Uri.encode escapes characters such as '+' and '#' so that the number stays a single path
         // segment of the lookup URI.
-        final Cursor query = this.getContentResolver().query(withAppendedPath, (String[])new String[] { "photo_uri" }, (String)null, (String[])null, (String)null);
-        String string2;
-        if (query != null) {
-            final Closeable closeable = query;
+        final Cursor cursor = this.getContentResolver().query(lookupUri, (String[])new String[] { "photo_uri" }, (String)null, (String[])null, (String)null);
+        String photoUri;
+        if (cursor != null) {
+            final Closeable closeable = cursor;
             try {
                 // Only the first matching row is used when several contacts share the number.
-                if (query.moveToFirst()) {
+                if (cursor.moveToFirst()) {
                     // A contact without a photo gives null here, which is replaced by the
                     // empty-URI string below.
-                    string2 = query.getString(query.getColumnIndex("photo_uri"));
+                    photoUri = cursor.getString(cursor.getColumnIndex("photo_uri"));
                 }
                 else {
-                    string2 = null;
+                    photoUri = null;
                 }
             }
-            catch (Throwable t) {
+            catch (Throwable thrown) {
                 // closeFinally runs on both paths, here with the failure and below with null. The
                 // cursor is handed over exactly once before the method returns or rethrows.
                 try {
-                    throw t;
+                    throw thrown;
                 }
                 finally {
-                    CloseableKt.closeFinally(closeable, t);
+                    CloseableKt.closeFinally(closeable, thrown);
                 }
             }
             CloseableKt.closeFinally(closeable, null);
-            if (string2 == null) {
-                string2 = Uri.EMPTY.toString();
-                Intrinsics.checkNotNullExpressionValue(string2, "EMPTY.toString()");
+            if (photoUri == null) {
+                photoUri = Uri.EMPTY.toString();
+                Intrinsics.checkNotNullExpressionValue(photoUri, "EMPTY.toString()");
             }
         }
         else {
-            string2 = Uri.EMPTY.toString();
-            Intrinsics.checkNotNullExpressionValue(string2, "EMPTY.toString()");
+            photoUri = Uri.EMPTY.toString();
+            Intrinsics.checkNotNullExpressionValue(photoUri, "EMPTY.toString()");
         }
-        photoCache.put((Object)phoneNumber, string2);
-        return string2;
+        photoCache.put((Object)phoneNumber, photoUri);
+        return photoUri;
     }
 
     /**
-     * Returns the display name of the contact matching s. s must be non-null because length() is
-     * called on it directly, and with no match the result is an empty string.
+     * Returns the display name of the contact matching phoneNumber. It must be non-null because
+     * length() is called on it directly, and with no match the result is an empty string.
      */
-    public final String getDisplayName(final String s) {
+    public final String getDisplayName(final String phoneNumber) {
         final ContentResolver contentResolver = this.getContentResolver();
         Intrinsics.checkNotNullExpressionValue(contentResolver, "getContentResolver()");
-        if (s.length() == 0) {
-            final String string = Uri.EMPTY.toString();
-            Intrinsics.checkNotNullExpressionValue(string, "EMPTY.toString()");
-            return string;
+        if (phoneNumber.length() == 0) {
+            final String emptyUri = Uri.EMPTY.toString();
+            Intrinsics.checkNotNullExpressionValue(emptyUri, "EMPTY.toString()");
+            return emptyUri;
         }
-        final Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(s));
-        final String[] array = { "display_name", "_id" };
-        String s2 = "";
-        final Cursor query = contentResolver.query(uri, array, (String)null, (String[])null, (String)null);
+        final Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
+        final String[] projection = { "display_name", "_id" };
+        String displayName = "";
+        final Cursor cursor = contentResolver.query(uri, projection, (String)null, (String[])null, (String)null);
         // Intrinsics.checkNotNull throws NullPointerException if the provider returns no cursor.
-        Intrinsics.checkNotNull((Object)query);
+        Intrinsics.checkNotNull((Object)cursor);
         // Every matching row overwrites the name, so when several contacts match, the last row
         // wins.
-        while (query.moveToNext()) {
-            final String string2 = query.getString(query.getColumnIndexOrThrow("display_name"));
-            Intrinsics.checkNotNullExpressionValue(string2, "cursor.getString(cursor.\u2026honeLookup.DISPLAY_NAME))");
-            s2 = string2;
+        while (cursor.moveToNext()) {
+            final String name = cursor.getString(cursor.getColumnIndexOrThrow("display_name"));
+            Intrinsics.checkNotNullExpressionValue(name, "cursor.getString(cursor.\u2026honeLookup.DISPLAY_NAME))");
+            displayName = name;
         }
-        query.close();
-        return s2;
+        cursor.close();
+        return displayName;
     }
 
     public final TabLayout getTabLayout() {
@@ -369,21 +369,21 @@ public final class NewCallActivity extends AppCompatActivity {
         if (TextUtils.isEmpty((CharSequence)phoneNumber)) {
             return false;
         }
-        final Uri withAppendedPath = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
-        final String[] array = { "_id" };
+        final Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
+        final String[] projection = { "_id" };
         String selection = null;
-        final Cursor query = this.getContentResolver().query(withAppendedPath, array, selection, (String[])null, (String)null);
-        if (query != null) {
-            final Closeable closeable = query;
+        final Cursor cursor = this.getContentResolver().query(lookupUri, projection, selection, (String[])null, (String)null);
+        if (cursor != null) {
+            final Closeable closeable = cursor;
             boolean hasRows;
             try {
                 // Any matching row counts; the number of matches does not matter.
-                hasRows = query.getCount() > 0;
-            } catch (Throwable t) {
+                hasRows = cursor.getCount() > 0;
+            } catch (Throwable thrown) {
                 try {
-                    throw t;
+                    throw thrown;
                 } finally {
-                    CloseableKt.closeFinally(closeable, t);
+                    CloseableKt.closeFinally(closeable, thrown);
                 }
             }
             CloseableKt.closeFinally(closeable, null);
