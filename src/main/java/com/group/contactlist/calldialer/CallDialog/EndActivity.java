@@ -68,9 +68,9 @@ public final class EndActivity extends AppCompatActivity{
 
     public LinearLayout layout1;
 
-    public LinearLayout layout2;
+    public LinearLayout callBackLayout;
 
-    public LinearLayout layout3;
+    public LinearLayout messageLayout;
 
     public Handler handler;
 
@@ -83,8 +83,8 @@ public final class EndActivity extends AppCompatActivity{
         public TranslateAnimation slideAnimation;
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_call);
         View view = getWindow().getDecorView();
         Intrinsics.checkNotNullExpressionValue(view, "activity.window.decorView");
@@ -120,51 +120,51 @@ public final class EndActivity extends AppCompatActivity{
         final TranslateAnimation slideAnimation = this.slideAnimation;
         Intrinsics.checkNotNull(slideAnimation);
         slideAnimation.setDuration(500L);
-        final TranslateAnimation slideAnimation2 = this.slideAnimation;
-        Intrinsics.checkNotNull(slideAnimation2);
-        slideAnimation2.setInterpolator(new LinearInterpolator());
-        final View viewById = this.findViewById(R.id.call_result_name);
-        Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(R.id.call_result_name)");
-        this.nameTextView = (TextView)viewById;
-        final View viewById2 = this.findViewById(R.id.call_number);
-        Intrinsics.checkNotNullExpressionValue(viewById2, "findViewById(R.id.call_number)");
-        this.numberTextView = (TextView)viewById2;
-        final View viewById3 = this.findViewById(R.id.m_numbers);
-        Intrinsics.checkNotNullExpressionValue(viewById3, "findViewById(R.id.m_numbers)");
-        this.numbersLayout = (LinearLayout)viewById3;
-        final View viewById4 = this.findViewById(R.id.call_result_status);
-        Intrinsics.checkNotNullExpressionValue(viewById4, "findViewById(R.id.call_result_status)");
-        this.statusTextView = (TextView)viewById4;
-        final View viewById5 = this.findViewById(R.id.call_result_end_time);
-        Intrinsics.checkNotNullExpressionValue(viewById5, "findViewById(R.id.call_result_end_time)");
-        this.endTimeTextView = (TextView)viewById5;
-        final View viewById6 = this.findViewById(R.id.today_date);
-        Intrinsics.checkNotNullExpressionValue(viewById6, "findViewById(R.id.today_date)");
-        this.dateTextView = (TextView)viewById6;
-        final View viewById7 = this.findViewById(R.id.call_result_close);
-        Intrinsics.checkNotNullExpressionValue(viewById7, "findViewById(R.id.call_result_close)");
-        this.closeButton = (ImageView)viewById7;
-        final View viewById8 = this.findViewById(R.id.ll1);
-        Intrinsics.checkNotNullExpressionValue(viewById8, "findViewById(R.id.ll1)");
-        this.layout1 = (LinearLayout)viewById8;
-        final View viewById9 = this.findViewById(R.id.ll2);
-        Intrinsics.checkNotNullExpressionValue(viewById9, "findViewById(R.id.ll2)");
-        this.layout2 = (LinearLayout)viewById9;
-        final View viewById10 = this.findViewById(R.id.ll3);
-        Intrinsics.checkNotNullExpressionValue(viewById10, "findViewById(R.id.ll3)");
-        this.layout3 = (LinearLayout)viewById10;
-        final Calendar instance = Calendar.getInstance();
+        final TranslateAnimation animation = this.slideAnimation;
+        Intrinsics.checkNotNull(animation);
+        animation.setInterpolator(new LinearInterpolator());
+        final View nameView = this.findViewById(R.id.call_result_name);
+        Intrinsics.checkNotNullExpressionValue(nameView, "findViewById(R.id.call_result_name)");
+        this.nameTextView = (TextView)nameView;
+        final View numberView = this.findViewById(R.id.call_number);
+        Intrinsics.checkNotNullExpressionValue(numberView, "findViewById(R.id.call_number)");
+        this.numberTextView = (TextView)numberView;
+        final View numbersView = this.findViewById(R.id.m_numbers);
+        Intrinsics.checkNotNullExpressionValue(numbersView, "findViewById(R.id.m_numbers)");
+        this.numbersLayout = (LinearLayout)numbersView;
+        final View statusView = this.findViewById(R.id.call_result_status);
+        Intrinsics.checkNotNullExpressionValue(statusView, "findViewById(R.id.call_result_status)");
+        this.statusTextView = (TextView)statusView;
+        final View endTimeView = this.findViewById(R.id.call_result_end_time);
+        Intrinsics.checkNotNullExpressionValue(endTimeView, "findViewById(R.id.call_result_end_time)");
+        this.endTimeTextView = (TextView)endTimeView;
+        final View dateView = this.findViewById(R.id.today_date);
+        Intrinsics.checkNotNullExpressionValue(dateView, "findViewById(R.id.today_date)");
+        this.dateTextView = (TextView)dateView;
+        final View closeView = this.findViewById(R.id.call_result_close);
+        Intrinsics.checkNotNullExpressionValue(closeView, "findViewById(R.id.call_result_close)");
+        this.closeButton = (ImageView)closeView;
+        final View layout1View = this.findViewById(R.id.ll1);
+        Intrinsics.checkNotNullExpressionValue(layout1View, "findViewById(R.id.ll1)");
+        this.layout1 = (LinearLayout)layout1View;
+        final View callBackView = this.findViewById(R.id.ll2);
+        Intrinsics.checkNotNullExpressionValue(callBackView, "findViewById(R.id.ll2)");
+        this.callBackLayout = (LinearLayout)callBackView;
+        final View messageView = this.findViewById(R.id.ll3);
+        Intrinsics.checkNotNullExpressionValue(messageView, "findViewById(R.id.ll3)");
+        this.messageLayout = (LinearLayout)messageView;
+        final Calendar now = Calendar.getInstance();
         // Both formats follow the device locale, so month names and the AM/PM marker are
         // localized. hh is a 12-hour clock.
         final SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM, yyyy", Locale.getDefault());
-        final SimpleDateFormat format = new SimpleDateFormat("hh:mm a", Locale.getDefault());
-        final String format2 = dateFormat.format(instance.getTime());
-        final String format3 = format.format(instance.getTime());
+        final SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+        final String date = dateFormat.format(now.getTime());
+        final String time = timeFormat.format(now.getTime());
         final TextView dateTextView = this.dateTextView;
         // Every field checked in this chain was assigned from a non-null view just above, so each
         // check passes and setup always reaches the return.
         if (dateTextView != null) {
-            dateTextView.setText((CharSequence)(format2 + " , Time: " + format3 + " Min"));
+            dateTextView.setText((CharSequence)(date + " , Time: " + time + " Min"));
             // The handler is kept in a field so that onBackPressed can remove the delayed task
             // before exiting. It must exist by then, or onBackPressed throws.
             this.handler = new Handler(Looper.getMainLooper());
@@ -172,12 +172,12 @@ public final class EndActivity extends AppCompatActivity{
             final LinearLayout layout1 = this.layout1;
             if (layout1 != null) {
                 layout1.setOnClickListener((View.OnClickListener)new ConstantClickListener(10));
-                final LinearLayout layout2 = this.layout2;
-                if (layout2 != null) {
-                    layout2.setOnClickListener((View.OnClickListener)new EndClickListener(this, defaultFlag));
-                    final LinearLayout layout3 = this.layout3;
-                    if (layout3 != null) {
-                        layout3.setOnClickListener((View.OnClickListener)new EndClickListener(this, 1));
+                final LinearLayout callBackLayout = this.callBackLayout;
+                if (callBackLayout != null) {
+                    callBackLayout.setOnClickListener((View.OnClickListener)new EndClickListener(this, defaultFlag));
+                    final LinearLayout messageLayout = this.messageLayout;
+                    if (messageLayout != null) {
+                        messageLayout.setOnClickListener((View.OnClickListener)new EndClickListener(this, 1));
                         final ImageView closeButton = this.closeButton;
                         if (closeButton != null) {
                             closeButton.setOnClickListener((View.OnClickListener)new ConstantClickListener(11));
