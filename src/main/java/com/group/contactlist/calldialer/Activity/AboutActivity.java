@@ -39,43 +39,43 @@ public final class AboutActivity extends BaseLocaleActivity {
         if (supportActionBar != null) {
             supportActionBar.hide();
         }
-        View findViewById = findViewById(R.id.tv_app_version);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.tv_app_version)");
-        this.tvAppVersion = (TextView) findViewById;
-        View findViewById2 = findViewById(R.id.tv_policy_link);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.tv_policy_link)");
-        this.tvPolicyLink = (TextView) findViewById2;
-        View findViewById3 = findViewById(R.id.about_toolbar);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.about_toolbar)");
-        ((Toolbar) findViewById3).setNavigationOnClickListener(new AboutClickListener(this, 0));
+        View appVersionView = findViewById(R.id.tv_app_version);
+        Intrinsics.checkNotNullExpressionValue(appVersionView, "findViewById(R.id.tv_app_version)");
+        this.tvAppVersion = (TextView) appVersionView;
+        View policyLinkView = findViewById(R.id.tv_policy_link);
+        Intrinsics.checkNotNullExpressionValue(policyLinkView, "findViewById(R.id.tv_policy_link)");
+        this.tvPolicyLink = (TextView) policyLinkView;
+        View toolbarView = findViewById(R.id.about_toolbar);
+        Intrinsics.checkNotNullExpressionValue(toolbarView, "findViewById(R.id.about_toolbar)");
+        ((Toolbar) toolbarView).setNavigationOnClickListener(new AboutClickListener(this, 0));
         SpannableString spannableString = new SpannableString(getResources().getString(R.string.privacy_policy));
         // The span runs from 0 to the full length, so the whole label is underlined.
         spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
-        TextView textView = this.tvPolicyLink;
-        if (textView != null) {
-            textView.setText(spannableString);
-            TextView textView2 = this.tvPolicyLink;
-            if (textView2 != null) {
-                textView2.setOnClickListener(new AboutClickListener(this, 1));
+        TextView policyLink = this.tvPolicyLink;
+        if (policyLink != null) {
+            policyLink.setText(spannableString);
+            TextView policyLinkAgain = this.tvPolicyLink;
+            if (policyLinkAgain != null) {
+                policyLinkAgain.setOnClickListener(new AboutClickListener(this, 1));
                 try {
                     // Queries this app's own package, which is installed while it runs. The
                     // checked exception is still rethrown as an unchecked one.
-                    PackageInfo w_pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-                    String w_version = w_pInfo.versionName;
-                    String w_appversion = getString(R.string.version);
+                    PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+                    String versionName = packageInfo.versionName;
+                    String versionLabel = getString(R.string.version);
                     // The label and versionName are joined by one space. For example, "Version"
                     // and "2.1" give "Version 2.1".
-                    String w_newversion = w_appversion + " " + w_version;
-                    TextView textView3 = this.tvAppVersion;
-                    if (textView3 != null) {
-                        textView3.setText(w_newversion);
+                    String versionText = versionLabel + " " + versionName;
+                    TextView appVersion = this.tvAppVersion;
+                    if (appVersion != null) {
+                        appVersion.setText(versionText);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("tv_app_version");
                         throw null;
                     }
-                } catch (PackageManager.NameNotFoundException w_e) {
-                    throw new RuntimeException(w_e);
+                } catch (PackageManager.NameNotFoundException e) {
+                    throw new RuntimeException(e);
                 }
             }
             Intrinsics.throwUninitializedPropertyAccessException("tv_policy_link");
@@ -85,3 +85,4 @@ public final class AboutActivity extends BaseLocaleActivity {
         throw null;
     }
 }
+

@@ -34,7 +34,7 @@ public final class CustomizeActivity extends BaseLocaleActivity {
     public TextView tvTextColor;
     public TextView tvAppIconColor;
 
-    public Toolbar languageToolbar;
+    public Toolbar customizeToolbar;
 
     public CustomizeActivity() {
         super(R.layout.activity_customize);
@@ -46,63 +46,63 @@ public final class CustomizeActivity extends BaseLocaleActivity {
         if (supportActionBar != null) {
             supportActionBar.hide();
         }
-        View findViewById = findViewById(R.id.tv_app_icon_color);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.tv_app_icon_color)");
-        this.tvAppIconColor = (TextView) findViewById;
-        View findViewById2 = findViewById(R.id.tv_text_color);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.tv_text_color)");
-        this.tvTextColor = (TextView) findViewById2;
-        View findViewById3 = findViewById(R.id.tv_background_color);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.tv_background_color)");
-        this.tvBackgroundColor = (TextView) findViewById3;
-        View findViewById4 = findViewById(R.id.tv_primary_color);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.tv_primary_color)");
-        this.tvPrimaryColor = (TextView) findViewById4;
-        View findViewById5 = findViewById(R.id.ll_txt_color);
-        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.ll_txt_color)");
-        LinearLayout w_llTxtColor = (LinearLayout) findViewById5;
-        View findViewById6 = findViewById(R.id.ll_background_color);
-        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.ll_background_color)");
-        LinearLayout ll_background_color = (LinearLayout) findViewById6;
-        View findViewById7 = findViewById(R.id.ll_primary_color);
-        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(R.id.ll_primary_color)");
-        LinearLayout ll_primary_color = (LinearLayout) findViewById7;
-        View findViewById8 = findViewById(R.id.ll_app_icon_color);
-        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(R.id.ll_app_icon_color)");
-        LinearLayout ll_app_icon_color = (LinearLayout) findViewById8;
-        View findViewById9 = findViewById(R.id.language_toolbar);
-        Intrinsics.checkNotNullExpressionValue(findViewById9, "findViewById(R.id.language_toolbar)");
-        this.languageToolbar = (Toolbar) findViewById9;
-        View findViewById10 = findViewById(R.id.ll_theme);
-        Intrinsics.checkNotNullExpressionValue(findViewById10,"findViewById(R.id.ll_theme)");
-        this.llTheme = (LinearLayout) findViewById10;
-        View findViewById11 = findViewById(R.id.cctxt_theme);
-        Intrinsics.checkNotNullExpressionValue(findViewById11,"findViewById(R.id.cctxt_theme)");
-        TextView w_cctxtTheme = (TextView) findViewById11;
-        View findViewById12 = findViewById(R.id.cctxt_theme_type);
-        Intrinsics.checkNotNullExpressionValue(findViewById12,"findViewById(R.id.cctxt_theme_type)");
-        TextView w_cctxtThemeType = (TextView) findViewById12;
-        View findViewById13 = findViewById(R.id.customize_save);
-        Intrinsics.checkNotNullExpressionValue(findViewById13, "findViewById(R.id.customize_save)");
-        ((TextView) findViewById13).setOnClickListener(new ConstantClickListener(2));
-        Toolbar toolbar = this.languageToolbar;
+        View appIconColorView = findViewById(R.id.tv_app_icon_color);
+        Intrinsics.checkNotNullExpressionValue(appIconColorView, "findViewById(R.id.tv_app_icon_color)");
+        this.tvAppIconColor = (TextView) appIconColorView;
+        View textColorView = findViewById(R.id.tv_text_color);
+        Intrinsics.checkNotNullExpressionValue(textColorView, "findViewById(R.id.tv_text_color)");
+        this.tvTextColor = (TextView) textColorView;
+        View backgroundColorView = findViewById(R.id.tv_background_color);
+        Intrinsics.checkNotNullExpressionValue(backgroundColorView, "findViewById(R.id.tv_background_color)");
+        this.tvBackgroundColor = (TextView) backgroundColorView;
+        View primaryColorView = findViewById(R.id.tv_primary_color);
+        Intrinsics.checkNotNullExpressionValue(primaryColorView, "findViewById(R.id.tv_primary_color)");
+        this.tvPrimaryColor = (TextView) primaryColorView;
+        View textColorRowView = findViewById(R.id.ll_txt_color);
+        Intrinsics.checkNotNullExpressionValue(textColorRowView, "findViewById(R.id.ll_txt_color)");
+        LinearLayout textColorRow = (LinearLayout) textColorRowView;
+        View backgroundColorRowView = findViewById(R.id.ll_background_color);
+        Intrinsics.checkNotNullExpressionValue(backgroundColorRowView, "findViewById(R.id.ll_background_color)");
+        LinearLayout backgroundColorRow = (LinearLayout) backgroundColorRowView;
+        View primaryColorRowView = findViewById(R.id.ll_primary_color);
+        Intrinsics.checkNotNullExpressionValue(primaryColorRowView, "findViewById(R.id.ll_primary_color)");
+        LinearLayout primaryColorRow = (LinearLayout) primaryColorRowView;
+        View appIconColorRowView = findViewById(R.id.ll_app_icon_color);
+        Intrinsics.checkNotNullExpressionValue(appIconColorRowView, "findViewById(R.id.ll_app_icon_color)");
+        LinearLayout appIconColorRow = (LinearLayout) appIconColorRowView;
+        View toolbarView = findViewById(R.id.language_toolbar);
+        Intrinsics.checkNotNullExpressionValue(toolbarView, "findViewById(R.id.language_toolbar)");
+        this.customizeToolbar = (Toolbar) toolbarView;
+        View themeView = findViewById(R.id.ll_theme);
+        Intrinsics.checkNotNullExpressionValue(themeView,"findViewById(R.id.ll_theme)");
+        this.llTheme = (LinearLayout) themeView;
+        View themeTextView = findViewById(R.id.cctxt_theme);
+        Intrinsics.checkNotNullExpressionValue(themeTextView,"findViewById(R.id.cctxt_theme)");
+        TextView themeText = (TextView) themeTextView;
+        View themeTypeTextView = findViewById(R.id.cctxt_theme_type);
+        Intrinsics.checkNotNullExpressionValue(themeTypeTextView,"findViewById(R.id.cctxt_theme_type)");
+        TextView themeTypeText = (TextView) themeTypeTextView;
+        View saveView = findViewById(R.id.customize_save);
+        Intrinsics.checkNotNullExpressionValue(saveView, "findViewById(R.id.customize_save)");
+        ((TextView) saveView).setOnClickListener(new ConstantClickListener(2));
+        Toolbar toolbar = this.customizeToolbar;
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(new ClickDispatcher(7, this));
-            LinearLayout linearLayout = this.llTheme;
-            if (linearLayout != null) {
-                linearLayout.setOnClickListener(new ConstantClickListener(3));
-                TextView textView = this.tvAppIconColor;
-                if (textView != null) {
-                    textView.setOnClickListener(new ConstantClickListener(4));
-                    TextView textView2 = this.tvTextColor;
-                    if (textView2 != null) {
-                        textView2.setOnClickListener(new ConstantClickListener(5));
-                        TextView textView3 = this.tvBackgroundColor;
-                        if (textView3 != null) {
-                            textView3.setOnClickListener(new ConstantClickListener(6));
-                            TextView textView4 = this.tvPrimaryColor;
-                            if (textView4 != null) {
-                                textView4.setOnClickListener(new ConstantClickListener(7));
+            LinearLayout themeLayout = this.llTheme;
+            if (themeLayout != null) {
+                themeLayout.setOnClickListener(new ConstantClickListener(3));
+                TextView appIconColorText = this.tvAppIconColor;
+                if (appIconColorText != null) {
+                    appIconColorText.setOnClickListener(new ConstantClickListener(4));
+                    TextView textColorText = this.tvTextColor;
+                    if (textColorText != null) {
+                        textColorText.setOnClickListener(new ConstantClickListener(5));
+                        TextView backgroundColorText = this.tvBackgroundColor;
+                        if (backgroundColorText != null) {
+                            backgroundColorText.setOnClickListener(new ConstantClickListener(6));
+                            TextView primaryColorText = this.tvPrimaryColor;
+                            if (primaryColorText != null) {
+                                primaryColorText.setOnClickListener(new ConstantClickListener(7));
                                 return;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("tv_primary_color");
@@ -135,9 +135,9 @@ public final class CustomizeActivity extends BaseLocaleActivity {
             ViewGroup viewGroup = (ViewGroup) view;
             int childCount = viewGroup.getChildCount();
             for (int index = 0; index < childCount; index++) {
-                View childAt = viewGroup.getChildAt(index);
-                Intrinsics.checkNotNullExpressionValue(childAt, "view.getChildAt(i)");
-                applyTextColorRecursively(childAt, textColorSetter);
+                View child = viewGroup.getChildAt(index);
+                Intrinsics.checkNotNullExpressionValue(child, "view.getChildAt(i)");
+                applyTextColorRecursively(child, textColorSetter);
             }
         }
     }
