@@ -104,13 +104,13 @@ public final class ContactSelectionActivity extends BaseLocaleActivity
             Closeable closeable = cursor;
             Long rawContactId;
             try {
-                Cursor cursor2 = (Cursor) closeable;
-                rawContactId = cursor2.moveToFirst() ? Long.valueOf(cursor2.getLong(cursor2.getColumnIndexOrThrow("_id"))) : null;
-            } catch (Throwable th2) {
+                Cursor rawContactCursor = (Cursor) closeable;
+                rawContactId = rawContactCursor.moveToFirst() ? Long.valueOf(rawContactCursor.getLong(rawContactCursor.getColumnIndexOrThrow("_id"))) : null;
+            } catch (Throwable thrown) {
                 try {
-                    throw th2;
+                    throw thrown;
                 } finally {
-                    CloseableKt.closeFinally(closeable, th2);
+                    CloseableKt.closeFinally(closeable, thrown);
                 }
             }
             CloseableKt.closeFinally(closeable, null);
@@ -120,9 +120,9 @@ public final class ContactSelectionActivity extends BaseLocaleActivity
     }
 
     public final RecyclerView getRecyclerView() {
-        RecyclerView w_recyclerView = recyclerView;
-        if (w_recyclerView != null) {
-            return w_recyclerView;
+        RecyclerView recycler = recyclerView;
+        if (recycler != null) {
+            return recycler;
         }
         Intrinsics.throwUninitializedPropertyAccessException("rcv_group_contact");
         throw null;
@@ -145,45 +145,45 @@ public final class ContactSelectionActivity extends BaseLocaleActivity
         // Takes the elements as they are at setup. Later changes to
         // AllContactsFragment.allContacts do not reach preselectedContacts.
         preselectedContacts.addAll(AllContactsFragment.allContacts);
-        View findViewById = findViewById(R.id.group_toolbar);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.group_toolbar)");
-        groupToolbar = (MaterialToolbar) findViewById;
-        View findViewById2 = findViewById(R.id.rcv_group_contact);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.rcv_group_contact)");
-        recyclerView = (RecyclerView) findViewById2;
-        View findViewById3 = findViewById(R.id.fb_add_contacts);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.fb_add_contacts)");
-        addContactsButton = (FloatingActionButton) findViewById3;
-        View findViewById4 = findViewById(R.id.ll_no_contacts);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.ll_no_contacts)");
-        noContactsLayout = (LinearLayout) findViewById4;
-        View findViewById5 = findViewById(R.id.frame_native);
-        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.frame_native)");
-        nativeAdContainer = (FrameLayout) findViewById5;
-        View findViewById6 = findViewById(R.id.loading_native_medium);
-        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.loading_native_medium)");
-        shimmerLayout = (ShimmerFrameLayout) findViewById6;
+        View toolbarView = findViewById(R.id.group_toolbar);
+        Intrinsics.checkNotNullExpressionValue(toolbarView, "findViewById(R.id.group_toolbar)");
+        groupToolbar = (MaterialToolbar) toolbarView;
+        View listView = findViewById(R.id.rcv_group_contact);
+        Intrinsics.checkNotNullExpressionValue(listView, "findViewById(R.id.rcv_group_contact)");
+        recyclerView = (RecyclerView) listView;
+        View addButtonView = findViewById(R.id.fb_add_contacts);
+        Intrinsics.checkNotNullExpressionValue(addButtonView, "findViewById(R.id.fb_add_contacts)");
+        addContactsButton = (FloatingActionButton) addButtonView;
+        View emptyView = findViewById(R.id.ll_no_contacts);
+        Intrinsics.checkNotNullExpressionValue(emptyView, "findViewById(R.id.ll_no_contacts)");
+        noContactsLayout = (LinearLayout) emptyView;
+        View nativeFrameView = findViewById(R.id.frame_native);
+        Intrinsics.checkNotNullExpressionValue(nativeFrameView, "findViewById(R.id.frame_native)");
+        nativeAdContainer = (FrameLayout) nativeFrameView;
+        View shimmerView = findViewById(R.id.loading_native_medium);
+        Intrinsics.checkNotNullExpressionValue(shimmerView, "findViewById(R.id.loading_native_medium)");
+        shimmerLayout = (ShimmerFrameLayout) shimmerView;
         // String.valueOf turns a missing extra into the text "null", so groupName is never null
         // here and the title then reads "null".
         groupName = String.valueOf(getIntent().getStringExtra("group_name"));
         // The same applies here, and Long.parseLong("null") then throws NumberFormatException.
         // Callers must pass a numeric group_id.
         groupId = String.valueOf(getIntent().getStringExtra("group_id"));
-        MaterialToolbar w_groupToolbar = getGroupToolbar();
-        String w_name = groupName;
-        if (w_name != null) {
-            w_groupToolbar.setTitle(w_name);
-            FrameLayout w_native = nativeAdContainer;
-            if (w_native != null) {
-                ShimmerFrameLayout w_shimmer = shimmerLayout;
-                if (w_shimmer != null) {
-                    AdHelper.loadNativeAd(this, w_native, w_shimmer);
+        MaterialToolbar toolbar = getGroupToolbar();
+        String name = groupName;
+        if (name != null) {
+            toolbar.setTitle(name);
+            FrameLayout nativeFrame = nativeAdContainer;
+            if (nativeFrame != null) {
+                ShimmerFrameLayout shimmer = shimmerLayout;
+                if (shimmer != null) {
+                    AdHelper.loadNativeAd(this, nativeFrame, shimmer);
                     getGroupToolbar().setNavigationOnClickListener(new ContactSelectionClickListener(this, 0));
-                    ContentResolver w_contentResolver = getContentResolver();
-                    Intrinsics.checkNotNullExpressionValue(w_contentResolver, "getContentResolver()");
-                    String w_id = groupId;
-                    if (w_id != null) {
-                        loadContacts(Long.parseLong(w_id), w_contentResolver);
+                    ContentResolver contentResolver = getContentResolver();
+                    Intrinsics.checkNotNullExpressionValue(contentResolver, "getContentResolver()");
+                    String groupIdText = groupId;
+                    if (groupIdText != null) {
+                        loadContacts(Long.parseLong(groupIdText), contentResolver);
                         View view = addContactsButton;
                         if (view != null) {
                             view.setOnClickListener(new ContactSelectionClickListener(this, 1));
@@ -227,32 +227,32 @@ public final class ContactSelectionActivity extends BaseLocaleActivity
         // further down.
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                String str = "vnd.android.cursor.item/phone_v2";
-                String w_id = cursor.getString(cursor.getColumnIndex("contact_id"));
-                String w_name = cursor.getString(cursor.getColumnIndex("display_name"));
-                Intrinsics.checkNotNullExpressionValue(w_id, "contactId");
-                String[] strArr = {"data1"};
+                String phoneMimeType = "vnd.android.cursor.item/phone_v2";
+                String contactId = cursor.getString(cursor.getColumnIndex("contact_id"));
+                String name = cursor.getString(cursor.getColumnIndex("display_name"));
+                Intrinsics.checkNotNullExpressionValue(contactId, "contactId");
+                String[] projection = {"data1"};
                 // One extra query runs per member, and only its first phone row is used. A member
                 // with no phone is still listed, with a null number.
-                Cursor w_phoneCursor = getContentResolver().query(ContactsContract.Data.CONTENT_URI, strArr, "contact_id = ? AND mimetype = ?", new String[]{w_id, str}, null);
+                Cursor phoneCursor = getContentResolver().query(ContactsContract.Data.CONTENT_URI, projection, "contact_id = ? AND mimetype = ?", new String[]{contactId, phoneMimeType}, null);
 
                 ContactModel contactInfo;
-                if (w_phoneCursor == null || !w_phoneCursor.moveToFirst()) {
-                    if (w_phoneCursor != null) {
-                        w_phoneCursor.close();
+                if (phoneCursor == null || !phoneCursor.moveToFirst()) {
+                    if (phoneCursor != null) {
+                        phoneCursor.close();
                     }
                     contactInfo = null;
                 } else {
-                    String number = w_phoneCursor.getString(w_phoneCursor.getColumnIndex("data1"));
-                    w_phoneCursor.close();
-                    contactInfo = new ContactModel(w_id, null, null, null, number, null, null, 0, 524221);
+                    String number = phoneCursor.getString(phoneCursor.getColumnIndex("data1"));
+                    phoneCursor.close();
+                    contactInfo = new ContactModel(contactId, null, null, null, number, null, null, 0, 524221);
                 }
 
                 // The display name comes from the membership row. Number and picture come from the
                 // phone lookup, and are null when that lookup found no row.
                 ContactModel contact = new ContactModel(
-                        w_id,
-                        w_name,
+                        contactId,
+                        name,
                         null,
                         null,
                         contactInfo != null ? contactInfo.phoneNumber : null,
@@ -317,9 +317,9 @@ public final class ContactSelectionActivity extends BaseLocaleActivity
             if (selectedContactAdapter != null) {
                 selectedContactAdapter.clearSelection();
             }
-            SelectedContactAdapter selectedContactAdapter2 = contactAdapter;
-            if (selectedContactAdapter2 != null) {
-                selectedContactAdapter2.notifyDataSetChanged();
+            SelectedContactAdapter adapter = contactAdapter;
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
             }
             isSelectionMode = false;
         }
