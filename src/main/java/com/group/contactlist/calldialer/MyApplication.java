@@ -63,15 +63,15 @@ public final class MyApplication extends Application
     @Override
     public final void onCreate() {
         super.onCreate();
-        AppMetricaConfig appmetrica_config = AppMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY").build();
-        Intrinsics.checkNotNullExpressionValue(appmetrica_config, "newConfigBuilder(\"YOUR_APPMETRICA_API_KEY\").build()");
-        AppMetrica.activate(this, appmetrica_config);
+        AppMetricaConfig appMetricaConfig = AppMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY").build();
+        Intrinsics.checkNotNullExpressionValue(appMetricaConfig, "newConfigBuilder(\"YOUR_APPMETRICA_API_KEY\").build()");
+        AppMetrica.activate(this, appMetricaConfig);
 
         settings = new AppPreferences(this);
         // A null or empty stored language leaves the system default locale untouched.
-        String w_lang = new AppPreferences(this).getLanguage();
-        if (w_lang != null && w_lang.length() != 0) {
-            Locale.setDefault(new Locale(w_lang));
+        String language = new AppPreferences(this).getLanguage();
+        if (language != null && language.length() != 0) {
+            Locale.setDefault(new Locale(language));
         }
 
         AppPreferences appPreferences = settings;
@@ -118,8 +118,8 @@ public final class MyApplication extends Application
         }
         // These screens never get an app-open ad: splash, intro, second page,
         // Activity_Permission_DefaultScreen, the pop-up and NewCallActivity.
-        boolean z = activity instanceof SplashActivity ? true : activity instanceof IntroScreenActivity ? true : activity instanceof SecondpageActivity ? true : activity instanceof Activity_Permission_DefaultScreen ? true : activity instanceof Con_PopUpActivity ? true : activity instanceof NewCallActivity;
-        if (z || !appOpenAdEnabled || appOpenAdShowing) {
+        boolean excludedScreen = activity instanceof SplashActivity ? true : activity instanceof IntroScreenActivity ? true : activity instanceof SecondpageActivity ? true : activity instanceof Activity_Permission_DefaultScreen ? true : activity instanceof Con_PopUpActivity ? true : activity instanceof NewCallActivity;
+        if (excludedScreen || !appOpenAdEnabled || appOpenAdShowing) {
             return;
         }
         AdRequest.Builder builder = new AdRequest.Builder();

@@ -27,32 +27,32 @@ public final class Con_PopUpActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_con_pop_up);
 
-        View w_hideNavigation = getWindow().getDecorView();
-        Intrinsics.checkNotNullExpressionValue(w_hideNavigation, "activity.window.decorView");
+        View decorView = getWindow().getDecorView();
+        Intrinsics.checkNotNullExpressionValue(decorView, "activity.window.decorView");
         // API 30 and later use WindowInsetsController. Older versions fall back to the system UI
         // visibility flags.
         if (Build.VERSION.SDK_INT >= 30) {
-            WindowInsetsController w_insetsController = w_hideNavigation.getWindowInsetsController();
-            if (w_insetsController != null) {
-                w_insetsController.hide(WindowInsets.Type.navigationBars());
-                w_insetsController.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+            WindowInsetsController insetsController = decorView.getWindowInsetsController();
+            if (insetsController != null) {
+                insetsController.hide(WindowInsets.Type.navigationBars());
+                insetsController.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
             }
         } else {
             // Masking uiMode with UI_MODE_NIGHT_MASK (0x30) gives 16 for not night, 32 for night
             // and 0 for undefined.
-            int w_nightMode = getResources().getConfiguration().uiMode & 48;
-            int w_visibility;
-            if (w_nightMode != 1 && w_nightMode != 32) {
-                w_hideNavigation = getWindow().getDecorView();
+            int nightMode = getResources().getConfiguration().uiMode & 48;
+            int visibility;
+            if (nightMode != 1 && nightMode != 32) {
+                decorView = getWindow().getDecorView();
                 // 12290 = 8192 + 4096 + 2, which is light status bar, immersive sticky and hidden
                 // navigation.
-                w_visibility = 12290;
+                visibility = 12290;
             } else {
                 // In night mode the light-status-bar bit (8192) is cleared from the current flags,
                 // and hidden navigation (2) and immersive sticky (4096) are added.
-                w_visibility = w_hideNavigation.getSystemUiVisibility() & ~8192 | 2 | 4096;
+                visibility = decorView.getSystemUiVisibility() & ~8192 | 2 | 4096;
             }
-            w_hideNavigation.setSystemUiVisibility(w_visibility);
+            decorView.setSystemUiVisibility(visibility);
         }
 
         ((LinearLayout) findViewById(R.id.btn_ok)).setOnClickListener(new ClickDispatcher(4, this));
