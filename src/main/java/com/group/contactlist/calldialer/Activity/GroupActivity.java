@@ -105,37 +105,37 @@ public final class GroupActivity extends BaseLocaleActivity implements ClickList
             actionBar.hide();
         }
 
-        View rcvGroups = findViewById(R.id.rcvGroups);
-        Intrinsics.checkNotNullExpressionValue(rcvGroups, "findViewById(R.id.rcvGroups)");
-        groupsRecyclerView = (RecyclerView) rcvGroups;
+        View groupsView = findViewById(R.id.rcvGroups);
+        Intrinsics.checkNotNullExpressionValue(groupsView, "findViewById(R.id.rcvGroups)");
+        groupsRecyclerView = (RecyclerView) groupsView;
 
-        View fbAddGroup = findViewById(R.id.fb_add_group);
-        Intrinsics.checkNotNullExpressionValue(fbAddGroup, "findViewById(R.id.fb_add_group)");
-        addGroupButton = (FloatingActionButton) fbAddGroup;
+        View addGroupView = findViewById(R.id.fb_add_group);
+        Intrinsics.checkNotNullExpressionValue(addGroupView, "findViewById(R.id.fb_add_group)");
+        addGroupButton = (FloatingActionButton) addGroupView;
 
-        View llNoGroups = findViewById(R.id.ll_no_groups);
-        Intrinsics.checkNotNullExpressionValue(llNoGroups, "findViewById(R.id.ll_no_groups)");
-        emptyGroupsLayout = (LinearLayout) llNoGroups;
+        View emptyGroupsView = findViewById(R.id.ll_no_groups);
+        Intrinsics.checkNotNullExpressionValue(emptyGroupsView, "findViewById(R.id.ll_no_groups)");
+        emptyGroupsLayout = (LinearLayout) emptyGroupsView;
 
-        View toolbar = findViewById(R.id.group_toolbar);
-        Intrinsics.checkNotNullExpressionValue(toolbar, "findViewById(R.id.group_toolbar)");
-        groupToolbar = (Toolbar) toolbar;
+        View toolbarView = findViewById(R.id.group_toolbar);
+        Intrinsics.checkNotNullExpressionValue(toolbarView, "findViewById(R.id.group_toolbar)");
+        groupToolbar = (Toolbar) toolbarView;
 
-        View shimmer = findViewById(R.id.shimmer_layout);
-        Intrinsics.checkNotNullExpressionValue(shimmer, "findViewById(R.id.shimmer_layout)");
-        shimmerLayout = (ShimmerFrameLayout) shimmer;
+        View shimmerView = findViewById(R.id.shimmer_layout);
+        Intrinsics.checkNotNullExpressionValue(shimmerView, "findViewById(R.id.shimmer_layout)");
+        shimmerLayout = (ShimmerFrameLayout) shimmerView;
 
-        View placeholder = findViewById(R.id.frame_placeholder);
-        Intrinsics.checkNotNullExpressionValue(placeholder, "findViewById(R.id.frame_placeholder)");
-        placeholderFrame = (FrameLayout) placeholder;
+        View placeholderView = findViewById(R.id.frame_placeholder);
+        Intrinsics.checkNotNullExpressionValue(placeholderView, "findViewById(R.id.frame_placeholder)");
+        placeholderFrame = (FrameLayout) placeholderView;
 
         FrameLayout frame = placeholderFrame;
-        ShimmerFrameLayout shimmer2 = shimmerLayout;
-        if (shimmer2 == null) {
+        ShimmerFrameLayout shimmerFrame = shimmerLayout;
+        if (shimmerFrame == null) {
             Intrinsics.throwUninitializedPropertyAccessException("shimmer_layout");
             throw null;
         }
-        AdHelper.loadBannerAd(this, frame, shimmer2);
+        AdHelper.loadBannerAd(this, frame, shimmerFrame);
         // The interstitial is shown every time setupViews runs while SplashActivity.interstitialAd is
         // set. Unlike HistoryItemActivity.onBackPressed, there is no counter here.
         InterstitialAd interstitialAd = SplashActivity.interstitialAd;
@@ -143,9 +143,9 @@ public final class GroupActivity extends BaseLocaleActivity implements ClickList
             interstitialAd.show(this);
         }
 
-        Toolbar toolbar2 = groupToolbar;
-        if (toolbar2 != null) {
-            toolbar2.setNavigationOnClickListener(new GroupActivityClickListener(this, 0));
+        Toolbar toolbar = groupToolbar;
+        if (toolbar != null) {
+            toolbar.setNavigationOnClickListener(new GroupActivityClickListener(this, 0));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("group_toolbar");
             throw null;

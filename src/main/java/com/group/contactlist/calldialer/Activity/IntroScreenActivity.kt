@@ -52,8 +52,8 @@ class IntroScreenActivity : BaseLocaleActivity(R.layout.activity_intro_screen) {
             framePlaceholder.removeAllViews()
             framePlaceholder.addView(adView)
 
-            val callbackState = AdRequest.Builder()
-            adView.loadAd(callbackState.build())
+            val requestBuilder = AdRequest.Builder()
+            adView.loadAd(requestBuilder.build())
 
             adView.setAdListener(ShimmerAdListener(shimmerLayout, 4))
 
@@ -72,15 +72,15 @@ class IntroScreenActivity : BaseLocaleActivity(R.layout.activity_intro_screen) {
             SplashActivity.launchHandled = true
             val preferences = this.preferences
 
-            var moveIntent: Intent? = null
+            var nextIntent: Intent? = null
             // Missing preferences are treated like an intro already seen, so routing goes by
             // permissions. A stored "show_intro" of true goes to the else branch.
             if (preferences == null || !preferences.sharedPreferences.getBoolean("show_intro", true)) {
                 // True on API 33 and higher, where WRITE_EXTERNAL_STORAGE is left out of the list.
-                val deviceWidth = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                val isTiramisuOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
 
                 val permissions =
-                    if (deviceWidth) arrayOf<String?>(
+                    if (isTiramisuOrLater) arrayOf<String?>(
                             Manifest.permission.READ_CONTACTS,
                             Manifest.permission.WRITE_CONTACTS,
                             Manifest.permission.CALL_PHONE,
@@ -124,11 +124,11 @@ class IntroScreenActivity : BaseLocaleActivity(R.layout.activity_intro_screen) {
                     }
 
                     if (!isDefaultApp) {
-                        val explanation = Intent(
+                        val defaultScreenIntent = Intent(
                             this,
                             Activity_Permission_DefaultScreen::class.java
                         )
-                        startActivityForResult(explanation, 100)
+                        startActivityForResult(defaultScreenIntent, 100)
                         // Returning skips the startActivity and finish below, so this screen stays
                         // under the explanation screen until its result arrives.
                         return  // Don't proceed to main screen yet
@@ -138,14 +138,14 @@ class IntroScreenActivity : BaseLocaleActivity(R.layout.activity_intro_screen) {
                     }
                 }
                 // Permissions not granted → proceed to secondpage
-                moveIntent = Intent(this, SecondpageActivity::class.java)
+                nextIntent = Intent(this, SecondpageActivity::class.java)
             } else {
                 // Starts a fresh instance of this screen. Since launchHandled is already set, that
                 // instance only shows the intro UI.
-                moveIntent = Intent(this, IntroScreenActivity::class.java)
+                nextIntent = Intent(this, IntroScreenActivity::class.java)
             }
 
-            startActivity(moveIntent)
+            startActivity(nextIntent)
             this.finish()
         }
     }
