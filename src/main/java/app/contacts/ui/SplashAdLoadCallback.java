@@ -7,7 +7,7 @@ import com.group.contactlist.calldialer.Activity.SplashActivity;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
- * Load callback for the splash interstitial. The static adShown flag makes goToNextScreen run
+ * Load callback for the splash interstitial. The static movedOn flag makes goToNextScreen run
  * once, whether the load succeeds or fails, including for reloads started after dismissal.
  */
 public final class SplashAdLoadCallback extends InterstitialAdLoadCallback {
@@ -20,12 +20,12 @@ public final class SplashAdLoadCallback extends InterstitialAdLoadCallback {
     @Override
     public final void onAdFailedToLoad(LoadAdError error) {
         SplashActivity.interstitialAd = null;
-        if (SplashActivity.adShown) {
+        if (SplashActivity.movedOn) {
             return;
         }
         // A failed load still moves on from the splash screen.
         this.splashActivity.goToNextScreen();
-        SplashActivity.adShown = true;
+        SplashActivity.movedOn = true;
     }
 
     @Override
@@ -33,9 +33,9 @@ public final class SplashAdLoadCallback extends InterstitialAdLoadCallback {
         SplashActivity.interstitialAd = loadedAd;
         // Navigation happens on load, not on show. The ad is only stored here, with its content
         // callback attached.
-        if (!SplashActivity.adShown) {
+        if (!SplashActivity.movedOn) {
             this.splashActivity.goToNextScreen();
-            SplashActivity.adShown = true;
+            SplashActivity.movedOn = true;
         }
         InterstitialAd interstitialAdLoader = SplashActivity.interstitialAd;
         if (interstitialAdLoader != null) {

@@ -1464,17 +1464,17 @@ public final class ContactViewActivity extends BaseLocaleActivity {
         // The counter is static state on SplashActivity and is incremented before the test, so the
         // first call here sees 1. Counts 1, 4, 7 and 10 show the interstitial, because for example
         // (7 - 1) % 3 == 0. Counts 2, 3, 5 and 6 do not.
-        int launchCount = ++SplashActivity.launchCount;
+        int viewCount = ++SplashActivity.contactViewCount;
         InterstitialAd interstitialAd;
         // The interstitial is shown on the first visit and then on every third one
-        if (launchCount == 1) {
+        if (viewCount == 1) {
             // When SplashActivity.interstitialAd is null nothing is shown, but the visit has
             // already been counted above, so the 1-4-7 schedule keeps moving.
             interstitialAd = SplashActivity.interstitialAd;
             if (interstitialAd != null) {
                 interstitialAd.show(this);
             }
-        } else if (launchCount > 1 && (launchCount - 1) % 3 == 0) {
+        } else if (viewCount > 1 && (viewCount - 1) % 3 == 0) {
             interstitialAd = SplashActivity.interstitialAd;
             if (interstitialAd != null) {
                 interstitialAd.show(this);

@@ -267,7 +267,7 @@ public final class HistoryItemActivity extends BaseLocaleActivity {
         // screen. The ad shows when the incremented count is odd, e.g. 1, 3, 5. Parity survives
         // int overflow: past Integer.MAX_VALUE the value wraps to -2147483648, which is even, and
         // odd negatives then give a remainder of -1, still not 0.
-        int count = ++SplashActivity.adCounter;
+        int count = ++SplashActivity.historyBackCount;
         if (count % 2 != 0) {
             InterstitialAd interstitialAd = SplashActivity.interstitialAd;
             if (interstitialAd != null) {

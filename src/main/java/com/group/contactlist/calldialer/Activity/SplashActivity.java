@@ -25,11 +25,11 @@ public final class SplashActivity extends BaseLocaleActivity {
     /** Asks the main screen to show the splash interstitial once. */
     public static boolean pendingAdShow;
     /** Set once this launch's splash has moved on, so a later load answer does not move again. */
-    public static boolean adShown;
+    public static boolean movedOn;
     /** Back presses on the history entry screen. */
-    public static int adCounter;
+    public static int historyBackCount;
     /** Visits of the contact details screen. */
-    public static int launchCount;
+    public static int contactViewCount;
 
     public SplashActivity() {
         super(R.layout.activity_splash);
@@ -42,7 +42,7 @@ public final class SplashActivity extends BaseLocaleActivity {
             actionBar.hide();
         }
         // Each launch starts afresh, so a launch in a live process routes as one in a new process.
-        adShown = false;
+        movedOn = false;
         launchHandled = false;
         new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(18, this), 1000L);
     }
