@@ -79,9 +79,9 @@ public final class MyApplication extends Application
         // A missing key counts as true, so a fresh install starts in MODE_NIGHT_NO (1). False
         // selects MODE_NIGHT_YES (2).
         if (appPreferences.sharedPreferences.getBoolean("is_switch", true)) {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         } else {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         }
 
         // From API 28, WebView refuses to share one data directory between processes of the same

@@ -260,8 +260,8 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
         saveButton.setOnClickListener(new AddContactClickListener(this, 3));
         // Each spinner gets its labels from its own string array. saveContact maps the selected
         // label to a contact type, so labels must match what the AdHelper lookups expect.
-        ArrayAdapter numberAdapter = ArrayAdapter.createFromResource(this, R.array.number_spinner_array, 17367048);
-        numberAdapter.setDropDownViewResource(17367049);
+        ArrayAdapter numberAdapter = ArrayAdapter.createFromResource(this, R.array.number_spinner_array, android.R.layout.simple_spinner_item);
+        numberAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         Spinner numberSpinner = this.numberSpinner;
         if (numberSpinner == null) {
             Intrinsics.throwUninitializedPropertyAccessException("number_spinner");
@@ -274,8 +274,8 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
             numberSpinnerAgain = null;
         }
         numberSpinnerAgain.setOnItemSelectedListener(this);
-        ArrayAdapter emailAdapter = ArrayAdapter.createFromResource(this, R.array.email_spinner_array, 17367048);
-        emailAdapter.setDropDownViewResource(17367049);
+        ArrayAdapter emailAdapter = ArrayAdapter.createFromResource(this, R.array.email_spinner_array, android.R.layout.simple_spinner_item);
+        emailAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         Spinner emailSpinner = this.emailSpinner;
         if (emailSpinner == null) {
             Intrinsics.throwUninitializedPropertyAccessException("email_spinner");
@@ -288,8 +288,8 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
             emailSpinnerAgain = null;
         }
         emailSpinnerAgain.setOnItemSelectedListener(this);
-        ArrayAdapter addressAdapter = ArrayAdapter.createFromResource(this, R.array.address_spinner_array, 17367048);
-        addressAdapter.setDropDownViewResource(17367049);
+        ArrayAdapter addressAdapter = ArrayAdapter.createFromResource(this, R.array.address_spinner_array, android.R.layout.simple_spinner_item);
+        addressAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         Spinner addressSpinner = this.addressSpinner;
         if (addressSpinner == null) {
             Intrinsics.throwUninitializedPropertyAccessException("address_spinner");
@@ -302,8 +302,8 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
             addressSpinnerAgain = null;
         }
         addressSpinnerAgain.setOnItemSelectedListener(this);
-        ArrayAdapter relatedPersonAdapter = ArrayAdapter.createFromResource(this, R.array.related_person_spinner_array, 17367048);
-        relatedPersonAdapter.setDropDownViewResource(17367049);
+        ArrayAdapter relatedPersonAdapter = ArrayAdapter.createFromResource(this, R.array.related_person_spinner_array, android.R.layout.simple_spinner_item);
+        relatedPersonAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         Spinner relatedPersonSpinner = this.relatedPersonSpinner;
         if (relatedPersonSpinner == null) {
             Intrinsics.throwUninitializedPropertyAccessException("related_person_spinner");
@@ -316,8 +316,8 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
             relatedPersonSpinnerAgain = null;
         }
         relatedPersonSpinnerAgain.setOnItemSelectedListener(this);
-        ArrayAdapter dateAdapter = ArrayAdapter.createFromResource(this, R.array.date_spinner_array, 17367048);
-        dateAdapter.setDropDownViewResource(17367049);
+        ArrayAdapter dateAdapter = ArrayAdapter.createFromResource(this, R.array.date_spinner_array, android.R.layout.simple_spinner_item);
+        dateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         Spinner dateSpinner = this.dateSpinner;
         if (dateSpinner == null) {
             Intrinsics.throwUninitializedPropertyAccessException("date_spinner");
@@ -799,7 +799,7 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
             super.onActivityResult(requestCode, resultCode, intent);
             Uri uri;
             // Pick result: a null data Uri ends handling, and profileImageUri is left unchanged.
-            if (requestCode == 1002 && resultCode == -1 && intent != null) {
+            if (requestCode == 1002 && resultCode == RESULT_OK && intent != null) {
                 uri = intent.getData();
                 if (uri == null) {
                     return;
@@ -835,7 +835,7 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
                 // The crop result comes back to this method with request code 69.
                 startActivityForResult(cropIntent, 69);
             } else {
-                if (requestCode != 69 || resultCode != -1 || intent == null) {
+                if (requestCode != 69 || resultCode != RESULT_OK || intent == null) {
                     // Result code 96 is paired with the crop library's error extra. Every
                     // non-success outcome returns without touching profileImageUri.
                     if (resultCode == 96) {

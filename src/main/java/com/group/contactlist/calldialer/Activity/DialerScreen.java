@@ -135,7 +135,7 @@ public final class DialerScreen extends BaseLocaleActivity implements ContactSel
             // The condition reduces to "no results, or first result not 0". An empty array, as
             // when the request is interrupted, reaches the toast without indexing grantResults[0].
             if (!(true ^ (grantResults.length == 0)) || grantResults[0] != 0) {
-                Toast.makeText(this, "Call permission is required to make a direct call", 0).show();
+                Toast.makeText(this, "Call permission is required to make a direct call", Toast.LENGTH_SHORT).show();
                 return;
             }
             // The retried call dials the number given to placeCall, not the current display text.

@@ -174,7 +174,7 @@ public final class GroupActivity extends BaseLocaleActivity implements ClickList
                 throw null;
             }
         } else {
-            Toast.makeText(this, "Asking", 0).show();
+            Toast.makeText(this, "Asking", Toast.LENGTH_SHORT).show();
         }
 
         FloatingActionButton fab = addGroupButton;
@@ -228,7 +228,7 @@ public final class GroupActivity extends BaseLocaleActivity implements ClickList
                 }
             }
         } else {
-            Toast.makeText(this, "Asking", 0).show();
+            Toast.makeText(this, "Asking", Toast.LENGTH_SHORT).show();
         }
     }
 

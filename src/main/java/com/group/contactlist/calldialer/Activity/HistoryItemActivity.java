@@ -292,7 +292,7 @@ public final class HistoryItemActivity extends BaseLocaleActivity {
                     return;
                 }
             }
-            Toast.makeText(this, "Call permission is required to make a direct call", 0).show();
+            Toast.makeText(this, "Call permission is required to make a direct call", Toast.LENGTH_SHORT).show();
         }
     }
 }
