@@ -36,8 +36,6 @@ import app.contacts.ui.DatePickerListener;
 
 import app.model.MultiValueModel;
 
-import data.ContactsLoader;
-
 import com.group.contactlist.calldialer.R;
 import com.yalantis.ucrop.UCropActivity;
 

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.OperationApplicationException
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
 import android.os.RemoteException
