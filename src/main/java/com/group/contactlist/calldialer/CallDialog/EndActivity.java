@@ -77,7 +77,7 @@ public final class EndActivity extends AppCompatActivity{
     // Pads values below ten with a leading zero.
     public static String formatTwoDigits(long value) {
         // Example: 7 gives "07", while 10 and 45 are returned unchanged.
-        return (value >= (long)10) ? String.valueOf(value) : "0" + value;
+        return (value >= 10) ? String.valueOf(value) : "0" + value;
     }
 
         public TranslateAnimation slideAnimation;
@@ -164,23 +164,23 @@ public final class EndActivity extends AppCompatActivity{
         // Every field checked in this chain was assigned from a non-null view just above, so each
         // check passes and setup always reaches the return.
         if (dateTextView != null) {
-            dateTextView.setText((CharSequence)(date + " , Time: " + time + " Min"));
+            dateTextView.setText(date + " , Time: " + time + " Min");
             // The handler is kept in a field so that onBackPressed can remove the delayed task
             // before exiting. It must exist by then, or onBackPressed throws.
             this.handler = new Handler(Looper.getMainLooper());
-            this.handler.postDelayed((Runnable)new DispatchRunnable(21, this), 500L);
+            this.handler.postDelayed(new DispatchRunnable(21, this), 500L);
             final LinearLayout layout1 = this.layout1;
             if (layout1 != null) {
-                layout1.setOnClickListener((View.OnClickListener)new ConstantClickListener(10));
+                layout1.setOnClickListener(new ConstantClickListener(10));
                 final LinearLayout callBackLayout = this.callBackLayout;
                 if (callBackLayout != null) {
-                    callBackLayout.setOnClickListener((View.OnClickListener)new EndClickListener(this, defaultFlag));
+                    callBackLayout.setOnClickListener(new EndClickListener(this, defaultFlag));
                     final LinearLayout messageLayout = this.messageLayout;
                     if (messageLayout != null) {
-                        messageLayout.setOnClickListener((View.OnClickListener)new EndClickListener(this, 1));
+                        messageLayout.setOnClickListener(new EndClickListener(this, 1));
                         final ImageView closeButton = this.closeButton;
                         if (closeButton != null) {
-                            closeButton.setOnClickListener((View.OnClickListener)new ConstantClickListener(11));
+                            closeButton.setOnClickListener(new ConstantClickListener(11));
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("end_result_exit");
@@ -224,7 +224,7 @@ public final class EndActivity extends AppCompatActivity{
                 // Get the number shown on screen
                 final CharSequence number = this.getCallNumber().getText();
                 // Check if the number is one of the unwanted numbers
-                if (!number.equals((Object)"+91 **") && !number.equals((Object)"Private Number")) {
+                if (!number.equals("+91 **") && !number.equals("Private Number")) {
                     // Call the number directly
                     final Intent callIntent = new Intent("android.intent.action.CALL");
                     callIntent.setData(Uri.parse("tel:" + number));
@@ -240,7 +240,7 @@ public final class EndActivity extends AppCompatActivity{
             }
             else {
                 // Show a toast message indicating that the permission was denied
-                Toast.makeText(this, (CharSequence)"Permission Denied", defaultFlag).show();
+                Toast.makeText(this, "Permission Denied", defaultFlag).show();
             }
         }
     }
@@ -282,7 +282,7 @@ public final class EndActivity extends AppCompatActivity{
         }
         // A null token removes every pending callback and message on this handler, including the
         // delayed task posted in onCreate.
-        handler.removeCallbacksAndMessages((Object)null);
+        handler.removeCallbacksAndMessages(null);
         // Ends the whole process with status 1, taking every activity and service running in it
         // along with this screen.
         System.exit(1);

@@ -11,7 +11,6 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
-import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
@@ -145,7 +144,7 @@ public final class NewCallActivity extends AppCompatActivity {
             // The ad unit id and the size are both set before loadAd, which the ads SDK needs. An
             // AdView's size can be set only once.
             adView.setAdUnitId(this.getString(R.string.dialog_banner));
-            bannerContainer.addView((View)adView);
+            bannerContainer.addView(adView);
             final AdRequest.Builder requestBuilder = new AdRequest.Builder();
             final AdRequest adRequest = requestBuilder.build();
             adView.setAdSize(AdSize.BANNER);
@@ -183,7 +182,7 @@ public final class NewCallActivity extends AppCompatActivity {
             final TranslateAnimation slideAnimation = this.slideAnimation;
             Intrinsics.checkNotNull(slideAnimation);
             slideAnimation.setDuration(500L);
-            ((Animation)this.slideAnimation).setInterpolator(new LinearInterpolator());
+            slideAnimation.setInterpolator(new LinearInterpolator());
             // Tabs must be added before the adapter is built. TabPagerAdapter receives the tab
             // count read afterwards (4 here), so adding a tab here changes the page count.
             // iconResIds lists the same icons in the same order.
@@ -204,8 +203,8 @@ public final class NewCallActivity extends AppCompatActivity {
                 if (pager != null) {
                     // Page swipes move the selected tab, and taps on tabs go to
                     // TabSelectionListener.
-                    pager.addOnPageChangeListener((ViewPager.OnPageChangeListener)new TabLayout.TabLayoutOnPageChangeListener(this.getTabLayout()));
-                    this.getTabLayout().addOnTabSelectedListener((TabLayout.OnTabSelectedListener)new TabSelectionListener(this, 2));
+                    pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.getTabLayout()));
+                    this.getTabLayout().addOnTabSelectedListener(new TabSelectionListener(this, 2));
                     final View closeImageView = this.findViewById(R.id.call_result_close);
                     Intrinsics.checkNotNullExpressionValue(closeImageView, "findViewById(R.id.call_result_close)");
                     this.closeImage = (ImageView)closeImageView;
@@ -214,13 +213,13 @@ public final class NewCallActivity extends AppCompatActivity {
                     final ImageView ivOne = (ImageView) ivOneView;
                     // This handler is not kept, so the delayed task cannot be removed later. It
                     // runs 100 ms after onCreate unless the process exits first.
-                    new Handler(Looper.getMainLooper()).postDelayed((Runnable) new DispatchRunnable(22, this), 100);
+                    new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(22, this), 100);
                     final ImageView closeImage = this.closeImage;
                     if (closeImage != null) {
-                        closeImage.setOnClickListener((View.OnClickListener) new ActionClickListener(this,0));
+                        closeImage.setOnClickListener(new ActionClickListener(this,0));
                         final ImageView callImage = this.callImage;
                         if (callImage != null) {
-                            callImage.setOnClickListener((View.OnClickListener) new ActionClickListener(this, 1));
+                            callImage.setOnClickListener(new ActionClickListener(this, 1));
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("iv_call");
@@ -264,7 +263,7 @@ public final class NewCallActivity extends AppCompatActivity {
     public final String getPhotoUri(String phoneNumber) {
         // Empty input returns the empty-URI string without a provider query, and the result is not
         // cached.
-        if (TextUtils.isEmpty((CharSequence)phoneNumber)) {
+        if (TextUtils.isEmpty(phoneNumber)) {
             final String emptyUri = Uri.EMPTY.toString();
             Intrinsics.checkNotNullExpressionValue(emptyUri, "EMPTY.toString()");
             return emptyUri;
@@ -272,14 +271,14 @@ public final class NewCallActivity extends AppCompatActivity {
         final LinkedHashMap photoCache = this.photoCache;
         // A cache hit skips the query. Numbers with no photo are cached as the empty-URI string
         // too, so a photo added later is not seen while this activity lives.
-        final String cachedUri = (String)photoCache.get((Object)phoneNumber);
+        final String cachedUri = (String)photoCache.get(phoneNumber);
         if (cachedUri != null) {
             return cachedUri;
         }
         final Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
         // Uri.encode escapes characters such as '+' and '#' so that the number stays a single path
         // segment of the lookup URI.
-        final Cursor cursor = this.getContentResolver().query(lookupUri, (String[])new String[] { "photo_uri" }, (String)null, (String[])null, (String)null);
+        final Cursor cursor = this.getContentResolver().query(lookupUri, new String[] { "photo_uri" }, (String)null, (String[])null, (String)null);
         String photoUri;
         if (cursor != null) {
             final Closeable closeable = cursor;
@@ -314,7 +313,7 @@ public final class NewCallActivity extends AppCompatActivity {
             photoUri = Uri.EMPTY.toString();
             Intrinsics.checkNotNullExpressionValue(photoUri, "EMPTY.toString()");
         }
-        photoCache.put((Object)phoneNumber, photoUri);
+        photoCache.put(phoneNumber, photoUri);
         return photoUri;
     }
 
@@ -335,7 +334,7 @@ public final class NewCallActivity extends AppCompatActivity {
         String displayName = "";
         final Cursor cursor = contentResolver.query(uri, projection, (String)null, (String[])null, (String)null);
         // Intrinsics.checkNotNull throws NullPointerException if the provider returns no cursor.
-        Intrinsics.checkNotNull((Object)cursor);
+        Intrinsics.checkNotNull(cursor);
         // Every matching row overwrites the name, so when several contacts match, the last row
         // wins.
         while (cursor.moveToNext()) {
@@ -366,7 +365,7 @@ public final class NewCallActivity extends AppCompatActivity {
      */
     public final boolean hasContact(String phoneNumber) {
         // Empty input and a null cursor both give false without an error.
-        if (TextUtils.isEmpty((CharSequence)phoneNumber)) {
+        if (TextUtils.isEmpty(phoneNumber)) {
             return false;
         }
         final Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
