@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
-import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -110,7 +109,7 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
      * not here.
      */
     public AddContactActivity() {
-        super((int) R.layout.activity_add_contact);
+        super(R.layout.activity_add_contact);
     }
 
     /**
@@ -265,7 +264,7 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
             Intrinsics.throwUninitializedPropertyAccessException("number_spinner");
             numberSpinner = null;
         }
-        numberSpinner.setAdapter((SpinnerAdapter) numberAdapter);
+        numberSpinner.setAdapter(numberAdapter);
         Spinner numberSpinnerAgain = this.numberSpinner;
         if (numberSpinnerAgain == null) {
             Intrinsics.throwUninitializedPropertyAccessException("number_spinner");
@@ -279,7 +278,7 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
             Intrinsics.throwUninitializedPropertyAccessException("email_spinner");
             emailSpinner = null;
         }
-        emailSpinner.setAdapter((SpinnerAdapter) emailAdapter);
+        emailSpinner.setAdapter(emailAdapter);
         Spinner emailSpinnerAgain = this.emailSpinner;
         if (emailSpinnerAgain == null) {
             Intrinsics.throwUninitializedPropertyAccessException("email_spinner");
@@ -293,7 +292,7 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
             Intrinsics.throwUninitializedPropertyAccessException("address_spinner");
             addressSpinner = null;
         }
-        addressSpinner.setAdapter((SpinnerAdapter) addressAdapter);
+        addressSpinner.setAdapter(addressAdapter);
         Spinner addressSpinnerAgain = this.addressSpinner;
         if (addressSpinnerAgain == null) {
             Intrinsics.throwUninitializedPropertyAccessException("address_spinner");
@@ -307,7 +306,7 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
             Intrinsics.throwUninitializedPropertyAccessException("related_person_spinner");
             relatedPersonSpinner = null;
         }
-        relatedPersonSpinner.setAdapter((SpinnerAdapter) relatedPersonAdapter);
+        relatedPersonSpinner.setAdapter(relatedPersonAdapter);
         Spinner relatedPersonSpinnerAgain = this.relatedPersonSpinner;
         if (relatedPersonSpinnerAgain == null) {
             Intrinsics.throwUninitializedPropertyAccessException("related_person_spinner");
@@ -321,7 +320,7 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
             Intrinsics.throwUninitializedPropertyAccessException("date_spinner");
             dateSpinner = null;
         }
-        dateSpinner.setAdapter((SpinnerAdapter) dateAdapter);
+        dateSpinner.setAdapter(dateAdapter);
         Spinner dateSpinnerAgain = this.dateSpinner;
         if (dateSpinnerAgain == null) {
             Intrinsics.throwUninitializedPropertyAccessException("date_spinner");
@@ -485,8 +484,8 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
             }
             View row = container.getChildAt(i);
             if (row instanceof ViewGroup) {
-                EditText rowField = (EditText) row.findViewById(R.id.ed_container_number);
-                String rowType = SpinnerUtils.getSelectedText((Spinner) row.findViewById(R.id.add_number_spinner));
+                EditText rowField = row.findViewById(R.id.ed_container_number);
+                String rowType = SpinnerUtils.getSelectedText(row.findViewById(R.id.add_number_spinner));
                 String rowValue = StringsKt.trim(rowField.getText().toString()).toString();
                 if (rowValue.length() > 0) {
                     phones.add(new MultiValueModel(rowValue, AdHelper.getPhoneType(this, rowType)));
@@ -516,8 +515,8 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
             }
             View row = container.getChildAt(i);
             if (row instanceof ViewGroup) {
-                EditText rowField = (EditText) row.findViewById(R.id.ed_container_email);
-                Spinner rowSpinner = (Spinner) row.findViewById(R.id.add_email_spinner);
+                EditText rowField = row.findViewById(R.id.ed_container_email);
+                Spinner rowSpinner = row.findViewById(R.id.add_email_spinner);
                 String rowValue = StringsKt.trim(rowField.getText().toString()).toString();
                 String rowType = SpinnerUtils.getSelectedText(rowSpinner);
                 if (rowValue.length() > 0) {
@@ -548,8 +547,8 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
             }
             View row = container.getChildAt(i);
             if (row instanceof ViewGroup) {
-                EditText rowField = (EditText) row.findViewById(R.id.ed_container_address);
-                Spinner rowSpinner = (Spinner) row.findViewById(R.id.add_address_spinner);
+                EditText rowField = row.findViewById(R.id.ed_container_address);
+                Spinner rowSpinner = row.findViewById(R.id.add_address_spinner);
                 String rowValue = StringsKt.trim(rowField.getText().toString()).toString();
                 String rowType = SpinnerUtils.getSelectedText(rowSpinner);
                 if (rowValue.length() > 0) {
@@ -610,8 +609,8 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
             View row = container.getChildAt(i);
 
             if (row instanceof ViewGroup) {
-                EditText rowField = (EditText) row.findViewById(R.id.ed_container_related_person);
-                Spinner rowSpinner = (Spinner) row.findViewById(R.id.add_related_person_spinner);
+                EditText rowField = row.findViewById(R.id.ed_container_related_person);
+                Spinner rowSpinner = row.findViewById(R.id.add_related_person_spinner);
                 String rowValue = StringsKt.trim(rowField.getText().toString()).toString();
                 String rowType = SpinnerUtils.getSelectedText(rowSpinner);
                 if (rowValue.length() > 0) {
@@ -644,8 +643,8 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
             }
             View row = container.getChildAt(i);
             if (row instanceof ViewGroup) {
-                TextView rowDateText = (TextView) row.findViewById(R.id.tv_container_date);
-                Spinner rowSpinner = (Spinner) row.findViewById(R.id.add_date_spinner);
+                TextView rowDateText = row.findViewById(R.id.tv_container_date);
+                Spinner rowSpinner = row.findViewById(R.id.add_date_spinner);
                 String rowValue = StringsKt.trim(rowDateText.getText().toString()).toString();
                 String rowType = SpinnerUtils.getSelectedText(rowSpinner);
                 // Added date rows are checked only for being non-empty, not against the
@@ -844,7 +843,7 @@ public final class AddContactActivity extends BaseLocaleActivity implements Adap
                     return;
                 }
                 // A missing output Uri ends handling, and the preview stays as it was.
-                uri = (Uri) intent.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+                uri = intent.getParcelableExtra("com.yalantis.ucrop.OutputUri");
                 if (uri == null) {
                     return;
                 }

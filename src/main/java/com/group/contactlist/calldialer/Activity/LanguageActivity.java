@@ -148,37 +148,37 @@ public final class LanguageActivity extends BaseLocaleActivity {
       // Each lookup is null-checked, so a layout that lacks any of these ids fails here with the
       // id in the message. All views must be bound before the listener and check-state code below
       // reads them.
-      RadioButton radioButton = (RadioButton)this.findViewById(R.id.rb_english);
+      RadioButton radioButton = this.findViewById(R.id.rb_english);
       Intrinsics.checkNotNullExpressionValue(radioButton, "findViewById(R.id.rb_english)");
       this.rbEnglish = radioButton;
-      radioButton = (RadioButton)this.findViewById(R.id.rb_german);
+      radioButton = this.findViewById(R.id.rb_german);
       Intrinsics.checkNotNullExpressionValue(radioButton, "findViewById(R.id.rb_german)");
       this.rbGerman = radioButton;
-      radioButton = (RadioButton)this.findViewById(R.id.rb_hindi);
+      radioButton = this.findViewById(R.id.rb_hindi);
       Intrinsics.checkNotNullExpressionValue(radioButton, "findViewById(R.id.rb_hindi)");
       this.rbHindi = radioButton;
-      radioButton = (RadioButton)this.findViewById(R.id.rb_russian);
+      radioButton = this.findViewById(R.id.rb_russian);
       Intrinsics.checkNotNullExpressionValue(radioButton, "findViewById(R.id.rb_russian)");
       this.rbRussian = radioButton;
-      radioButton = (RadioButton)this.findViewById(R.id.rb_spanish);
+      radioButton = this.findViewById(R.id.rb_spanish);
       Intrinsics.checkNotNullExpressionValue(radioButton, "findViewById(R.id.rb_spanish)");
       this.rbSpanish = radioButton;
-      radioButton = (RadioButton)this.findViewById(R.id.rb_french);
+      radioButton = this.findViewById(R.id.rb_french);
       Intrinsics.checkNotNullExpressionValue(radioButton, "findViewById(R.id.rb_french)");
       this.rbFrench = radioButton;
-      radioButton = (RadioButton)this.findViewById(R.id.rb_arabic);
+      radioButton = this.findViewById(R.id.rb_arabic);
       Intrinsics.checkNotNullExpressionValue(radioButton, "findViewById(R.id.rb_arabic)");
       this.rbArabic = radioButton;
-      radioButton = (RadioButton)this.findViewById(R.id.rb_italian);
+      radioButton = this.findViewById(R.id.rb_italian);
       Intrinsics.checkNotNullExpressionValue(radioButton, "findViewById(R.id.rb_italian)");
       this.rbItalian = radioButton;
-      ImageView saveView = (ImageView)this.findViewById(R.id.language_save);
+      ImageView saveView = this.findViewById(R.id.language_save);
       Intrinsics.checkNotNullExpressionValue(saveView, "findViewById(R.id.language_save)");
       this.languageSave = saveView;
-      ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout)this.findViewById(R.id.loading_native_medium);
+      ShimmerFrameLayout shimmerLayout = this.findViewById(R.id.loading_native_medium);
       Intrinsics.checkNotNullExpressionValue(shimmerLayout, "findViewById(R.id.loading_native_medium)");
       this.loadingNativeMedium = shimmerLayout;
-      FrameLayout frameLayout = (FrameLayout)this.findViewById(R.id.frame_native);
+      FrameLayout frameLayout = this.findViewById(R.id.frame_native);
       Intrinsics.checkNotNullExpressionValue(frameLayout, "findViewById(R.id.frame_native)");
       this.frameNative = frameLayout;
       ShimmerFrameLayout loadingLayout = this.loadingNativeMedium;
