@@ -311,9 +311,6 @@ class MainActivity : BaseLocaleActivity(R.layout.activity_main), FavoritesSelect
         loadingNativeShimmer = exitBottomSheet!!.findViewById<ShimmerFrameLayout>(R.id.loading_native_big)!!
         frameNative = exitBottomSheet!!.findViewById<FrameLayout>(R.id.frame_native)!!
 
-        val frameNative =frameNative
-        val loadingNativeShimmer =loadingNativeShimmer
-
         // When offline, no ad request is made, so the shimmer is hidden at once. When online, it
         // is hidden only if loading fails.
         if (AdHelper.isNetworkAvailable(this)) {
