@@ -29,9 +29,7 @@ import input.NumberTextWatcher;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 import androidx.appcompat.app.ActionBar;
@@ -121,8 +119,6 @@ public final class DialerScreen extends BaseLocaleActivity implements ContactSel
 
     public DialerScreen() {
         super(R.layout.activity_dialer_screen);
-        new LinkedHashMap<>();
-        new ArrayList<>();
     }
 
     @Override
