@@ -506,7 +506,7 @@ public final class ContactViewActivity extends BaseLocaleActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("tv_group_name");
             }
 
-            groupText.setText((CharSequence)"");
+            groupText.setText("");
             LinearLayout groupLayout = this.groupSourceLayout;
             if (groupLayout == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ll_group_source");
@@ -521,7 +521,7 @@ public final class ContactViewActivity extends BaseLocaleActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("tv_group_name");
             }
 
-            groupText.setText((CharSequence)groupName);
+            groupText.setText(groupName);
             LinearLayout groupLayout = this.groupSourceLayout;
             if (groupLayout == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ll_group_source");
@@ -544,28 +544,28 @@ public final class ContactViewActivity extends BaseLocaleActivity {
                 // lacks a part keeps the one another row gave.
                 if (!existingFirstNames.contains(firstName)) {
                     if (firstName != null && firstName.length() > 0) {
-                        this.getFirstNameText().setText((CharSequence)firstName);
+                        this.getFirstNameText().setText(firstName);
                         existingFirstNames.add(firstName);
                     } else if (existingFirstNames.isEmpty()) {
-                        this.getFirstNameText().setText((CharSequence)"");
+                        this.getFirstNameText().setText("");
                     }
                 }
 
                 if (!existingMiddleNames.contains(middleName)) {
                     if (middleName != null && middleName.length() > 0) {
-                        this.getMiddleNameText().setText((CharSequence)middleName);
+                        this.getMiddleNameText().setText(middleName);
                         existingMiddleNames.add(middleName);
                     } else if (existingMiddleNames.isEmpty()) {
-                        this.getMiddleNameText().setText((CharSequence)"");
+                        this.getMiddleNameText().setText("");
                     }
                 }
 
                 if (!existingLastNames.contains(lastName)) {
                     if (lastName != null && lastName.length() > 0) {
-                        this.getLastNameText().setText((CharSequence)lastName);
+                        this.getLastNameText().setText(lastName);
                         existingLastNames.add(lastName);
                     } else if (existingLastNames.isEmpty()) {
-                        this.getLastNameText().setText((CharSequence)"");
+                        this.getLastNameText().setText("");
                     }
                 }
 
@@ -597,13 +597,13 @@ public final class ContactViewActivity extends BaseLocaleActivity {
                         // into the fixed row. The set is filled only after this check, at the end
                         // of the branch.
                         if (existingNumbers.isEmpty()) {
-                            this.getNumberText().setText((CharSequence)number);
+                            this.getNumberText().setText(number);
                             TextView numberType = this.numberTypeText;
                             if (numberType == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("tv_cont_number_type");
                             }
 
-                            numberType.setText((CharSequence)typeLabel);
+                            numberType.setText(typeLabel);
                             this.getMobileNumberLayout().setVisibility(0);
                             this.getMobileNumberView().setVisibility(0);
                             AppPreferences appPreferences = preferences;
@@ -630,8 +630,8 @@ public final class ContactViewActivity extends BaseLocaleActivity {
                             TextView extraNumberText = (TextView)numberItem.findViewById(R.id.tv_multi_cont_number);
                             TextView extraNumberTypeText = (TextView)numberItem.findViewById(R.id.tv_multi_cont_number_type);
 
-                            extraNumberText.setText((CharSequence)number);
-                            extraNumberTypeText.setText((CharSequence)typeLabel);
+                            extraNumberText.setText(number);
+                            extraNumberTypeText.setText(typeLabel);
                             mobileNumberRow.setVisibility(0);
                             AppPreferences appPreferences = preferences;
                             Intrinsics.checkNotNull(appPreferences);
@@ -660,7 +660,7 @@ public final class ContactViewActivity extends BaseLocaleActivity {
 
                     // This is reached only for a null or empty number. It clears the fixed row's
                     // text and hides both the row and its divider.
-                    this.getNumberText().setText((CharSequence)"");
+                    this.getNumberText().setText("");
                     this.getMobileNumberLayout().setVisibility(8);
                     this.getMobileNumberView().setVisibility(8);
                 }
@@ -680,13 +680,13 @@ public final class ContactViewActivity extends BaseLocaleActivity {
                 if (!existingEmails.contains(email)) {
                     if (email != null && email.length() > 0) {
                         if (existingEmails.isEmpty()) {
-                            this.getEmailText().setText((CharSequence)email);
+                            this.getEmailText().setText(email);
                             TextView emailType = this.emailTypeText;
                             if (emailType == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("tv_cont_email_type");
                             }
 
-                            emailType.setText((CharSequence)typeLabel);
+                            emailType.setText(typeLabel);
                             this.getEmailLayout().setVisibility(0);
                             this.getEmailView().setVisibility(0);
                             AppPreferences appPreferences = preferences;
@@ -706,8 +706,8 @@ public final class ContactViewActivity extends BaseLocaleActivity {
                             View emailRow = (LinearLayout)emailItem.findViewById(R.id.ll_multi_cont_view_email);
 
                             TextView extraEmailTypeText = (TextView)emailItem.findViewById(R.id.tv_multi_cont_email_type);
-                            extraEmailText.setText((CharSequence)email);
-                            extraEmailTypeText.setText((CharSequence)typeLabel);
+                            extraEmailText.setText(email);
+                            extraEmailTypeText.setText(typeLabel);
                             emailRow.setVisibility(0);
 
                             AppPreferences appPreferences = preferences;
@@ -729,7 +729,7 @@ public final class ContactViewActivity extends BaseLocaleActivity {
                         continue;
                     }
 
-                    this.getEmailText().setText((CharSequence)"");
+                    this.getEmailText().setText("");
                     this.getEmailLayout().setVisibility(8);
                     this.getEmailView().setVisibility(8);
                 }
@@ -750,13 +750,13 @@ public final class ContactViewActivity extends BaseLocaleActivity {
                 if (!existingAddresses.contains(address)) {
                     if (address != null && address.length() > 0) {
                         if (existingAddresses.isEmpty()) {
-                            this.getAddressText().setText((CharSequence)address);
+                            this.getAddressText().setText(address);
                             TextView addressType = this.addressTypeText;
                             if (addressType == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("tv_cont_address_type");
                             }
 
-                            addressType.setText((CharSequence)typeLabel);
+                            addressType.setText(typeLabel);
                             this.getAddressLayout().setVisibility(0);
                             this.getAddressView().setVisibility(0);
                             AppPreferences appPreferences = preferences;
@@ -776,8 +776,8 @@ public final class ContactViewActivity extends BaseLocaleActivity {
 
                             TextView extraAddressText = (TextView)addressItem.findViewById(R.id.tv_multi_cont_address);
                             TextView extraAddressTypeText = (TextView)addressItem.findViewById(R.id.tv_multi_cont_address_type);
-                            extraAddressText.setText((CharSequence)address);
-                            extraAddressTypeText.setText((CharSequence)typeLabel);
+                            extraAddressText.setText(address);
+                            extraAddressTypeText.setText(typeLabel);
                             addressRow.setVisibility(0);
 
                             AppPreferences appPreferences = preferences;
@@ -803,7 +803,7 @@ public final class ContactViewActivity extends BaseLocaleActivity {
                         continue;
                     }
 
-                    this.getAddressText().setText((CharSequence)"");
+                    this.getAddressText().setText("");
                     this.getAddressLayout().setVisibility(8);
                     this.getAddressView().setVisibility(8);
                 }
@@ -820,7 +820,7 @@ public final class ContactViewActivity extends BaseLocaleActivity {
                 if (!existingWebsites.contains(website)) {
                     if (website != null && website.length() > 0) {
                         if (existingWebsites.isEmpty()) {
-                            this.getWebsiteText().setText((CharSequence)website);
+                            this.getWebsiteText().setText(website);
                             this.getWebsiteLayout().setVisibility(0);
                             View websiteDivider = this.websiteView;
                             if (websiteDivider == null) {
@@ -858,7 +858,7 @@ public final class ContactViewActivity extends BaseLocaleActivity {
                             View websiteRow = (LinearLayout)websiteItem.findViewById(R.id.ll_cont_view_website);
 
                             TextView extraWebsiteText = (TextView)websiteItem.findViewById(R.id.tv_multi_cont_website);
-                            extraWebsiteText.setText((CharSequence)website);
+                            extraWebsiteText.setText(website);
                             websiteRow.setVisibility(0);
 
                             AppPreferences appPreferences = preferences;
@@ -878,7 +878,7 @@ public final class ContactViewActivity extends BaseLocaleActivity {
                         continue;
                     }
 
-                    this.getWebsiteText().setText((CharSequence)"");
+                    this.getWebsiteText().setText("");
                     this.getWebsiteLayout().setVisibility(8);
                     View websiteDivider = this.websiteView;
                     if (websiteDivider == null) {
@@ -908,13 +908,13 @@ public final class ContactViewActivity extends BaseLocaleActivity {
                                 Intrinsics.throwUninitializedPropertyAccessException("tv_related_person");
                             }
 
-                            personText.setText((CharSequence)relatedPerson);
+                            personText.setText(relatedPerson);
                             TextView relationType = this.relationTypeText;
                             if (relationType == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("tv_cont_relation_type");
                             }
 
-                            relationType.setText((CharSequence)typeLabel);
+                            relationType.setText(typeLabel);
                             LinearLayout personLayout = this.relatedPersonLayout;
                             if (personLayout == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("ll_related_person");
@@ -946,8 +946,8 @@ public final class ContactViewActivity extends BaseLocaleActivity {
 
                             TextView extraRelatedPersonText = (TextView)relatedPersonItem.findViewById(R.id.tv_multi_cont_related_person);
                             TextView extraRelationTypeText = (TextView)relatedPersonItem.findViewById(R.id.tv_multi_cont_relation_type);
-                            extraRelatedPersonText.setText((CharSequence)relatedPerson);
-                            extraRelationTypeText.setText((CharSequence)typeLabel);
+                            extraRelatedPersonText.setText(relatedPerson);
+                            extraRelationTypeText.setText(typeLabel);
                             // Extra related-person rows follow the same rule: hidden first, then
                             // shown only if the preference allows it.
                             relatedPersonRow.setVisibility(8);
@@ -978,7 +978,7 @@ public final class ContactViewActivity extends BaseLocaleActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("tv_related_person");
                     }
 
-                    personText.setText((CharSequence)"");
+                    personText.setText("");
                     LinearLayout personLayout = this.relatedPersonLayout;
                     if (personLayout == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("ll_related_person");
@@ -1006,13 +1006,13 @@ public final class ContactViewActivity extends BaseLocaleActivity {
                     // differently count as two dates.
                     if (date != null && date.length() > 0 && !Intrinsics.areEqual(date, "")) {
                         if (existingDates.isEmpty()) {
-                            this.getBirthdateText().setText((CharSequence)date);
+                            this.getBirthdateText().setText(date);
                             TextView dateType = this.dateTypeText;
                             if (dateType == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("tv_cont_date_type");
                             }
 
-                            dateType.setText((CharSequence)typeLabel);
+                            dateType.setText(typeLabel);
                             LinearLayout dateLayout = this.birthdateLayout;
                             if (dateLayout == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("ll_birthdate");
@@ -1040,8 +1040,8 @@ public final class ContactViewActivity extends BaseLocaleActivity {
                             Intrinsics.checkNotNullExpressionValue(dateItem, "inflater.inflate(\n      …                        )");
                             TextView extraDateText = (TextView)dateItem.findViewById(R.id.tv_multi_cont_date);
                             TextView extraDateTypeText = (TextView)dateItem.findViewById(R.id.tv_multi_cont_date_type);
-                            extraDateText.setText((CharSequence)date);
-                            extraDateTypeText.setText((CharSequence)typeLabel);
+                            extraDateText.setText(date);
+                            extraDateTypeText.setText(typeLabel);
                             extraDateText.setOnClickListener(new ConstantClickListener(1));
                             dateItem.setVisibility(preferences.sharedPreferences.getBoolean("show_birthdate", true) ? 0 : 8);
                             container = this.dateContainer;
@@ -1056,7 +1056,7 @@ public final class ContactViewActivity extends BaseLocaleActivity {
                         continue;
                     }
 
-                    this.getBirthdateText().setText((CharSequence)"");
+                    this.getBirthdateText().setText("");
                     LinearLayout dateLayout = this.birthdateLayout;
                     if (dateLayout == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("ll_birthdate");
@@ -1085,7 +1085,7 @@ public final class ContactViewActivity extends BaseLocaleActivity {
                                 Intrinsics.throwUninitializedPropertyAccessException("tv_cont_company");
                             }
 
-                            company.setText((CharSequence)companyName);
+                            company.setText(companyName);
                             LinearLayout companyRow = this.companyLayout;
                             if (companyRow == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("ll_company");
@@ -1124,7 +1124,7 @@ public final class ContactViewActivity extends BaseLocaleActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("tv_cont_company");
                     }
 
-                    company.setText((CharSequence)"");
+                    company.setText("");
                     LinearLayout companyRow = this.companyLayout;
                     if (companyRow == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("ll_company");
@@ -1158,7 +1158,7 @@ public final class ContactViewActivity extends BaseLocaleActivity {
                                 Intrinsics.throwUninitializedPropertyAccessException("tv_cont_position");
                             }
 
-                            position.setText((CharSequence) positionTitle);
+                            position.setText(positionTitle);
                             LinearLayout positionRow = this.positionLayout;
                             if (positionRow == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("ll_position");
@@ -1197,7 +1197,7 @@ public final class ContactViewActivity extends BaseLocaleActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("tv_cont_position");
                     }
 
-                    position.setText((CharSequence) "");
+                    position.setText("");
                     LinearLayout positionRow = this.positionLayout;
                     if (positionRow == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("ll_position");
@@ -1229,7 +1229,7 @@ public final class ContactViewActivity extends BaseLocaleActivity {
                                 Intrinsics.throwUninitializedPropertyAccessException("tv_cont_note");
                             }
 
-                            noteTextView.setText((CharSequence)note);
+                            noteTextView.setText(note);
                             LinearLayout noteRow = this.noteLayout;
                             if (noteRow == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("ll_note");
@@ -1268,7 +1268,7 @@ public final class ContactViewActivity extends BaseLocaleActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("tv_cont_note");
                     }
 
-                    noteTextView.setText((CharSequence)"");
+                    noteTextView.setText("");
                     LinearLayout noteRow = this.noteLayout;
                     if (noteRow == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("ll_note");
@@ -1354,7 +1354,7 @@ public final class ContactViewActivity extends BaseLocaleActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("tv_device_email");
             }
 
-            accountText.setText((CharSequence)accountName);
+            accountText.setText(accountName);
             LinearLayout accountLayout = this.deviceEmailLayout;
             if (accountLayout == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ll_device_email");
@@ -1379,7 +1379,7 @@ public final class ContactViewActivity extends BaseLocaleActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("tv_device_email");
             }
 
-            accountText.setText((CharSequence)"");
+            accountText.setText("");
             LinearLayout accountLayout = this.deviceEmailLayout;
             if (accountLayout == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ll_device_email");
@@ -1397,7 +1397,7 @@ public final class ContactViewActivity extends BaseLocaleActivity {
         this.getContactListName();
         // An empty name shows the no_name string instead. For example, a single name row with all
         // three parts blank produces "" above.
-        toolbarLayout.setTitle((CharSequence)(this.getContactListName().length() == 0 ? toolbarLayout.getResources().getString(R.string.no_name) : this.getContactListName()));
+        toolbarLayout.setTitle(this.getContactListName().length() == 0 ? toolbarLayout.getResources().getString(R.string.no_name) : this.getContactListName());
         toolbarLayout.setCollapsedTitleTextColor(toolbarLayout.getResources().getColor(R.color.text_color));
         toolbarLayout.setExpandedTitleTextAppearance(R.style.ExpandedAppBar);
         toolbarLayout.setCollapsedTitleTextAppearance(R.style.CollapsedAppBar);
