@@ -626,9 +626,9 @@ public final class ContactViewActivity extends BaseLocaleActivity {
                             View numberItem = inflater.inflate(R.layout.view_multi_phone_number, container, false);
                             Intrinsics.checkNotNullExpressionValue(numberItem, "inflater.inflate(\n      …                        )");
 
-                            View mobileNumberRow = (LinearLayout)numberItem.findViewById(R.id.ll_multi_mobile_number);
-                            TextView extraNumberText = (TextView)numberItem.findViewById(R.id.tv_multi_cont_number);
-                            TextView extraNumberTypeText = (TextView)numberItem.findViewById(R.id.tv_multi_cont_number_type);
+                            View mobileNumberRow = numberItem.findViewById(R.id.ll_multi_mobile_number);
+                            TextView extraNumberText = numberItem.findViewById(R.id.tv_multi_cont_number);
+                            TextView extraNumberTypeText = numberItem.findViewById(R.id.tv_multi_cont_number_type);
 
                             extraNumberText.setText(number);
                             extraNumberTypeText.setText(typeLabel);
@@ -702,10 +702,10 @@ public final class ContactViewActivity extends BaseLocaleActivity {
 
                             View emailItem = inflater.inflate(R.layout.view_multi_email, container, false);
                             Intrinsics.checkNotNullExpressionValue(emailItem, "inflater.inflate(\n      …                        )");
-                            TextView extraEmailText = (TextView)emailItem.findViewById(R.id.tv_multi_cont_email);
-                            View emailRow = (LinearLayout)emailItem.findViewById(R.id.ll_multi_cont_view_email);
+                            TextView extraEmailText = emailItem.findViewById(R.id.tv_multi_cont_email);
+                            View emailRow = emailItem.findViewById(R.id.ll_multi_cont_view_email);
 
-                            TextView extraEmailTypeText = (TextView)emailItem.findViewById(R.id.tv_multi_cont_email_type);
+                            TextView extraEmailTypeText = emailItem.findViewById(R.id.tv_multi_cont_email_type);
                             extraEmailText.setText(email);
                             extraEmailTypeText.setText(typeLabel);
                             emailRow.setVisibility(0);
@@ -772,10 +772,10 @@ public final class ContactViewActivity extends BaseLocaleActivity {
 
                             View addressItem = inflater.inflate(R.layout.view_multi_address, container, false);
                             Intrinsics.checkNotNullExpressionValue(addressItem, "inflater.inflate(\n      …                        )");
-                            View addressRow = (LinearLayout)addressItem.findViewById(R.id.ll_multi_cont_view_address);
+                            View addressRow = addressItem.findViewById(R.id.ll_multi_cont_view_address);
 
-                            TextView extraAddressText = (TextView)addressItem.findViewById(R.id.tv_multi_cont_address);
-                            TextView extraAddressTypeText = (TextView)addressItem.findViewById(R.id.tv_multi_cont_address_type);
+                            TextView extraAddressText = addressItem.findViewById(R.id.tv_multi_cont_address);
+                            TextView extraAddressTypeText = addressItem.findViewById(R.id.tv_multi_cont_address_type);
                             extraAddressText.setText(address);
                             extraAddressTypeText.setText(typeLabel);
                             addressRow.setVisibility(0);
@@ -855,9 +855,9 @@ public final class ContactViewActivity extends BaseLocaleActivity {
 
                             View websiteItem = inflater.inflate(R.layout.view_multi_website, container, false);
                             Intrinsics.checkNotNullExpressionValue(websiteItem, "inflater.inflate(\n      …                        )");
-                            View websiteRow = (LinearLayout)websiteItem.findViewById(R.id.ll_cont_view_website);
+                            View websiteRow = websiteItem.findViewById(R.id.ll_cont_view_website);
 
-                            TextView extraWebsiteText = (TextView)websiteItem.findViewById(R.id.tv_multi_cont_website);
+                            TextView extraWebsiteText = websiteItem.findViewById(R.id.tv_multi_cont_website);
                             extraWebsiteText.setText(website);
                             websiteRow.setVisibility(0);
 
@@ -942,10 +942,10 @@ public final class ContactViewActivity extends BaseLocaleActivity {
 
                             View relatedPersonItem = inflater.inflate(R.layout.view_multi_related_person, container, false);
                             Intrinsics.checkNotNullExpressionValue(relatedPersonItem, "inflater.inflate(\n      …                        )");
-                            View relatedPersonRow = (LinearLayout)relatedPersonItem.findViewById(R.id.ll_cont_view_related_person);
+                            View relatedPersonRow = relatedPersonItem.findViewById(R.id.ll_cont_view_related_person);
 
-                            TextView extraRelatedPersonText = (TextView)relatedPersonItem.findViewById(R.id.tv_multi_cont_related_person);
-                            TextView extraRelationTypeText = (TextView)relatedPersonItem.findViewById(R.id.tv_multi_cont_relation_type);
+                            TextView extraRelatedPersonText = relatedPersonItem.findViewById(R.id.tv_multi_cont_related_person);
+                            TextView extraRelationTypeText = relatedPersonItem.findViewById(R.id.tv_multi_cont_relation_type);
                             extraRelatedPersonText.setText(relatedPerson);
                             extraRelationTypeText.setText(typeLabel);
                             // Extra related-person rows follow the same rule: hidden first, then
@@ -1038,8 +1038,8 @@ public final class ContactViewActivity extends BaseLocaleActivity {
 
                             View dateItem = inflater.inflate(R.layout.view_multi_date, container, false);
                             Intrinsics.checkNotNullExpressionValue(dateItem, "inflater.inflate(\n      …                        )");
-                            TextView extraDateText = (TextView)dateItem.findViewById(R.id.tv_multi_cont_date);
-                            TextView extraDateTypeText = (TextView)dateItem.findViewById(R.id.tv_multi_cont_date_type);
+                            TextView extraDateText = dateItem.findViewById(R.id.tv_multi_cont_date);
+                            TextView extraDateTypeText = dateItem.findViewById(R.id.tv_multi_cont_date_type);
                             extraDateText.setText(date);
                             extraDateTypeText.setText(typeLabel);
                             extraDateText.setOnClickListener(new ConstantClickListener(1));
