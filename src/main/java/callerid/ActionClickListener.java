@@ -27,7 +27,7 @@ public final class ActionClickListener implements View.OnClickListener {
             return;
         }
         if (ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") == 0) {
-            activity.startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + NewCallActivity.pendingQuery)));
+            activity.startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + NewCallActivity.lastCallNumber)));
         } else {
             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CALL_PHONE"}, 100);
         }

@@ -326,7 +326,7 @@ public final class DispatchRunnable implements Runnable {
                             Cursor cursor2 = (Cursor)closeable;
                             if (cursor2.moveToFirst()) {
                                 String callNumber = cursor2.getString(cursor2.getColumnIndex("number"));
-                                // A null number becomes "". The static incomingCallNumber below is
+                                // A null number becomes "". The static lastCallNumber below is
                                 // never set to null by this code.
                                 if (callNumber == null) {
                                     callNumber = "";
@@ -334,7 +334,7 @@ public final class DispatchRunnable implements Runnable {
                                 String callDuration = cursor2.getString(cursor2.getColumnIndex("duration"));
                                 int callType = cursor2.getInt(cursor2.getColumnIndex("type"));
                                 long callTimestamp = cursor2.getLong(cursor2.getColumnIndex("date"));
-                                NewCallActivity.pendingQuery = callNumber;
+                                NewCallActivity.lastCallNumber = callNumber;
                                 String callType1;
                                 if (callType != 1) {
                                     if (callType != 2) {

@@ -90,7 +90,7 @@ public final class NewCallActivity extends AppCompatActivity {
     /**
      * Static, so one value is shared by all instances and kept until the process ends.
      */
-    public static String pendingQuery;
+    public static String lastCallNumber;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
