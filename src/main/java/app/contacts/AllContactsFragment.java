@@ -30,7 +30,7 @@ import app.calllog.ContactListAdapter;
 import app.calllog.ContactsCallbacks;
 
 import app.contacts.ui.ActionClickListener;
-import app.contacts.ui.DialogDismissListener2;
+import app.contacts.ui.DismissDialogClickListener;
 
 import app.model.ContactModel;
 
@@ -309,7 +309,7 @@ public final class AllContactsFragment extends BaseContactsFragment
                 TextView btnNo = (TextView) deleteView.findViewById(R.id.btn_no);
                 TextView btnYes = (TextView) deleteView.findViewById(R.id.btn_yes);
 
-                btnNo.setOnClickListener(new DialogDismissListener2(alertDialog, 10));
+                btnNo.setOnClickListener(new DismissDialogClickListener(alertDialog, 10));
 
                 btnYes.setOnClickListener(new ActionClickListener(this, 10, alertDialog));
 

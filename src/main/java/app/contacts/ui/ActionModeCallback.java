@@ -336,7 +336,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
                     dialogBuilder.setView(inflate);
                     AlertDialog dialog = dialogBuilder.show();
-                    textView.setOnClickListener(new DialogDismissListener2(dialog, 2));
+                    textView.setOnClickListener(new DismissDialogClickListener(dialog, 2));
                     textView2.setOnClickListener(new ActionClickListener(activity, 4, textInputEditText));
                 } else if (itemId2 == R.id.menu_group_select_all) {
                     GroupActivity groupActivity = (GroupActivity) host;
@@ -376,7 +376,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                         AlertDialog deleteDialog = dialogBuilder2.create();
                         TextView textView3 = (TextView) inflate2.findViewById(R.id.btn_no);
                         TextView textView4 = (TextView) inflate2.findViewById(R.id.btn_yes);
-                        textView3.setOnClickListener(new DialogDismissListener2(deleteDialog, 0));
+                        textView3.setOnClickListener(new DismissDialogClickListener(deleteDialog, 0));
                         // Deletion happens only from the yes button's DialogClickListener, which
                         // receives these ids and the dialog.
                         textView4.setOnClickListener(new DialogClickListener(groupActivity2, groupActivity2, arrayList8, deleteDialog, 0));

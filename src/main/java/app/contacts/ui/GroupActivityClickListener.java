@@ -48,7 +48,7 @@ public final class GroupActivityClickListener implements View.OnClickListener {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                 builder.setView(inflate);
                 dialog = builder.show();
-                textView.setOnClickListener(new DialogDismissListener2(dialog, 1));
+                textView.setOnClickListener(new DismissDialogClickListener(dialog, 1));
                 // The OK handler gets the text field and the dialog, so it can read the entered
                 // name and close the dialog itself.
                 textView2.setOnClickListener(new ActionClickListener2(editText, this.activity, dialog, 1));

@@ -147,7 +147,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
         RelativeLayout relativeLayout = (RelativeLayout) imageBgView;
         View thumbnailView = dialogView.findViewById(R.id.tvSelectedThumbnail);
         TextView thumbnailText = (TextView) thumbnailView;
-        imageView.setOnClickListener(new DialogDismissListener2(dialog, 9));
+        imageView.setOnClickListener(new DismissDialogClickListener(dialog, 9));
         // When the fragment has no adapter yet, the header falls back to the "all contacts" label.
         AppPreferences appPreferences = contactsFragment.adapter;
         if (appPreferences != null) {

@@ -242,7 +242,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("dia_cancel");
                     throw null;
                 }
-                diaCancel.setOnClickListener(new DialogDismissListener2(dialog, 6));
+                diaCancel.setOnClickListener(new DismissDialogClickListener(dialog, 6));
                 View diaOk = this.activity.diaOk;
                 if (diaOk == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dia_ok");
@@ -316,7 +316,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // The OK listener gets the radio group and the inflated view, so it reads the
                 // selection when pressed, after the preselection below has been applied.
                 okButton.setOnClickListener(new DialogClickListener(radioGroup, inflate, this.activity, dialog, 1));
-                cancelButton.setOnClickListener(new DialogDismissListener2(dialog, 7));
+                cancelButton.setOnClickListener(new DismissDialogClickListener(dialog, 7));
                 dialog.show();
                 AppPreferences appPreferences = this.activity.preferences;
                 // With no preferences object or no stored value, the size counts as 16, which
@@ -396,8 +396,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 AlertDialog dialog = dialogBuilder.create();
                 // OK and Cancel receive only the dialog, since each checkbox already handles its
                 // own change as it happens.
-                textView.setOnClickListener(new DialogDismissListener2(dialog, 4));
-                textView2.setOnClickListener(new DialogDismissListener2(dialog, 5));
+                textView.setOnClickListener(new DismissDialogClickListener(dialog, 4));
+                textView2.setOnClickListener(new DismissDialogClickListener(dialog, 5));
                 dialog.show();
                 return;
             }

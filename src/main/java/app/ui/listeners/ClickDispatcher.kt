@@ -24,7 +24,7 @@ import com.group.contactlist.calldialer.R
 
 import app.contacts.ui.ActionClickListener
 import app.contacts.ui.DialogClickListener
-import app.contacts.ui.DialogDismissListener2
+import app.contacts.ui.DismissDialogClickListener
 import app.contacts.AllContactsFragment
 import app.callerid.CallerIdOverlay
 import app.callerid.SettingsFlagHolder
@@ -164,7 +164,7 @@ class ClickDispatcher(@JvmField val id: Int, @JvmField val context: Any) : View.
                     reminderCalender.setOnDateChangeListener(DateChangeListener(ctx))
                     // Listener ids 9, 8 and 3 choose the branch inside each listener class.
                     tvSelectedTime.setOnClickListener(ActionClickListener(ctx, 9, tvSelectedTime))
-                    tvCancel.setOnClickListener(DialogDismissListener2(reminderDialogg, 8))
+                    tvCancel.setOnClickListener(DismissDialogClickListener(reminderDialogg, 8))
                     tvSave.setOnClickListener(DialogClickListener(ctx, tvSelectedTime, reminderTitle, reminderDialogg, 3))
                     reminderDialogg.show()
                 }

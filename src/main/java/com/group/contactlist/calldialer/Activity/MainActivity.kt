@@ -26,7 +26,7 @@ import app.contacts.ui.BaseLocaleActivity
 import app.contacts.ui.ContactsTask
 import app.contacts.ui.ActionClickListener2
 import app.contacts.ui.DialerPagerAdapter
-import app.contacts.ui.DialogDismissListener2
+import app.contacts.ui.DismissDialogClickListener
 import app.contacts.ui.DialogDismissListener
 import app.contacts.ui.MainMenuClickListener
 import app.contacts.ui.MainPagerListener
@@ -167,7 +167,7 @@ class MainActivity : BaseLocaleActivity(R.layout.activity_main), FavoritesSelect
         val builder = androidx.appcompat.app.AlertDialog.Builder(this).setView(view)
         val dialog = builder.create()
         btnSave.setOnClickListener(ActionClickListener2(edFileName,this,dialog,2))
-        btnCancel.setOnClickListener(DialogDismissListener2(dialog, 3))
+        btnCancel.setOnClickListener(DismissDialogClickListener(dialog, 3))
 
         dialog.show()
     }

@@ -17,7 +17,7 @@ import store.ContactStore;
  * Closes a dialog when tapped. Every branch ends in dismiss, so the type value only records which
  * screen created the listener and does not change the result.
  */
-public final class DialogDismissListener2 implements View.OnClickListener {
+public final class DismissDialogClickListener implements View.OnClickListener {
 
     // selects which screen's dialog this listener dismisses
     public final int type;
@@ -26,7 +26,7 @@ public final class DialogDismissListener2 implements View.OnClickListener {
     /**
      * The dialog passed in is the one dismissed on every click, so it must not be null.
      */
-    public DialogDismissListener2(AlertDialog appDialog, int type) {
+    public DismissDialogClickListener(AlertDialog appDialog, int type) {
         this.type = type;
         this.dialog = appDialog;
     }
