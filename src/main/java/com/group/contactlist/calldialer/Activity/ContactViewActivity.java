@@ -58,7 +58,7 @@ import prefs.AppPreferences;
 import app.contacts.ui.BaseLocaleActivity;
 import app.contacts.ui.ConstantClickListener;
 import app.contacts.ui.ContactActionListener;
-import app.contacts.ui.ContactActionListener2;
+import app.contacts.ui.ContactViewClickListener;
 import app.contacts.ui.ContactMenuListener;
 import app.contacts.ui.ProfilePicTarget;
 import app.contacts.ui.StarredToggleListener;
@@ -1679,8 +1679,8 @@ public final class ContactViewActivity extends BaseLocaleActivity {
         this.contactProfileUri = extra;
         ActivityResultContracts.StartActivityForResult resultContract = new ActivityResultContracts.StartActivityForResult();
         this.registerForActivityResult(resultContract, new ContactLoadAction(16, this));
-        this.getMobileNumberLayout().setOnClickListener(new ContactActionListener2(this, 0));
-        this.getEmailLayout().setOnClickListener(new ContactActionListener2(this, 1));
+        this.getMobileNumberLayout().setOnClickListener(new ContactViewClickListener(this, 0));
+        this.getEmailLayout().setOnClickListener(new ContactViewClickListener(this, 1));
         // This must run after every view field is bound and the id extras are read. Its getters
         // throw on unassigned fields, and it parses the id.
         this.loadContactDetails();
@@ -1696,7 +1696,7 @@ public final class ContactViewActivity extends BaseLocaleActivity {
         menu.findItem(R.id.menu_open_with).setOnMenuItemClickListener(new ContactMenuListener(contactId, this, 1));
         menu.findItem(R.id.menu_share).setOnMenuItemClickListener(new ContactMenuListener(contactId, this, 2));
         menu.findItem(R.id.menu_delete).setOnMenuItemClickListener(new ContactMenuListener(contactId, this, 3));
-        this.getContactToolbar().setNavigationOnClickListener(new ContactActionListener2(this, 8));
+        this.getContactToolbar().setNavigationOnClickListener(new ContactViewClickListener(this, 8));
         // This needs the toolbar menu, so it runs after the menu listeners are set.
         this.updateFavoriteIcon();
         LinearLayout actionLayout = this.emailAddressLayout;
@@ -1704,24 +1704,24 @@ public final class ContactViewActivity extends BaseLocaleActivity {
             Intrinsics.throwUninitializedPropertyAccessException("ll_email_address");
         }
 
-        actionLayout.setOnClickListener(new ContactActionListener2(this, 2));
+        actionLayout.setOnClickListener(new ContactViewClickListener(this, 2));
         actionLayout = this.callLayout;
         if (actionLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ll_call");
         }
 
-        actionLayout.setOnClickListener(new ContactActionListener2(this, 3));
+        actionLayout.setOnClickListener(new ContactViewClickListener(this, 3));
         actionLayout = this.messageLayout;
         if (actionLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ll_message");
         }
 
-        actionLayout.setOnClickListener(new ContactActionListener2(this, 4));
+        actionLayout.setOnClickListener(new ContactViewClickListener(this, 4));
         // setOnClickListener replaces the listener set earlier, so the email row ends with action
         // 5. The action 1 listener set above no longer receives clicks.
-        this.getEmailLayout().setOnClickListener(new ContactActionListener2(this, 5));
-        this.getAddressLayout().setOnClickListener(new ContactActionListener2(this, 6));
-        this.getWebsiteLayout().setOnClickListener(new ContactActionListener2(this, 7));
+        this.getEmailLayout().setOnClickListener(new ContactViewClickListener(this, 5));
+        this.getAddressLayout().setOnClickListener(new ContactViewClickListener(this, 6));
+        this.getWebsiteLayout().setOnClickListener(new ContactViewClickListener(this, 7));
     }
 
     /**

@@ -16,12 +16,12 @@ import kotlin.jvm.internal.Intrinsics;
  * The index selects one contact action. With no app for its intent a toast says so; any other
  * failure, including the checked exception from URLEncoder, is rethrown unchecked.
  */
-public final class ContactActionListener2 implements View.OnClickListener {
+public final class ContactViewClickListener implements View.OnClickListener {
 
     public final ContactViewActivity activity;
     public final  int index;
 
-    public ContactActionListener2(ContactViewActivity contactViewActivity, int index) {
+    public ContactViewClickListener(ContactViewActivity contactViewActivity, int index) {
 
         this.index = index;
         this.activity = contactViewActivity;
