@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.group.contactlist.calldialer.R
 import app.model.ContactModel
 import app.contacts.AllContactsFragment
-import app.contacts.ui.ActionClickListener2
+import app.contacts.ui.ContactsClickDispatcher
 import prefs.AppPreferences
 import java.util.Locale
 
@@ -116,7 +116,7 @@ class ContactListAdapter(
                     }
 
                 val itemView = viewHolder.itemView
-                itemView.setOnClickListener(ActionClickListener2(adapter, contact, viewHolder, 3))
+                itemView.setOnClickListener(ContactsClickDispatcher(adapter, contact, viewHolder, 3))
                 itemView.setOnLongClickListener(ContactLongClickListener(adapter, contact, viewHolder))
             }
         }

@@ -209,7 +209,7 @@ public final class ContactMenuListener implements MenuItem.OnMenuItemClickListen
                     TextView textView6 = (TextView) inflate.findViewById(R.id.btn_yes);
                     Dialog create = new AlertDialog.Builder(this.contactActivity).setView(inflate).create();
                     textView5.setOnClickListener(new ClickDispatcher(6, create));
-                    textView6.setOnClickListener(new ActionClickListener2(create, this.contactActivity, this.contactListId, 0));
+                    textView6.setOnClickListener(new ContactsClickDispatcher(create, this.contactActivity, this.contactListId, 0));
                     create.show();
                 } else {
                     Toast.makeText(this.contactActivity, "Invalid contact ID", 0).show();

@@ -51,7 +51,7 @@ public final class GroupActivityClickListener implements View.OnClickListener {
                 textView.setOnClickListener(new DismissDialogClickListener(dialog, 1));
                 // The OK handler gets the text field and the dialog, so it can read the entered
                 // name and close the dialog itself.
-                textView2.setOnClickListener(new ActionClickListener2(editText, this.activity, dialog, 1));
+                textView2.setOnClickListener(new ContactsClickDispatcher(editText, this.activity, dialog, 1));
                 return;
             }
         }

@@ -24,7 +24,7 @@ import app.contacts.CallHistoryFragment
 import app.contacts.FavoritesFragment
 import app.contacts.ui.BaseLocaleActivity
 import app.contacts.ui.ContactsTask
-import app.contacts.ui.ActionClickListener2
+import app.contacts.ui.ContactsClickDispatcher
 import app.contacts.ui.DialerPagerAdapter
 import app.contacts.ui.DismissDialogClickListener
 import app.contacts.ui.DialogDismissListener
@@ -166,7 +166,7 @@ class MainActivity : BaseLocaleActivity(R.layout.activity_main), FavoritesSelect
 
         val builder = androidx.appcompat.app.AlertDialog.Builder(this).setView(view)
         val dialog = builder.create()
-        btnSave.setOnClickListener(ActionClickListener2(edFileName,this,dialog,2))
+        btnSave.setOnClickListener(ContactsClickDispatcher(edFileName,this,dialog,2))
         btnCancel.setOnClickListener(DismissDialogClickListener(dialog, 3))
 
         dialog.show()

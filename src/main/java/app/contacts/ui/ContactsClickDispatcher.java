@@ -43,13 +43,13 @@ import kotlin.text.StringsKt;
  * host and extra are cast to different types in each case. They must match what that case expects,
  * or the click throws ClassCastException.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class ContactsClickDispatcher implements View.OnClickListener {
     public final int actionType;
     public final Object target;
     public final Object host;
     public final Object extra;
 
-    public ActionClickListener2(Object target, Object host, Object extra, int i) {
+    public ContactsClickDispatcher(Object target, Object host, Object extra, int i) {
         this.actionType = i;
         this.target = target;
         this.host = host;
