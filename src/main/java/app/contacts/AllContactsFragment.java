@@ -156,7 +156,7 @@ public final class AllContactsFragment extends BaseContactsFragment
         }
         // The preferences object is created in createContentView, so this method depends on that
         // having run first.
-        AppPreferences appPreferences = this.adapter;
+        AppPreferences appPreferences = this.preferences;
         Intrinsics.checkNotNull(appPreferences);
         // Thumbnails default to shown, and the adapter redraws with the new flag.
         boolean showThumbnail = appPreferences.sharedPreferences.getBoolean("show_thumbnail", true);
@@ -485,7 +485,7 @@ public final class AllContactsFragment extends BaseContactsFragment
 
         Context context = requireContext();
         // Must come before the first onResume call, which reads these preferences.
-        adapter = new AppPreferences(context);
+        preferences = new AppPreferences(context);
 
         // A null inflater leaves view null, and this step fails.
         Intrinsics.checkNotNull(view);

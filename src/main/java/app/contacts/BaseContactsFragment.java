@@ -12,17 +12,17 @@ import kotlin.jvm.internal.Intrinsics;
 import prefs.AppPreferences;
 
 /**
- * Subclasses build the view in createContentView. The adapter field stays null until onCreateView
+ * Subclasses build the view in createContentView. The preferences field stays null until onCreateView
  * has run, so readers must check it first.
  */
 public abstract class BaseContactsFragment extends Fragment {
-    public AppPreferences adapter;
+    public AppPreferences preferences;
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle bundle) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         final View view = createContentView(inflater, container);
-        adapter = new AppPreferences(requireContext());
+        preferences = new AppPreferences(requireContext());
         return view;
     }
 

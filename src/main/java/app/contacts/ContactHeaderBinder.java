@@ -77,7 +77,7 @@ public final class ContactHeaderBinder implements AccountSelectListener {
         headerLayout.setBackgroundTintList(ColorStateList.valueOf(color));
         // The avatar is shown only for the localized all-contacts label.
         avatarView.setVisibility(Intrinsics.areEqual(account, activity.getResources().getString(R.string.all_contacts)) ? View.VISIBLE : View.GONE);
-        final AppPreferences preferences = fragment.adapter;
+        final AppPreferences preferences = fragment.preferences;
         // The colour is kept only when the fragment's preferences exist.
         if (preferences != null) {
             final SharedPreferences.Editor editor = preferences.editor;

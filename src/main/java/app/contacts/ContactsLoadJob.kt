@@ -55,7 +55,7 @@ suspend fun AllContactsFragment.loadContacts(
         recyclerView?.adapter = adapter2
         noContactsLayout.visibility = if (contacts.isEmpty()) View.VISIBLE else View.GONE
         if (activity is MainActivity) {
-            activity.updateThumbnail(adapter!!.getSelectedFilter())
+            activity.updateThumbnail(preferences!!.getSelectedFilter())
         }
     }
 }

@@ -72,7 +72,7 @@ public final class LoadContactsAction extends SuspendLambda implements Function2
         // choice.
         if (Intrinsics.areEqual(this.accountName, this.allContactsLabel)) {
             // store selected account
-            final AppPreferences preferences = this.fragment.adapter;
+            final AppPreferences preferences = this.fragment.preferences;
             // Saving is skipped when the fragment's view was never created.
             if (preferences != null) {
                 Intrinsics.checkNotNullParameter(this.allContactsLabel, "value");
@@ -220,7 +220,7 @@ public final class LoadContactsAction extends SuspendLambda implements Function2
             }
         } else {
             // store selected account
-            final AppPreferences preferences = this.fragment.adapter;
+            final AppPreferences preferences = this.fragment.preferences;
             if (preferences != null) {
                 Intrinsics.checkNotNullParameter(this.accountName, "value");
                 final SharedPreferences.Editor editor = preferences.editor;

@@ -148,8 +148,8 @@ public final class MainMenuClickListener implements View.OnClickListener {
         View thumbnailView = dialogView.findViewById(R.id.tvSelectedThumbnail);
         TextView thumbnailText = (TextView) thumbnailView;
         imageView.setOnClickListener(new DismissDialogClickListener(dialog, 9));
-        // When the fragment has no adapter yet, the header falls back to the "all contacts" label.
-        AppPreferences appPreferences = contactsFragment.adapter;
+        // When the fragment has no preferences yet, the header falls back to the "all contacts" label.
+        AppPreferences appPreferences = contactsFragment.preferences;
         if (appPreferences != null) {
             selectedName = appPreferences.getSelectedFilter();
         } else {
