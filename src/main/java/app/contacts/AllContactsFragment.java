@@ -92,7 +92,7 @@ public final class AllContactsFragment extends BaseContactsFragment
      */
     public static ActionMode actionMode;
     public RelativeLayout createContactLayout;
-    public ContactListAdapter adapter2;
+    public ContactListAdapter contactsAdapter;
     public RecyclerView recyclerView;
 
     public LinearLayout noContactsLayout;
@@ -160,12 +160,12 @@ public final class AllContactsFragment extends BaseContactsFragment
         Intrinsics.checkNotNull(appPreferences);
         // Thumbnails default to shown, and the adapter redraws with the new flag.
         boolean showThumbnail = appPreferences.sharedPreferences.getBoolean("show_thumbnail", true);
-        ContactListAdapter contactListAdapter = this.adapter2;
+        ContactListAdapter contactListAdapter = this.contactsAdapter;
         if (contactListAdapter != null) {
             contactListAdapter.showThumbnail = showThumbnail;
             contactListAdapter.notifyDataSetChanged();
         }
-        RecyclerView.Adapter adapter = this.adapter2;
+        RecyclerView.Adapter adapter = this.contactsAdapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -178,10 +178,10 @@ public final class AllContactsFragment extends BaseContactsFragment
         Intrinsics.checkNotNullParameter(view, "view");
         // Rebuilds the adapter over the static allContacts list. recyclerView must already be
         // bound by createContentView.
-        adapter2 = new ContactListAdapter(requireContext(), allContacts, this);
+        contactsAdapter = new ContactListAdapter(requireContext(), allContacts, this);
         RecyclerView recyclerView = this.recyclerView;
         Intrinsics.checkNotNull(recyclerView);
-        recyclerView.setAdapter(adapter2);
+        recyclerView.setAdapter(contactsAdapter);
     }
 
     @Override
@@ -335,7 +335,7 @@ public final class AllContactsFragment extends BaseContactsFragment
                     ActionMode actionMode = AllContactsFragment.actionMode;
                     if (actionMode != null) {
                         int updatedSize = selectedContacts.size();
-                        ContactListAdapter contactListAdapter = this.adapter2;
+                        ContactListAdapter contactListAdapter = this.contactsAdapter;
                         Intrinsics.checkNotNull(contactListAdapter);
                         // The denominator is the adapter's list size, not allContacts.
                         int allSize = contactListAdapter.contacts.size();
@@ -436,14 +436,14 @@ public final class AllContactsFragment extends BaseContactsFragment
     }
 
     /**
-     * The title reads "selected/total", for example "3/120". adapter2 must exist whenever an
+     * The title reads "selected/total", for example "3/120". contactsAdapter must exist whenever an
      * action mode is open.
      */
     public final void updateTitle() {
         ActionMode actionMode = AllContactsFragment.actionMode;
         if (actionMode != null) {
             int selectedSize = selectedContacts.size();
-            ContactListAdapter contactListAdapter = this.adapter2;
+            ContactListAdapter contactListAdapter = this.contactsAdapter;
             Intrinsics.checkNotNull(contactListAdapter);
             int allContactsSize = contactListAdapter.contacts.size();
             actionMode.setTitle(selectedSize + "/" + allContactsSize);
@@ -467,8 +467,8 @@ public final class AllContactsFragment extends BaseContactsFragment
     @Override
     public final void onLoadFinished(Loader<ArrayList<ContactModel>> loader, ArrayList<ContactModel> contacts) {
         allContacts = contacts;
-        adapter2 = new ContactListAdapter(requireContext(), contacts, this);
-        recyclerView.setAdapter(adapter2);
+        contactsAdapter = new ContactListAdapter(requireContext(), contacts, this);
+        recyclerView.setAdapter(contactsAdapter);
         getNoContactsLayout().setVisibility(contacts.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
@@ -506,11 +506,11 @@ public final class AllContactsFragment extends BaseContactsFragment
 
         Context context1 = requireContext();
         // Same adapter setup as onViewCreated; both wrap the static allContacts list.
-        adapter2 = new ContactListAdapter(context1, allContacts, this);
+        contactsAdapter = new ContactListAdapter(context1, allContacts, this);
 
         RecyclerView recyclerView1 = this.recyclerView;
         Intrinsics.checkNotNull(recyclerView1);
-        recyclerView1.setAdapter(adapter2);
+        recyclerView1.setAdapter(contactsAdapter);
 
         RelativeLayout relativeLayout = createContactLayout;
         if (relativeLayout == null) {

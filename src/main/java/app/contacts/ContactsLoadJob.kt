@@ -51,8 +51,8 @@ suspend fun AllContactsFragment.loadContacts(
         // Stored before rebuilding so the next call compares against this result.
         AllContactsFragment.allContacts = contacts
         recyclerView?.layoutManager = LinearLayoutManager(requireContext())
-        adapter2 = ContactListAdapter(requireContext(), contacts, this@loadContacts)
-        recyclerView?.adapter = adapter2
+        contactsAdapter = ContactListAdapter(requireContext(), contacts, this@loadContacts)
+        recyclerView?.adapter = contactsAdapter
         noContactsLayout.visibility = if (contacts.isEmpty()) View.VISIBLE else View.GONE
         if (activity is MainActivity) {
             activity.updateThumbnail(preferences!!.getSelectedFilter())

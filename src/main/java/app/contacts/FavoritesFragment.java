@@ -52,7 +52,7 @@ public final class FavoritesFragment extends BaseContactsFragment implements Fav
     
     public static final ArrayList selectedFavorites = new ArrayList<>();
     public int savedPosition = -1;
-    public FavoriteContactAdapter adapter3;
+    public FavoriteContactAdapter favoritesAdapter;
     public RecyclerView recyclerView;
     public ContactRepository contactsHelper;
     /** The screen this fragment reports its selection to. */
@@ -103,11 +103,11 @@ public final class FavoritesFragment extends BaseContactsFragment implements Fav
             getNoFavoritesLayout().setVisibility(View.GONE);
 
             Context context = requireContext();
-            adapter3 = new FavoriteContactAdapter(context, favorites, AllContactsFragment.allContacts, this);
+            favoritesAdapter = new FavoriteContactAdapter(context, favorites, AllContactsFragment.allContacts, this);
 
             RecyclerView recyclerView = getRecyclerView();
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-            getRecyclerView().setAdapter(adapter3);
+            getRecyclerView().setAdapter(favoritesAdapter);
         }
 
         return view;
@@ -208,11 +208,11 @@ public final class FavoritesFragment extends BaseContactsFragment implements Fav
         }
 
         Context context = requireContext();
-        adapter3 = new FavoriteContactAdapter(context, favorites, AllContactsFragment.allContacts, this);
+        favoritesAdapter = new FavoriteContactAdapter(context, favorites, AllContactsFragment.allContacts, this);
         RecyclerView recyclerView = getRecyclerView();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        getRecyclerView().setAdapter(this.adapter3);
-        RecyclerView.Adapter adapter = this.adapter3;
+        getRecyclerView().setAdapter(this.favoritesAdapter);
+        RecyclerView.Adapter adapter = this.favoritesAdapter;
         Intrinsics.checkNotNull(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -270,10 +270,10 @@ public final class FavoritesFragment extends BaseContactsFragment implements Fav
             getNoFavoritesLayout().setVisibility(View.GONE);
 
             Context context = requireContext();
-            adapter3 = new FavoriteContactAdapter(context, favorites, AllContactsFragment.allContacts, this);
+            favoritesAdapter = new FavoriteContactAdapter(context, favorites, AllContactsFragment.allContacts, this);
             RecyclerView recyclerView = getRecyclerView();
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-            getRecyclerView().setAdapter(this.adapter3);
+            getRecyclerView().setAdapter(this.favoritesAdapter);
         }
     }
 

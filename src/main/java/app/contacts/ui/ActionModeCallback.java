@@ -402,7 +402,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     if (favoritesFragment.savedPosition == -1) {
                         return true;
                     }
-                    FavoriteContactAdapter favoriteContactAdapter = favoritesFragment.adapter3;
+                    FavoriteContactAdapter favoriteContactAdapter = favoritesFragment.favoritesAdapter;
                     Intrinsics.checkNotNull(favoriteContactAdapter);
                     int position = favoritesFragment.savedPosition;
                     // savedPosition indexes the adapter's favourites, and a value outside that range
@@ -515,7 +515,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                             Intrinsics.checkNotNullExpressionValue(withAppendedId, "withAppendedId(ContactsC\u2026s.CONTENT_URI, contactId)");
                             favoritesFragment5.requireContext().getContentResolver().update(withAppendedId, contentValues, null, null);
                         }
-                        FavoriteContactAdapter favoriteContactAdapter2 = favoritesFragment5.adapter3;
+                        FavoriteContactAdapter favoriteContactAdapter2 = favoritesFragment5.favoritesAdapter;
                         if (favoriteContactAdapter2 != null) {
                             favoriteContactAdapter2.clearSelection();
                         }

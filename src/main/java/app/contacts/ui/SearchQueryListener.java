@@ -177,9 +177,9 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
             }
         } else if (currentItem == 2) {
             AllContactsFragment allContactsFragment = fragment instanceof AllContactsFragment ? (AllContactsFragment) fragment : null;
-            // An empty or null allContacts list, or a missing adapter2, leaves the shown list as
+            // An empty or null allContacts list, or a missing contactsAdapter, leaves the shown list as
             // it is.
-            if (allContactsFragment != null && allContactsFragment.adapter2 != null && AllContactsFragment.allContacts != null && !AllContactsFragment.allContacts.isEmpty()) {
+            if (allContactsFragment != null && allContactsFragment.contactsAdapter != null && AllContactsFragment.allContacts != null && !AllContactsFragment.allContacts.isEmpty()) {
                 ArrayList filtered = new ArrayList();
                 Iterator iterator = AllContactsFragment.allContacts.iterator();
                 while (iterator.hasNext()) {
@@ -197,7 +197,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                         }
                     }
                 }
-                ContactListAdapter contactListAdapter = allContactsFragment.adapter2;
+                ContactListAdapter contactListAdapter = allContactsFragment.contactsAdapter;
                 if (contactListAdapter != null) {
                     contactListAdapter.contacts = filtered;
                     // Sections must be rebuilt from the new contacts before the view is told to

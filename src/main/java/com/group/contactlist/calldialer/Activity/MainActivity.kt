@@ -83,7 +83,7 @@ class MainActivity : BaseLocaleActivity(R.layout.activity_main), FavoritesSelect
                     selection.clear()
                     // Reads lateinit fragment fields, so calling this before setupViews throws
                     // UninitializedPropertyAccessException.
-                    activity.getContactsFragment().adapter2?.notifyDataSetChanged()
+                    activity.getContactsFragment().contactsAdapter?.notifyDataSetChanged()
                     AllContactsFragment.multiSelect = false
                 }
             }
@@ -91,7 +91,7 @@ class MainActivity : BaseLocaleActivity(R.layout.activity_main), FavoritesSelect
             // Clear all favorites selection
             if (FavoritesFragment.isLongPressEnabled) {
                 FavoritesFragment.selectedFavorites.clear() // Clear the selected items
-                activity.favoritesFragment.adapter3?.notifyDataSetChanged()
+                activity.favoritesFragment.favoritesAdapter?.notifyDataSetChanged()
                 FavoritesFragment.isLongPressEnabled = false
             }
 
