@@ -37,7 +37,7 @@ import java.util.Random;
  * reload.
  */
 public final class ContactHeaderBinder implements AccountSelectListener {
-    public final AlertDialog scope;
+    public final AlertDialog dialog;
     public final ProgressBar progressBar;
     public final AllContactsFragment fragment;
     public final Activity activity;
@@ -50,7 +50,7 @@ public final class ContactHeaderBinder implements AccountSelectListener {
     public ContactHeaderBinder(TextView nameView, int[] colors, TextView letterView, RelativeLayout headerLayout,
                                CircleImageView avatarView, MainActivity activity,
                                AllContactsFragment fragment, ProgressBar progressBar,
-                               AlertDialog scope) {
+                               AlertDialog dialog) {
         this.nameView = nameView;
         this.colors = colors;
         this.letterView = letterView;
@@ -59,7 +59,7 @@ public final class ContactHeaderBinder implements AccountSelectListener {
         this.activity = activity;
         this.fragment = fragment;
         this.progressBar = progressBar;
-        this.scope = scope;
+        this.dialog = dialog;
     }
 
     @Override
@@ -87,6 +87,6 @@ public final class ContactHeaderBinder implements AccountSelectListener {
         // The progress bar is shown before the load job starts, and the job is handed the same
         // bar.
         progressBar.setVisibility(View.VISIBLE);
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContactsLoadJob(fragment, this.scope, progressBar, activity, account));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContactsLoadJob(fragment, this.dialog, progressBar, activity, account));
     }
 }
