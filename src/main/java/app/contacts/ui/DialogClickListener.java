@@ -123,7 +123,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 actionMode.finish();
                 return;
             case 1:
-                RadioGroup chipGroup = (RadioGroup) target;
+                RadioGroup radioGroup = (RadioGroup) target;
                 View dialogView = (View) extra;
                 SettingsActivity activity = (SettingsActivity) payload;
                 AlertDialog fontDialog = (AlertDialog) dialog;
@@ -132,7 +132,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fontDialog, "$dialog");
                 // The checked button is found inside the dialog view. Its label is compared with
                 // localized strings, so the match follows the current locale's resources.
-                String selectedText = ((RadioButton) dialogView.findViewById(chipGroup.getCheckedRadioButtonId())).getText().toString();
+                String selectedText = ((RadioButton) dialogView.findViewById(radioGroup.getCheckedRadioButtonId())).getText().toString();
                 String selectedValue = selectedText;
                 // Small is 14, medium 16, large 18 and extra large 20. Any unmatched label falls
                 // back to 16, the same as medium.
@@ -164,7 +164,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 2:
                 HistoryAdapter historyAdapter = (HistoryAdapter) target;
                 HistoryModel historyData = (HistoryModel) extra;
-                String callType = (String) payload;
+                String displayName = (String) payload;
                 RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) dialog;
                 Intrinsics.checkNotNullParameter(historyAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(historyData, "$historyData");
@@ -213,7 +213,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         // shows as "Mon 02:05 PM" under an English locale.
                         DateFormat dateFormat = new SimpleDateFormat("EEE hh:mm a", locale);
 
-                        String callTypeGroup = null;
+                        String dayGroup = null;
                         // Now and yesterday are captured once before the loop, so every row is
                         // compared with the same reference moment.
                         Date nowDate = Calendar.getInstance().getTime();
@@ -231,7 +231,7 @@ public final class DialogClickListener implements View.OnClickListener {
 
                             formattedTime = dateFormat.format(new Date(timestampMillis));
 
-                            String previousGroup = callTypeGroup;
+                            String previousGroup = dayGroup;
 
                             Date callDate = new Date(timestampMillis);
                             Intrinsics.checkNotNullExpressionValue(nowDate, "today");
@@ -240,21 +240,21 @@ public final class DialogClickListener implements View.OnClickListener {
                             // land in different groups.
                             DateFormat todayFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
                             if (Intrinsics.areEqual(todayFormat.format(callDate), todayFormat.format(nowDate))) {
-                                callTypeGroup = adapterContext.getResources().getString(R.string.today);
+                                dayGroup = adapterContext.getResources().getString(R.string.today);
                             } else {
                                 Intrinsics.checkNotNullExpressionValue(yesterdayDate, "yesterday");
                                 DateFormat yesterdayFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
                                 if (Intrinsics.areEqual(yesterdayFormat.format(callDate), yesterdayFormat.format(yesterdayDate))) {
-                                    callTypeGroup = adapterContext.getResources().getString(R.string.yesterday);
+                                    dayGroup = adapterContext.getResources().getString(R.string.yesterday);
                                 } else {
-                                    callTypeGroup = adapterContext.getResources().getString(R.string.older);
+                                    dayGroup = adapterContext.getResources().getString(R.string.older);
                                 }
                             }
-                            Intrinsics.checkNotNullExpressionValue(callTypeGroup, "when {\n                 \u2026.older)\n                }");
+                            Intrinsics.checkNotNullExpressionValue(dayGroup, "when {\n                 \u2026.older)\n                }");
                             // A header row is added whenever the day group changes
-                            if (!Intrinsics.areEqual(callTypeGroup, previousGroup)) {
+                            if (!Intrinsics.areEqual(dayGroup, previousGroup)) {
                                 Object headerCreator = CallDetailModel.CREATOR;
-                                callDetails.add(new CallDetailModel(0, 0, "", "", callTypeGroup, true));
+                                callDetails.add(new CallDetailModel(0, 0, "", "", dayGroup, true));
                             }
 
                             Pair callTypeResult;
@@ -302,7 +302,7 @@ public final class DialogClickListener implements View.OnClickListener {
 
                             Object detailCreator = CallDetailModel.CREATOR;
                             Intrinsics.checkNotNullExpressionValue(formattedTime, "formattedTime");
-                            callDetails.add(new CallDetailModel(durationInSecs, callTypeIcon, callTypeLabel, formattedTime, callTypeGroup, false));
+                            callDetails.add(new CallDetailModel(durationInSecs, callTypeIcon, callTypeLabel, formattedTime, dayGroup, false));
                         }
                     } catch (Throwable throwable) {
                         // A failure is rethrown only after the finally passes the cursor and the
@@ -319,7 +319,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 Intent historyIntent = new Intent(adapterContext, HistoryItemActivity.class);
                 // String.valueOf turns a null payload into the text "null". The same applies to
                 // type, date and photo URI.
-                historyIntent.putExtra("name", String.valueOf(callType));
+                historyIntent.putExtra("name", String.valueOf(displayName));
                 historyIntent.putExtra("number", phoneNumber);
                 historyIntent.putExtra("type", String.valueOf(historyData.type));
                 historyIntent.putExtra("date", String.valueOf(historyData.date));
@@ -368,27 +368,27 @@ public final class DialogClickListener implements View.OnClickListener {
                             notificationManager.createNotificationChannel(channel);
                         }
                     }
-                    Intent alarmIntentNew = new Intent(settingsFlagHolder.requireContext(), AlarmReceiver.class);
-                    alarmIntentNew.putExtra("title", alarmTitle);
-                    alarmIntentNew.putExtra("channelId", "all_notifications");
-                    alarmIntentNew.putExtra("notificationPosition", notificationPosition);
+                    Intent alarmIntent = new Intent(settingsFlagHolder.requireContext(), AlarmReceiver.class);
+                    alarmIntent.putExtra("title", alarmTitle);
+                    alarmIntent.putExtra("channelId", "all_notifications");
+                    alarmIntent.putExtra("notificationPosition", notificationPosition);
                     // 201326592 is FLAG_IMMUTABLE (0x04000000) plus FLAG_UPDATE_CURRENT
                     // (0x08000000). Alarms with the same index share one PendingIntent, and the
                     // newer extras replace the older ones.
-                    PendingIntent pendingIntentNew = PendingIntent.getBroadcast(settingsFlagHolder.requireContext(), notificationPosition, alarmIntentNew, 201326592);
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(settingsFlagHolder.requireContext(), notificationPosition, alarmIntent, 201326592);
                     // Date and time are joined, for example the selected date followed by " 07:30
                     // PM". Parsing uses the default locale, so the AM/PM marker must match it.
                     String datePattern = "yyyy-MM-dd hh:mm a";
-                    SimpleDateFormat sdfNew = new SimpleDateFormat(datePattern);
+                    SimpleDateFormat reminderFormat = new SimpleDateFormat(datePattern);
                     try {
-                        Date date = sdfNew.parse(selectedDate + " " + selectedTime);
-                        Calendar calendarNew = Calendar.getInstance();
-                        calendarNew.setTime(date);
-                        AlarmManager alarmManagerNew = (AlarmManager) settingsFlagHolder.requireContext().getSystemService("alarm");
-                        if (alarmManagerNew != null) {
+                        Date date = reminderFormat.parse(selectedDate + " " + selectedTime);
+                        Calendar calendar = Calendar.getInstance();
+                        calendar.setTime(date);
+                        AlarmManager alarmManager = (AlarmManager) settingsFlagHolder.requireContext().getSystemService("alarm");
+                        if (alarmManager != null) {
                             // Type 0 is RTC_WAKEUP: it uses wall-clock time and wakes the device.
                             // A time already in the past fires at once.
-                            alarmManagerNew.setExact(0, calendarNew.getTimeInMillis(), pendingIntentNew);
+                            alarmManager.setExact(0, calendar.getTimeInMillis(), pendingIntent);
                         }
                     } catch (ParseException e) {
                         // Nothing was scheduled, so the reminder leaves the list again and the
