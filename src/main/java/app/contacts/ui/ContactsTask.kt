@@ -28,15 +28,15 @@ import java.io.IOException
 import java.util.ArrayList
 
 /**
- * One task with two modes. Mode 0 imports a VCF through the ContentResolver held in contacts. Mode
- * 1 deletes the ContactModel list held in contacts and refreshes the AllContactsFragment held in
- * fragment. Every override branches on mode, and contacts is cast to match it.
+ * One task with two modes. Mode 0 imports a VCF through the ContentResolver held in input. Mode
+ * 1 deletes the ContactModel list held in input and refreshes the AllContactsFragment held in
+ * fragment. Every override branches on mode, and input is cast to match it.
  */
 class ContactsTask private constructor(
     val mode: Int,
     val context: Context,
     val progressDialog: ProgressDialog,
-    val contacts: Any,
+    val input: Any,
     var fragment: Any? = null
 ) : AsyncTask<Any?, Int?, Any>() {
 
@@ -61,14 +61,14 @@ class ContactsTask private constructor(
         // The raw contacts inserted so far, removed again if the import fails part way.
         val inserted = ArrayList<Uri>()
         try {
-            val inputStream = (contacts as ContentResolver).openInputStream(vcfUri)
+            val inputStream = (input as ContentResolver).openInputStream(vcfUri)
                 ?: throw IOException("VCF input stream is null")
 
-            val contacts = inputStream.use { VCardReader(it).readAll() }
-            val totalContacts = contacts.size
-            val resolver = this.contacts as ContentResolver
+            val cards = inputStream.use { VCardReader(it).readAll() }
+            val totalContacts = cards.size
+            val resolver = this.input as ContentResolver
 
-            for ((index, vcard) in contacts.withIndex()) {
+            for ((index, vcard) in cards.withIndex()) {
                 // Progress is published before the card is written. With 3 cards it reports 33,
                 // 66, 100. With no cards the loop never runs, so there is no division by zero.
                 val progress = ((index + 1).toFloat() / totalContacts.toFloat() * 100).toInt()
@@ -274,7 +274,7 @@ class ContactsTask private constructor(
             e.printStackTrace()
         }
         for (uri in inserted) {
-            (contacts as ContentResolver).delete(uri, null, null)
+            (input as ContentResolver).delete(uri, null, null)
         }
         return false
     }
@@ -294,7 +294,7 @@ class ContactsTask private constructor(
                 super.onProgressUpdate(*values)
                 values[0]?.let { progressDialog.progress = it }
                 progressDialog.setMessage(
-                    "Deleting contacts... (${values[0]}/${(contacts as List<*>).size})"
+                    "Deleting contacts... (${values[0]}/${(input as List<*>).size})"
                 )
             }
         }
@@ -327,7 +327,7 @@ class ContactsTask private constructor(
                 var progress = 0
                 // Iterating over a copy keeps later changes to the caller's list from affecting
                 // this loop.
-                for (contact in ArrayList(contacts as List<*>)) {
+                for (contact in ArrayList(input as List<*>)) {
                     progress++
                     val contactId = (contact as ContactModel).id
                     // A contact can have several raw contacts, and each is deleted by its own id.
@@ -431,7 +431,7 @@ class ContactsTask private constructor(
                 progressDialog.setProgressStyle(1)
                 // Max equals the list size because doInBackground publishes one step per contact.
                 // This dialog can't be cancelled, unlike the import one.
-                progressDialog.max = (contacts as List<*>).size
+                progressDialog.max = (input as List<*>).size
                 progressDialog.setCancelable(false)
                 progressDialog.show()
             }
