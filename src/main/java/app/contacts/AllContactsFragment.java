@@ -250,28 +250,28 @@ public final class AllContactsFragment extends BaseContactsFragment
      */
     @Override
     public final boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-        Integer valueOf = item != null ? Integer.valueOf(item.getItemId()) : null;
+        Integer itemId = item != null ? Integer.valueOf(item.getItemId()) : null;
         ArrayList selectedContacts = AllContactsFragment.selectedContacts;
 
-        if (valueOf != null && valueOf.intValue() == R.id.context_menu_edit) {
+        if (itemId != null && itemId.intValue() == R.id.context_menu_edit) {
             // Edit opens the editor for a single contact. editId is null when no model comes back.
             ContactModel model = (ContactModel) CollectionsKt.firstOrNull(selectedContacts);
 
-            String selectdID = model != null ? model.id : null;
+            String selectedId = model != null ? model.id : null;
             Intent intent = new Intent(getContext(), EditContactActivity.class);
-            intent.putExtra("editId", selectdID);
+            intent.putExtra("editId", selectedId);
             startActivity(intent);
         } else if (
-                (valueOf == null || valueOf.intValue() != R.id.context_menu_favorite) &&
-                        (valueOf == null || valueOf.intValue() != R.id.context_menu_add_to_group)) {
-            if (valueOf != null && valueOf.intValue() == R.id.context_menu_share) {
+                (itemId == null || itemId.intValue() != R.id.context_menu_favorite) &&
+                        (itemId == null || itemId.intValue() != R.id.context_menu_add_to_group)) {
+            if (itemId != null && itemId.intValue() == R.id.context_menu_share) {
                 Intrinsics.checkNotNullParameter(selectedContacts, "selectedContacts");
 
                 // Builds one block per contact, for example "Name: Ann\nPhone: 555\n\n". A null
                 // name or phone is written as "null", and an empty selection shares empty text.
                 StringBuilder contactDetails = new StringBuilder();
-                for (Object objSecond : selectedContacts) {
-                    ContactModel model = (ContactModel) objSecond;
+                for (Object entry : selectedContacts) {
+                    ContactModel model = (ContactModel) entry;
 
                     contactDetails.append("Name: " + model.fullName + "\n");
 
@@ -287,14 +287,14 @@ public final class AllContactsFragment extends BaseContactsFragment
 
                 // Start the share intent
                 startActivity(Intent.createChooser(shareIntent, "Share contacts"));
-            } else if (valueOf != null && valueOf.intValue() == R.id.context_menu_send_sms_to_contacts) {
+            } else if (itemId != null && itemId.intValue() == R.id.context_menu_send_sms_to_contacts) {
                 // The SMS body is fixed text here, and x sends different text for the same menu
                 // id.
                 sendSmsToContacts("hello, everyone", selectedContacts);
-            } else if (valueOf != null && valueOf.intValue() == R.id.context_menu_send_email_to_contacts) {
+            } else if (itemId != null && itemId.intValue() == R.id.context_menu_send_email_to_contacts) {
                 // The email goes out with an empty subject and body.
                 sendEmailToContacts("", "", selectedContacts);
-            } else if (valueOf != null && valueOf.intValue() == R.id.context_menu_delete) {
+            } else if (itemId != null && itemId.intValue() == R.id.context_menu_delete) {
                 // Delete asks for confirmation first. The Yes listener carries the work, and No
                 // only dismisses the dialog.
                 Context context = requireContext();
@@ -315,7 +315,7 @@ public final class AllContactsFragment extends BaseContactsFragment
 
                 alertDialog.show();
 
-            } else if (valueOf != null && valueOf.intValue() == R.id.context_menu_select_all) {
+            } else if (itemId != null && itemId.intValue() == R.id.context_menu_select_all) {
                 if (allContacts.isEmpty()) {
                     Toast.makeText(requireContext(), "No contacts available", Toast.LENGTH_SHORT).show();
                 } else {
@@ -530,7 +530,7 @@ public final class AllContactsFragment extends BaseContactsFragment
         Intrinsics.checkNotNullParameter(item, "item");
         int itemId = item.getItemId();
 
-        boolean z = true;
+        boolean handled = true;
         if (itemId == R.id.context_menu_send_sms_to_contacts) {
             List selected = AllContactsFragment.selectedContacts;
 
@@ -562,9 +562,9 @@ public final class AllContactsFragment extends BaseContactsFragment
                 }
             }
         } else {
-            z = false;
+            handled = false;
         }
-        return z;
+        return handled;
     }
 
 }

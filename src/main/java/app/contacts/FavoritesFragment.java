@@ -121,7 +121,7 @@ public final class FavoritesFragment extends BaseContactsFragment implements Fav
 
             // Load contacts marked as favorites from the phone's address book.
             ContentResolver contentResolver = requireContext().getContentResolver();
-            android.net.Uri contracturi = ContactsContract.Contacts.CONTENT_URI;
+            android.net.Uri contactsUri = ContactsContract.Contacts.CONTENT_URI;
             String[] projection = {
                     ContactsContract.Contacts._ID,
                     ContactsContract.Contacts.DISPLAY_NAME,
@@ -135,7 +135,7 @@ public final class FavoritesFragment extends BaseContactsFragment implements Fav
             String sortOrder = ContactsContract.Contacts.DISPLAY_NAME + " ASC";
 
             Cursor cursor = contentResolver.query(
-                    contracturi,
+                    contactsUri,
                     projection,
                     selection,
                     selectionArgs,
@@ -154,11 +154,11 @@ public final class FavoritesFragment extends BaseContactsFragment implements Fav
                     while (cursor.moveToNext()) {
                         String contactId = cursor.getString(idIndex);
                         String name = cursor.getString(nameIndex);
-                        int[] intArray = requireContext().getResources().getIntArray(R.array.androidcolors);
-                        Intrinsics.checkNotNullExpressionValue(intArray, "requireContext().resourc\u2026ay(R.array.androidcolors)");
+                        int[] colors = requireContext().getResources().getIntArray(R.array.androidcolors);
+                        Intrinsics.checkNotNullExpressionValue(colors, "requireContext().resourc\u2026ay(R.array.androidcolors)");
                         // Each load picks a fresh random color from R.array.androidcolors, so a
                         // contact's color can change between reloads.
-                        int color = intArray[new Random().nextInt(intArray.length)];
+                        int color = colors[new Random().nextInt(colors.length)];
                         Intrinsics.checkNotNullExpressionValue(contactId, "id");
                         ContactModel contact = new ContactModel(false, contactId, null, null, null, null, null, emails.get(contactId), null, null, null, null, null, null, null, null, null, false, 0);
                         contact.id = contactId;
@@ -225,9 +225,9 @@ public final class FavoritesFragment extends BaseContactsFragment implements Fav
         if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_CONTACTS")
                 != 0) {
 
-            String[] strArr = new String[1];
-            strArr[0] = "android.permission.READ_CONTACTS";
-            requestPermissions(strArr, 101);
+            String[] permissions = new String[1];
+            permissions[0] = "android.permission.READ_CONTACTS";
+            requestPermissions(permissions, 101);
 
         } else {
             refreshFavorites();
@@ -240,18 +240,18 @@ public final class FavoritesFragment extends BaseContactsFragment implements Fav
      * Fails with an exception if the layout is not yet bound.
      */
     public final LinearLayout getNoFavoritesLayout() {
-        LinearLayout textView = this.noFavoritesLayout;
-        if (textView != null) {
-            return textView;
+        LinearLayout layout = this.noFavoritesLayout;
+        if (layout != null) {
+            return layout;
         }
         Intrinsics.throwUninitializedPropertyAccessException("ll_no_fav_contacts");
         throw null;
     }
 
     public final RecyclerView getRecyclerView() {
-        RecyclerView rc = this.recyclerView;
-        if (rc != null) {
-            return rc;
+        RecyclerView view = this.recyclerView;
+        if (view != null) {
+            return view;
         }
         Intrinsics.throwUninitializedPropertyAccessException("rcvFavorites");
         throw null;
@@ -281,11 +281,11 @@ public final class FavoritesFragment extends BaseContactsFragment implements Fav
      * The title is "selected/total" over the loaded favorites; for example, 2 of 7 gives "2/7".
      */
     public final void updateTitle() {
-        ActionMode actionMode2 = actionMode;
-        if (actionMode2 != null) {
+        ActionMode mode = actionMode;
+        if (mode != null) {
             int selectedSize = selectedFavorites.size();
-            int moreFavorites = favorites.size();
-            actionMode2.setTitle(selectedSize+"/"+moreFavorites);
+            int totalFavorites = favorites.size();
+            mode.setTitle(selectedSize+"/"+totalFavorites);
         }
     }
 
