@@ -274,18 +274,18 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 11: {
                 int code = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
-                SettingsActivity settingsActivity2 = this.activity;
+                SettingsActivity settingsActivity = this.activity;
                 // The store link is built from the running package name, so it always points at
                 // the installed app's own listing.
-                Uri parse = Uri.parse("market://details?id=" + this.activity.getApplication().getPackageName());
-                Intent intent = new Intent("android.intent.action.VIEW", parse);
+                Uri marketUri = Uri.parse("market://details?id=" + this.activity.getApplication().getPackageName());
+                Intent intent = new Intent("android.intent.action.VIEW", marketUri);
                 // If no installed app handles the market scheme, startActivity throws
                 // ActivityNotFoundException. It is caught here and a long toast is shown instead
                 // of crashing.
                 try {
-                    settingsActivity2.startActivity(intent);
+                    settingsActivity.startActivity(intent);
                 } catch (ActivityNotFoundException unused) {
-                    Toast.makeText(settingsActivity2, "Unable to find market app", 1).show();
+                    Toast.makeText(settingsActivity, "Unable to find market app", 1).show();
                 }
                 return;
             }
@@ -306,16 +306,16 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 14: {
                 int code = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
-                View inflate = this.activity.getLayoutInflater().inflate(R.layout.dialog_font_size, null);
-                RadioGroup radioGroup = (RadioGroup) inflate.findViewById(R.id.radioGroup);
-                TextView okButton = (TextView) inflate.findViewById(R.id.tv_font_size_ok);
-                TextView cancelButton = (TextView) inflate.findViewById(R.id.tv_font_size_cancel);
+                View dialogView = this.activity.getLayoutInflater().inflate(R.layout.dialog_font_size, null);
+                RadioGroup radioGroup = (RadioGroup) dialogView.findViewById(R.id.radioGroup);
+                TextView okButton = (TextView) dialogView.findViewById(R.id.tv_font_size_ok);
+                TextView cancelButton = (TextView) dialogView.findViewById(R.id.tv_font_size_cancel);
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.activity);
-                dialogBuilder.setView(inflate);
+                dialogBuilder.setView(dialogView);
                 AlertDialog dialog = dialogBuilder.create();
                 // The OK listener gets the radio group and the inflated view, so it reads the
                 // selection when pressed, after the preselection below has been applied.
-                okButton.setOnClickListener(new DialogClickListener(radioGroup, inflate, this.activity, dialog, 1));
+                okButton.setOnClickListener(new DialogClickListener(radioGroup, dialogView, this.activity, dialog, 1));
                 cancelButton.setOnClickListener(new DismissDialogClickListener(dialog, 7));
                 dialog.show();
                 AppPreferences appPreferences = this.activity.preferences;
@@ -343,61 +343,61 @@ public final class SettingsClickListener implements View.OnClickListener {
             default: {
                 int code = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
-                View inflate = this.activity.getLayoutInflater().inflate(R.layout.dialog_contact_fields, null);
-                TextView textView = (TextView) inflate.findViewById(R.id.tv_contact_field_ok);
-                TextView textView2 = (TextView) inflate.findViewById(R.id.tv_contact_field_cancel);
-                CustomCheckBox customCheckBox = (CustomCheckBox) inflate.findViewById(R.id.cb_mobile_number);
-                CustomCheckBox customCheckBox2 = (CustomCheckBox) inflate.findViewById(R.id.cb_address);
-                CustomCheckBox customCheckBox3 = (CustomCheckBox) inflate.findViewById(R.id.cb_email);
-                CustomCheckBox customCheckBox4 = (CustomCheckBox) inflate.findViewById(R.id.cb_company);
-                CustomCheckBox customCheckBox5 = (CustomCheckBox) inflate.findViewById(R.id.cb_position);
-                CustomCheckBox customCheckBox6 = (CustomCheckBox) inflate.findViewById(R.id.cb_birthdate);
-                CustomCheckBox customCheckBox7 = (CustomCheckBox) inflate.findViewById(R.id.cb_website);
-                CustomCheckBox customCheckBox8 = (CustomCheckBox) inflate.findViewById(R.id.cb_label);
-                CustomCheckBox customCheckBox9 = (CustomCheckBox) inflate.findViewById(R.id.cb_related_person);
-                CustomCheckBox customCheckBox10 = (CustomCheckBox) inflate.findViewById(R.id.cb_device_email);
+                View dialogView = this.activity.getLayoutInflater().inflate(R.layout.dialog_contact_fields, null);
+                TextView okButton = (TextView) dialogView.findViewById(R.id.tv_contact_field_ok);
+                TextView cancelButton = (TextView) dialogView.findViewById(R.id.tv_contact_field_cancel);
+                CustomCheckBox cbMobileNumber = (CustomCheckBox) dialogView.findViewById(R.id.cb_mobile_number);
+                CustomCheckBox cbAddress = (CustomCheckBox) dialogView.findViewById(R.id.cb_address);
+                CustomCheckBox cbEmail = (CustomCheckBox) dialogView.findViewById(R.id.cb_email);
+                CustomCheckBox cbCompany = (CustomCheckBox) dialogView.findViewById(R.id.cb_company);
+                CustomCheckBox cbPosition = (CustomCheckBox) dialogView.findViewById(R.id.cb_position);
+                CustomCheckBox cbBirthdate = (CustomCheckBox) dialogView.findViewById(R.id.cb_birthdate);
+                CustomCheckBox cbWebsite = (CustomCheckBox) dialogView.findViewById(R.id.cb_website);
+                CustomCheckBox cbNote = (CustomCheckBox) dialogView.findViewById(R.id.cb_label);
+                CustomCheckBox cbRelatedPerson = (CustomCheckBox) dialogView.findViewById(R.id.cb_related_person);
+                CustomCheckBox cbDeviceEmail = (CustomCheckBox) dialogView.findViewById(R.id.cb_device_email);
                 AppPreferences appPreferences2 = this.activity.preferences;
                 // Each field checkbox counts as checked when its key is unset or when preferences
                 // are missing.
-                customCheckBox.setChecked(appPreferences2 != null ? appPreferences2.sharedPreferences.getBoolean("show_mobile_number", true) : true);
+                cbMobileNumber.setChecked(appPreferences2 != null ? appPreferences2.sharedPreferences.getBoolean("show_mobile_number", true) : true);
                 AppPreferences appPreferences3 = this.activity.preferences;
-                customCheckBox2.setChecked(appPreferences3 != null ? appPreferences3.sharedPreferences.getBoolean("show_address", true) : true);
+                cbAddress.setChecked(appPreferences3 != null ? appPreferences3.sharedPreferences.getBoolean("show_address", true) : true);
                 AppPreferences appPreferences4 = this.activity.preferences;
-                customCheckBox3.setChecked(appPreferences4 != null ? appPreferences4.sharedPreferences.getBoolean("show_email", true) : true);
+                cbEmail.setChecked(appPreferences4 != null ? appPreferences4.sharedPreferences.getBoolean("show_email", true) : true);
                 AppPreferences appPreferences5 = this.activity.preferences;
-                customCheckBox4.setChecked(appPreferences5 != null ? appPreferences5.sharedPreferences.getBoolean("show_company", true) : true);
+                cbCompany.setChecked(appPreferences5 != null ? appPreferences5.sharedPreferences.getBoolean("show_company", true) : true);
                 AppPreferences appPreferences6 = this.activity.preferences;
-                customCheckBox5.setChecked(appPreferences6 != null ? appPreferences6.sharedPreferences.getBoolean("show_position", true) : true);
+                cbPosition.setChecked(appPreferences6 != null ? appPreferences6.sharedPreferences.getBoolean("show_position", true) : true);
                 AppPreferences appPreferences7 = this.activity.preferences;
-                customCheckBox6.setChecked(appPreferences7 != null ? appPreferences7.sharedPreferences.getBoolean("show_birthdate", true) : true);
+                cbBirthdate.setChecked(appPreferences7 != null ? appPreferences7.sharedPreferences.getBoolean("show_birthdate", true) : true);
                 AppPreferences appPreferences8 = this.activity.preferences;
-                customCheckBox7.setChecked(appPreferences8 != null ? appPreferences8.sharedPreferences.getBoolean("show_website", true) : true);
+                cbWebsite.setChecked(appPreferences8 != null ? appPreferences8.sharedPreferences.getBoolean("show_website", true) : true);
                 AppPreferences appPreferences9 = this.activity.preferences;
-                customCheckBox8.setChecked(appPreferences9 != null ? appPreferences9.sharedPreferences.getBoolean("show_note", true) : true);
+                cbNote.setChecked(appPreferences9 != null ? appPreferences9.sharedPreferences.getBoolean("show_note", true) : true);
                 AppPreferences appPreferences10 = this.activity.preferences;
-                customCheckBox9.setChecked(appPreferences10 != null ? appPreferences10.sharedPreferences.getBoolean("show_related_person", true) : true);
+                cbRelatedPerson.setChecked(appPreferences10 != null ? appPreferences10.sharedPreferences.getBoolean("show_related_person", true) : true);
                 AppPreferences appPreferences11 = this.activity.preferences;
-                customCheckBox10.setChecked(appPreferences11 != null ? appPreferences11.sharedPreferences.getBoolean("show_device_email", true) : true);
+                cbDeviceEmail.setChecked(appPreferences11 != null ? appPreferences11.sharedPreferences.getBoolean("show_device_email", true) : true);
                 // Listeners are attached only after the initial setChecked calls, so loading the
                 // stored values does not fire them or write anything back. Indices 0 to 9 follow
                 // the checkbox order above.
-                customCheckBox.setOnCheckedChangeListener(new SettingsToggleListener(this.activity, 0));
-                customCheckBox2.setOnCheckedChangeListener(new SettingsToggleListener(this.activity, 1));
-                customCheckBox3.setOnCheckedChangeListener(new SettingsToggleListener(this.activity, 2));
-                customCheckBox4.setOnCheckedChangeListener(new SettingsToggleListener(this.activity, 3));
-                customCheckBox5.setOnCheckedChangeListener(new SettingsToggleListener(this.activity, 4));
-                customCheckBox6.setOnCheckedChangeListener(new SettingsToggleListener(this.activity, 5));
-                customCheckBox7.setOnCheckedChangeListener(new SettingsToggleListener(this.activity, 6));
-                customCheckBox8.setOnCheckedChangeListener(new SettingsToggleListener(this.activity, 7));
-                customCheckBox9.setOnCheckedChangeListener(new SettingsToggleListener(this.activity, 8));
-                customCheckBox10.setOnCheckedChangeListener(new SettingsToggleListener(this.activity, 9));
+                cbMobileNumber.setOnCheckedChangeListener(new SettingsToggleListener(this.activity, 0));
+                cbAddress.setOnCheckedChangeListener(new SettingsToggleListener(this.activity, 1));
+                cbEmail.setOnCheckedChangeListener(new SettingsToggleListener(this.activity, 2));
+                cbCompany.setOnCheckedChangeListener(new SettingsToggleListener(this.activity, 3));
+                cbPosition.setOnCheckedChangeListener(new SettingsToggleListener(this.activity, 4));
+                cbBirthdate.setOnCheckedChangeListener(new SettingsToggleListener(this.activity, 5));
+                cbWebsite.setOnCheckedChangeListener(new SettingsToggleListener(this.activity, 6));
+                cbNote.setOnCheckedChangeListener(new SettingsToggleListener(this.activity, 7));
+                cbRelatedPerson.setOnCheckedChangeListener(new SettingsToggleListener(this.activity, 8));
+                cbDeviceEmail.setOnCheckedChangeListener(new SettingsToggleListener(this.activity, 9));
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.activity);
-                dialogBuilder.setView(inflate);
+                dialogBuilder.setView(dialogView);
                 AlertDialog dialog = dialogBuilder.create();
                 // OK and Cancel receive only the dialog, since each checkbox already handles its
                 // own change as it happens.
-                textView.setOnClickListener(new DismissDialogClickListener(dialog, 4));
-                textView2.setOnClickListener(new DismissDialogClickListener(dialog, 5));
+                okButton.setOnClickListener(new DismissDialogClickListener(dialog, 4));
+                cancelButton.setOnClickListener(new DismissDialogClickListener(dialog, 5));
                 dialog.show();
                 return;
             }
