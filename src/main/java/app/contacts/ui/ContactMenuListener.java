@@ -38,16 +38,16 @@ public final class ContactMenuListener implements MenuItem.OnMenuItemClickListen
     /**
      * This constructor always selects mode 0, the edit action.
      */
-    public ContactMenuListener(ContactViewActivity contactViewActivity, String str) {
+    public ContactMenuListener(ContactViewActivity activity, String contactListId) {
         this.mode = 0;
-        this.contactActivity = contactViewActivity;
-        this.contactListId = str;
+        this.contactActivity = activity;
+        this.contactListId = contactListId;
     }
 
-    public ContactMenuListener(String str, ContactViewActivity contactViewActivity, int i2) {
-        this.mode = i2;
-        this.contactListId = str;
-        this.contactActivity = contactViewActivity;
+    public ContactMenuListener(String contactListId, ContactViewActivity activity, int mode) {
+        this.mode = mode;
+        this.contactListId = contactListId;
+        this.contactActivity = activity;
     }
 
     @Override
@@ -61,29 +61,29 @@ public final class ContactMenuListener implements MenuItem.OnMenuItemClickListen
                 Intrinsics.checkNotNullParameter(menuItem, "it");
                 // The extras are CharSequence values taken from the views as currently shown, not
                 // reloaded from the contacts provider.
-                Intent intent3 = new Intent(this.contactActivity, EditContactActivity.class);
-                intent3.putExtra("editId", this.contactListId);
-                intent3.putExtra("editName", this.contactActivity.getContactListName());
-                intent3.putExtra("editFirst", this.contactActivity.getFirstNameText().getText());
-                intent3.putExtra("editMiddle", this.contactActivity.getMiddleNameText().getText());
-                intent3.putExtra("editLast", this.contactActivity.getLastNameText().getText());
-                intent3.putExtra("editNumber", this.contactActivity.getNumberText().getText());
-                intent3.putExtra("editEmail", this.contactActivity.getEmailText().getText());
-                intent3.putExtra("editAddress", this.contactActivity.getAddressText().getText());
-                TextView textView3 = this.contactActivity.companyText;
+                Intent intent = new Intent(this.contactActivity, EditContactActivity.class);
+                intent.putExtra("editId", this.contactListId);
+                intent.putExtra("editName", this.contactActivity.getContactListName());
+                intent.putExtra("editFirst", this.contactActivity.getFirstNameText().getText());
+                intent.putExtra("editMiddle", this.contactActivity.getMiddleNameText().getText());
+                intent.putExtra("editLast", this.contactActivity.getLastNameText().getText());
+                intent.putExtra("editNumber", this.contactActivity.getNumberText().getText());
+                intent.putExtra("editEmail", this.contactActivity.getEmailText().getText());
+                intent.putExtra("editAddress", this.contactActivity.getAddressText().getText());
+                TextView companyText = this.contactActivity.companyText;
                 // A null company or position view throws before the edit screen starts, and the
                 // extras already added are dropped.
-                if (textView3 != null) {
-                    intent3.putExtra("editCompany", textView3.getText());
-                    intent3.putExtra("editBirthdate", this.contactActivity.getBirthdateText().getText());
-                    TextView textView4 = this.contactActivity.positionText;
-                    if (textView4 != null) {
-                        intent3.putExtra("editPosition", textView4.getText());
-                        intent3.putExtra("editWebsite", this.contactActivity.getWebsiteText().getText());
-                        intent3.putExtra("editProfileImage", this.contactActivity.getContactProfileUri());
+                if (companyText != null) {
+                    intent.putExtra("editCompany", companyText.getText());
+                    intent.putExtra("editBirthdate", this.contactActivity.getBirthdateText().getText());
+                    TextView positionText = this.contactActivity.positionText;
+                    if (positionText != null) {
+                        intent.putExtra("editPosition", positionText.getText());
+                        intent.putExtra("editWebsite", this.contactActivity.getWebsiteText().getText());
+                        intent.putExtra("editProfileImage", this.contactActivity.getContactProfileUri());
                         // Request code 1001 identifies this edit when its result comes back to the
                         // activity.
-                        this.contactActivity.startActivityForResult(intent3, 1001);
+                        this.contactActivity.startActivityForResult(intent, 1001);
                         return true;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("tv_cont_position");
@@ -95,74 +95,74 @@ public final class ContactMenuListener implements MenuItem.OnMenuItemClickListen
             case 1: {
                 int flag = ContactViewActivity.initialFlag;
                 Intrinsics.checkNotNullParameter(this.contactListId, "$contactListId");
-                ContactViewActivity contactViewActivity2 = this.contactActivity;
-                Intrinsics.checkNotNullParameter(contactViewActivity2, "this$0");
+                ContactViewActivity contactViewActivity = this.contactActivity;
+                Intrinsics.checkNotNullParameter(contactViewActivity, "this$0");
                 Intrinsics.checkNotNullParameter(menuItem, "it");
                 // The id must parse as a long. A non-numeric value throws NumberFormatException
                 // here.
-                Uri withAppendedId = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(this.contactListId));
-                Intrinsics.checkNotNullExpressionValue(withAppendedId, "withAppendedId(ContactsC\u2026s.CONTENT_URI, contactId)");
+                Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(this.contactListId));
+                Intrinsics.checkNotNullExpressionValue(contactUri, "withAppendedId(ContactsC\u2026s.CONTENT_URI, contactId)");
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setData(withAppendedId);
-                contactViewActivity2.startActivity(Intent.createChooser(intent, "Open Contact With"));
+                intent.setData(contactUri);
+                contactViewActivity.startActivity(Intent.createChooser(intent, "Open Contact With"));
                 return true;
             }
             case 2: {
                 int flag = ContactViewActivity.initialFlag;
                 Intrinsics.checkNotNullParameter(this.contactListId, "$contactListId");
-                ContactViewActivity contactViewActivity3 = this.contactActivity;
-                Intrinsics.checkNotNullParameter(contactViewActivity3, "this$0");
+                ContactViewActivity contactViewActivity = this.contactActivity;
+                Intrinsics.checkNotNullParameter(contactViewActivity, "this$0");
                 Intrinsics.checkNotNullParameter(menuItem, "it");
                 // An id of -1 gets a toast instead of an export. A non-numeric id throws in
                 // parseLong before reaching this check.
                 if (Long.parseLong(this.contactListId) != -1) {
-                    StringBuilder b2 = new StringBuilder();
+                    StringBuilder vcard = new StringBuilder();
                     // The vCard is built field by field. A null field text is written as an empty
                     // value; for example, a missing email yields the line "EMAIL:".
-                    b2.append(StringsKt.trimIndent("\n    BEGIN:VCARD\n    VERSION:3.0\n    FN:" + this.contactActivity.getContactListName() + "\n    "));
-                    b2.append("\nN:");
-                    b2.append((Object) this.contactActivity.getFirstNameText().getText());
-                    b2.append(';');
-                    b2.append((Object) this.contactActivity.getMiddleNameText().getText());
-                    b2.append(';');
-                    b2.append((Object) this.contactActivity.getLastNameText().getText());
-                    b2.append(";;\nORG:");
-                    TextView textView = this.contactActivity.companyText;
-                    if (textView != null) {
-                        b2.append((Object) textView.getText());
-                        b2.append("\nTEL:");
-                        b2.append(this.contactActivity.getNumberText().getText() != null ? this.contactActivity.getNumberText().getText().toString() : "");
-                        b2.append("\nEMAIL:");
-                        b2.append(this.contactActivity.getEmailText().getText() != null ? this.contactActivity.getEmailText().getText().toString() : "");
-                        b2.append("\nADR:");
-                        b2.append(this.contactActivity.getAddressText().getText() != null ? this.contactActivity.getAddressText().getText().toString() : "");
-                        b2.append("\nBDAY:");
-                        b2.append(this.contactActivity.getBirthdateText().getText() != null ? this.contactActivity.getBirthdateText().getText().toString() : "");
-                        b2.append("\nURL:");
-                        b2.append(this.contactActivity.getWebsiteText().getText() != null ? this.contactActivity.getWebsiteText().getText().toString() : "");
-                        b2.append('\n');
+                    vcard.append(StringsKt.trimIndent("\n    BEGIN:VCARD\n    VERSION:3.0\n    FN:" + this.contactActivity.getContactListName() + "\n    "));
+                    vcard.append("\nN:");
+                    vcard.append((Object) this.contactActivity.getFirstNameText().getText());
+                    vcard.append(';');
+                    vcard.append((Object) this.contactActivity.getMiddleNameText().getText());
+                    vcard.append(';');
+                    vcard.append((Object) this.contactActivity.getLastNameText().getText());
+                    vcard.append(";;\nORG:");
+                    TextView companyText = this.contactActivity.companyText;
+                    if (companyText != null) {
+                        vcard.append((Object) companyText.getText());
+                        vcard.append("\nTEL:");
+                        vcard.append(this.contactActivity.getNumberText().getText() != null ? this.contactActivity.getNumberText().getText().toString() : "");
+                        vcard.append("\nEMAIL:");
+                        vcard.append(this.contactActivity.getEmailText().getText() != null ? this.contactActivity.getEmailText().getText().toString() : "");
+                        vcard.append("\nADR:");
+                        vcard.append(this.contactActivity.getAddressText().getText() != null ? this.contactActivity.getAddressText().getText().toString() : "");
+                        vcard.append("\nBDAY:");
+                        vcard.append(this.contactActivity.getBirthdateText().getText() != null ? this.contactActivity.getBirthdateText().getText().toString() : "");
+                        vcard.append("\nURL:");
+                        vcard.append(this.contactActivity.getWebsiteText().getText() != null ? this.contactActivity.getWebsiteText().getText().toString() : "");
+                        vcard.append('\n');
                         this.contactActivity.getContactProfileUri();
                         // The PHOTO line is added only when the profile URI is non-empty.
-                        b2.append(!(this.contactActivity.getContactProfileUri().length() == 0) ? StringsKt.trimIndent("\n     PHOTO;VALUE=URI;TYPE=JPEG:".concat(this.contactActivity.getContactProfileUri())) + "\n" : "");
-                        b2.append("NOTE:");
-                        TextView textView2 = this.contactActivity.noteText;
-                        if (textView2 != null) {
-                            b2.append((Object) textView2.getText());
-                            b2.append("\nEND:VCARD");
-                            String sb = b2.toString();
+                        vcard.append(!(this.contactActivity.getContactProfileUri().length() == 0) ? StringsKt.trimIndent("\n     PHOTO;VALUE=URI;TYPE=JPEG:".concat(this.contactActivity.getContactProfileUri())) + "\n" : "");
+                        vcard.append("NOTE:");
+                        TextView noteText = this.contactActivity.noteText;
+                        if (noteText != null) {
+                            vcard.append((Object) noteText.getText());
+                            vcard.append("\nEND:VCARD");
+                            String vcardText = vcard.toString();
                             try {
-                                File externalFilesDir = this.contactActivity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
-                                if (!(externalFilesDir == null || externalFilesDir.exists())) {
-                                    externalFilesDir.mkdirs();
+                                File documentsDir = this.contactActivity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
+                                if (!(documentsDir == null || documentsDir.exists())) {
+                                    documentsDir.mkdirs();
                                 }
                                 // The file name is the contact's display name plus ".vcf", so
                                 // exporting two contacts with the same name overwrites the same
                                 // file.
                                 // A "/" in the name becomes "_", so the file stays in the folder.
-                                File file = new File(externalFilesDir, this.contactActivity.getContactListName().replace('/', '_').concat(".vcf"));
+                                File file = new File(documentsDir, this.contactActivity.getContactListName().replace('/', '_').concat(".vcf"));
                                 FileWriter fileWriter = new FileWriter(file);
                                 try {
-                                    fileWriter.write(sb);
+                                    fileWriter.write(vcardText);
                                 } catch (Throwable th) {
                                     CloseableKt.closeFinally(fileWriter, th);
                                     throw th;
@@ -170,16 +170,16 @@ public final class ContactMenuListener implements MenuItem.OnMenuItemClickListen
                                 CloseableKt.closeFinally(fileWriter, (Throwable) null);
                                 // This authority must match the FileProvider declared for the app.
                                 // Otherwise getUriForFile throws and the catch below reports it.
-                                Uri d2 = FileProvider.getUriForFile(this.contactActivity, "com.group.contactlist.calldialer.provider", file);
-                                Intent intent2 = new Intent("android.intent.action.SEND");
-                                intent2.setType("text/x-vcard");
-                                intent2.putExtra("android.intent.extra.STREAM", d2);
+                                Uri fileUri = FileProvider.getUriForFile(this.contactActivity, "com.group.contactlist.calldialer.provider", file);
+                                Intent shareIntent = new Intent("android.intent.action.SEND");
+                                shareIntent.setType("text/x-vcard");
+                                shareIntent.putExtra("android.intent.extra.STREAM", fileUri);
                                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the
                                 // receiving app read the shared content URI.
-                                intent2.addFlags(1);
-                                this.contactActivity.startActivity(Intent.createChooser(intent2, "Share Contact"));
-                            } catch (Exception e2) {
-                                e2.printStackTrace();
+                                shareIntent.addFlags(1);
+                                this.contactActivity.startActivity(Intent.createChooser(shareIntent, "Share Contact"));
+                            } catch (Exception e) {
+                                e.printStackTrace();
                                 Toast.makeText(this.contactActivity, "Could not share the contact", Toast.LENGTH_SHORT).show();
                             }
                         } else {
@@ -198,19 +198,19 @@ public final class ContactMenuListener implements MenuItem.OnMenuItemClickListen
             default: {
                 int flag = ContactViewActivity.initialFlag;
                 Intrinsics.checkNotNullParameter(this.contactListId, "$contactListId");
-                ContactViewActivity contactViewActivity5 = this.contactActivity;
-                Intrinsics.checkNotNullParameter(contactViewActivity5, "this$0");
+                ContactViewActivity contactViewActivity = this.contactActivity;
+                Intrinsics.checkNotNullParameter(contactViewActivity, "this$0");
                 Intrinsics.checkNotNullParameter(menuItem, "it");
                 // The same -1 check applies here. Nothing is deleted in this method; the id is
                 // only handed to the Yes button's listener.
                 if (Long.parseLong(this.contactListId) != -1) {
-                    View inflate = this.contactActivity.getLayoutInflater().inflate(R.layout.dialog_delete, null);
-                    TextView textView5 = (TextView) inflate.findViewById(R.id.btn_no);
-                    TextView textView6 = (TextView) inflate.findViewById(R.id.btn_yes);
-                    Dialog create = new AlertDialog.Builder(this.contactActivity).setView(inflate).create();
-                    textView5.setOnClickListener(new ClickDispatcher(6, create));
-                    textView6.setOnClickListener(new ContactsClickDispatcher(create, this.contactActivity, this.contactListId, 0));
-                    create.show();
+                    View dialogView = this.contactActivity.getLayoutInflater().inflate(R.layout.dialog_delete, null);
+                    TextView noButton = (TextView) dialogView.findViewById(R.id.btn_no);
+                    TextView yesButton = (TextView) dialogView.findViewById(R.id.btn_yes);
+                    Dialog dialog = new AlertDialog.Builder(this.contactActivity).setView(dialogView).create();
+                    noButton.setOnClickListener(new ClickDispatcher(6, dialog));
+                    yesButton.setOnClickListener(new ContactsClickDispatcher(dialog, this.contactActivity, this.contactListId, 0));
+                    dialog.show();
                 } else {
                     Toast.makeText(this.contactActivity, "Invalid contact ID", 0).show();
                 }
