@@ -39,9 +39,9 @@ public final class AddContactClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = mode;
+        int selectedMode = mode;
         AddContactActivity addContactActivity = activity;
-        switch (i) {
+        switch (selectedMode) {
             case 0:
                 boolean z = AddContactActivity.contactSaved;
                 Intent intent = new Intent("android.intent.action.PICK",
@@ -52,26 +52,26 @@ public final class AddContactClickListener implements View.OnClickListener {
                 break;
             case 1:
                 boolean z2 = AddContactActivity.contactSaved;
-                LayoutInflater inflater = LayoutInflater.from(addContactActivity);
-                LinearLayout linearLayout = addContactActivity.relatedPersonContainer;
+                LayoutInflater relatedPersonInflater = LayoutInflater.from(addContactActivity);
+                LinearLayout relatedPersonParent = addContactActivity.relatedPersonContainer;
                 // Inflating against the container with attachToRoot false gives the row the
                 // container's layout params without attaching it. The row is added explicitly
                 // below, and attaching here too would make addView throw because the view would
                 // already have a parent.
-                View view2 = inflater.inflate(R.layout.related_person_container_layout, linearLayout, false);
-                View findViewById = view2.findViewById(R.id.ed_container_related_person);
+                View relatedPersonRow = relatedPersonInflater.inflate(R.layout.related_person_container_layout, relatedPersonParent, false);
+                View findViewById = relatedPersonRow.findViewById(R.id.ed_container_related_person);
                 EditText edRelatedPerson = (EditText) findViewById;
-                View findViewById2 = view2.findViewById(R.id.add_related_person_spinner);
+                View findViewById2 = relatedPersonRow.findViewById(R.id.add_related_person_spinner);
                 Spinner relatedPersonSpinner = (Spinner) findViewById2;
-                ArrayAdapter adapter = ArrayAdapter.createFromResource(addContactActivity,
+                ArrayAdapter relatedPersonAdapter = ArrayAdapter.createFromResource(addContactActivity,
                         R.array.related_person_spinner_array, android.R.layout.simple_spinner_item);
-                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                relatedPersonSpinner.setAdapter(adapter);
+                relatedPersonAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                relatedPersonSpinner.setAdapter(relatedPersonAdapter);
                 // Every added row's spinner reports its selections to the same activity listener.
                 relatedPersonSpinner.setOnItemSelectedListener(addContactActivity);
-                ViewGroup viewGroup = addContactActivity.relatedPersonContainer;
+                ViewGroup relatedPersonContainer = addContactActivity.relatedPersonContainer;
                 // Each click appends another row, and nothing limits how many rows can be added.
-                viewGroup.addView(view2);
+                relatedPersonContainer.addView(relatedPersonRow);
                 // Focus is requested only after addView, once the field is part of the view
                 // hierarchy.
                 edRelatedPerson.requestFocus();
@@ -88,20 +88,20 @@ public final class AddContactClickListener implements View.OnClickListener {
                     // getAccounts may return an empty array, in which case the dialog offers only
                     // phone storage.
                     Account[] accounts = AccountManager.get(addContactActivity).getAccounts();
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList entries = new ArrayList();
                     // Dialog position 0 is always the phone storage entry, and device accounts
                     // follow in the order getAccounts returned them. AccountPickerListener relies
                     // on this by reading accounts[position - 1].
-                    arrayList.add("Phone Storage");
+                    entries.add("Phone Storage");
                     ArrayList<String> accountNames = new ArrayList<>(accounts.length);
-                    for (Account acc : accounts) {
-                        String name = acc.name;
+                    for (Account account : accounts) {
+                        String name = account.name;
                         accountNames.add(name);
                     }
-                    arrayList.addAll(accountNames);
+                    entries.addAll(accountNames);
                     new AlertDialog.Builder(addContactActivity).setTitle(addContactActivity.getResources().getString(R.string.select_account)).setAdapter(
                             new ArrayAdapter(addContactActivity, android.R.layout.simple_list_item_1,
-                                    arrayList.toArray(new String[0])),
+                                    entries.toArray(new String[0])),
                             new AccountPickerListener(addContactActivity, accounts, 0)).show();
                     break;
                 } else {
@@ -111,90 +111,90 @@ public final class AddContactClickListener implements View.OnClickListener {
                 }
             case 4:
                 boolean z5 = AddContactActivity.contactSaved;
-                LayoutInflater inflater2 = LayoutInflater.from(addContactActivity);
-                LinearLayout linearLayout2 = addContactActivity.numberContainer;
-                View view3 = inflater2.inflate(R.layout.number_container_layout, linearLayout2, false);
-                View findViewById3 = view3.findViewById(R.id.ed_container_number);
+                LayoutInflater numberInflater = LayoutInflater.from(addContactActivity);
+                LinearLayout numberParent = addContactActivity.numberContainer;
+                View numberRow = numberInflater.inflate(R.layout.number_container_layout, numberParent, false);
+                View findViewById3 = numberRow.findViewById(R.id.ed_container_number);
                 EditText edNumber = (EditText) findViewById3;
-                View findViewById4 = view3.findViewById(R.id.add_number_spinner);
+                View findViewById4 = numberRow.findViewById(R.id.add_number_spinner);
                 Spinner numberSpinner = (Spinner) findViewById4;
-                ArrayAdapter adapter2 = ArrayAdapter.createFromResource(addContactActivity,
+                ArrayAdapter numberAdapter = ArrayAdapter.createFromResource(addContactActivity,
                         R.array.number_spinner_array, android.R.layout.simple_spinner_item);
-                adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                numberSpinner.setAdapter(adapter2);
+                numberAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                numberSpinner.setAdapter(numberAdapter);
                 numberSpinner.setOnItemSelectedListener(addContactActivity);
-                ViewGroup viewGroup2 = addContactActivity.numberContainer;
-                viewGroup2.addView(view3);
+                ViewGroup numberContainer = addContactActivity.numberContainer;
+                numberContainer.addView(numberRow);
                 edNumber.requestFocus();
                 break;
             case 5:
                 boolean z6 = AddContactActivity.contactSaved;
-                LayoutInflater inflater3 = LayoutInflater.from(addContactActivity);
-                LinearLayout linearLayout3 = addContactActivity.emailContainer;
-                View view4 = inflater3.inflate(R.layout.email_container_layout, linearLayout3, false);
-                View findViewById5 = view4.findViewById(R.id.ed_container_email);
+                LayoutInflater emailInflater = LayoutInflater.from(addContactActivity);
+                LinearLayout emailParent = addContactActivity.emailContainer;
+                View emailRow = emailInflater.inflate(R.layout.email_container_layout, emailParent, false);
+                View findViewById5 = emailRow.findViewById(R.id.ed_container_email);
                 EditText edEmail = (EditText) findViewById5;
-                View findViewById6 = view4.findViewById(R.id.add_email_spinner);
+                View findViewById6 = emailRow.findViewById(R.id.add_email_spinner);
                 Spinner emailSpinner = (Spinner) findViewById6;
-                ArrayAdapter adapter3 = ArrayAdapter.createFromResource(addContactActivity,
+                ArrayAdapter emailAdapter = ArrayAdapter.createFromResource(addContactActivity,
                         R.array.email_spinner_array, android.R.layout.simple_spinner_item);
-                adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                emailSpinner.setAdapter(adapter3);
+                emailAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                emailSpinner.setAdapter(emailAdapter);
                 emailSpinner.setOnItemSelectedListener(addContactActivity);
-                ViewGroup viewGroup3 = addContactActivity.emailContainer;
-                viewGroup3.addView(view4);
+                ViewGroup emailContainer = addContactActivity.emailContainer;
+                emailContainer.addView(emailRow);
                 edEmail.requestFocus();
                 break;
             case 6:
                 boolean z7 = AddContactActivity.contactSaved;
-                LayoutInflater inflater4 = LayoutInflater.from(addContactActivity);
-                LinearLayout linearLayout4 = addContactActivity.dateContainer;
-                View view5 = inflater4.inflate(R.layout.date_container_layout, linearLayout4, false);
-                View findViewById7 = view5.findViewById(R.id.tv_container_date);
+                LayoutInflater dateInflater = LayoutInflater.from(addContactActivity);
+                LinearLayout dateParent = addContactActivity.dateContainer;
+                View dateRow = dateInflater.inflate(R.layout.date_container_layout, dateParent, false);
+                View findViewById7 = dateRow.findViewById(R.id.tv_container_date);
                 TextView tvDate = (TextView) findViewById7;
                 // The date row has a text view instead of an edit field. Taps on it go to
                 // ActionClickListener in mode 1, which receives this row's view.
                 tvDate.setOnClickListener(new ActionClickListener(addContactActivity, 1, tvDate));
-                View findViewById8 = view5.findViewById(R.id.add_date_spinner);
+                View findViewById8 = dateRow.findViewById(R.id.add_date_spinner);
                 Spinner dateSpinner = (Spinner) findViewById8;
-                ArrayAdapter adapter4 = ArrayAdapter.createFromResource(addContactActivity,
+                ArrayAdapter dateAdapter = ArrayAdapter.createFromResource(addContactActivity,
                         R.array.date_spinner_array, android.R.layout.simple_spinner_item);
-                adapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                dateSpinner.setAdapter(adapter4);
+                dateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                dateSpinner.setAdapter(dateAdapter);
                 dateSpinner.setOnItemSelectedListener(addContactActivity);
-                ViewGroup viewGroup4 = addContactActivity.dateContainer;
-                viewGroup4.addView(view5);
+                ViewGroup dateContainer = addContactActivity.dateContainer;
+                dateContainer.addView(dateRow);
                 tvDate.requestFocus();
                 break;
             case 7:
                 boolean z8 = AddContactActivity.contactSaved;
-                LayoutInflater inflater5 = LayoutInflater.from(addContactActivity);
-                LinearLayout linearLayout5 = addContactActivity.addressContainer;
-                View view6 = inflater5.inflate(R.layout.address_container_layout, linearLayout5, false);
-                View findViewById9 = view6.findViewById(R.id.ed_container_address);
+                LayoutInflater addressInflater = LayoutInflater.from(addContactActivity);
+                LinearLayout addressParent = addContactActivity.addressContainer;
+                View addressRow = addressInflater.inflate(R.layout.address_container_layout, addressParent, false);
+                View findViewById9 = addressRow.findViewById(R.id.ed_container_address);
                 EditText edAddress = (EditText) findViewById9;
-                View findViewById10 = view6.findViewById(R.id.add_address_spinner);
+                View findViewById10 = addressRow.findViewById(R.id.add_address_spinner);
                 Spinner addressSpinner = (Spinner) findViewById10;
-                ArrayAdapter adapter5 = ArrayAdapter.createFromResource(addContactActivity,
+                ArrayAdapter addressAdapter = ArrayAdapter.createFromResource(addContactActivity,
                         R.array.address_spinner_array, android.R.layout.simple_spinner_item);
-                adapter5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                addressSpinner.setAdapter(adapter5);
+                addressAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                addressSpinner.setAdapter(addressAdapter);
                 addressSpinner.setOnItemSelectedListener(addContactActivity);
-                ViewGroup viewGroup5 = addContactActivity.addressContainer;
-                viewGroup5.addView(view6);
+                ViewGroup addressContainer = addContactActivity.addressContainer;
+                addressContainer.addView(addressRow);
                 edAddress.requestFocus();
                 break;
             // The website row has no spinner, so it has no type to choose and registers no
             // selection listener.
             default:
                 boolean z9 = AddContactActivity.contactSaved;
-                LayoutInflater inflater6 = LayoutInflater.from(addContactActivity);
-                LinearLayout linearLayout6 = addContactActivity.websiteContainer;
-                View view7 = inflater6.inflate(R.layout.website_container_layout, linearLayout6, false);
-                View findViewById11 = view7.findViewById(R.id.ed_container_website);
+                LayoutInflater websiteInflater = LayoutInflater.from(addContactActivity);
+                LinearLayout websiteParent = addContactActivity.websiteContainer;
+                View websiteRow = websiteInflater.inflate(R.layout.website_container_layout, websiteParent, false);
+                View findViewById11 = websiteRow.findViewById(R.id.ed_container_website);
                 EditText edWebsite = (EditText) findViewById11;
-                ViewGroup viewGroup6 = addContactActivity.websiteContainer;
-                viewGroup6.addView(view7);
+                ViewGroup websiteContainer = addContactActivity.websiteContainer;
+                websiteContainer.addView(websiteRow);
                 edWebsite.requestFocus();
                 break;
         }
