@@ -52,86 +52,86 @@ public final class EditContactClickListener implements View.OnClickListener {
                 // attachToRoot is false, so inflate returns the new row rather than the container.
                 // The row is then added exactly once by the addView call below, while still taking
                 // its layout params from the container.
-                View inflate = LayoutInflater.from(this.activity).inflate(R.layout.edit_multi_number, this.activity.getNumberContainer(), false);
-                View findViewById = inflate.findViewById(R.id.edit_multi_number);
-                AppCompatEditText appCompatEditText = (AppCompatEditText) findViewById;
-                View findViewById2 = inflate.findViewById(R.id.add_edit_number_spinner);
+                View row = LayoutInflater.from(this.activity).inflate(R.layout.edit_multi_number, this.activity.getNumberContainer(), false);
+                View findViewById = row.findViewById(R.id.edit_multi_number);
+                AppCompatEditText field = (AppCompatEditText) findViewById;
+                View findViewById2 = row.findViewById(R.id.add_edit_number_spinner);
                 Spinner spinner = (Spinner) findViewById2;
                 // Each tap appends another row and keeps the earlier ones, so the container can
                 // hold any number of numbers.
-                this.activity.getNumberContainer().addView(inflate);
-                ArrayAdapter<CharSequence> createFromResource = ArrayAdapter.createFromResource(this.activity, R.array.number_spinner_array, android.R.layout.simple_spinner_item);
-                createFromResource.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spinner.setAdapter(createFromResource);
-                appCompatEditText.requestFocus();
+                this.activity.getNumberContainer().addView(row);
+                ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this.activity, R.array.number_spinner_array, android.R.layout.simple_spinner_item);
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spinner.setAdapter(adapter);
+                field.requestFocus();
                 return;
             }
             case 2: {
                 boolean contactUpdated = EditContactActivity.isContactUpdated;
-                View inflate2 = LayoutInflater.from(this.activity).inflate(R.layout.edit_multi_email, this.activity.getEmailContainer(), false);
-                View findViewById3 = inflate2.findViewById(R.id.edit_multi_email);
-                AppCompatEditText appCompatEditText2 = (AppCompatEditText) findViewById3;
-                View findViewById4 = inflate2.findViewById(R.id.add_edit_email_spinner);
-                Spinner spinner2 = (Spinner) findViewById4;
-                this.activity.getEmailContainer().addView(inflate2);
-                ArrayAdapter<CharSequence> createFromResource2 = ArrayAdapter.createFromResource(this.activity, R.array.email_spinner_array, android.R.layout.simple_spinner_item);
-                createFromResource2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spinner2.setAdapter(createFromResource2);
-                appCompatEditText2.requestFocus();
+                View row = LayoutInflater.from(this.activity).inflate(R.layout.edit_multi_email, this.activity.getEmailContainer(), false);
+                View findViewById3 = row.findViewById(R.id.edit_multi_email);
+                AppCompatEditText field = (AppCompatEditText) findViewById3;
+                View findViewById4 = row.findViewById(R.id.add_edit_email_spinner);
+                Spinner spinner = (Spinner) findViewById4;
+                this.activity.getEmailContainer().addView(row);
+                ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this.activity, R.array.email_spinner_array, android.R.layout.simple_spinner_item);
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spinner.setAdapter(adapter);
+                field.requestFocus();
                 return;
             }
             case 3: {
                 boolean contactUpdated = EditContactActivity.isContactUpdated;
-                View inflate3 = LayoutInflater.from(this.activity).inflate(R.layout.edit_multi_address, this.activity.getAddressContainer(), false);
-                View findViewById5 = inflate3.findViewById(R.id.edit_multi_address);
-                AppCompatEditText appCompatEditText3 = (AppCompatEditText) findViewById5;
-                View findViewById6 = inflate3.findViewById(R.id.add_edit_address_spinner);
-                Spinner spinner3 = (Spinner) findViewById6;
-                ArrayAdapter<CharSequence> createFromResource3 = ArrayAdapter.createFromResource(this.activity, R.array.address_spinner_array, android.R.layout.simple_spinner_item);
-                createFromResource3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spinner3.setAdapter(createFromResource3);
-                this.activity.getAddressContainer().addView(inflate3);
-                appCompatEditText3.requestFocus();
+                View row = LayoutInflater.from(this.activity).inflate(R.layout.edit_multi_address, this.activity.getAddressContainer(), false);
+                View findViewById5 = row.findViewById(R.id.edit_multi_address);
+                AppCompatEditText field = (AppCompatEditText) findViewById5;
+                View findViewById6 = row.findViewById(R.id.add_edit_address_spinner);
+                Spinner spinner = (Spinner) findViewById6;
+                ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this.activity, R.array.address_spinner_array, android.R.layout.simple_spinner_item);
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spinner.setAdapter(adapter);
+                this.activity.getAddressContainer().addView(row);
+                field.requestFocus();
                 return;
             }
             case 4: {
                 boolean contactUpdated = EditContactActivity.isContactUpdated;
-                View inflate4 = LayoutInflater.from(this.activity).inflate(R.layout.edit_multi_date, this.activity.getDateContainer(), false);
-                View findViewById7 = inflate4.findViewById(R.id.edit_multi_date);
-                TextView textView = (TextView) findViewById7;
-                View findViewById8 = inflate4.findViewById(R.id.add_edit_date_spinner);
-                Spinner spinner4 = (Spinner) findViewById8;
-                this.activity.getDateContainer().addView(inflate4);
+                View row = LayoutInflater.from(this.activity).inflate(R.layout.edit_multi_date, this.activity.getDateContainer(), false);
+                View findViewById7 = row.findViewById(R.id.edit_multi_date);
+                TextView dateField = (TextView) findViewById7;
+                View findViewById8 = row.findViewById(R.id.add_edit_date_spinner);
+                Spinner spinner = (Spinner) findViewById8;
+                this.activity.getDateContainer().addView(row);
                 // The click handler is given this row's own TextView, so a picked date fills only
                 // the row that was tapped, even when several date rows exist.
-                textView.setOnClickListener(new ActionClickListener(this.activity, 3, textView));
-                ArrayAdapter<CharSequence> createFromResource4 = ArrayAdapter.createFromResource(this.activity, R.array.date_spinner_array, android.R.layout.simple_spinner_item);
-                createFromResource4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spinner4.setAdapter(createFromResource4);
-                textView.requestFocus();
+                dateField.setOnClickListener(new ActionClickListener(this.activity, 3, dateField));
+                ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this.activity, R.array.date_spinner_array, android.R.layout.simple_spinner_item);
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spinner.setAdapter(adapter);
+                dateField.requestFocus();
                 return;
             }
             case 5: {
                 boolean contactUpdated = EditContactActivity.isContactUpdated;
-                View inflate5 = LayoutInflater.from(this.activity).inflate(R.layout.edit_multi_website, this.activity.getWebsiteContainer(), false);
-                View findViewById9 = inflate5.findViewById(R.id.edit_multi_website);
-                AppCompatEditText appCompatEditText4 = (AppCompatEditText) findViewById9;
-                this.activity.getWebsiteContainer().addView(inflate5);
-                appCompatEditText4.requestFocus();
+                View row = LayoutInflater.from(this.activity).inflate(R.layout.edit_multi_website, this.activity.getWebsiteContainer(), false);
+                View findViewById9 = row.findViewById(R.id.edit_multi_website);
+                AppCompatEditText field = (AppCompatEditText) findViewById9;
+                this.activity.getWebsiteContainer().addView(row);
+                field.requestFocus();
                 return;
             }
             case 6: {
                 boolean contactUpdated = EditContactActivity.isContactUpdated;
-                View inflate6 = LayoutInflater.from(this.activity).inflate(R.layout.edit_multi_related_person, this.activity.getRelatedPersonContainer(), false);
-                View findViewById10 = inflate6.findViewById(R.id.edit_multi_related_person);
-                AppCompatEditText appCompatEditText5 = (AppCompatEditText) findViewById10;
-                View findViewById11 = inflate6.findViewById(R.id.add_edit_related_person_spinner);
-                Spinner spinner5 = (Spinner) findViewById11;
-                ArrayAdapter<CharSequence> createFromResource5 = ArrayAdapter.createFromResource(this.activity, R.array.related_person_spinner_array, android.R.layout.simple_spinner_item);
-                createFromResource5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spinner5.setAdapter(createFromResource5);
-                this.activity.getRelatedPersonContainer().addView(inflate6);
-                appCompatEditText5.requestFocus();
+                View row = LayoutInflater.from(this.activity).inflate(R.layout.edit_multi_related_person, this.activity.getRelatedPersonContainer(), false);
+                View findViewById10 = row.findViewById(R.id.edit_multi_related_person);
+                AppCompatEditText field = (AppCompatEditText) findViewById10;
+                View findViewById11 = row.findViewById(R.id.add_edit_related_person_spinner);
+                Spinner spinner = (Spinner) findViewById11;
+                ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this.activity, R.array.related_person_spinner_array, android.R.layout.simple_spinner_item);
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spinner.setAdapter(adapter);
+                this.activity.getRelatedPersonContainer().addView(row);
+                field.requestFocus();
                 return;
             }
             case 7: {
@@ -139,22 +139,22 @@ public final class EditContactClickListener implements View.OnClickListener {
                 // The account list may be empty. The dialog then shows only the phone storage
                 // entry.
                 Account[] accounts = AccountManager.get(this.activity).getAccounts();
-                ArrayList arrayList = new ArrayList();
+                ArrayList entries = new ArrayList();
                 // The phone storage entry is placed first, so each dialog position is one ahead of
                 // the accounts array. With two accounts the dialog shows three rows, and
                 // accounts[0] sits at position 1.
-                arrayList.add("Phone Storage");
-                ArrayList arrayList2 = new ArrayList(accounts.length);
+                entries.add("Phone Storage");
+                ArrayList accountNames = new ArrayList(accounts.length);
 
                 for (Account account : accounts) {
-                    String str = account.name;
-                    arrayList2.add(str);
+                    String name = account.name;
+                    accountNames.add(name);
                 }
-                arrayList.addAll(arrayList2);
+                entries.addAll(accountNames);
                 // The dialog items are built from arrayList, but the picker is handed the raw
                 // accounts array. This keeps the offset of one between a tapped position and its
                 // account.
-                new AlertDialog.Builder(this.activity).setTitle(this.activity.getResources().getString(R.string.select_account)).setAdapter(new ArrayAdapter<>(this.activity, android.R.layout.simple_list_item_1, arrayList.toArray(new String[0])), new AccountPickerListener(this.activity, accounts, 1)).show();
+                new AlertDialog.Builder(this.activity).setTitle(this.activity.getResources().getString(R.string.select_account)).setAdapter(new ArrayAdapter<>(this.activity, android.R.layout.simple_list_item_1, entries.toArray(new String[0])), new AccountPickerListener(this.activity, accounts, 1)).show();
                 return;
             }
             case 8: {
