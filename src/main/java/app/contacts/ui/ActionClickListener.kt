@@ -47,26 +47,26 @@ import java.util.Calendar
 class ActionClickListener(val source: Any, val purpose: Int, val payload: Any?) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (purpose) {
-            0 -> onClickAddTime(source as AddContactActivity, payload as DatePickerDialog.OnDateSetListener)
+            0 -> onClickBirthdate(source as AddContactActivity, payload as DatePickerDialog.OnDateSetListener)
             1 -> onClickAddDate(source as AddContactActivity, payload as TextView)
-            2 -> onClickShowGroupActivity(source as ContactSelectionActivity, payload as Dialog)
-            3 -> onClickSaveButton(source as EditContactActivity, payload as TextView)
-            4 -> onClickGroup(source as GroupActivity, payload as TextInputEditText)
+            2 -> onClickAddToGroup(source as ContactSelectionActivity, payload as Dialog)
+            3 -> onClickEditDate(source as EditContactActivity, payload as TextView)
+            4 -> onClickRenameGroup(source as GroupActivity, payload as TextInputEditText)
             5 -> onClickSubmit(source as SettingsActivity, payload as AlertDialog)
             6 -> onContactCallClick(source as ContactAdapter, payload as ContactModel)
             7 -> onHistoryCallClick(source as HistoryModel, payload as HistoryAdapter)
             8 -> onClickRemoveBtn(source as TimeViewHolder, payload as AlarmAdapter?)
             9 -> onClickAddTime(source as SettingsFlagHolder, payload as TextView)
-            else -> onClickContractAlert(source as AllContactsFragment, payload as AlertDialog)
+            else -> onClickDeleteContacts(source as AllContactsFragment, payload as AlertDialog)
         }
     }
 
-    private fun onClickAddDate(addContactActivity: AddContactActivity, c: TextView) {
+    private fun onClickAddDate(addContactActivity: AddContactActivity, dateView: TextView) {
         val calendar = addContactActivity.calendar
         // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based, as DatePickerDialog expects) and
         // DAY_OF_MONTH, so the picker opens on the activity's calendar date.
         val datePickerDialog = DatePickerDialog(
-            addContactActivity, R.style.DialogTheme, DateSetListener(addContactActivity, c, 0),
+            addContactActivity, R.style.DialogTheme, DateSetListener(addContactActivity, dateView, 0),
             calendar.get(1), calendar.get(2), calendar.get(5)
         )
         // Capping at now allows only today or earlier dates to be picked.
@@ -74,7 +74,7 @@ class ActionClickListener(val source: Any, val purpose: Int, val payload: Any?) 
         datePickerDialog.show()
     }
 
-    private fun onClickAddTime(
+    private fun onClickBirthdate(
         addContactActivity: AddContactActivity,
         listener: DatePickerDialog.OnDateSetListener
     ) {
@@ -88,7 +88,7 @@ class ActionClickListener(val source: Any, val purpose: Int, val payload: Any?) 
         datePickerDialog.show()
     }
 
-    private fun onClickContractAlert(
+    private fun onClickDeleteContacts(
         contactsFragment: AllContactsFragment,
         alertDialog: AlertDialog
     ) {
@@ -99,10 +99,10 @@ class ActionClickListener(val source: Any, val purpose: Int, val payload: Any?) 
         AllContactsFragment.actionMode!!.finish()
     }
 
-    private fun onClickSaveButton(editContactActivity: EditContactActivity, c: TextView) {
+    private fun onClickEditDate(editContactActivity: EditContactActivity, dateView: TextView) {
         val calendar = editContactActivity.calendar
         val datePickerDialog = DatePickerDialog(
-            editContactActivity, R.style.DialogTheme, DateSetListener(editContactActivity, c, 1),
+            editContactActivity, R.style.DialogTheme, DateSetListener(editContactActivity, dateView, 1),
             calendar.get(1),
             calendar.get(2),
             calendar.get(5)
@@ -111,11 +111,11 @@ class ActionClickListener(val source: Any, val purpose: Int, val payload: Any?) 
         datePickerDialog.show()
     }
 
-    private fun onClickGroup(groupActivity: GroupActivity, c: AppCompatEditText) {
+    private fun onClickRenameGroup(groupActivity: GroupActivity, nameField: AppCompatEditText) {
         // The first selected group is renamed. With no selection, the click does nothing.
         if (GroupActivity.selectedGroups.isNotEmpty()) {
             val groupId = (GroupActivity.selectedGroups[0] as GroupModel).id.toLong()
-            val title = c.text.toString()
+            val title = nameField.text.toString()
             val contentResolver = groupActivity.contentResolver
             val values = ContentValues()
             values.put("title", title)
@@ -134,7 +134,7 @@ class ActionClickListener(val source: Any, val purpose: Int, val payload: Any?) 
         }
     }
 
-    private fun onClickSubmit(settingsActivity: SettingsActivity, c: AlertDialog) {
+    private fun onClickSubmit(settingsActivity: SettingsActivity, dialog: AlertDialog) {
         // 1 is MODE_NIGHT_NO and 2 is MODE_NIGHT_YES. A switch state of true means light. If
         // neither button is checked, the mode is unchanged but the dialog still closes.
         if (settingsActivity.rbLight.isChecked) {
@@ -144,31 +144,31 @@ class ActionClickListener(val source: Any, val purpose: Int, val payload: Any?) 
             AppCompatDelegate.setDefaultNightMode(2)
             settingsActivity.preferences?.setSwitchState(false)
         }
-        c.dismiss()
+        dialog.dismiss()
     }
 
-    private fun onClickShowGroupActivity(
+    private fun onClickAddToGroup(
         contactSelectionActivity: ContactSelectionActivity,
-        c: Dialog
+        dialog: Dialog
     ) {
         val groupAdapter = contactSelectionActivity.groupAdapter!!
-        val arrayList = ArrayList<ContactModel>()
+        val selectedContacts = ArrayList<ContactModel>()
         val groupContacts = groupAdapter.groupContacts
         val length = groupContacts.size
         // Collects the checked contacts by index into the adapter's list. checkedStates must be
         // non-null here.
         for (i in 0 until length) {
             if (groupAdapter.checkedStates!!.get(i)) {
-                arrayList.add(groupContacts[i])
+                selectedContacts.add(groupContacts[i])
             }
         }
         val groupId = contactSelectionActivity.groupId.toLong()
         try {
-            val arrayList2 = ArrayList<ContentProviderOperation>()
-            for (next in arrayList) {
+            val operations = ArrayList<ContentProviderOperation>()
+            for (contact in selectedContacts) {
                 // Contacts with no raw contact id are skipped without notice.
-                contactSelectionActivity.getRawContactId(next.id.toLong())?.let {
-                    arrayList2.add(
+                contactSelectionActivity.getRawContactId(contact.id.toLong())?.let {
+                    operations.add(
                         ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                             .withValue("raw_contact_id", it)
                             .withValue(
@@ -179,17 +179,17 @@ class ActionClickListener(val source: Any, val purpose: Int, val payload: Any?) 
                             .build()
                     )
                     // Operations are applied in batches of 50
-                    if (arrayList2.size % 50 == 0) {
+                    if (operations.size % 50 == 0) {
                         contactSelectionActivity.getContentResolver()
-                            .applyBatch("com.android.contacts", arrayList2)
-                        arrayList2.clear()
+                            .applyBatch("com.android.contacts", operations)
+                        operations.clear()
                     }
                 }
             }
             // Flushes the remainder. For example, 120 inserts go out as 50, then 50, then 20 here.
-            if (!arrayList2.isEmpty()) {
+            if (!operations.isEmpty()) {
                 contactSelectionActivity.getContentResolver()
-                    .applyBatch("com.android.contacts", arrayList2)
+                    .applyBatch("com.android.contacts", operations)
             }
         } catch (e: Exception) {
             // Batches applied before a failure stay applied. Only a toast reports the error.
@@ -202,7 +202,7 @@ class ActionClickListener(val source: Any, val purpose: Int, val payload: Any?) 
             contentResolver
         )
         contactSelectionActivity.groupAdapter!!.notifyDataSetChanged()
-        c.dismiss()
+        dialog.dismiss()
     }
 
     /**
@@ -253,7 +253,7 @@ class ActionClickListener(val source: Any, val purpose: Int, val payload: Any?) 
         }
     }
 
-    private fun onClickAddTime(fragment: SettingsFlagHolder, c: TextView) {
+    private fun onClickAddTime(fragment: SettingsFlagHolder, timeView: TextView) {
         val calendar = Calendar.getInstance()
         val hourOfDay = calendar.get(Calendar.HOUR_OF_DAY)
         val minute = calendar.get(Calendar.MINUTE)
@@ -262,7 +262,7 @@ class ActionClickListener(val source: Any, val purpose: Int, val payload: Any?) 
         TimePickerDialog(
             fragment.requireContext(),
             R.style.CustomDatePickerDialogTheme,
-            TimeSetListener(c),
+            TimeSetListener(timeView),
             hourOfDay,
             minute,
             false
