@@ -31,11 +31,11 @@ public final class AccountPickerListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = mode;
+    public final void onClick(DialogInterface dialogInterface, int position) {
+        int pickerMode = mode;
         Account[] accounts = this.accounts;
         BaseLocaleActivity baseLocaleActivity = host;
-        switch (i2) {
+        switch (pickerMode) {
             case 0:
                 AddContactActivity addContactActivity = (AddContactActivity) baseLocaleActivity;
                 boolean z = AddContactActivity.contactSaved;
@@ -45,15 +45,15 @@ public final class AccountPickerListener implements DialogInterface.OnClickListe
                     interstitialAdLoader.show(addContactActivity);
                 }
                 // position 0 is the local phone storage entry, the rest map to the device accounts
-                if (i == 0) {
+                if (position == 0) {
                     addContactActivity
                             .saveContact(new Account(addContactActivity.getString(R.string.phone_storage), "local.phone"));
                     TextView textView = addContactActivity.contactSourceView;
                     textView.setText(addContactActivity.getString(R.string.phone_storage));
                 } else {
-                    // Position i maps to accounts[i - 1], so position 1 is the first device
+                    // Position p maps to accounts[p - 1], so position 1 is the first device
                     // account.
-                    Account account = accounts[i - 1];
+                    Account account = accounts[position - 1];
                     addContactActivity.saveContact(account);
                     TextView textView2 = addContactActivity.contactSourceView;
                     textView2.setText(account.name);
@@ -72,13 +72,13 @@ public final class AccountPickerListener implements DialogInterface.OnClickListe
                 if (interstitialAdLoader2 != null) {
                     interstitialAdLoader2.show(editContactActivity);
                 }
-                if (i == 0) {
+                if (position == 0) {
                     // On the edit screen, phone storage passes null instead of a local account
                     // object as the add screen does.
                     editContactActivity.saveContact(null);
                     break;
                 } else {
-                    Account account2 = accounts[i - 1];
+                    Account account2 = accounts[position - 1];
                     // An account whose name is the text "null" is refused with a short toast, and
                     // nothing is saved.
                     if (StringsKt.equals(account2.name, "null", true)) {

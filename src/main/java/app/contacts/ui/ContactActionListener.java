@@ -20,8 +20,8 @@ public final class ContactActionListener implements View.OnClickListener {
     public final TextView label;
     public final ContactViewActivity host;
 
-    public ContactActionListener(TextView text, ContactViewActivity host, int variant) {
-        this.kind = variant;
+    public ContactActionListener(TextView text, ContactViewActivity host, int kind) {
+        this.kind = kind;
         this.label = text;
         this.host = host;
     }
@@ -34,7 +34,7 @@ public final class ContactActionListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(host, "this$0");
                 CharSequence text = label.getText();
                 String number = text != null ? StringsKt.trim(text.toString()).toString() : null;
-                // Null or empty text, after passing through mc.i_2.X, leaves the click with no
+                // Null or empty text, once trimmed, leaves the click with no
                 // effect.
                 if (number != null && number.length() != 0) {
                     Intent intent = new Intent("android.intent.action.DIAL");
@@ -54,14 +54,14 @@ public final class ContactActionListener implements View.OnClickListener {
             }
             default: {
                 Intrinsics.checkNotNullParameter(host, "this$0");
-                CharSequence text2 = label.getText();
+                CharSequence text = label.getText();
                 // The label text goes unaltered after mailto:. Null or empty text does nothing.
-                if (text2 != null && text2.length() > 0) {
-                    Intent intent2 = new Intent("android.intent.action.SENDTO");
-                    intent2.setData(Uri.parse("mailto:" + text2));
+                if (text != null && text.length() > 0) {
+                    Intent intent = new Intent("android.intent.action.SENDTO");
+                    intent.setData(Uri.parse("mailto:" + text));
                     // With no mail app startActivity throws, and a toast says so instead.
                     try {
-                        host.startActivity(intent2);
+                        host.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(host, "No email app found", Toast.LENGTH_SHORT).show();
                     }

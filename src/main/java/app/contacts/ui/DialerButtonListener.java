@@ -17,8 +17,8 @@ public final class DialerButtonListener implements View.OnClickListener {
     public final int actionType;
     public final DialerScreen screen;
 
-    public DialerButtonListener(DialerScreen dialerScreen, int i) {
-        this.actionType = i;
+    public DialerButtonListener(DialerScreen dialerScreen, int actionType) {
+        this.actionType = actionType;
         this.screen = dialerScreen;
     }
 
@@ -62,12 +62,12 @@ public final class DialerButtonListener implements View.OnClickListener {
                 String number = editText.getText().toString();
                 // Empty text has nothing to delete and is left as is.
                 if (number.length() > 0) {
-                    TextView textView = dialerScreen.phoneNumberDisplay;
-                    if (textView != null) {
+                    TextView numberDisplay = dialerScreen.phoneNumberDisplay;
+                    if (numberDisplay != null) {
                         // Drops one UTF-16 char, so "5551" becomes "555".
-                        String substring = number.substring(0, number.length() - 1);
-                        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
-                        textView.setText(substring);
+                        String shortened = number.substring(0, number.length() - 1);
+                        Intrinsics.checkNotNullExpressionValue(shortened, "substring(...)");
+                        numberDisplay.setText(shortened);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("phoneNumberDisplay");

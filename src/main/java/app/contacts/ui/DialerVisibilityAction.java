@@ -18,9 +18,9 @@ public final class DialerVisibilityAction extends Lambda implements Function0 {
     public final int mode;
     public final DialerScreen screen;
 
-    public DialerVisibilityAction(DialerScreen dialerScreen, int i) {
+    public DialerVisibilityAction(DialerScreen dialerScreen, int mode) {
         super(0);
-        this.mode = i;
+        this.mode = mode;
         this.screen = dialerScreen;
     }
 

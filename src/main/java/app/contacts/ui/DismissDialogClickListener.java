@@ -26,9 +26,9 @@ public final class DismissDialogClickListener implements View.OnClickListener {
     /**
      * The dialog passed in is the one dismissed on every click, so it must not be null.
      */
-    public DismissDialogClickListener(AlertDialog appDialog, int type) {
+    public DismissDialogClickListener(AlertDialog dialog, int type) {
         this.type = type;
-        this.dialog = appDialog;
+        this.dialog = dialog;
     }
 
     @Override

@@ -17,9 +17,9 @@ import kotlin.jvm.internal.Lambda;
 public final class TextColorSetter extends Lambda implements Function1 {
     public final int color;
 
-    public TextColorSetter(int i) {
+    public TextColorSetter(int color) {
         super(1);
-        this.color = i;
+        this.color = color;
     }
 
     @Override

@@ -16,9 +16,9 @@ import kotlin.jvm.internal.Lambda;
 public final class UpdateResultListener extends Lambda implements Function1 {
     public final int mode;
 
-    public UpdateResultListener(MainActivity mainActivity, int variant) {
+    public UpdateResultListener(MainActivity mainActivity, int mode) {
         super(1);
-        this.mode = variant;
+        this.mode = mode;
         this.activity = mainActivity;
     }
 
