@@ -40,9 +40,9 @@ public final class AccountPickerListener implements DialogInterface.OnClickListe
                 AddContactActivity addContactActivity = (AddContactActivity) baseLocaleActivity;
                 boolean z = AddContactActivity.contactSaved;
                 dialogInterface.dismiss();
-                InterstitialAd interstitialAdLoader = SplashActivity.interstitialAd;
-                if (interstitialAdLoader != null) {
-                    interstitialAdLoader.show(addContactActivity);
+                InterstitialAd addScreenAd = SplashActivity.interstitialAd;
+                if (addScreenAd != null) {
+                    addScreenAd.show(addContactActivity);
                 }
                 // position 0 is the local phone storage entry, the rest map to the device accounts
                 if (position == 0) {
@@ -68,9 +68,9 @@ public final class AccountPickerListener implements DialogInterface.OnClickListe
                 // refused.
                 EditContactActivity.isContactUpdated = true;
                 EditContactActivity.isCropPending = true;
-                InterstitialAd interstitialAdLoader2 = SplashActivity.interstitialAd;
-                if (interstitialAdLoader2 != null) {
-                    interstitialAdLoader2.show(editContactActivity);
+                InterstitialAd editScreenAd = SplashActivity.interstitialAd;
+                if (editScreenAd != null) {
+                    editScreenAd.show(editContactActivity);
                 }
                 if (position == 0) {
                     // On the edit screen, phone storage passes null instead of a local account

@@ -27,11 +27,11 @@ public final class SplashAdCallback extends FullScreenContentCallback {
         SplashActivity.interstitialAd = null;
         SplashActivity splashActivity = this.splashActivity;
         splashActivity.getClass();
-        AdRequest.Builder callbackListener = new AdRequest.Builder();
-        AdRequest callbackState = callbackListener.build();
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = requestBuilder.build();
         // After dismissal a new interstitial load starts, and its load callback stores the next
         // ad.
-        InterstitialAd.load(splashActivity, splashActivity.getString(R.string.interstitial_ids), callbackState, new SplashAdLoadCallback(splashActivity));
+        InterstitialAd.load(splashActivity, splashActivity.getString(R.string.interstitial_ids), adRequest, new SplashAdLoadCallback(splashActivity));
         // App-open ads are turned off in onAdShowedFullScreenContent and back on here, so they stay off only while
         // the interstitial is on screen.
         MyApplication.appOpenAdEnabled = true;
@@ -45,7 +45,7 @@ public final class SplashAdCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdShowedFullScreenContent() {
-        InterstitialAd interstitialAdLoader = SplashActivity.interstitialAd;
+        InterstitialAd interstitialAd = SplashActivity.interstitialAd;
         SplashActivity.interstitialAd = null;
         Activity currentActivity = MyApplication.currentActivity;
         MyApplication.appOpenAdEnabled = false;

@@ -37,10 +37,10 @@ public final class SplashAdLoadCallback extends InterstitialAdLoadCallback {
             this.splashActivity.goToNextScreen();
             SplashActivity.movedOn = true;
         }
-        InterstitialAd interstitialAdLoader = SplashActivity.interstitialAd;
-        if (interstitialAdLoader != null) {
+        InterstitialAd interstitialAd = SplashActivity.interstitialAd;
+        if (interstitialAd != null) {
             SplashAdCallback callback = new SplashAdCallback(this.splashActivity);
-            interstitialAdLoader.setFullScreenContentCallback(callback);
+            interstitialAd.setFullScreenContentCallback(callback);
         }
     }
 }
