@@ -76,16 +76,16 @@ public final class ContactSelectionClickListener implements View.OnClickListener
      */
     private static final void showAddContactsDialog(ContactSelectionActivity activity, View it) {
         ContactStore contactStore = ContactSelectionActivity.defaultConfig;
-        ArrayList contactsmaingroup = activity.preselectedContacts;
-        contactsmaingroup.clear();
-        contactsmaingroup.addAll(AllContactsFragment.allContacts);
-        ArrayList arrayList = activity.contacts;
+        ArrayList candidates = activity.preselectedContacts;
+        candidates.clear();
+        candidates.addAll(AllContactsFragment.allContacts);
+        ArrayList groupContacts = activity.contacts;
         // Drop every contact that is already in the selected list
-        Iterator iterator = contactsmaingroup.iterator();
+        Iterator iterator = candidates.iterator();
         while (iterator.hasNext()) {
             Object next = iterator.next();
             ContactModel contactModel = (ContactModel) next;
-            Iterable iterable = arrayList;
+            Iterable iterable = groupContacts;
             boolean hasSelected = !(iterable instanceof Collection) || !((Collection) iterable).isEmpty();
             boolean alreadySelected = false;
             if (hasSelected) {
@@ -106,7 +106,7 @@ public final class ContactSelectionClickListener implements View.OnClickListener
             }
         }
         // When every contact is already selected, a short toast appears and no dialog is built.
-        if (contactsmaingroup.size() == 0) {
+        if (candidates.size() == 0) {
             Toast.makeText(activity, "Already added all contacts", 0).show();
         } else {
             Rect rect = new Rect();
@@ -124,13 +124,13 @@ public final class ContactSelectionClickListener implements View.OnClickListener
             // dialog.
             dialogWindow.setLayout((int) (rect.width() * 0.9d), (int) (rect.height() * 0.8d));
             RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.rcv_dialog_group_contact);
-            TextView textView = (TextView) dialog.findViewById(R.id.tv_no_contacts);
-            MaterialCheckBox materialCheckBox = (MaterialCheckBox) dialog.findViewById(R.id.mat_cb_select_all);
-            Iterator remainingIterator = contactsmaingroup.iterator();
+            TextView noContactsText = (TextView) dialog.findViewById(R.id.tv_no_contacts);
+            MaterialCheckBox selectAllBox = (MaterialCheckBox) dialog.findViewById(R.id.mat_cb_select_all);
+            Iterator remainingIterator = candidates.iterator();
             while (remainingIterator.hasNext()) {
                 Object next = remainingIterator.next();
                 ContactModel contactModel = (ContactModel) next;
-                Iterable iterable = arrayList;
+                Iterable iterable = groupContacts;
                 boolean hasSelected = !(iterable instanceof Collection) || !((Collection) iterable).isEmpty();
                 boolean alreadySelected = false;
                 if (hasSelected) {
@@ -148,17 +148,17 @@ public final class ContactSelectionClickListener implements View.OnClickListener
                     remainingIterator.remove();
                 }
             }
-            if (contactsmaingroup.size() == 0) {
-                textView.setVisibility(0);
+            if (candidates.size() == 0) {
+                noContactsText.setVisibility(0);
             } else {
-                textView.setVisibility(8);
+                noContactsText.setVisibility(8);
                 // The adapter receives both the remaining contacts and the selected list, so
                 // checking a row can add the contact to the selection.
-                activity.groupAdapter = new GroupContactAdapter(activity, contactsmaingroup, arrayList, activity);
+                activity.groupAdapter = new GroupContactAdapter(activity, candidates, groupContacts, activity);
                 recyclerView.setAdapter(activity.groupAdapter);
                 recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
             }
-            materialCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(activity, 1));
+            selectAllBox.setOnCheckedChangeListener(new CheckedChangeListener(activity, 1));
             ((TextView) dialog.findViewById(R.id.tv_ok)).setOnClickListener(new ActionClickListener(activity, 2, dialog));
             ((TextView) dialog.findViewById(R.id.tv_cancel)).setOnClickListener(new ClickDispatcher(5, dialog));
             dialog.show();
@@ -166,9 +166,9 @@ public final class ContactSelectionClickListener implements View.OnClickListener
         // Runs whether or not the dialog was shown, and rebuilds the selected list and its empty
         // state from activity.contacts.
         activity.getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
-        activity.contactAdapter = new SelectedContactAdapter(activity, arrayList, activity);
+        activity.contactAdapter = new SelectedContactAdapter(activity, groupContacts, activity);
         activity.getRecyclerView().setAdapter(activity.contactAdapter);
-        if (arrayList.size() == 0) {
+        if (groupContacts.size() == 0) {
             activity.getNoContactsLayout().setVisibility(0);
         } else {
             activity.getNoContactsLayout().setVisibility(8);

@@ -91,8 +91,8 @@ public final class MainMenuClickListener implements View.OnClickListener {
      */
     private static final void showOptionsMenu(MainActivity activity, View it) {
         Toolbar toolbar = MainActivity.toolbar;
-        ImageView imageView = activity.ivVertDots;
-        PopupMenu popupMenu = new PopupMenu(activity, imageView);
+        ImageView dotsIcon = activity.ivVertDots;
+        PopupMenu popupMenu = new PopupMenu(activity, dotsIcon);
         popupMenu.getMenuInflater().inflate(R.menu.option_menu, popupMenu.getMenu());
         // Import and export stay hidden until activity.contactsTabShown is true. Each lookup is null-checked
         // so a menu resource without one of these items still opens.
@@ -124,30 +124,30 @@ public final class MainMenuClickListener implements View.OnClickListener {
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         ProgressBar progressBar = (ProgressBar) dialogView.findViewById(R.id.progressBar);
-        ImageView imageView = (ImageView) dialogView.findViewById(R.id.ivCloseFilter);
+        ImageView closeIcon = (ImageView) dialogView.findViewById(R.id.ivCloseFilter);
         // LinkedHashSet keeps insertion order and drops duplicates. The "all contacts" label
         // always comes first, and two accounts with the same name appear only once. An account
         // named exactly like the label merges into it.
-        LinkedHashSet linkedHashSet = new LinkedHashSet();
+        LinkedHashSet names = new LinkedHashSet();
         Account[] accounts = AccountManager.get(activity).getAccounts();
-        String string = activity.getResources().getString(R.string.all_contacts);
-        linkedHashSet.add(string);
+        String allContactsLabel = activity.getResources().getString(R.string.all_contacts);
+        names.add(allContactsLabel);
         for (Account account : accounts) {
             String name = account.name;
-            linkedHashSet.add(name);
+            names.add(name);
         }
-        List accountNames = CollectionsKt.toList(linkedHashSet);
+        List accountNames = CollectionsKt.toList(names);
         RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.rcvFilterProfile);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         View filterNameView = dialogView.findViewById(R.id.tvSelectedFilterName);
-        TextView textView = (TextView) filterNameView;
+        TextView filterNameText = (TextView) filterNameView;
         View profileImageView = dialogView.findViewById(R.id.civSelectedProfileImage);
-        CircleImageView circleImageView = (CircleImageView) profileImageView;
+        CircleImageView profileImage = (CircleImageView) profileImageView;
         View imageBgView = dialogView.findViewById(R.id.rlSelectedImageBgColor);
-        RelativeLayout relativeLayout = (RelativeLayout) imageBgView;
+        RelativeLayout imageBackground = (RelativeLayout) imageBgView;
         View thumbnailView = dialogView.findViewById(R.id.tvSelectedThumbnail);
         TextView thumbnailText = (TextView) thumbnailView;
-        imageView.setOnClickListener(new DismissDialogClickListener(dialog, 9));
+        closeIcon.setOnClickListener(new DismissDialogClickListener(dialog, 9));
         // When the fragment has no preferences yet, the header falls back to the "all contacts" label.
         AppPreferences appPreferences = contactsFragment.preferences;
         if (appPreferences != null) {
@@ -155,11 +155,11 @@ public final class MainMenuClickListener implements View.OnClickListener {
         } else {
             selectedName = activity.getResources().getString(R.string.all_contacts);
         }
-        textView.setText(selectedName);
-        int[] intArray = activity.getResources().getIntArray(R.array.androidcolors);
+        filterNameText.setText(selectedName);
+        int[] colors = activity.getResources().getIntArray(R.array.androidcolors);
         // Picks a new color on every opening. With 10 colors, nextInt(10) yields an index from 0
         // to 9.
-        int randomColor = intArray[new Random().nextInt(intArray.length)];
+        int randomColor = colors[new Random().nextInt(colors.length)];
         // Locale.ROOT keeps upper-casing independent of the app language. For example, a Turkish
         // default locale would turn "i" into a dotted capital.
         Locale locale = Locale.ROOT;
@@ -173,17 +173,17 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 ? ColorStateList.valueOf(activity.getResources().getColor(android.R.color.transparent))
                 : ColorStateList.valueOf(randomColor);
         if (selectedName.equals(activity.getResources().getString(R.string.all_contacts))) {
-            circleImageView.setVisibility(0);
+            profileImage.setVisibility(0);
             thumbnailText.setVisibility(8);
         } else {
-            circleImageView.setVisibility(8);
+            profileImage.setVisibility(8);
             thumbnailText.setVisibility(0);
             thumbnailText.setText(String.valueOf(initial));
         }
-        relativeLayout.setBackgroundTintList(backgroundTint);
+        imageBackground.setBackgroundTintList(backgroundTint);
         // The binder receives the header views, the fragment and the dialog so that choosing a row
         // can update the header and reload the contacts.
-        ContactHeaderBinder headerBinder = new ContactHeaderBinder(textView, intArray, thumbnailText, relativeLayout, circleImageView, activity, contactsFragment, progressBar, dialog);
+        ContactHeaderBinder headerBinder = new ContactHeaderBinder(filterNameText, colors, thumbnailText, imageBackground, profileImage, activity, contactsFragment, progressBar, dialog);
         recyclerView.setAdapter(new FilterAdapter(activity, accountNames, headerBinder));
     }
 }

@@ -50,11 +50,11 @@ public final class MainPopupItemClickListener implements PopupMenu.OnMenuItemCli
         if (itemId == R.id.menu_share_via) {
             // Builds the share text from this app's own package name, so the link follows whatever
             // package is installed.
-            String str = "Check out this app: https://play.google.com/store/apps/details?id=" + activity.getPackageName();
+            String shareText = "Check out this app: https://play.google.com/store/apps/details?id=" + activity.getPackageName();
             Intent shareIntent = new Intent("android.intent.action.SEND");
             shareIntent.setType("text/plain");
             shareIntent.putExtra("android.intent.extra.SUBJECT", "Check out this app!");
-            shareIntent.putExtra("android.intent.extra.TEXT", str);
+            shareIntent.putExtra("android.intent.extra.TEXT", shareText);
             // createChooser shows the app picker every time, even if the user set a default for
             // text sharing.
             activity.startActivity(Intent.createChooser(shareIntent, "Share via"));
