@@ -45,14 +45,14 @@ public final class CallHistoryFragment extends Fragment {
     public final Executor executor = Executors.newSingleThreadExecutor();
     private final ArrayList<HistoryModel> historyList = new ArrayList<>();
     public RecyclerView.Adapter adapter;
-    public View ll_no_history;
+    public View noHistoryLayout;
     private RecyclerView recyclerView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_history, container, false);
         recyclerView = view.findViewById(R.id.rcvHistory);
-        ll_no_history = view.findViewById(R.id.ll_no_history);
+        noHistoryLayout = view.findViewById(R.id.ll_no_history);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         adapter = new HistoryAdapter(requireContext(), historyList);
         recyclerView.setAdapter(adapter);
@@ -64,7 +64,7 @@ public final class CallHistoryFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_CALL_LOG") != 0) {
-            ll_no_history.setVisibility(View.VISIBLE);
+            noHistoryLayout.setVisibility(View.VISIBLE);
             return;
         }
         HashMap<String, String> nameMap = new HashMap<>();

@@ -226,7 +226,7 @@ public final class TaskRunnable implements Runnable {
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
-                    View emptyLayout = fragment.ll_no_history;
+                    View emptyLayout = fragment.noHistoryLayout;
                     if (emptyLayout == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("ll_no_history");
                         throw null;

@@ -20,12 +20,12 @@ import com.group.contactlist.calldialer.Activity.HistoryItemActivity;
  * other value opens the add-contact screen.
  */
 public final class HistoryItemClickListener implements View.OnClickListener {
-    public final HistoryItemActivity historyItem;
+    public final HistoryItemActivity activity;
     public final int actionIndex;
 
-    public HistoryItemClickListener(HistoryItemActivity historyItem, int actionIndex) {
+    public HistoryItemClickListener(HistoryItemActivity activity, int actionIndex) {
         this.actionIndex = actionIndex;
-        this.historyItem = historyItem;
+        this.activity = activity;
     }
 
     @Override
@@ -36,13 +36,13 @@ public final class HistoryItemClickListener implements View.OnClickListener {
         switch (this.actionIndex) {
             case 0:
                 int initialValueBack = HistoryItemActivity.INITIAL_VALUE;
-                Intrinsics.checkNotNullParameter(this.historyItem, "this$0");
-                this.historyItem.onBackPressed();
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
+                this.activity.onBackPressed();
                 return;
             case 1:
                 int initialValueVideo = HistoryItemActivity.INITIAL_VALUE;
-                Intrinsics.checkNotNullParameter(this.historyItem, "this$0");
-                number = this.historyItem.phoneNumber;
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
+                number = this.activity.phoneNumber;
 
                 Intrinsics.checkNotNull(number);
                 String videoCallAction = "com.android.phone.videocall";
@@ -54,14 +54,14 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                     Intent videoCallIntent = new Intent(videoCallAction);
                     videoCallIntent.putExtra("videocall", true);
                     videoCallIntent.setData(Uri.parse("tel:" + number));
-                    if (videoCallIntent.resolveActivity(this.historyItem.getPackageManager()) != null) {
-                        this.historyItem.startActivity(videoCallIntent);
+                    if (videoCallIntent.resolveActivity(this.activity.getPackageManager()) != null) {
+                        this.activity.startActivity(videoCallIntent);
                     } else {
                         Intent demoVideoCallIntent = new Intent();
                         demoVideoCallIntent.setPackage("com.google.android.apps.tachyon");
                         demoVideoCallIntent.setAction("com.google.android.apps.tachyon.action.CALL");
                         demoVideoCallIntent.setData(Uri.parse("tel:" + number));
-                        this.historyItem.startActivity(demoVideoCallIntent);
+                        this.activity.startActivity(demoVideoCallIntent);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -69,41 +69,41 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                 return;
             case 2:
                 int initialValueDial = HistoryItemActivity.INITIAL_VALUE;
-                Intrinsics.checkNotNullParameter(this.historyItem, "this$0");
-                dialNumber = this.historyItem.phoneNumber;
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
+                dialNumber = this.activity.phoneNumber;
 
                 // ACTION_DIAL only opens the dialer with the number filled in and places no call.
                 // A null number becomes "tel:null".
                 Intent callIntent = new Intent("android.intent.action.DIAL");
                 callIntent.setData(Uri.parse("tel:" + dialNumber));
-                this.historyItem.startActivity(callIntent);
+                this.activity.startActivity(callIntent);
                 return;
             case 3:
                 int initialValueSms = HistoryItemActivity.INITIAL_VALUE;
-                Intrinsics.checkNotNullParameter(this.historyItem, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // The smsto: scheme opens a message composer addressed to the number.
-                Uri smsUri = Uri.parse("smsto:" + this.historyItem.phoneNumber);
+                Uri smsUri = Uri.parse("smsto:" + this.activity.phoneNumber);
                 Intent smsIntent = new Intent("android.intent.action.SENDTO", smsUri);
                 // If nothing handles SENDTO, a short toast is shown instead of a crash.
                 try {
-                    this.historyItem.startActivity(smsIntent);
+                    this.activity.startActivity(smsIntent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(this.historyItem, "Unable to send a message", 0).show();
+                    Toast.makeText(this.activity, "Unable to send a message", 0).show();
                 }
                 return;
             case 4:
                 int initialValueLookup = HistoryItemActivity.INITIAL_VALUE;
-                Intrinsics.checkNotNullParameter(this.historyItem, "this$0");
-                ContentResolver contentResolver = this.historyItem.getContentResolver();
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
+                ContentResolver contentResolver = this.activity.getContentResolver();
                 Intrinsics.checkNotNullExpressionValue(contentResolver, "getContentResolver()");
                 Uri filterBaseUri = ContactsContract.PhoneLookup.CONTENT_FILTER_URI;
-                String phoneNumber = this.historyItem.phoneNumber;
+                String phoneNumber = this.activity.phoneNumber;
                 String lookupNumber = phoneNumber;
 
                 // The number is URI-encoded before being appended as a path segment, so characters
                 // such as + or # stay part of the lookup.
-                String encode = Uri.encode(lookupNumber);
-                Uri filterUri = Uri.withAppendedPath(filterBaseUri, encode);
+                String encodedNumber = Uri.encode(lookupNumber);
+                Uri filterUri = Uri.withAppendedPath(filterBaseUri, encodedNumber);
                 String[] projection = new String[]{"display_name", "_id"};
                 Cursor cursor = contentResolver.query(
                         filterUri,
@@ -129,17 +129,17 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                     contactId = lookupId;
                 }
                 cursor.close();
-                Intent contactView = new Intent(this.historyItem, ContactViewActivity.class);
-                contactView.putExtra("contactListId", contactId);
-                contactView.putExtra("contactListName", contactName);
-                contactView.putExtra("contactProfileUri", this.historyItem.profileUrl);
-                this.historyItem.startActivity(contactView);
+                Intent contactIntent = new Intent(this.activity, ContactViewActivity.class);
+                contactIntent.putExtra("contactListId", contactId);
+                contactIntent.putExtra("contactListName", contactName);
+                contactIntent.putExtra("contactProfileUri", this.activity.profileUrl);
+                this.activity.startActivity(contactIntent);
                 return;
             default:
                 int initialValueAdd = HistoryItemActivity.INITIAL_VALUE;
-                Intrinsics.checkNotNullParameter(this.historyItem, "this$0");
-                Intent addContactIntent = new Intent(this.historyItem, AddContactActivity.class);
-                TextView numberText = this.historyItem.historyNumberLabel;
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
+                Intent addContactIntent = new Intent(this.activity, AddContactActivity.class);
+                TextView numberText = this.activity.historyNumberLabel;
                 // If the number label was never bound, this branch throws instead of opening the
                 // add screen.
                 if (numberText == null) {
@@ -152,7 +152,7 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                 // The number is read from the displayed label rather than phoneNumber, so it
                 // carries whatever formatting the label shows.
                 addContactIntent.putExtra("historyNumber", historyNumber);
-                this.historyItem.startActivity(addContactIntent);
+                this.activity.startActivity(addContactIntent);
                 return;
         }
     }
