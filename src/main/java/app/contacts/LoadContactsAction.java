@@ -176,12 +176,12 @@ public final class LoadContactsAction extends SuspendLambda implements Function2
                         // new.
                         final int[] colors = this.fragment.getResources().getIntArray(R.array.androidcolors);
                         Intrinsics.checkNotNullExpressionValue(colors, "resources.getIntArray(R.array.androidcolors)");
-                        final int random = new Random().nextInt(colors.length);
+                        final int colorIndex = new Random().nextInt(colors.length);
                         if (prev == null) {
                             Uri photoUri = photoMap.get(new Regex("[^\\d+]").replace(number, ""));
                             if (photoUri == null) photoUri = Uri.EMPTY;
                             Intrinsics.checkNotNullExpressionValue(id, "id");
-                            model = new ContactModel(false, id, name, null, null, null, number, emailMap.get(id), null, null, null, null, null, null, photoUri, storage, null, false, colors[random]);
+                            model = new ContactModel(false, id, name, null, null, null, number, emailMap.get(id), null, null, null, null, null, null, photoUri, storage, null, false, colors[colorIndex]);
                         } else {
                             // Names are merged only when neither contains the other, ignoring
                             // case. "Ann" then "Bob" gives "Ann, Bob". "Ann" then "ann smith"
@@ -253,7 +253,7 @@ public final class LoadContactsAction extends SuspendLambda implements Function2
                             cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID); // unique id for contact
                     final int nameIdx =
                             cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME); // name of the contact
-                    final int contactIdx =
+                    final int numberIdx =
                             cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER); // phone number of the contact
                     final int photoIdx =
                             cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_URI); // profile photo uri of the contact
@@ -263,7 +263,7 @@ public final class LoadContactsAction extends SuspendLambda implements Function2
                         String name = cursor.getString(nameIdx);
                         // This branch falls back to a literal, not the localized unknown string.
                         if (name == null) name = "Unknown";
-                        String rawNumber = cursor.getString(contactIdx);
+                        String rawNumber = cursor.getString(numberIdx);
                         // Rows without a number are skipped entirely.
                         if (rawNumber != null) {
                             String number = new Regex("\\s").replace(rawNumber, "");
@@ -280,10 +280,10 @@ public final class LoadContactsAction extends SuspendLambda implements Function2
                                 final int[] colors =
                                         this.fragment.getResources().getIntArray(R.array.androidcolors);
                                 Intrinsics.checkNotNullExpressionValue(colors, "resources.getIntArray(R.array.androidcolors)");
-                                final int random = new Random().nextInt(colors.length);
+                                final int colorIndex = new Random().nextInt(colors.length);
                                 Intrinsics.checkNotNullExpressionValue(id, "id");
                                 // Storage is left null for single-account results.
-                                contactMap.put(trimmedName, new ContactModel(false, id, trimmedName, null, null, null, number, emailMap.get(id), null, null, null, null, null, null, photoUri, null, null, false, colors[random]));
+                                contactMap.put(trimmedName, new ContactModel(false, id, trimmedName, null, null, null, number, emailMap.get(id), null, null, null, null, null, null, photoUri, null, null, false, colors[colorIndex]));
                             }
                         }
                     }
