@@ -49,8 +49,8 @@ public final class ContactsClickDispatcher implements View.OnClickListener {
     public final Object host;
     public final Object extra;
 
-    public ContactsClickDispatcher(Object target, Object host, Object extra, int i) {
-        this.actionType = i;
+    public ContactsClickDispatcher(Object target, Object host, Object extra, int actionType) {
+        this.actionType = actionType;
         this.target = target;
         this.host = host;
         this.extra = extra;
@@ -59,7 +59,7 @@ public final class ContactsClickDispatcher implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Object photoUri = null;
-        int i = 1;
+        int hasName = 1;
         Object targetObject = this.target;
         Object hostObject = this.host;
         Object extraObject = this.extra;
@@ -97,12 +97,12 @@ public final class ContactsClickDispatcher implements View.OnClickListener {
                 ContactStore groupCompanion = GroupActivity.Companion;
                 Intrinsics.checkNotNullParameter(groupActivity, "this$0");
                 String newGroupName = StringsKt.trim(editText.getText().toString()).toString();
-                // A name that is empty after trimming clears i. The dialog then stays open and
+                // A name that is empty after trimming clears hasName. The dialog then stays open and
                 // shows the empty-name message.
                 if (newGroupName.length() <= 0) {
-                    i = 0;
+                    hasName = 0;
                 }
-                if (i != 0) {
+                if (hasName != 0) {
                     try {
                         ContentResolver contentResolver = groupActivity.getContentResolver();
                         Intrinsics.checkNotNullExpressionValue(contentResolver, "this.contentResolver");
@@ -194,8 +194,8 @@ public final class ContactsClickDispatcher implements View.OnClickListener {
                         CloseableKt.closeFinally(closeable, null);
                         photoUri = uri;
                     }
-                    Context context2 = adapter.context;
-                    Intent intent = new Intent(context2, ContactViewActivity.class);
+                    Context rowContext = adapter.context;
+                    Intent intent = new Intent(rowContext, ContactViewActivity.class);
                     intent.putExtra("contactListId", contact.id);
                     intent.putExtra("contactListName", contact.fullName);
                     intent.putExtra("contactListFirstName", contact.firstName);
@@ -214,7 +214,7 @@ public final class ContactsClickDispatcher implements View.OnClickListener {
                     // gets a string here.
                     intent.putExtra("contactProfileUri", String.valueOf(photoUri));
                     intent.putExtra("contactDeviceEmail", contact.deviceEmail);
-                    context2.startActivity(intent);
+                    rowContext.startActivity(intent);
                     return;
                 }
                 // In multi-select mode a tap toggles the contact in the shared selection: present
