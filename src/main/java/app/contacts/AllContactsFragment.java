@@ -53,7 +53,6 @@ import com.group.contactlist.calldialer.CustomClass.CustomTextview;
 import com.group.contactlist.calldialer.R;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.ContextCompat;
 import data.ContactsLoader;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;

@@ -33,7 +33,6 @@ import app.calllog.ContactViewHolder2;
 import app.contacts.AllContactsFragment;
 import kotlin.io.CloseableKt;
 import app.model.ContactModel;
-import app.calllog.BaseViewHolder;
 import kotlin.jvm.internal.Intrinsics;
 import store.ContactStore;
 import kotlin.text.StringsKt;
