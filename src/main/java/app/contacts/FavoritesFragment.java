@@ -144,7 +144,7 @@ public final class FavoritesFragment extends BaseContactsFragment implements Fav
             // Each favourite's first email address, for sending email to a selection.
             LinkedHashMap<String, String> emails = LoadContactsAction.loadEmails(requireContext());
             if (cursor != null) {
-                Closeable closeable = (Closeable) cursor;
+                Closeable closeable = cursor;
                 try {
                     Cursor c = (Cursor) closeable;
                     // These literal column names match the _ID and DISPLAY_NAME entries in the

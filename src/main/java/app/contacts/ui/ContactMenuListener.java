@@ -121,15 +121,15 @@ public final class ContactMenuListener implements MenuItem.OnMenuItemClickListen
                     // value; for example, a missing email yields the line "EMAIL:".
                     vcard.append(StringsKt.trimIndent("\n    BEGIN:VCARD\n    VERSION:3.0\n    FN:" + this.contactActivity.getContactListName() + "\n    "));
                     vcard.append("\nN:");
-                    vcard.append((Object) this.contactActivity.getFirstNameText().getText());
+                    vcard.append(this.contactActivity.getFirstNameText().getText());
                     vcard.append(';');
-                    vcard.append((Object) this.contactActivity.getMiddleNameText().getText());
+                    vcard.append(this.contactActivity.getMiddleNameText().getText());
                     vcard.append(';');
-                    vcard.append((Object) this.contactActivity.getLastNameText().getText());
+                    vcard.append(this.contactActivity.getLastNameText().getText());
                     vcard.append(";;\nORG:");
                     TextView companyText = this.contactActivity.companyText;
                     if (companyText != null) {
-                        vcard.append((Object) companyText.getText());
+                        vcard.append(companyText.getText());
                         vcard.append("\nTEL:");
                         vcard.append(this.contactActivity.getNumberText().getText() != null ? this.contactActivity.getNumberText().getText().toString() : "");
                         vcard.append("\nEMAIL:");
@@ -147,7 +147,7 @@ public final class ContactMenuListener implements MenuItem.OnMenuItemClickListen
                         vcard.append("NOTE:");
                         TextView noteText = this.contactActivity.noteText;
                         if (noteText != null) {
-                            vcard.append((Object) noteText.getText());
+                            vcard.append(noteText.getText());
                             vcard.append("\nEND:VCARD");
                             String vcardText = vcard.toString();
                             try {
@@ -167,7 +167,7 @@ public final class ContactMenuListener implements MenuItem.OnMenuItemClickListen
                                     CloseableKt.closeFinally(fileWriter, th);
                                     throw th;
                                 }
-                                CloseableKt.closeFinally(fileWriter, (Throwable) null);
+                                CloseableKt.closeFinally(fileWriter, null);
                                 // This authority must match the FileProvider declared for the app.
                                 // Otherwise getUriForFile throws and the catch below reports it.
                                 Uri fileUri = FileProvider.getUriForFile(this.contactActivity, "com.group.contactlist.calldialer.provider", file);

@@ -39,7 +39,7 @@ public final class ContactViewClickListener implements View.OnClickListener {
                     CharSequence text = activity.getNumberText().getText();
                     Intent intent = new Intent("android.intent.action.DIAL");
                     // The text is appended unescaped. A null text would produce "tel:null".
-                    intent.setData(Uri.parse("tel:" + ((Object) text)));
+                    intent.setData(Uri.parse("tel:" + text));
                     // startActivity throws ActivityNotFoundException when no app handles the
                     // intent. The catch below shows a toast for it.
                     activity.startActivity(intent);
@@ -51,7 +51,7 @@ public final class ContactViewClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     CharSequence text = activity.getEmailText().getText();
                     Intent intent = new Intent("android.intent.action.SENDTO");
-                    intent.setData(Uri.parse("mailto:" + ((Object) text)));
+                    intent.setData(Uri.parse("mailto:" + text));
                     activity.startActivity(intent);
                     return;
                 }

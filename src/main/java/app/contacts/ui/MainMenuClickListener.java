@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.ProgressBar;
@@ -116,7 +115,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
         String selectedName;
         Toolbar toolbar = MainActivity.toolbar;
         AllContactsFragment contactsFragment = activity.getContactsFragment();
-        View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_filter, (ViewGroup) null);
+        View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_filter, null);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
         dialogBuilder.setView(dialogView);
         AlertDialog dialog = dialogBuilder.create();

@@ -34,10 +34,10 @@ public final class ProfilePicTarget extends CustomTarget<Bitmap> {
     public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         switch (this.mode) {
             case 0:
-                showBitmap((Bitmap) resource);
+                showBitmap(resource);
                 return;
             default:
-                showBitmap((Bitmap) resource);
+                showBitmap(resource);
                 return;
         }
     }
