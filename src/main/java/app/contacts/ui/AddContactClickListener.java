@@ -59,10 +59,8 @@ public final class AddContactClickListener implements View.OnClickListener {
                 // below, and attaching here too would make addView throw because the view would
                 // already have a parent.
                 View relatedPersonRow = relatedPersonInflater.inflate(R.layout.related_person_container_layout, relatedPersonParent, false);
-                View findViewById = relatedPersonRow.findViewById(R.id.ed_container_related_person);
-                EditText edRelatedPerson = (EditText) findViewById;
-                View findViewById2 = relatedPersonRow.findViewById(R.id.add_related_person_spinner);
-                Spinner relatedPersonSpinner = (Spinner) findViewById2;
+                EditText edRelatedPerson = relatedPersonRow.findViewById(R.id.ed_container_related_person);
+                Spinner relatedPersonSpinner = relatedPersonRow.findViewById(R.id.add_related_person_spinner);
                 ArrayAdapter relatedPersonAdapter = ArrayAdapter.createFromResource(addContactActivity,
                         R.array.related_person_spinner_array, android.R.layout.simple_spinner_item);
                 relatedPersonAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -114,10 +112,8 @@ public final class AddContactClickListener implements View.OnClickListener {
                 LayoutInflater numberInflater = LayoutInflater.from(addContactActivity);
                 LinearLayout numberParent = addContactActivity.numberContainer;
                 View numberRow = numberInflater.inflate(R.layout.number_container_layout, numberParent, false);
-                View findViewById3 = numberRow.findViewById(R.id.ed_container_number);
-                EditText edNumber = (EditText) findViewById3;
-                View findViewById4 = numberRow.findViewById(R.id.add_number_spinner);
-                Spinner numberSpinner = (Spinner) findViewById4;
+                EditText edNumber = numberRow.findViewById(R.id.ed_container_number);
+                Spinner numberSpinner = numberRow.findViewById(R.id.add_number_spinner);
                 ArrayAdapter numberAdapter = ArrayAdapter.createFromResource(addContactActivity,
                         R.array.number_spinner_array, android.R.layout.simple_spinner_item);
                 numberAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -132,10 +128,8 @@ public final class AddContactClickListener implements View.OnClickListener {
                 LayoutInflater emailInflater = LayoutInflater.from(addContactActivity);
                 LinearLayout emailParent = addContactActivity.emailContainer;
                 View emailRow = emailInflater.inflate(R.layout.email_container_layout, emailParent, false);
-                View findViewById5 = emailRow.findViewById(R.id.ed_container_email);
-                EditText edEmail = (EditText) findViewById5;
-                View findViewById6 = emailRow.findViewById(R.id.add_email_spinner);
-                Spinner emailSpinner = (Spinner) findViewById6;
+                EditText edEmail = emailRow.findViewById(R.id.ed_container_email);
+                Spinner emailSpinner = emailRow.findViewById(R.id.add_email_spinner);
                 ArrayAdapter emailAdapter = ArrayAdapter.createFromResource(addContactActivity,
                         R.array.email_spinner_array, android.R.layout.simple_spinner_item);
                 emailAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -150,13 +144,11 @@ public final class AddContactClickListener implements View.OnClickListener {
                 LayoutInflater dateInflater = LayoutInflater.from(addContactActivity);
                 LinearLayout dateParent = addContactActivity.dateContainer;
                 View dateRow = dateInflater.inflate(R.layout.date_container_layout, dateParent, false);
-                View findViewById7 = dateRow.findViewById(R.id.tv_container_date);
-                TextView tvDate = (TextView) findViewById7;
+                TextView tvDate = dateRow.findViewById(R.id.tv_container_date);
                 // The date row has a text view instead of an edit field. Taps on it go to
                 // ActionClickListener in mode 1, which receives this row's view.
                 tvDate.setOnClickListener(new ActionClickListener(addContactActivity, 1, tvDate));
-                View findViewById8 = dateRow.findViewById(R.id.add_date_spinner);
-                Spinner dateSpinner = (Spinner) findViewById8;
+                Spinner dateSpinner = dateRow.findViewById(R.id.add_date_spinner);
                 ArrayAdapter dateAdapter = ArrayAdapter.createFromResource(addContactActivity,
                         R.array.date_spinner_array, android.R.layout.simple_spinner_item);
                 dateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -171,10 +163,8 @@ public final class AddContactClickListener implements View.OnClickListener {
                 LayoutInflater addressInflater = LayoutInflater.from(addContactActivity);
                 LinearLayout addressParent = addContactActivity.addressContainer;
                 View addressRow = addressInflater.inflate(R.layout.address_container_layout, addressParent, false);
-                View findViewById9 = addressRow.findViewById(R.id.ed_container_address);
-                EditText edAddress = (EditText) findViewById9;
-                View findViewById10 = addressRow.findViewById(R.id.add_address_spinner);
-                Spinner addressSpinner = (Spinner) findViewById10;
+                EditText edAddress = addressRow.findViewById(R.id.ed_container_address);
+                Spinner addressSpinner = addressRow.findViewById(R.id.add_address_spinner);
                 ArrayAdapter addressAdapter = ArrayAdapter.createFromResource(addContactActivity,
                         R.array.address_spinner_array, android.R.layout.simple_spinner_item);
                 addressAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -191,8 +181,7 @@ public final class AddContactClickListener implements View.OnClickListener {
                 LayoutInflater websiteInflater = LayoutInflater.from(addContactActivity);
                 LinearLayout websiteParent = addContactActivity.websiteContainer;
                 View websiteRow = websiteInflater.inflate(R.layout.website_container_layout, websiteParent, false);
-                View findViewById11 = websiteRow.findViewById(R.id.ed_container_website);
-                EditText edWebsite = (EditText) findViewById11;
+                EditText edWebsite = websiteRow.findViewById(R.id.ed_container_website);
                 ViewGroup websiteContainer = addContactActivity.websiteContainer;
                 websiteContainer.addView(websiteRow);
                 edWebsite.requestFocus();

@@ -53,10 +53,8 @@ public final class EditContactClickListener implements View.OnClickListener {
                 // The row is then added exactly once by the addView call below, while still taking
                 // its layout params from the container.
                 View row = LayoutInflater.from(this.activity).inflate(R.layout.edit_multi_number, this.activity.getNumberContainer(), false);
-                View findViewById = row.findViewById(R.id.edit_multi_number);
-                AppCompatEditText field = (AppCompatEditText) findViewById;
-                View findViewById2 = row.findViewById(R.id.add_edit_number_spinner);
-                Spinner spinner = (Spinner) findViewById2;
+                AppCompatEditText field = row.findViewById(R.id.edit_multi_number);
+                Spinner spinner = row.findViewById(R.id.add_edit_number_spinner);
                 // Each tap appends another row and keeps the earlier ones, so the container can
                 // hold any number of numbers.
                 this.activity.getNumberContainer().addView(row);
@@ -69,10 +67,8 @@ public final class EditContactClickListener implements View.OnClickListener {
             case 2: {
                 boolean contactUpdated = EditContactActivity.isContactUpdated;
                 View row = LayoutInflater.from(this.activity).inflate(R.layout.edit_multi_email, this.activity.getEmailContainer(), false);
-                View findViewById3 = row.findViewById(R.id.edit_multi_email);
-                AppCompatEditText field = (AppCompatEditText) findViewById3;
-                View findViewById4 = row.findViewById(R.id.add_edit_email_spinner);
-                Spinner spinner = (Spinner) findViewById4;
+                AppCompatEditText field = row.findViewById(R.id.edit_multi_email);
+                Spinner spinner = row.findViewById(R.id.add_edit_email_spinner);
                 this.activity.getEmailContainer().addView(row);
                 ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this.activity, R.array.email_spinner_array, android.R.layout.simple_spinner_item);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -83,10 +79,8 @@ public final class EditContactClickListener implements View.OnClickListener {
             case 3: {
                 boolean contactUpdated = EditContactActivity.isContactUpdated;
                 View row = LayoutInflater.from(this.activity).inflate(R.layout.edit_multi_address, this.activity.getAddressContainer(), false);
-                View findViewById5 = row.findViewById(R.id.edit_multi_address);
-                AppCompatEditText field = (AppCompatEditText) findViewById5;
-                View findViewById6 = row.findViewById(R.id.add_edit_address_spinner);
-                Spinner spinner = (Spinner) findViewById6;
+                AppCompatEditText field = row.findViewById(R.id.edit_multi_address);
+                Spinner spinner = row.findViewById(R.id.add_edit_address_spinner);
                 ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this.activity, R.array.address_spinner_array, android.R.layout.simple_spinner_item);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinner.setAdapter(adapter);
@@ -97,10 +91,8 @@ public final class EditContactClickListener implements View.OnClickListener {
             case 4: {
                 boolean contactUpdated = EditContactActivity.isContactUpdated;
                 View row = LayoutInflater.from(this.activity).inflate(R.layout.edit_multi_date, this.activity.getDateContainer(), false);
-                View findViewById7 = row.findViewById(R.id.edit_multi_date);
-                TextView dateField = (TextView) findViewById7;
-                View findViewById8 = row.findViewById(R.id.add_edit_date_spinner);
-                Spinner spinner = (Spinner) findViewById8;
+                TextView dateField = row.findViewById(R.id.edit_multi_date);
+                Spinner spinner = row.findViewById(R.id.add_edit_date_spinner);
                 this.activity.getDateContainer().addView(row);
                 // The click handler is given this row's own TextView, so a picked date fills only
                 // the row that was tapped, even when several date rows exist.
@@ -114,8 +106,7 @@ public final class EditContactClickListener implements View.OnClickListener {
             case 5: {
                 boolean contactUpdated = EditContactActivity.isContactUpdated;
                 View row = LayoutInflater.from(this.activity).inflate(R.layout.edit_multi_website, this.activity.getWebsiteContainer(), false);
-                View findViewById9 = row.findViewById(R.id.edit_multi_website);
-                AppCompatEditText field = (AppCompatEditText) findViewById9;
+                AppCompatEditText field = row.findViewById(R.id.edit_multi_website);
                 this.activity.getWebsiteContainer().addView(row);
                 field.requestFocus();
                 return;
@@ -123,10 +114,8 @@ public final class EditContactClickListener implements View.OnClickListener {
             case 6: {
                 boolean contactUpdated = EditContactActivity.isContactUpdated;
                 View row = LayoutInflater.from(this.activity).inflate(R.layout.edit_multi_related_person, this.activity.getRelatedPersonContainer(), false);
-                View findViewById10 = row.findViewById(R.id.edit_multi_related_person);
-                AppCompatEditText field = (AppCompatEditText) findViewById10;
-                View findViewById11 = row.findViewById(R.id.add_edit_related_person_spinner);
-                Spinner spinner = (Spinner) findViewById11;
+                AppCompatEditText field = row.findViewById(R.id.edit_multi_related_person);
+                Spinner spinner = row.findViewById(R.id.add_edit_related_person_spinner);
                 ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this.activity, R.array.related_person_spinner_array, android.R.layout.simple_spinner_item);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinner.setAdapter(adapter);

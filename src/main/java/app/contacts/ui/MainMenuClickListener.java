@@ -138,14 +138,10 @@ public final class MainMenuClickListener implements View.OnClickListener {
         List accountNames = CollectionsKt.toList(names);
         RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.rcvFilterProfile);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-        View filterNameView = dialogView.findViewById(R.id.tvSelectedFilterName);
-        TextView filterNameText = (TextView) filterNameView;
-        View profileImageView = dialogView.findViewById(R.id.civSelectedProfileImage);
-        CircleImageView profileImage = (CircleImageView) profileImageView;
-        View imageBgView = dialogView.findViewById(R.id.rlSelectedImageBgColor);
-        RelativeLayout imageBackground = (RelativeLayout) imageBgView;
-        View thumbnailView = dialogView.findViewById(R.id.tvSelectedThumbnail);
-        TextView thumbnailText = (TextView) thumbnailView;
+        TextView filterNameText = dialogView.findViewById(R.id.tvSelectedFilterName);
+        CircleImageView profileImage = dialogView.findViewById(R.id.civSelectedProfileImage);
+        RelativeLayout imageBackground = dialogView.findViewById(R.id.rlSelectedImageBgColor);
+        TextView thumbnailText = dialogView.findViewById(R.id.tvSelectedThumbnail);
         closeIcon.setOnClickListener(new DismissDialogClickListener(dialog, 9));
         // When the fragment has no preferences yet, the header falls back to the "all contacts" label.
         AppPreferences appPreferences = contactsFragment.preferences;
