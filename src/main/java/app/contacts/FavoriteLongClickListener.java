@@ -16,7 +16,6 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
 
     @Override
     public final boolean onLongClick(View view) {
-        boolean isLongPressEnabled = FavoritesFragment.isLongPressEnabled;
 
         FavoritesFragment fragment = this.fragment;
 

@@ -26,11 +26,9 @@ public final class AboutClickListener implements View.OnClickListener {
         AboutActivity aboutActivity = activity;
         switch (i) {
             case 0:
-                int value = AboutActivity.defaultValue;
                 aboutActivity.finish();
                 break;
             default:
-                int tempValue = AboutActivity.defaultValue;
                 aboutActivity.startActivity(new Intent("android.intent.action.VIEW",
                         Uri.parse("https://policies.dialer-apps.example/contact-privacy-policy.html")));
                 break;

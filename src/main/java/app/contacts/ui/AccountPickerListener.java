@@ -38,7 +38,6 @@ public final class AccountPickerListener implements DialogInterface.OnClickListe
         switch (pickerMode) {
             case 0:
                 AddContactActivity addContactActivity = (AddContactActivity) baseLocaleActivity;
-                boolean z = AddContactActivity.contactSaved;
                 dialogInterface.dismiss();
                 InterstitialAd addScreenAd = SplashActivity.interstitialAd;
                 if (addScreenAd != null) {
@@ -61,7 +60,6 @@ public final class AccountPickerListener implements DialogInterface.OnClickListe
                 break;
             default:
                 EditContactActivity editContactActivity = (EditContactActivity) baseLocaleActivity;
-                boolean z2 = EditContactActivity.isContactUpdated;
                 dialogInterface.dismiss();
                 // The edit path marks the contact as updated and sets isCropPending before any
                 // save, whichever entry was picked. This happens even when the account is then

@@ -18,13 +18,11 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.group.contactlist.calldialer.Activity.ContactSelectionActivity;
 import com.group.contactlist.calldialer.Activity.EditContactActivity;
 import com.group.contactlist.calldialer.Activity.GroupActivity;
-import com.group.contactlist.calldialer.Activity.MainActivity;
 import com.group.contactlist.calldialer.R;
 
 import app.calllog.FavoriteContactAdapter;
@@ -86,7 +84,6 @@ public final class ActionModeCallback implements ActionMode.Callback {
             case 1: {
                 Intrinsics.checkNotNullParameter(mode, "mode");
                 Intrinsics.checkNotNullParameter(menu, "menu");
-                Toolbar toolbar = MainActivity.toolbar;
                 // The shared toolbar from ToolbarHolder is hidden too; each kind that hides it
                 // here restores it in onDestroyActionMode.
                 AdHelper.getToolbar().setVisibility(8);
@@ -96,7 +93,6 @@ public final class ActionModeCallback implements ActionMode.Callback {
             default: {
                 Intrinsics.checkNotNullParameter(mode, "mode");
                 Intrinsics.checkNotNullParameter(menu, "menu");
-                Toolbar toolbar = MainActivity.toolbar;
                 AdHelper.getToolbar().setVisibility(8);
                 mode.getMenuInflater().inflate(R.menu.favorite_action_menu, menu);
                 return true;
@@ -200,7 +196,6 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     return true;
                 } else if (itemId == R.id.menu_group_cont_select_all) {
                     ContactSelectionActivity selectionActivity = (ContactSelectionActivity) host;
-                    ContactStore contactStore2 = ContactSelectionActivity.defaultConfig;
                     selectionActivity.getClass();
                     ArrayList selected = ContactSelectionActivity.selectedContacts;
                     // Both counts are taken before the clear below, and the toggle compares counts
@@ -340,7 +335,6 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     okButton.setOnClickListener(new ActionClickListener(activity, 4, nameField));
                 } else if (itemId == R.id.menu_group_select_all) {
                     GroupActivity groupActivity = (GroupActivity) host;
-                    ContactStore contactStore3 = GroupActivity.Companion;
                     groupActivity.getClass();
                     ArrayList selectedGroups = GroupActivity.selectedGroups;
                     int selectedCount = selectedGroups.size();
@@ -530,7 +524,6 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     }
                 } else if (itemId == R.id.fav_menu_select_all) {
                     FavoritesFragment favoritesFragment = (FavoritesFragment) host;
-                    boolean longPressEnabled = FavoritesFragment.isLongPressEnabled;
                     favoritesFragment.getClass();
                     ArrayList selected = FavoritesFragment.selectedFavorites;
                     // This is the same size-only toggle, applied to favorites. The title uses the
@@ -593,7 +586,6 @@ public final class ActionModeCallback implements ActionMode.Callback {
                 // For groups, this restores the shared toolbar and clears the selection. It
                 // redraws only when the current adapter is a GroupContactAdapter2, then calls
                 // refresh on the store.
-                Toolbar toolbar = MainActivity.toolbar;
                 AdHelper.getToolbar().setVisibility(0);
                 ContactStore groupStore = GroupActivity.Companion;
                 GroupActivity.isSelectionActive = false;
@@ -618,7 +610,6 @@ public final class ActionModeCallback implements ActionMode.Callback {
             }
             default: {
                 Intrinsics.checkNotNullParameter(mode, "mode");
-                Toolbar toolbar = MainActivity.toolbar;
                 AdHelper.getToolbar().setVisibility(0);
                 // For favorites, this resets the long-press flag, isLoaded and the shared
                 // selection. The static actionMode is nulled so later select-all clicks skip the

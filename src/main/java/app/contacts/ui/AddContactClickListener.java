@@ -43,7 +43,6 @@ public final class AddContactClickListener implements View.OnClickListener {
         AddContactActivity addContactActivity = activity;
         switch (selectedMode) {
             case 0:
-                boolean z = AddContactActivity.contactSaved;
                 Intent intent = new Intent("android.intent.action.PICK",
                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // 1002 is the request code the picked image's result comes back with, so the
@@ -51,7 +50,6 @@ public final class AddContactClickListener implements View.OnClickListener {
                 addContactActivity.startActivityForResult(intent, 1002);
                 break;
             case 1:
-                boolean z2 = AddContactActivity.contactSaved;
                 LayoutInflater relatedPersonInflater = LayoutInflater.from(addContactActivity);
                 LinearLayout relatedPersonParent = addContactActivity.relatedPersonContainer;
                 // Inflating against the container with attachToRoot false gives the row the
@@ -75,11 +73,9 @@ public final class AddContactClickListener implements View.OnClickListener {
                 edRelatedPerson.requestFocus();
                 break;
             case 2:
-                boolean z3 = AddContactActivity.contactSaved;
                 addContactActivity.onBackPressed();
                 break;
             case 3:
-                boolean z4 = AddContactActivity.contactSaved;
                 // 0 is PackageManager.PERMISSION_GRANTED.
                 boolean hasPermissions = ContextCompat.checkSelfPermission(addContactActivity, "android.permission.WRITE_CONTACTS") == 0;
                 if (hasPermissions) {
@@ -108,7 +104,6 @@ public final class AddContactClickListener implements View.OnClickListener {
                     break;
                 }
             case 4:
-                boolean z5 = AddContactActivity.contactSaved;
                 LayoutInflater numberInflater = LayoutInflater.from(addContactActivity);
                 LinearLayout numberParent = addContactActivity.numberContainer;
                 View numberRow = numberInflater.inflate(R.layout.number_container_layout, numberParent, false);
@@ -124,7 +119,6 @@ public final class AddContactClickListener implements View.OnClickListener {
                 edNumber.requestFocus();
                 break;
             case 5:
-                boolean z6 = AddContactActivity.contactSaved;
                 LayoutInflater emailInflater = LayoutInflater.from(addContactActivity);
                 LinearLayout emailParent = addContactActivity.emailContainer;
                 View emailRow = emailInflater.inflate(R.layout.email_container_layout, emailParent, false);
@@ -140,7 +134,6 @@ public final class AddContactClickListener implements View.OnClickListener {
                 edEmail.requestFocus();
                 break;
             case 6:
-                boolean z7 = AddContactActivity.contactSaved;
                 LayoutInflater dateInflater = LayoutInflater.from(addContactActivity);
                 LinearLayout dateParent = addContactActivity.dateContainer;
                 View dateRow = dateInflater.inflate(R.layout.date_container_layout, dateParent, false);
@@ -159,7 +152,6 @@ public final class AddContactClickListener implements View.OnClickListener {
                 tvDate.requestFocus();
                 break;
             case 7:
-                boolean z8 = AddContactActivity.contactSaved;
                 LayoutInflater addressInflater = LayoutInflater.from(addContactActivity);
                 LinearLayout addressParent = addContactActivity.addressContainer;
                 View addressRow = addressInflater.inflate(R.layout.address_container_layout, addressParent, false);
@@ -177,7 +169,6 @@ public final class AddContactClickListener implements View.OnClickListener {
             // The website row has no spinner, so it has no type to choose and registers no
             // selection listener.
             default:
-                boolean z9 = AddContactActivity.contactSaved;
                 LayoutInflater websiteInflater = LayoutInflater.from(addContactActivity);
                 LinearLayout websiteParent = addContactActivity.websiteContainer;
                 View websiteRow = websiteInflater.inflate(R.layout.website_container_layout, websiteParent, false);

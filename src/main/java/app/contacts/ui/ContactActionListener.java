@@ -28,7 +28,6 @@ public final class ContactActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int initialFlag = ContactViewActivity.initialFlag;
         switch (kind) {
             case 0: {
                 Intrinsics.checkNotNullParameter(host, "this$0");

@@ -54,7 +54,6 @@ public final class ContactMenuListener implements MenuItem.OnMenuItemClickListen
     public final boolean onMenuItemClick(MenuItem menuItem) {
         switch (this.mode) {
             case 0: {
-                int flag = ContactViewActivity.initialFlag;
                 ContactViewActivity contactViewActivity = this.contactActivity;
                 Intrinsics.checkNotNullParameter(contactViewActivity, "this$0");
                 Intrinsics.checkNotNullParameter(this.contactListId, "$contactListId");
@@ -93,7 +92,6 @@ public final class ContactMenuListener implements MenuItem.OnMenuItemClickListen
                 throw null;
             }
             case 1: {
-                int flag = ContactViewActivity.initialFlag;
                 Intrinsics.checkNotNullParameter(this.contactListId, "$contactListId");
                 ContactViewActivity contactViewActivity = this.contactActivity;
                 Intrinsics.checkNotNullParameter(contactViewActivity, "this$0");
@@ -108,7 +106,6 @@ public final class ContactMenuListener implements MenuItem.OnMenuItemClickListen
                 return true;
             }
             case 2: {
-                int flag = ContactViewActivity.initialFlag;
                 Intrinsics.checkNotNullParameter(this.contactListId, "$contactListId");
                 ContactViewActivity contactViewActivity = this.contactActivity;
                 Intrinsics.checkNotNullParameter(contactViewActivity, "this$0");
@@ -196,7 +193,6 @@ public final class ContactMenuListener implements MenuItem.OnMenuItemClickListen
                 return true;
             }
             default: {
-                int flag = ContactViewActivity.initialFlag;
                 Intrinsics.checkNotNullParameter(this.contactListId, "$contactListId");
                 ContactViewActivity contactViewActivity = this.contactActivity;
                 Intrinsics.checkNotNullParameter(contactViewActivity, "this$0");

@@ -21,7 +21,6 @@ import app.contacts.AllContactsFragment;
 import app.ui.listeners.ClickDispatcher;
 import app.model.ContactModel;
 import selection.CheckedChangeListener;
-import store.ContactStore;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -61,12 +60,10 @@ public final class ContactSelectionClickListener implements View.OnClickListener
     }
 
     private static final void closeScreen(ContactSelectionActivity activity, View it) {
-        ContactStore contactStore = ContactSelectionActivity.defaultConfig;
         activity.finish();
     }
 
     private static final void closeFromNavigation(ContactSelectionActivity activity, View it) {
-        ContactStore contactStore = ContactSelectionActivity.defaultConfig;
         activity.finish();
     }
 
@@ -75,7 +72,6 @@ public final class ContactSelectionClickListener implements View.OnClickListener
      * from the full list. Contacts whose id already appears in the selected list are then removed.
      */
     private static final void showAddContactsDialog(ContactSelectionActivity activity, View it) {
-        ContactStore contactStore = ContactSelectionActivity.defaultConfig;
         ArrayList candidates = activity.preselectedContacts;
         candidates.clear();
         candidates.addAll(AllContactsFragment.allContacts);

@@ -33,7 +33,6 @@ public final class ContactViewClickListener implements View.OnClickListener {
         try {
             switch (this.index) {
                 case 0: {
-                    int flag = ContactViewActivity.initialFlag;
                     ContactViewActivity activity = this.activity;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     CharSequence text = activity.getNumberText().getText();
@@ -46,7 +45,6 @@ public final class ContactViewClickListener implements View.OnClickListener {
                     return;
                 }
                 case 1: {
-                    int flag = ContactViewActivity.initialFlag;
                     ContactViewActivity activity = this.activity;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     CharSequence text = activity.getEmailText().getText();
@@ -56,7 +54,6 @@ public final class ContactViewClickListener implements View.OnClickListener {
                     return;
                 }
                 case 2: {
-                    int flag = ContactViewActivity.initialFlag;
                     ContactViewActivity activity = this.activity;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     String email = activity.getEmailText().getText().toString();
@@ -66,7 +63,6 @@ public final class ContactViewClickListener implements View.OnClickListener {
                     return;
                 }
                 case 3: {
-                    int flag = ContactViewActivity.initialFlag;
                     ContactViewActivity activity = this.activity;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     String phone = activity.getNumberText().getText().toString();
@@ -76,7 +72,6 @@ public final class ContactViewClickListener implements View.OnClickListener {
                     return;
                 }
                 case 4: {
-                    int flag = ContactViewActivity.initialFlag;
                     ContactViewActivity activity = this.activity;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Uri uri = Uri.parse("smsto:" + activity.getNumberText().getText().toString());
@@ -86,7 +81,6 @@ public final class ContactViewClickListener implements View.OnClickListener {
                     return;
                 }
                 case 5: {
-                    int flag = ContactViewActivity.initialFlag;
                     ContactViewActivity activity = this.activity;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     String email = activity.getEmailText().getText().toString();
@@ -96,7 +90,6 @@ public final class ContactViewClickListener implements View.OnClickListener {
                     return;
                 }
                 case 6: {
-                    int flag = ContactViewActivity.initialFlag;
                     ContactViewActivity activity = this.activity;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     String address = activity.getAddressText().getText().toString();
@@ -116,7 +109,6 @@ public final class ContactViewClickListener implements View.OnClickListener {
                     return;
                 }
                 case 7: {
-                    int flag = ContactViewActivity.initialFlag;
                     ContactViewActivity activity = this.activity;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intent intent = new Intent("android.intent.action.VIEW");
@@ -128,7 +120,6 @@ public final class ContactViewClickListener implements View.OnClickListener {
                     return;
                 }
                 default: {
-                    int flag = ContactViewActivity.initialFlag;
                     ContactViewActivity activity = this.activity;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     // Any index above 7 only closes the screen.

@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.group.contactlist.calldialer.Activity.ContactViewActivity;
@@ -68,7 +67,6 @@ public final class ContactsClickDispatcher implements View.OnClickListener {
                 Dialog deleteDialog = (AlertDialog) targetObject;
                 ContactViewActivity contactViewActivity = (ContactViewActivity) hostObject;
                 String contactListId = (String) extraObject;
-                int defaultState = ContactViewActivity.initialFlag;
                 Intrinsics.checkNotNullParameter(contactViewActivity, "this$0");
                 Intrinsics.checkNotNullParameter(contactListId, "$contactListId");
                 deleteDialog.dismiss();
@@ -93,7 +91,6 @@ public final class ContactsClickDispatcher implements View.OnClickListener {
                 EditText editText = (EditText) targetObject;
                 GroupActivity groupActivity = (GroupActivity) hostObject;
                 androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) extraObject;
-                ContactStore groupCompanion = GroupActivity.Companion;
                 Intrinsics.checkNotNullParameter(groupActivity, "this$0");
                 String newGroupName = StringsKt.trim(editText.getText().toString()).toString();
                 // A name that is empty after trimming clears hasName. The dialog then stays open and
@@ -139,7 +136,6 @@ public final class ContactsClickDispatcher implements View.OnClickListener {
                 TextInputEditText fileNameInput = (TextInputEditText) targetObject;
                 MainActivity mainActivity = (MainActivity) hostObject;
                 androidx.appcompat.app.AlertDialog fileDialog = (androidx.appcompat.app.AlertDialog) extraObject;
-                Toolbar toolbar = MainActivity.toolbar;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(fileDialog, "$dialog");
                 // A blank or whitespace-only name sets an error on the field and keeps the dialog
@@ -158,7 +154,6 @@ public final class ContactsClickDispatcher implements View.OnClickListener {
                 ContactListAdapter adapter = (ContactListAdapter) targetObject;
                 ContactModel contact = (ContactModel) hostObject;
                 BaseViewHolder holder = (ContactViewHolder2) extraObject;
-                int defaultType = ContactViewHolder2.DEFAULT_TYPE;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(contact, "$contact");
                 Intrinsics.checkNotNullParameter(holder, "this$1");

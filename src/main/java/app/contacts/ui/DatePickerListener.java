@@ -32,7 +32,6 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
         switch (i) {
             case 0:
                 AddContactActivity addContactActivity = (AddContactActivity) baseLocaleActivity;
-                boolean z = AddContactActivity.contactSaved;
                 Calendar calendar = addContactActivity.calendar;
                 // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. The picker's month
                 // is zero-based like Calendar's, so it is passed unchanged, and month 0 prints as
@@ -48,7 +47,6 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
                 break;
             default:
                 EditContactActivity editContactActivity = (EditContactActivity) baseLocaleActivity;
-                boolean z2 = EditContactActivity.isContactUpdated;
                 Calendar calendar2 = editContactActivity.calendar;
                 calendar2.set(1, year);
                 calendar2.set(2, month);

@@ -28,13 +28,11 @@ public final class DialerButtonListener implements View.OnClickListener {
         DialerScreen dialerScreen = this.screen;
         switch (i) {
             case 0: {
-                int defaultState = DialerScreen.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(dialerScreen, "this$0");
                 dialerScreen.onBackPressed();
                 return;
             }
             case 1: {
-                int defaultState = DialerScreen.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(dialerScreen, "this$0");
                 View buttonLayout = dialerScreen.buttonLayout;
                 if (buttonLayout != null) {
@@ -52,7 +50,6 @@ public final class DialerButtonListener implements View.OnClickListener {
                 throw null;
             }
             case 2: {
-                int defaultState = DialerScreen.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(dialerScreen, "this$0");
                 EditText editText = dialerScreen.phoneNumberDisplay;
                 if (editText == null) {
@@ -76,7 +73,6 @@ public final class DialerButtonListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int defaultState = DialerScreen.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(dialerScreen, "this$0");
                 EditText numberField = dialerScreen.phoneNumberDisplay;
                 if (numberField != null) {

@@ -36,7 +36,6 @@ import app.callerid.AlarmItem;
 import app.callerid.SettingsFlagHolder;
 import app.model.CallDetailModel;
 import app.model.HistoryModel;
-import store.ContactStore;
 import prefs.AppPreferences;
 import androidx.appcompat.app.AlertDialog;
 import kotlin.Pair;
@@ -89,7 +88,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 Context context = (Context) extra;
                 List<Number> list = (List) payload;
                 AlertDialog alertDialog = (AlertDialog) dialog;
-                ContactStore companion = GroupActivity.Companion;
                 Intrinsics.checkNotNullParameter(groupActivity, "this$0");
                 Intrinsics.checkNotNullParameter(context, "$context");
                 Intrinsics.checkNotNullParameter(list, "$groupIds");
@@ -127,7 +125,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 View dialogView = (View) extra;
                 SettingsActivity activity = (SettingsActivity) payload;
                 AlertDialog fontDialog = (AlertDialog) dialog;
-                int defaultCode = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(fontDialog, "$dialog");
                 // The checked button is found inside the dialog view. Its label is compared with
@@ -253,7 +250,6 @@ public final class DialogClickListener implements View.OnClickListener {
                             Intrinsics.checkNotNullExpressionValue(dayGroup, "when {\n                 \u2026.older)\n                }");
                             // A header row is added whenever the day group changes
                             if (!Intrinsics.areEqual(dayGroup, previousGroup)) {
-                                Object headerCreator = CallDetailModel.CREATOR;
                                 callDetails.add(new CallDetailModel(0, 0, "", "", dayGroup, true));
                             }
 
@@ -300,7 +296,6 @@ public final class DialogClickListener implements View.OnClickListener {
                             String callTypeLabel = (String) callTypeResult.getFirst();
                             int callTypeIcon = ((Number) callTypeResult.getSecond()).intValue();
 
-                            Object detailCreator = CallDetailModel.CREATOR;
                             Intrinsics.checkNotNullExpressionValue(formattedTime, "formattedTime");
                             callDetails.add(new CallDetailModel(durationInSecs, callTypeIcon, callTypeLabel, formattedTime, dayGroup, false));
                         }
@@ -342,7 +337,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 TextView selectedTimeTxt = (TextView) extra;
                 EditText titleInput = (EditText) payload;
                 AlertDialog alarmDialog = (AlertDialog) dialog;
-                int initialValue = SettingsFlagHolder.INITIAL_VALUE;
                 String selectedTime = selectedTimeTxt.getText().toString();
                 String alarmTitle = titleInput.getText().toString().trim();
                 // A title that is empty after trimming keeps the dialog open with an error and

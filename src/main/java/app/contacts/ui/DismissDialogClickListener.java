@@ -2,16 +2,9 @@ package app.contacts.ui;
 
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
 
-import com.group.contactlist.calldialer.Activity.GroupActivity;
-import com.group.contactlist.calldialer.Activity.MainActivity;
-import com.group.contactlist.calldialer.Activity.SettingsActivity;
 
-import app.callerid.SettingsFlagHolder;
-import app.contacts.AllContactsFragment;
 import androidx.appcompat.app.AlertDialog;
-import store.ContactStore;
 
 /**
  * Closes a dialog when tapped. Every branch ends in dismiss, so the type value only records which
@@ -36,12 +29,10 @@ public final class DismissDialogClickListener implements View.OnClickListener {
         switch (this.type) {
 
             case 0: {
-                ContactStore companion = GroupActivity.Companion;
                 this.dialog.dismiss();
                 return;
             }
             case 1: {
-                ContactStore companion = GroupActivity.Companion;
                 this.dialog.dismiss();
                 return;
             }
@@ -50,44 +41,36 @@ public final class DismissDialogClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                Toolbar toolbar = MainActivity.toolbar;
                 this.dialog.dismiss();
                 return;
             }
             case 4: {
-                int defaultCode = SettingsActivity.DEFAULT_CODE;
                 this.dialog.dismiss();
                 return;
             }
             case 5: {
-                int defaultCode = SettingsActivity.DEFAULT_CODE;
                 this.dialog.dismiss();
                 return;
             }
             case 6: {
-                int defaultCode = SettingsActivity.DEFAULT_CODE;
                 this.dialog.dismiss();
                 return;
             }
             case 7: {
-                int defaultCode = SettingsActivity.DEFAULT_CODE;
                 this.dialog.dismiss();
                 return;
             }
             case 8: {
-                int flag = SettingsFlagHolder.flag;
                 this.dialog.dismiss();
                 return;
             }
             case 9: {
-                ContactStore companion = AllContactsFragment.Companion;
                 this.dialog.dismiss();
                 return;
             }
 
             // Values not listed above, including negative ones, also just dismiss the dialog.
             default: {
-                ContactStore companion = AllContactsFragment.Companion;
                 this.dialog.dismiss();
                 return;
             }

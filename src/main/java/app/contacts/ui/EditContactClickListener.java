@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.group.contactlist.calldialer.Activity.AddContactActivity;
 import com.group.contactlist.calldialer.Activity.EditContactActivity;
 import com.group.contactlist.calldialer.R;
 
@@ -43,12 +42,10 @@ public final class EditContactClickListener implements View.OnClickListener {
         switch (this.type) {
 
             case 0: {
-                boolean contactUpdated = EditContactActivity.isContactUpdated;
                 this.activity.onBackPressed();
                 return;
             }
             case 1: {
-                boolean contactUpdated = EditContactActivity.isContactUpdated;
                 // attachToRoot is false, so inflate returns the new row rather than the container.
                 // The row is then added exactly once by the addView call below, while still taking
                 // its layout params from the container.
@@ -65,7 +62,6 @@ public final class EditContactClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                boolean contactUpdated = EditContactActivity.isContactUpdated;
                 View row = LayoutInflater.from(this.activity).inflate(R.layout.edit_multi_email, this.activity.getEmailContainer(), false);
                 AppCompatEditText field = row.findViewById(R.id.edit_multi_email);
                 Spinner spinner = row.findViewById(R.id.add_edit_email_spinner);
@@ -77,7 +73,6 @@ public final class EditContactClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                boolean contactUpdated = EditContactActivity.isContactUpdated;
                 View row = LayoutInflater.from(this.activity).inflate(R.layout.edit_multi_address, this.activity.getAddressContainer(), false);
                 AppCompatEditText field = row.findViewById(R.id.edit_multi_address);
                 Spinner spinner = row.findViewById(R.id.add_edit_address_spinner);
@@ -89,7 +84,6 @@ public final class EditContactClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                boolean contactUpdated = EditContactActivity.isContactUpdated;
                 View row = LayoutInflater.from(this.activity).inflate(R.layout.edit_multi_date, this.activity.getDateContainer(), false);
                 TextView dateField = row.findViewById(R.id.edit_multi_date);
                 Spinner spinner = row.findViewById(R.id.add_edit_date_spinner);
@@ -104,7 +98,6 @@ public final class EditContactClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                boolean contactUpdated = EditContactActivity.isContactUpdated;
                 View row = LayoutInflater.from(this.activity).inflate(R.layout.edit_multi_website, this.activity.getWebsiteContainer(), false);
                 AppCompatEditText field = row.findViewById(R.id.edit_multi_website);
                 this.activity.getWebsiteContainer().addView(row);
@@ -112,7 +105,6 @@ public final class EditContactClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                boolean contactUpdated = EditContactActivity.isContactUpdated;
                 View row = LayoutInflater.from(this.activity).inflate(R.layout.edit_multi_related_person, this.activity.getRelatedPersonContainer(), false);
                 AppCompatEditText field = row.findViewById(R.id.edit_multi_related_person);
                 Spinner spinner = row.findViewById(R.id.add_edit_related_person_spinner);
@@ -124,7 +116,6 @@ public final class EditContactClickListener implements View.OnClickListener {
                 return;
             }
             case 7: {
-                boolean contactUpdated = EditContactActivity.isContactUpdated;
                 // The account list may be empty. The dialog then shows only the phone storage
                 // entry.
                 Account[] accounts = AccountManager.get(this.activity).getAccounts();
@@ -147,7 +138,6 @@ public final class EditContactClickListener implements View.OnClickListener {
                 return;
             }
             case 8: {
-                boolean contactUpdated = EditContactActivity.isContactUpdated;
                 // The field must be enabled before requestFocus, because a disabled view does not
                 // take focus.
                 this.activity.getFirstNameField().setEnabled(true);
@@ -155,31 +145,26 @@ public final class EditContactClickListener implements View.OnClickListener {
                 return;
             }
             case 9: {
-                boolean contactUpdated = EditContactActivity.isContactUpdated;
                 this.activity.getNumberField().setEnabled(true);
                 this.activity.getNumberField().requestFocus();
                 return;
             }
             case 10: {
-                boolean contactUpdated = EditContactActivity.isContactUpdated;
                 this.activity.getAddressField().setEnabled(true);
                 this.activity.getAddressField().requestFocus();
                 return;
             }
             case 11: {
-                boolean contactUpdated = EditContactActivity.isContactUpdated;
                 this.activity.getEmailField().setEnabled(true);
                 this.activity.getEmailField().requestFocus();
                 return;
             }
             case 12: {
-                boolean contactUpdated = EditContactActivity.isContactUpdated;
                 this.activity.getCompanyField().setEnabled(true);
                 this.activity.getCompanyField().requestFocus();
                 return;
             }
             case 13: {
-                boolean contactUpdated = EditContactActivity.isContactUpdated;
                 // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is
                 // zero-based, which is what DatePickerDialog expects, so the picker opens on the
                 // activity's stored date.
@@ -192,25 +177,21 @@ public final class EditContactClickListener implements View.OnClickListener {
                 return;
             }
             case 14: {
-                boolean contactUpdated = EditContactActivity.isContactUpdated;
                 this.activity.getPositionField().setEnabled(true);
                 this.activity.getPositionField().requestFocus();
                 return;
             }
             case 15: {
-                boolean contactUpdated = EditContactActivity.isContactUpdated;
                 this.activity.getWebsiteField().setEnabled(true);
                 this.activity.getWebsiteField().requestFocus();
                 return;
             }
 
             default: {
-                boolean contactUpdated = EditContactActivity.isContactUpdated;
                 // This is a pick request over the shared image store. The chosen image comes back
                 // to the activity's result callback under request code 1002, so that code must
                 // match the one checked there.
                 Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                boolean contactSaved = AddContactActivity.contactSaved;
                 this.activity.startActivityForResult(intent, 1002);
                 return;
             }

@@ -8,7 +8,6 @@ import com.group.contactlist.calldialer.Activity.GroupActivity;
 import com.group.contactlist.calldialer.R;
 
 import androidx.appcompat.app.AlertDialog;
-import store.ContactStore;
 
 /**
  * Click listener for the group screen. The type value picks between closing the screen and opening
@@ -31,13 +30,11 @@ public final class GroupActivityClickListener implements View.OnClickListener {
         switch (this.type) {
 
             case 0: {
-                ContactStore companion = GroupActivity.Companion;
                 this.activity.finish();
                 return;
             }
 
             default: {
-                ContactStore companion = GroupActivity.Companion;
                 AlertDialog dialog;
                 // No parent is passed because the view becomes the dialog's content. Layout params
                 // on its root are therefore not applied.

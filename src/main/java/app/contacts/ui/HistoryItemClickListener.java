@@ -35,12 +35,10 @@ public final class HistoryItemClickListener implements View.OnClickListener {
         String dialNumber;
         switch (this.actionIndex) {
             case 0:
-                int initialValueBack = HistoryItemActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.onBackPressed();
                 return;
             case 1:
-                int initialValueVideo = HistoryItemActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 number = this.activity.phoneNumber;
 
@@ -68,7 +66,6 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                int initialValueDial = HistoryItemActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 dialNumber = this.activity.phoneNumber;
 
@@ -79,7 +76,6 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                 this.activity.startActivity(callIntent);
                 return;
             case 3:
-                int initialValueSms = HistoryItemActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // The smsto: scheme opens a message composer addressed to the number.
                 Uri smsUri = Uri.parse("smsto:" + this.activity.phoneNumber);
@@ -92,7 +88,6 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                int initialValueLookup = HistoryItemActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 ContentResolver contentResolver = this.activity.getContentResolver();
                 Intrinsics.checkNotNullExpressionValue(contentResolver, "getContentResolver()");
@@ -136,7 +131,6 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                 this.activity.startActivity(contactIntent);
                 return;
             default:
-                int initialValueAdd = HistoryItemActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 Intent addContactIntent = new Intent(this.activity, AddContactActivity.class);
                 TextView numberText = this.activity.historyNumberLabel;

@@ -33,7 +33,6 @@ public final class LanguageClickListener implements View.OnClickListener {
             // seven, so exactly one stays checked. A new language needs its button cleared in
             // every other case as well.
             case 0:
-                int defaultValue = LanguageActivity.DEFAULT_CODE;
                 languageActivity.getRbEnglish().setChecked(true);
                 languageActivity.getRbGerman().setChecked(false);
                 languageActivity.getRbHindi().setChecked(false);
@@ -47,7 +46,6 @@ public final class LanguageClickListener implements View.OnClickListener {
                 languageActivity.languageCode = "eng";
                 break;
             case 1:
-                int tempDefaultValue = LanguageActivity.DEFAULT_CODE;
                 languageActivity.getRbEnglish().setChecked(false);
                 languageActivity.getRbGerman().setChecked(true);
                 languageActivity.getRbHindi().setChecked(false);
@@ -59,7 +57,6 @@ public final class LanguageClickListener implements View.OnClickListener {
                 languageActivity.languageCode = "de";
                 break;
             case 2:
-                int tempDefaultValue1 = LanguageActivity.DEFAULT_CODE;
                 languageActivity.getRbEnglish().setChecked(false);
                 languageActivity.getRbGerman().setChecked(false);
                 languageActivity.getRbHindi().setChecked(true);
@@ -72,7 +69,6 @@ public final class LanguageClickListener implements View.OnClickListener {
                 break;
 
             case 3:
-                int tempDefaultValue2 = LanguageActivity.DEFAULT_CODE;
                 languageActivity.getRbEnglish().setChecked(false);
                 languageActivity.getRbGerman().setChecked(false);
                 languageActivity.getRbHindi().setChecked(false);
@@ -85,7 +81,6 @@ public final class LanguageClickListener implements View.OnClickListener {
                 break;
 
             case 4:
-                int tempDefaultValue3 = LanguageActivity.DEFAULT_CODE;
                 languageActivity.getRbEnglish().setChecked(false);
                 languageActivity.getRbGerman().setChecked(false);
                 languageActivity.getRbHindi().setChecked(false);
@@ -98,7 +93,6 @@ public final class LanguageClickListener implements View.OnClickListener {
                 break;
 
             case 5:
-                int tempDefaultValue4 = LanguageActivity.DEFAULT_CODE;
                 languageActivity.getRbEnglish().setChecked(false);
                 languageActivity.getRbGerman().setChecked(false);
                 languageActivity.getRbHindi().setChecked(false);
@@ -111,7 +105,6 @@ public final class LanguageClickListener implements View.OnClickListener {
                 break;
 
             case 6:
-                int tempDefaultValue5 = LanguageActivity.DEFAULT_CODE;
                 languageActivity.getRbEnglish().setChecked(false);
                 languageActivity.getRbGerman().setChecked(false);
                 languageActivity.getRbHindi().setChecked(false);
@@ -124,7 +117,6 @@ public final class LanguageClickListener implements View.OnClickListener {
                 break;
 
             case 7:
-                int tempDefaultValue6 = LanguageActivity.DEFAULT_CODE;
                 languageActivity.getRbEnglish().setChecked(false);
                 languageActivity.getRbGerman().setChecked(false);
                 languageActivity.getRbHindi().setChecked(false);
@@ -138,7 +130,6 @@ public final class LanguageClickListener implements View.OnClickListener {
 
             // The confirm branch stores the chosen code, then restarts at the main screen.
             default:
-                int tempDefaultValue7 = LanguageActivity.DEFAULT_CODE;
                 AppPreferences appPreferences = languageActivity.prefs;
                 // With no preferences object the choice is dropped, but navigation still happens.
                 // apply() writes in the background, so the value is in memory at once but may not

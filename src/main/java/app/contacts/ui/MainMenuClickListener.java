@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,7 +71,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
     }
 
     private static final void exitApp(MainActivity activity, View it) {
-        Toolbar toolbar = MainActivity.toolbar;
         // Finishes this activity and every activity below it in the same task before the process
         // is ended.
         activity.finishAffinity();
@@ -81,7 +79,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
     }
 
     private static final void openDialer(MainActivity activity, View it) {
-        Toolbar toolbar = MainActivity.toolbar;
         activity.startActivity(new Intent(activity, DialerScreen.class));
     }
 
@@ -89,7 +86,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
      * Anchors the popup to the vertical-dots icon so that it opens next to that icon.
      */
     private static final void showOptionsMenu(MainActivity activity, View it) {
-        Toolbar toolbar = MainActivity.toolbar;
         ImageView dotsIcon = activity.ivVertDots;
         PopupMenu popupMenu = new PopupMenu(activity, dotsIcon);
         popupMenu.getMenuInflater().inflate(R.menu.option_menu, popupMenu.getMenu());
@@ -113,7 +109,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
      */
     private static final void showFilterDialog(MainActivity activity, View it) {
         String selectedName;
-        Toolbar toolbar = MainActivity.toolbar;
         AllContactsFragment contactsFragment = activity.getContactsFragment();
         View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_filter, null);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);

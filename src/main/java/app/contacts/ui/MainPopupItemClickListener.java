@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.group.contactlist.calldialer.Activity.GroupActivity;
 import com.group.contactlist.calldialer.Activity.MainActivity;
@@ -27,7 +26,6 @@ public final class MainPopupItemClickListener implements PopupMenu.OnMenuItemCli
      */
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        Toolbar toolbar = MainActivity.toolbar;
         MainActivity activity = this.activity;
         int itemId = menuItem.getItemId();
         if (itemId == R.id.menu_import_contacts) {

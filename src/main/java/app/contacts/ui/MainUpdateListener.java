@@ -2,7 +2,6 @@ package app.contacts.ui;
 
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.play.core.install.InstallState;
 import com.group.contactlist.calldialer.Activity.MainActivity;
@@ -26,7 +25,6 @@ public final class MainUpdateListener implements InstallStateUpdatedListener {
 
     @Override
     public final void onStateUpdate(InstallState state) {
-        Toolbar toolbar = MainActivity.toolbar;
         MainActivity mainActivity = this.mainActivity;
         // 11 is InstallStatus.DOWNLOADED, and every other status is ignored.
         if (state.installStatus() == 11) {

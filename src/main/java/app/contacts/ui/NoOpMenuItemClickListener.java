@@ -2,9 +2,7 @@ package app.contacts.ui;
 
 import android.view.MenuItem;
 
-import com.group.contactlist.calldialer.Activity.ContactSelectionActivity;
 
-import store.ContactStore;
 
 // Menu item handlers that only consume the click.
 public final class NoOpMenuItemClickListener implements MenuItem.OnMenuItemClickListener {
@@ -24,15 +22,12 @@ public final class NoOpMenuItemClickListener implements MenuItem.OnMenuItemClick
         // these items.
         switch (this.action) {
             case 0: {
-                ContactStore contactStore = ContactSelectionActivity.defaultConfig;
                 return true;
             }
             case 1: {
-                ContactStore contactStore = ContactSelectionActivity.defaultConfig;
                 return true;
             }
             default: {
-                ContactStore contactStore = ContactSelectionActivity.defaultConfig;
                 return true;
             }
         }

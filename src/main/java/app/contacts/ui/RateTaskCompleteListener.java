@@ -2,7 +2,6 @@ package app.contacts.ui;
 
 import android.content.SharedPreferences;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -21,7 +20,6 @@ public final class RateTaskCompleteListener implements OnCompleteListener<Void> 
 
     @Override
     public final void onComplete(Task<Void> task) {
-        Toolbar toolbar = MainActivity.toolbar;
         MainActivity activity = this.activity;
         // Set on every completion, success or failure, so the activity knows a review flow has
         // finished.

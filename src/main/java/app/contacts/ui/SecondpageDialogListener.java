@@ -28,7 +28,6 @@ public final class SecondpageDialogListener implements DialogInterface.OnClickLi
 
         switch (this.index) {
             case 0: {
-                int code = SecondpageActivity.DEFAULT_CODE;
                 SecondpageActivity secondpageActivity = this.activity;
                 Intrinsics.checkNotNullParameter(secondpageActivity, "this$0");
                 // The result comes back through onActivityResult with overlayRequestCode. The
@@ -37,7 +36,6 @@ public final class SecondpageDialogListener implements DialogInterface.OnClickLi
                 return;
             }
             default: {
-                int code = SecondpageActivity.DEFAULT_CODE;
                 SecondpageActivity secondpageActivity = this.activity;
                 Intrinsics.checkNotNullParameter(secondpageActivity, "this$0");
                 secondpageActivity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + secondpageActivity.getPackageName())));

@@ -49,13 +49,11 @@ public final class SettingsClickListener implements View.OnClickListener {
         boolean enabled = false;
         switch (this.action) {
             case 0: {
-                int code = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.onBackPressed();
                 return;
             }
             case 1: {
-                int code = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 if (this.activity.getCb_merge_duplicate_contacts().isChecked()) {
                     AppPreferences appPreferences = this.activity.preferences;
@@ -81,7 +79,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int code = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 if (this.activity.getCb_merge_duplicate_contacts().isChecked()) {
                     AppPreferences appPreferences = this.activity.preferences;
@@ -102,7 +99,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                int code = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 AppPreferences appPreferences = this.activity.preferences;
                 Intrinsics.checkNotNull(appPreferences);
@@ -115,7 +111,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                int code = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 AppPreferences appPreferences = this.activity.preferences;
                 Intrinsics.checkNotNull(appPreferences);
@@ -126,7 +121,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                int code = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 AppPreferences appPreferences;
                 if (this.activity.getCb_show_phone_numbers().isChecked()) {
@@ -143,7 +137,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                int code = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 AppPreferences appPreferences;
                 if (this.activity.getCb_show_phone_numbers().isChecked()) {
@@ -160,7 +153,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 7: {
-                int code = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // If the checkbox field is null, this throws before any preference is written.
                 CompoundButton button = this.activity.cb_start_name_with_surname;
@@ -183,7 +175,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 8: {
-                int code = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // The theme dialog is built anew on every click. The views found here replace the
                 // activity's rbLight, rbDark, diaOk and diaCancel fields, so those fields always
@@ -255,7 +246,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 9: {
-                int code = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
@@ -265,14 +255,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 10: {
-                int code = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 Uri uri = Uri.parse("https://privacy.example/contact-privacy-policy.html");
                 this.activity.startActivity(new Intent("android.intent.action.VIEW", uri));
                 return;
             }
             case 11: {
-                int code = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 SettingsActivity settingsActivity = this.activity;
                 // The store link is built from the running package name, so it always points at
@@ -290,21 +278,18 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 12: {
-                int code = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 SettingsActivity settingsActivity = this.activity;
                 settingsActivity.startActivity(new Intent(settingsActivity, AboutActivity.class));
                 return;
             }
             case 13: {
-                int code = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 SettingsActivity settingsActivity = this.activity;
                 settingsActivity.startActivity(new Intent(settingsActivity, LanguageActivity.class));
                 return;
             }
             case 14: {
-                int code = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 View dialogView = this.activity.getLayoutInflater().inflate(R.layout.dialog_font_size, null);
                 RadioGroup radioGroup = (RadioGroup) dialogView.findViewById(R.id.radioGroup);
@@ -341,7 +326,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int code = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 View dialogView = this.activity.getLayoutInflater().inflate(R.layout.dialog_contact_fields, null);
                 TextView okButton = (TextView) dialogView.findViewById(R.id.tv_contact_field_ok);

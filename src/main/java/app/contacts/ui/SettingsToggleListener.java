@@ -29,7 +29,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
         // show_position, 5 show_birthdate, 6 show_website, 7 show_note, 8 show_related_person.
         switch (this.toggleIndex) {
             case 0: {
-                int defaultState = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 AppPreferences preferences = settingsActivity.preferences;
                 // If the activity has no preferences object yet, the change is dropped and the
@@ -44,7 +43,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 break;
             }
             case 1: {
-                int defaultState = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 AppPreferences preferences = settingsActivity.preferences;
                 if (preferences != null) {
@@ -55,7 +53,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 break;
             }
             case 2: {
-                int defaultState = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 AppPreferences preferences = settingsActivity.preferences;
                 if (preferences != null) {
@@ -66,7 +63,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 break;
             }
             case 3: {
-                int defaultState = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 AppPreferences preferences = settingsActivity.preferences;
                 if (preferences != null) {
@@ -77,7 +73,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 break;
             }
             case 4: {
-                int defaultState = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 AppPreferences preferences = settingsActivity.preferences;
                 if (preferences != null) {
@@ -88,7 +83,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 break;
             }
             case 5: {
-                int defaultState = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 AppPreferences preferences = settingsActivity.preferences;
                 if (preferences != null) {
@@ -99,7 +93,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 break;
             }
             case 6: {
-                int defaultState = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 AppPreferences preferences = settingsActivity.preferences;
                 if (preferences != null) {
@@ -110,7 +103,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 break;
             }
             case 7: {
-                int defaultState = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 AppPreferences preferences = settingsActivity.preferences;
                 if (preferences != null) {
@@ -121,7 +113,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 break;
             }
             case 8: {
-                int defaultState = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 AppPreferences preferences = settingsActivity.preferences;
                 if (preferences != null) {
@@ -134,7 +125,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
             // Every index outside 0..8, including negatives, writes show_device_email. A new
             // toggle needs its own case above, or it will overwrite this key.
             default: {
-                int defaultState = SettingsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 AppPreferences preferences = settingsActivity.preferences;
                 if (preferences != null) {

@@ -1,6 +1,5 @@
 package app.contacts.ui;
 
-import android.app.Activity;
 
 import com.group.contactlist.calldialer.Activity.SplashActivity;
 import com.group.contactlist.calldialer.MyApplication;
@@ -45,9 +44,7 @@ public final class SplashAdCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdShowedFullScreenContent() {
-        InterstitialAd interstitialAd = SplashActivity.interstitialAd;
         SplashActivity.interstitialAd = null;
-        Activity currentActivity = MyApplication.currentActivity;
         MyApplication.appOpenAdEnabled = false;
     }
 }

@@ -22,7 +22,6 @@ public final class StarredToggleListener implements MenuItem.OnMenuItemClickList
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
 
-        int flag = ContactViewActivity.initialFlag;
         ContactViewActivity contactViewActivity = this.activity;
         Intrinsics.checkNotNullParameter(contactViewActivity, "this$0");
         Intrinsics.checkNotNullParameter(menuItem, "it");

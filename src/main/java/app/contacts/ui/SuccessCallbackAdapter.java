@@ -1,8 +1,6 @@
 package app.contacts.ui;
 
-import androidx.appcompat.widget.Toolbar;
 
-import com.group.contactlist.calldialer.Activity.MainActivity;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
@@ -28,11 +26,9 @@ public final class SuccessCallbackAdapter implements OnSuccessListener<AppUpdate
         Function1 handler = callback;
         switch (i) {
             case 0:
-                Toolbar toolbar = MainActivity.toolbar;
                 handler.invoke(result);
                 break;
             default:
-                Toolbar toolbar2 = MainActivity.toolbar;
                 handler.invoke(result);
                 break;
         }

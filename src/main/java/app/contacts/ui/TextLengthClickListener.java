@@ -3,7 +3,6 @@ package app.contacts.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import com.group.contactlist.calldialer.Activity.ContactViewActivity;
 
 /**
  * The index picks a branch in onClick. Every index other than 0 falls to the default branch, which
@@ -25,7 +24,6 @@ public final class TextLengthClickListener implements View.OnClickListener {
         // Both cases only read the text; the click has no further effect.
         switch (this.index) {
             case 0: {
-                int flag = ContactViewActivity.initialFlag;
                 CharSequence text = this.field.getText();
                 // A null text is skipped, so the length is never read from it.
                 if (text != null) {
@@ -34,7 +32,6 @@ public final class TextLengthClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int flag = ContactViewActivity.initialFlag;
                 CharSequence text = this.field.getText();
                 if (text != null) {
                     text.length();
