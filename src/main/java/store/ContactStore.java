@@ -11,7 +11,7 @@ import com.group.contactlist.calldialer.Activity.GroupActivity;
 import java.util.ArrayList;
 
 /**
- * The static selection state of one screen, reached through that screen's Companion: kind 17 is
+ * The static selection state of one screen, reached through a static field of that screen: kind 17 is
  * ContactSelectionActivity, 18 GroupActivity, 25 AllContactsFragment, any other the history tab.
  */
 public final class ContactStore {

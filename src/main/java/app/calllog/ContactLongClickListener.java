@@ -37,7 +37,7 @@ public final class ContactLongClickListener implements View.OnLongClickListener 
 
         that2.getAdapterPosition();
 
-        ContactStore contactStore = AllContactsFragment.Companion;
+        ContactStore contactStore = AllContactsFragment.store;
         // Only the first long press acts. Later ones change nothing but still return true.
         if (!AllContactsFragment.multiSelect) {
             AllContactsFragment.multiSelect = true;

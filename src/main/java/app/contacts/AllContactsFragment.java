@@ -78,7 +78,7 @@ public final class AllContactsFragment extends BaseContactsFragment
         implements ContactsCallbacks, ActionMode.Callback, LoaderManager.LoaderCallbacks<ArrayList<ContactModel>>, SyncListener, AccountSelectListener {
 
     public static boolean multiSelect;
-    public static final ContactStore Companion = new ContactStore(25, 0);
+    public static final ContactStore store = new ContactStore(25, 0);
     /**
      * Backing list for the adapter built in J and createContentView. FavoritesFragment also passes
      * it to its own adapter.
@@ -215,7 +215,7 @@ public final class AllContactsFragment extends BaseContactsFragment
         Toolbar toolbar = MainActivity.toolbar;
         toolbar.setVisibility(View.VISIBLE);
 
-        // Resets both flags and empties this list, then clears the Companion selection and
+        // Resets both flags and empties this list, then clears the store selection and
         // redraws.
         multiSelect = false;
         isSelecting = false;
@@ -227,9 +227,9 @@ public final class AllContactsFragment extends BaseContactsFragment
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         ContactListAdapter contactListAdapter = adapter instanceof ContactListAdapter ? (ContactListAdapter) adapter : null;
 
-        // The Companion selection is cleared only when the list's adapter is a ContactListAdapter.
+        // The store selection is cleared only when the list's adapter is a ContactListAdapter.
         if (contactListAdapter != null) {
-            AllContactsFragment.Companion.getSelection().clear();
+            AllContactsFragment.store.getSelection().clear();
             contactListAdapter.notifyDataSetChanged();
         }
 

@@ -158,7 +158,7 @@ public final class ContactsClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(contact, "$contact");
                 Intrinsics.checkNotNullParameter(holder, "this$1");
                 holder.getAdapterPosition();
-                ContactStore contactStore = AllContactsFragment.Companion;
+                ContactStore contactStore = AllContactsFragment.store;
                 if (!AllContactsFragment.multiSelect) {
                     Context context = adapter.context;
                     String contactId = contact.id;

@@ -78,7 +78,7 @@ class MainActivity : BaseLocaleActivity(R.layout.activity_main), FavoritesSelect
         @JvmStatic
         fun clearSelections(activity: MainActivity) {
             // Clear all contacts selection
-            AllContactsFragment.Companion.apply {
+            AllContactsFragment.store.apply {
                 if (AllContactsFragment.multiSelect) {
                     selection.clear()
                     // Reads lateinit fragment fields, so calling this before setupViews throws
@@ -105,7 +105,7 @@ class MainActivity : BaseLocaleActivity(R.layout.activity_main), FavoritesSelect
             }
 
             // Finish any active action modes
-            AllContactsFragment.Companion.let { store ->
+            AllContactsFragment.store.let { store ->
                 if (store.actionMode != null) {
                     // Finishing and then clearing the stored mode means a second call sees null
                     // and skips it.
