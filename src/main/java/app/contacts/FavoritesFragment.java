@@ -190,7 +190,7 @@ public final class FavoritesFragment extends BaseContactsFragment implements Fav
         if (requestCode == 101 &&  ((grantResults.length == 0) ^ true) && grantResults[0] == 0) {
             refreshFavorites();
         } else {
-            Toast.makeText(requireContext(), "Permission needed to show favorite contacts", 0).show();
+            Toast.makeText(requireContext(), "Permission needed to show favorite contacts", Toast.LENGTH_SHORT).show();
         }
 
     }

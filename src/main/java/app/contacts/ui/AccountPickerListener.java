@@ -80,7 +80,7 @@ public final class AccountPickerListener implements DialogInterface.OnClickListe
                     // An account whose name is the text "null" is refused with a short toast, and
                     // nothing is saved.
                     if (StringsKt.equals(account2.name, "null", true)) {
-                        Toast.makeText(editContactActivity, "Invalid account selected", 0).show();
+                        Toast.makeText(editContactActivity, "Invalid account selected", Toast.LENGTH_SHORT).show();
                         break;
                     } else {
                         editContactActivity.saveContact(account2);

@@ -78,7 +78,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                 }
                 // The screen's own toolbar is hidden (GONE) while the contextual bar is up;
                 // onDestroyActionMode sets it back to VISIBLE.
-                contactSelectionActivity.getGroupToolbar().setVisibility(8);
+                contactSelectionActivity.getGroupToolbar().setVisibility(View.GONE);
                 return true;
             }
             case 1: {
@@ -86,14 +86,14 @@ public final class ActionModeCallback implements ActionMode.Callback {
                 Intrinsics.checkNotNullParameter(menu, "menu");
                 // The shared toolbar from ToolbarHolder is hidden too; each kind that hides it
                 // here restores it in onDestroyActionMode.
-                AdHelper.getToolbar().setVisibility(8);
+                AdHelper.getToolbar().setVisibility(View.GONE);
                 mode.getMenuInflater().inflate(R.menu.group_action_menu, menu);
                 return true;
             }
             default: {
                 Intrinsics.checkNotNullParameter(mode, "mode");
                 Intrinsics.checkNotNullParameter(menu, "menu");
-                AdHelper.getToolbar().setVisibility(8);
+                AdHelper.getToolbar().setVisibility(View.GONE);
                 mode.getMenuInflater().inflate(R.menu.favorite_action_menu, menu);
                 return true;
             }
@@ -159,7 +159,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         activity.startActivity(Intent.createChooser(shareIntent, "Share Contacts"));
                     } else {
-                        Toast.makeText(activity, "No contacts selected to share", 0).show();
+                        Toast.makeText(activity, "No contacts selected to share", Toast.LENGTH_SHORT).show();
                     }
                 } else if (itemId == R.id.menu_group_cont_sms) {
                     ContactSelectionActivity activity = (ContactSelectionActivity) host;
@@ -180,7 +180,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     // The toast appears when no selected contact had a number, which includes an
                     // empty selection.
                     if (phoneNumbers.isEmpty()) {
-                        Toast.makeText(activity, "No phone numbers available for selected contacts", 0).show();
+                        Toast.makeText(activity, "No phone numbers available for selected contacts", Toast.LENGTH_SHORT).show();
                     } else {
                         String numbers = CollectionsKt.joinToString(phoneNumbers, ";", "", "", -1, "...", null);
                         Intent smsIntent = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:".concat(numbers)));
@@ -189,7 +189,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                         try {
                             activity.startActivity(smsIntent);
                         } catch (ActivityNotFoundException e) {
-                            Toast.makeText(activity, "Unable to send a message", 0).show();
+                            Toast.makeText(activity, "Unable to send a message", Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else if (itemId == R.id.menu_group_cont_email) {
@@ -306,9 +306,9 @@ public final class ActionModeCallback implements ActionMode.Callback {
                         // The empty-state view is made VISIBLE only when the reloaded group has no
                         // contacts.
                         if (selectionActivity.contacts.size() == 0) {
-                            selectionActivity.getNoContactsLayout().setVisibility(0);
+                            selectionActivity.getNoContactsLayout().setVisibility(View.VISIBLE);
                         } else {
-                            selectionActivity.getNoContactsLayout().setVisibility(8);
+                            selectionActivity.getNoContactsLayout().setVisibility(View.GONE);
                         }
                     } else {
                         return false;
@@ -467,7 +467,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     try {
                         favoritesFragment.startActivity(smsIntent);
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(favoritesFragment.requireContext(), "Unable to send a message", 0).show();
+                        Toast.makeText(favoritesFragment.requireContext(), "Unable to send a message", Toast.LENGTH_SHORT).show();
                     }
                     mode.finish();
                 } else if (itemId == R.id.fav_menu_send_email_to_contacts) {
@@ -517,9 +517,9 @@ public final class ActionModeCallback implements ActionMode.Callback {
                         // loop above has already used them.
                         mode.finish();
                         if (favoritesFragment.favorites.isEmpty()) {
-                            favoritesFragment.getNoFavoritesLayout().setVisibility(0);
+                            favoritesFragment.getNoFavoritesLayout().setVisibility(View.VISIBLE);
                         } else {
-                            favoritesFragment.getNoFavoritesLayout().setVisibility(8);
+                            favoritesFragment.getNoFavoritesLayout().setVisibility(View.GONE);
                         }
                     }
                 } else if (itemId == R.id.fav_menu_select_all) {
@@ -561,7 +561,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                 // store's selection. The adapter's own selection is cleared only when the adapter
                 // is a SelectedContactAdapter.
                 ContactSelectionActivity selectionActivity = (ContactSelectionActivity) host;
-                selectionActivity.getGroupToolbar().setVisibility(0);
+                selectionActivity.getGroupToolbar().setVisibility(View.VISIBLE);
                 ContactStore contactStore = ContactSelectionActivity.defaultConfig;
                 ContactSelectionActivity.isSelectionMode = false;
                 selectionActivity.inActionMode = false;
@@ -586,7 +586,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                 // For groups, this restores the shared toolbar and clears the selection. It
                 // redraws only when the current adapter is a GroupContactAdapter2, then calls
                 // refresh on the store.
-                AdHelper.getToolbar().setVisibility(0);
+                AdHelper.getToolbar().setVisibility(View.VISIBLE);
                 ContactStore groupStore = GroupActivity.Companion;
                 GroupActivity.isSelectionActive = false;
                 GroupActivity groupActivity = (GroupActivity) host;
@@ -610,7 +610,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
             }
             default: {
                 Intrinsics.checkNotNullParameter(mode, "mode");
-                AdHelper.getToolbar().setVisibility(0);
+                AdHelper.getToolbar().setVisibility(View.VISIBLE);
                 // For favorites, this resets the long-press flag, isLoaded and the shared
                 // selection. The static actionMode is nulled so later select-all clicks skip the
                 // title.

@@ -188,7 +188,7 @@ public final class ContactMenuListener implements MenuItem.OnMenuItemClickListen
                         throw null;
                     }
                 } else {
-                    Toast.makeText(this.contactActivity, "Invalid contact", 0).show();
+                    Toast.makeText(this.contactActivity, "Invalid contact", Toast.LENGTH_SHORT).show();
                 }
                 return true;
             }
@@ -208,7 +208,7 @@ public final class ContactMenuListener implements MenuItem.OnMenuItemClickListen
                     yesButton.setOnClickListener(new ContactsClickDispatcher(dialog, this.contactActivity, this.contactListId, 0));
                     dialog.show();
                 } else {
-                    Toast.makeText(this.contactActivity, "Invalid contact ID", 0).show();
+                    Toast.makeText(this.contactActivity, "Invalid contact ID", Toast.LENGTH_SHORT).show();
                 }
                 return true;
             }

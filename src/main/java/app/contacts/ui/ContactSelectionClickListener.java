@@ -103,7 +103,7 @@ public final class ContactSelectionClickListener implements View.OnClickListener
         }
         // When every contact is already selected, a short toast appears and no dialog is built.
         if (candidates.size() == 0) {
-            Toast.makeText(activity, "Already added all contacts", 0).show();
+            Toast.makeText(activity, "Already added all contacts", Toast.LENGTH_SHORT).show();
         } else {
             Rect rect = new Rect();
             activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
@@ -145,9 +145,9 @@ public final class ContactSelectionClickListener implements View.OnClickListener
                 }
             }
             if (candidates.size() == 0) {
-                noContactsText.setVisibility(0);
+                noContactsText.setVisibility(View.VISIBLE);
             } else {
-                noContactsText.setVisibility(8);
+                noContactsText.setVisibility(View.GONE);
                 // The adapter receives both the remaining contacts and the selected list, so
                 // checking a row can add the contact to the selection.
                 activity.groupAdapter = new GroupContactAdapter(activity, candidates, groupContacts, activity);
@@ -165,9 +165,9 @@ public final class ContactSelectionClickListener implements View.OnClickListener
         activity.contactAdapter = new SelectedContactAdapter(activity, groupContacts, activity);
         activity.getRecyclerView().setAdapter(activity.contactAdapter);
         if (groupContacts.size() == 0) {
-            activity.getNoContactsLayout().setVisibility(0);
+            activity.getNoContactsLayout().setVisibility(View.VISIBLE);
         } else {
-            activity.getNoContactsLayout().setVisibility(8);
+            activity.getNoContactsLayout().setVisibility(View.GONE);
         }
         Menu menu = activity.getGroupToolbar().getMenu();
         menu.findItem(R.id.menu_ringtone).setOnMenuItemClickListener(new NoOpMenuItemClickListener(0));

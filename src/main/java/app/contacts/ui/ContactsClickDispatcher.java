@@ -81,7 +81,7 @@ public final class ContactsClickDispatcher implements View.OnClickListener {
                 if (resolver.delete(contactUri, null, null) > 0) {
                     contactViewActivity.finish();
                 } else {
-                    Toast.makeText(contactViewActivity, "Failed to delete contact", 0).show();
+                    Toast.makeText(contactViewActivity, "Failed to delete contact", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -129,7 +129,7 @@ public final class ContactsClickDispatcher implements View.OnClickListener {
                     }
                     dialog.dismiss();
                 } else {
-                    Toast.makeText(groupActivity, groupActivity.getString(R.string.group_name_cannot_be_empty), 0).show();
+                    Toast.makeText(groupActivity, groupActivity.getString(R.string.group_name_cannot_be_empty), Toast.LENGTH_SHORT).show();
                 }
                 return;
             case 2: {

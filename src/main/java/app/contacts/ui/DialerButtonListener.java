@@ -39,7 +39,7 @@ public final class DialerButtonListener implements View.OnClickListener {
                     DialerVisibilityAction action = new DialerVisibilityAction(dialerScreen, 1);
                     // The layout is made visible and shifted down by its own height, then animated
                     // up to 0 over 300 ms. An unmeasured layout has height 0 and does not slide.
-                    buttonLayout.setVisibility(0);
+                    buttonLayout.setVisibility(View.VISIBLE);
                     buttonLayout.setTranslationY(buttonLayout.getHeight());
                     // Once the slide ends, a mode-1 DialerVisibilityAction shows the number
                     // display and dial table and hides the icon.

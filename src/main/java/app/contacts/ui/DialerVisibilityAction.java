@@ -33,8 +33,8 @@ public final class DialerVisibilityAction extends Lambda implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("dialerIcon");
                     throw null;
                 }
-                // 0 is View.VISIBLE and 8 is View.GONE. GONE also frees the view's layout space.
-                imageView.setVisibility(0);
+                // GONE, unlike INVISIBLE, also frees the view's layout space.
+                imageView.setVisibility(View.VISIBLE);
                 View view = dialerScreen.phoneNumberDisplay;
                 // An unassigned field throws here, after the views before it have already changed,
                 // which leaves a mixed state.
@@ -42,10 +42,10 @@ public final class DialerVisibilityAction extends Lambda implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("phoneNumberDisplay");
                     throw null;
                 }
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 View view2 = dialerScreen.dialerTable;
                 if (view2 != null) {
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("dialer_table");
@@ -58,16 +58,16 @@ public final class DialerVisibilityAction extends Lambda implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("dialerIcon");
                     throw null;
                 }
-                imageView2.setVisibility(8);
+                imageView2.setVisibility(View.GONE);
                 View view3 = dialerScreen2.phoneNumberDisplay;
                 if (view3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("phoneNumberDisplay");
                     throw null;
                 }
-                view3.setVisibility(0);
+                view3.setVisibility(View.VISIBLE);
                 View view4 = dialerScreen2.dialerTable;
                 if (view4 != null) {
-                    view4.setVisibility(0);
+                    view4.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("dialer_table");

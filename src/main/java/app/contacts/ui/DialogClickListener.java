@@ -113,7 +113,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     groupActivity.loadGroups();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(context, "Failed to delete groups", 0).show();
+                    Toast.makeText(context, "Failed to delete groups", Toast.LENGTH_SHORT).show();
                 }
                 alertDialog.dismiss();
                 ActionMode actionMode = GroupActivity.actionMode;
@@ -329,7 +329,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // The dialog argument for this branch must be a HistoryViewHolder. Its call row is
                 // set to GONE (8) and its highlight is cleared after the launch.
                 HistoryViewHolder historyHolder = (HistoryViewHolder) holder;
-                historyHolder.callLayout.setVisibility(8);
+                historyHolder.callLayout.setVisibility(View.GONE);
                 historyHolder.mainLayout.setBackground(null);
                 return;
             default:

@@ -84,7 +84,7 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                 try {
                     this.activity.startActivity(smsIntent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(this.activity, "Unable to send a message", 0).show();
+                    Toast.makeText(this.activity, "Unable to send a message", Toast.LENGTH_SHORT).show();
                 }
                 return;
             case 4:

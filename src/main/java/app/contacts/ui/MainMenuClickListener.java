@@ -163,11 +163,11 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 ? ColorStateList.valueOf(activity.getResources().getColor(android.R.color.transparent))
                 : ColorStateList.valueOf(randomColor);
         if (selectedName.equals(activity.getResources().getString(R.string.all_contacts))) {
-            profileImage.setVisibility(0);
-            thumbnailText.setVisibility(8);
+            profileImage.setVisibility(View.VISIBLE);
+            thumbnailText.setVisibility(View.GONE);
         } else {
-            profileImage.setVisibility(8);
-            thumbnailText.setVisibility(0);
+            profileImage.setVisibility(View.GONE);
+            thumbnailText.setVisibility(View.VISIBLE);
             thumbnailText.setText(String.valueOf(initial));
         }
         imageBackground.setBackgroundTintList(backgroundTint);

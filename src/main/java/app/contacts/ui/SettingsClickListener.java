@@ -273,7 +273,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 try {
                     settingsActivity.startActivity(intent);
                 } catch (ActivityNotFoundException unused) {
-                    Toast.makeText(settingsActivity, "Unable to find market app", 1).show();
+                    Toast.makeText(settingsActivity, "Unable to find market app", Toast.LENGTH_LONG).show();
                 }
                 return;
             }
