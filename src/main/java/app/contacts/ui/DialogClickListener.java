@@ -2,6 +2,7 @@ package app.contacts.ui;
 
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -154,7 +155,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // caller. The activity finishes before the dialog is dismissed.
                 Intent intent = new Intent();
                 intent.putExtra("fontSizeChanged", true);
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 fontDialog.dismiss();
                 return;

@@ -2,6 +2,8 @@ package app.contacts.ui;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.group.contactlist.calldialer.Activity.MainActivity;
 
 import kotlin.Unit;
@@ -10,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Callback for update-info results. Mode 0 starts the flow with type 1, and any other mode resumes
+ * Callback for update-info results. Mode 0 starts an immediate update flow, and any other mode resumes
  * using the activity's updateMode.
  */
 public final class UpdateResultListener extends Lambda implements Function1 {
@@ -29,8 +31,8 @@ public final class UpdateResultListener extends Lambda implements Function1 {
         switch (mode) {
             case 0: {
                 // Start the update flow when an update is available and allowed for this type
-                if (updateInfo.updateAvailability() == 2) {
-                    if (updateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1))) {
+                if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+                    if (updateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
                         allowed = true;
                     } else {
                         allowed = false;
@@ -43,7 +45,7 @@ public final class UpdateResultListener extends Lambda implements Function1 {
                             Intrinsics.throwUninitializedPropertyAccessException("appUpdateManager");
                             throw null;
                         }
-                        mainActivity.appUpdateManager.startUpdateFlow(updateInfo, mainActivity, AppUpdateOptions.defaultOptions(1));
+                        mainActivity.appUpdateManager.startUpdateFlow(updateInfo, mainActivity, AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE));
                     }
                     return;
                 }
@@ -51,7 +53,7 @@ public final class UpdateResultListener extends Lambda implements Function1 {
             }
             default: {
                 // Resume an update that is already in progress
-                if (updateInfo.updateAvailability() == 3) {
+                if (updateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     MainActivity mainActivity2 = activity;
                     if (mainActivity2.appUpdateManager == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("appUpdateManager");
