@@ -28,24 +28,24 @@ public final class DialerVisibilityAction extends Lambda implements Function0 {
         switch (this.mode) {
             case 0:
                 DialerScreen dialerScreen = this.screen;
-                ImageView imageView = dialerScreen.dialerIcon;
-                if (imageView == null) {
+                ImageView iconToShow = dialerScreen.dialerIcon;
+                if (iconToShow == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dialerIcon");
                     throw null;
                 }
                 // GONE, unlike INVISIBLE, also frees the view's layout space.
-                imageView.setVisibility(View.VISIBLE);
-                View view = dialerScreen.phoneNumberDisplay;
+                iconToShow.setVisibility(View.VISIBLE);
+                View displayToHide = dialerScreen.phoneNumberDisplay;
                 // An unassigned field throws here, after the views before it have already changed,
                 // which leaves a mixed state.
-                if (view == null) {
+                if (displayToHide == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("phoneNumberDisplay");
                     throw null;
                 }
-                view.setVisibility(View.GONE);
-                View view2 = dialerScreen.dialerTable;
-                if (view2 != null) {
-                    view2.setVisibility(View.GONE);
+                displayToHide.setVisibility(View.GONE);
+                View tableToHide = dialerScreen.dialerTable;
+                if (tableToHide != null) {
+                    tableToHide.setVisibility(View.GONE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("dialer_table");
@@ -53,21 +53,21 @@ public final class DialerVisibilityAction extends Lambda implements Function0 {
                 }
             default:
                 DialerScreen dialerScreen2 = this.screen;
-                ImageView imageView2 = dialerScreen2.dialerIcon;
-                if (imageView2 == null) {
+                ImageView iconToHide = dialerScreen2.dialerIcon;
+                if (iconToHide == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dialerIcon");
                     throw null;
                 }
-                imageView2.setVisibility(View.GONE);
-                View view3 = dialerScreen2.phoneNumberDisplay;
-                if (view3 == null) {
+                iconToHide.setVisibility(View.GONE);
+                View displayToShow = dialerScreen2.phoneNumberDisplay;
+                if (displayToShow == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("phoneNumberDisplay");
                     throw null;
                 }
-                view3.setVisibility(View.VISIBLE);
-                View view4 = dialerScreen2.dialerTable;
-                if (view4 != null) {
-                    view4.setVisibility(View.VISIBLE);
+                displayToShow.setVisibility(View.VISIBLE);
+                View tableToShow = dialerScreen2.dialerTable;
+                if (tableToShow != null) {
+                    tableToShow.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("dialer_table");
