@@ -80,8 +80,8 @@ public final class AllContactsFragment extends BaseContactsFragment
     public static boolean multiSelect;
     public static final ContactStore store = new ContactStore(25, 0);
     /**
-     * Backing list for the adapter built in J and createContentView. FavoritesFragment also passes
-     * it to its own adapter.
+     * Backing list for the adapter built in onViewCreated and createContentView. FavoritesFragment
+     * also passes it to its own adapter.
      */
     public static ArrayList<ContactModel> allContacts = new ArrayList<ContactModel>();
     public static final ArrayList<ContactModel> selectedContacts = new ArrayList<>();
@@ -287,8 +287,8 @@ public final class AllContactsFragment extends BaseContactsFragment
                 // Start the share intent
                 startActivity(Intent.createChooser(shareIntent, "Share contacts"));
             } else if (itemId != null && itemId.intValue() == R.id.context_menu_send_sms_to_contacts) {
-                // The SMS body is fixed text here, and x sends different text for the same menu
-                // id.
+                // The SMS body is fixed text here, and onOptionsItemSelected sends different text for
+                // the same menu id.
                 sendSmsToContacts("hello, everyone", selectedContacts);
             } else if (itemId != null && itemId.intValue() == R.id.context_menu_send_email_to_contacts) {
                 // The email goes out with an empty subject and body.
