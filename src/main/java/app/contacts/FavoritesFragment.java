@@ -146,7 +146,6 @@ public final class FavoritesFragment extends BaseContactsFragment implements Fav
             if (cursor != null) {
                 Closeable closeable = cursor;
                 try {
-                    Cursor c = (Cursor) closeable;
                     // These literal column names match the _ID and DISPLAY_NAME entries in the
                     // projection.
                     int idIndex = cursor.getColumnIndex("_id");
@@ -163,7 +162,6 @@ public final class FavoritesFragment extends BaseContactsFragment implements Fav
                         ContactModel contact = new ContactModel(false, contactId, null, null, null, null, null, emails.get(contactId), null, null, null, null, null, null, null, null, null, false, 0);
                         contact.id = contactId;
                         contact.fullName = name;
-                        contact.phoneNumber = contact.phoneNumber;
                         contact.colorIndex = color;
                         favorites.add(contact);
                     }
