@@ -68,12 +68,12 @@ public final class ContactClickListener implements View.OnClickListener {
                 return;
             default:
                 GroupViewHolder groupViewHolder = (GroupViewHolder) obj3;
-                GroupContactAdapter2 groupContactAdapter2 = (GroupContactAdapter2) obj;
+                GroupGridAdapter groupAdapter = (GroupGridAdapter) obj;
                 Intrinsics.checkNotNullParameter(groupViewHolder, "$holder");
-                Intrinsics.checkNotNullParameter(groupContactAdapter2, "this$0");
+                Intrinsics.checkNotNullParameter(groupAdapter, "this$0");
                 ArrayList selectedGroups = GroupActivity.selectedGroups;
-                Context context = groupContactAdapter2.context;
-                ArrayList arrayList = groupContactAdapter2.items;
+                Context context = groupAdapter.context;
+                ArrayList arrayList = groupAdapter.items;
                 // In selection mode a tap toggles the group. Outside selection mode it opens the
                 // group's contacts.
                 if (GroupActivity.isSelectionActive) {
@@ -99,7 +99,7 @@ public final class ContactClickListener implements View.OnClickListener {
                         imageView.setVisibility(View.VISIBLE);
                         selectedGroups.add((GroupModel) arrayList.get(position));
                     }
-                    GroupActivity groupActivity = (GroupActivity) groupContactAdapter2.clickListener;
+                    GroupActivity groupActivity = (GroupActivity) groupAdapter.clickListener;
 
                     // The selection title is refreshed only while isGroupLoaded is false.
                     if (!groupActivity.isGroupLoaded) {
@@ -117,10 +117,10 @@ public final class ContactClickListener implements View.OnClickListener {
         }
     }
 
-    public ContactClickListener(GroupViewHolder groupViewHolder, GroupContactAdapter2 groupContactAdapter2, int position) {
+    public ContactClickListener(GroupViewHolder groupViewHolder, GroupGridAdapter groupAdapter, int position) {
         this.kind = 1;
         this.owner = groupViewHolder;
-        this.extra = groupContactAdapter2;
+        this.extra = groupAdapter;
         this.position = position;
     }
 }

@@ -13,30 +13,30 @@ import kotlin.jvm.internal.Intrinsics;
  * nothing.
  */
 public final class GroupLongClickListener implements View.OnLongClickListener {
-    public final GroupContactAdapter2 adapter;
+    public final GroupGridAdapter adapter;
     public final int position;
 
-    public GroupLongClickListener(GroupContactAdapter2 groupContactAdapter2, int i) {
-        this.adapter = groupContactAdapter2;
-        this.position = i;
+    public GroupLongClickListener(GroupGridAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
     public final boolean onLongClick(View view) {
-        GroupContactAdapter2 groupContactAdapter2 = this.adapter;
-        Intrinsics.checkNotNullParameter(groupContactAdapter2, "this$0");
+        GroupGridAdapter adapter = this.adapter;
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         ArrayList selectedGroups = GroupActivity.selectedGroups;
         if (!GroupActivity.isSelectionActive) {
             GroupActivity.isSelectionActive = true;
             // The pressed group becomes the first selected item. The action mode starts only while
             // isGroupLoaded is false.
-            selectedGroups.add(groupContactAdapter2.items.get(this.position));
-            GroupActivity groupActivity = (GroupActivity) groupContactAdapter2.clickListener;
+            selectedGroups.add(adapter.items.get(this.position));
+            GroupActivity groupActivity = (GroupActivity) adapter.clickListener;
             if (!groupActivity.isGroupLoaded) {
                 GroupActivity.actionMode = groupActivity.startActionMode(groupActivity.actionModeCallback);
                 groupActivity.updateSelectionTitle();
             }
-            groupContactAdapter2.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
         // Returning true consumes the press, so no click fires after it.
         return true;

@@ -26,7 +26,7 @@ import com.group.contactlist.calldialer.Activity.GroupActivity;
 import com.group.contactlist.calldialer.R;
 
 import app.calllog.FavoriteContactAdapter;
-import app.calllog.GroupContactAdapter2;
+import app.calllog.GroupGridAdapter;
 import app.calllog.SelectedContactAdapter;
 import app.contacts.FavoritesFragment;
 import app.model.ContactModel;
@@ -584,7 +584,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
             case 1: {
                 Intrinsics.checkNotNullParameter(mode, "mode");
                 // For groups, this restores the shared toolbar and clears the selection. It
-                // redraws only when the current adapter is a GroupContactAdapter2, then calls
+                // redraws only when the current adapter is a GroupGridAdapter, then calls
                 // refresh on the store.
                 AdHelper.getToolbar().setVisibility(View.VISIBLE);
                 ContactStore groupStore = GroupActivity.Companion;
@@ -594,13 +594,13 @@ public final class ActionModeCallback implements ActionMode.Callback {
                 groupActivity.isGroupLoaded = false;
                 groupStore.getSelection().clear();
                 RecyclerView.Adapter adapter = groupActivity.getGroupsRecyclerView().getAdapter();
-                GroupContactAdapter2 groupAdapter = null;
-                if (adapter instanceof GroupContactAdapter2) {
+                GroupGridAdapter groupAdapter = null;
+                if (adapter instanceof GroupGridAdapter) {
                     obj = adapter;
                 } else {
                     obj = null;
                 }
-                groupAdapter = (GroupContactAdapter2) obj;
+                groupAdapter = (GroupGridAdapter) obj;
                 if (groupAdapter != null) {
                     groupStore.getSelection().clear();
                     groupAdapter.notifyDataSetChanged();

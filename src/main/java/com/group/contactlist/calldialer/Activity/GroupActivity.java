@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdHelper;
 import app.calllog.ClickListener;
-import app.calllog.GroupContactAdapter2;
+import app.calllog.GroupGridAdapter;
 import app.contacts.ui.BaseLocaleActivity;
 import app.contacts.ui.GroupActivityClickListener;
 import app.contacts.ui.ActionModeCallback;
@@ -54,7 +54,7 @@ public final class GroupActivity extends BaseLocaleActivity implements ClickList
     public boolean             isGroupLoaded;
     public ShimmerFrameLayout  shimmerLayout;
     public FrameLayout         placeholderFrame;
-    public GroupContactAdapter2 groupsAdapter;
+    public GroupGridAdapter groupsAdapter;
 
     /**
      * The title is selected/total, e.g. 3 of 7 groups gives "3/7". The total is reloaded through a
@@ -158,9 +158,9 @@ public final class GroupActivity extends BaseLocaleActivity implements ClickList
         if (permission == 0) {
             ArrayList groups = repository.getGroups();
             getGroupsRecyclerView().setLayoutManager(new GridLayoutManager(this, 2));
-            groupsAdapter = new GroupContactAdapter2(this, groups, this);
+            groupsAdapter = new GroupGridAdapter(this, groups, this);
             RecyclerView recycler = getGroupsRecyclerView();
-            GroupContactAdapter2 adapter = groupsAdapter;
+            GroupGridAdapter adapter = groupsAdapter;
             if (adapter != null) {
                 recycler.setAdapter(adapter);
                 // An empty group list shows the placeholder layout instead of a blank grid.
@@ -206,7 +206,7 @@ public final class GroupActivity extends BaseLocaleActivity implements ClickList
         if (permission == 0) {
             ContactRepository repository = new ContactRepository(this);
             ArrayList groups = repository.getGroups();
-            GroupContactAdapter2 adapter = new GroupContactAdapter2(this, groups, this);
+            GroupGridAdapter adapter = new GroupGridAdapter(this, groups, this);
             getGroupsRecyclerView().setAdapter(adapter);
 
             View emptyLayoutTarget;

@@ -16,13 +16,13 @@ import com.group.contactlist.calldialer.R;
 import java.util.ArrayList;
 
 /** The groups grid: each group's initial on its colour, its title, and a check mark when selected. */
-public final class GroupContactAdapter2 extends RecyclerView.Adapter<GroupViewHolder> {
+public final class GroupGridAdapter extends RecyclerView.Adapter<GroupViewHolder> {
 
     public final Context context;
     public final ArrayList<GroupModel> items;
     public final ClickListener clickListener;
 
-    public GroupContactAdapter2(Context context, ArrayList<GroupModel> items, ClickListener clickListener) {
+    public GroupGridAdapter(Context context, ArrayList<GroupModel> items, ClickListener clickListener) {
         this.context = context;
         this.items = items;
         this.clickListener = clickListener;
