@@ -58,7 +58,7 @@ class ContactListAdapter(
                 val sectionTitle = items[position] as String
                 viewHolder.sectionLabel.text = sectionTitle
             }
-            is ContactViewHolder2 -> {
+            is ContactListViewHolder -> {
                 val contact = items[position] as ContactModel
                 val adapter = viewHolder.adapter
 
@@ -132,7 +132,7 @@ class ContactListAdapter(
                     false
                 )
             )
-            TYPE_CONTACT -> ContactViewHolder2(
+            TYPE_CONTACT -> ContactListViewHolder(
                 this,
                 inflater.inflate(R.layout.row_item, parent, false)
             )

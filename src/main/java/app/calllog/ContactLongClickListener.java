@@ -19,11 +19,11 @@ public final class ContactLongClickListener implements View.OnLongClickListener 
 
     public final ContactModel contact;
 
-    public final ContactViewHolder2 holder;
+    public final ContactListViewHolder holder;
 
 
 
-    public ContactLongClickListener(ContactListAdapter host, ContactModel c, ContactViewHolder2 holder) {
+    public ContactLongClickListener(ContactListAdapter host, ContactModel c, ContactListViewHolder holder) {
         this.host = host;
         this.contact = c;
         this.holder = holder;

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import app.calllog.ContactListAdapter;
 import app.calllog.ContactsCallbacks;
 import app.calllog.BaseViewHolder;
-import app.calllog.ContactViewHolder2;
+import app.calllog.ContactListViewHolder;
 import app.contacts.AllContactsFragment;
 import kotlin.io.CloseableKt;
 import app.model.ContactModel;
@@ -153,7 +153,7 @@ public final class ContactsClickDispatcher implements View.OnClickListener {
             default:
                 ContactListAdapter adapter = (ContactListAdapter) targetObject;
                 ContactModel contact = (ContactModel) hostObject;
-                BaseViewHolder holder = (ContactViewHolder2) extraObject;
+                BaseViewHolder holder = (ContactListViewHolder) extraObject;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(contact, "$contact");
                 Intrinsics.checkNotNullParameter(holder, "this$1");

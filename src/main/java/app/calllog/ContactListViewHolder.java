@@ -14,7 +14,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Holds the views of one contact list row and keeps the adapter that created it. Casting a missing
  * view's null succeeds, so a wrong id leaves the field null instead of failing here.
  */
-public final class ContactViewHolder2 extends BaseViewHolder {
+public final class ContactListViewHolder extends BaseViewHolder {
 
     public static final int DEFAULT_TYPE = 0;
 
@@ -37,7 +37,7 @@ public final class ContactViewHolder2 extends BaseViewHolder {
 
     public final RelativeLayout colorBackground;
 
-    public ContactViewHolder2(ContactListAdapter contactListAdapter, View view) {
+    public ContactListViewHolder(ContactListAdapter contactListAdapter, View view) {
         super(view);
         this.adapter = contactListAdapter;
         View findViewById = view.findViewById(R.id.tv_name);
