@@ -66,7 +66,7 @@ class FilterAdapter(
         }
 
         // Click listener for selection
-        holder.itemView.setOnClickListener(ContactClickListener(this, position, filter))
+        holder.itemView.setOnClickListener(FilterGroupClickListener(this, position, filter))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

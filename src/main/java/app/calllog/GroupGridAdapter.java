@@ -44,7 +44,7 @@ public final class GroupGridAdapter extends RecyclerView.Adapter<GroupViewHolder
             selected |= ((GroupModel) item).id.equals(group.id);
         }
         holder.checkedIcon.setVisibility(selected ? View.VISIBLE : View.GONE);
-        holder.itemView.setOnClickListener(new ContactClickListener(holder, this, position));
+        holder.itemView.setOnClickListener(new FilterGroupClickListener(holder, this, position));
         holder.itemView.setOnLongClickListener(new GroupLongClickListener(this, position));
     }
 

@@ -33,7 +33,7 @@ public final class GroupViewHolder extends RecyclerView.ViewHolder {
         View findViewById3 = view.findViewById(R.id.ll_background);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.ll_background)");
         LinearLayout linearLayout = (LinearLayout) findViewById3;
-        // ContactClickListener toggles checkedIcon's visibility and treats it as the group's
+        // FilterGroupClickListener toggles checkedIcon's visibility and treats it as the group's
         // selected state.
         View findViewById4 = view.findViewById(R.id.iv_checked);
         Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.iv_checked)");

@@ -22,13 +22,13 @@ import java.util.ArrayList;
  * One listener class serves two row types. kind decides how owner and extra are cast, so each
  * constructor has to store the pair its branch expects.
  */
-public final class ContactClickListener implements View.OnClickListener {
+public final class FilterGroupClickListener implements View.OnClickListener {
     public final int kind;
     public final Object owner;
     public final int position;
     public final Object extra;
 
-    public ContactClickListener(FilterAdapter filterAdapter, int position, String accountName) {
+    public FilterGroupClickListener(FilterAdapter filterAdapter, int position, String accountName) {
         this.kind = 0;
         this.owner = filterAdapter;
         this.position = position;
@@ -117,7 +117,7 @@ public final class ContactClickListener implements View.OnClickListener {
         }
     }
 
-    public ContactClickListener(GroupViewHolder groupViewHolder, GroupGridAdapter groupAdapter, int position) {
+    public FilterGroupClickListener(GroupViewHolder groupViewHolder, GroupGridAdapter groupAdapter, int position) {
         this.kind = 1;
         this.owner = groupViewHolder;
         this.extra = groupAdapter;
