@@ -14,9 +14,9 @@ import schedule.TimeViewHolder;
 /** Lists the reminders tab's reminders; a row's remove button takes it off the list. */
 public final class AlarmAdapter extends RecyclerView.Adapter<TimeViewHolder> {
 
-    public final SettingsFlagHolder fragment;
+    public final RemindersTabFragment fragment;
 
-    public AlarmAdapter(SettingsFlagHolder fragment) {
+    public AlarmAdapter(RemindersTabFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,9 +7,9 @@ import java.util.Locale;
 /** Keeps the reminder dialog's day, "yyyy-MM-dd", in step with its calendar. */
 public final class DateChangeListener implements CalendarView.OnDateChangeListener {
 
-    public final SettingsFlagHolder fragment;
+    public final RemindersTabFragment fragment;
 
-    public DateChangeListener(SettingsFlagHolder fragment) {
+    public DateChangeListener(RemindersTabFragment fragment) {
         this.fragment = fragment;
     }
 

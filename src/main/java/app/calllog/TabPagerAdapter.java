@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import app.callerid.CallerIdFirstTabFragment;
 import app.callerid.CallerIdFourthTabFragment;
 import app.callerid.CallerIdSecondTabFragment;
-import app.callerid.SettingsFlagHolder;
+import app.callerid.RemindersTabFragment;
 
 public final class TabPagerAdapter extends FragmentPagerAdapter {
     /**
@@ -36,7 +36,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
             return new CallerIdSecondTabFragment();
         }
         if (position == 2) {
-            return new SettingsFlagHolder();
+            return new RemindersTabFragment();
         }
         // count must not exceed 4: any position other than 0 to 3 calls getItem again with the
         // same value.

@@ -30,7 +30,7 @@ import com.group.contactlist.calldialer.Activity.SettingsActivity
 import com.group.contactlist.calldialer.R
 import app.contacts.AllContactsFragment
 import app.callerid.AlarmAdapter
-import app.callerid.SettingsFlagHolder
+import app.callerid.RemindersTabFragment
 import app.model.ContactModel
 import app.model.GroupModel
 import app.model.HistoryModel
@@ -56,7 +56,7 @@ class ActionClickListener(val source: Any, val purpose: Int, val payload: Any?) 
             6 -> onContactCallClick(source as ContactAdapter, payload as ContactModel)
             7 -> onHistoryCallClick(source as HistoryModel, payload as HistoryAdapter)
             8 -> onClickRemoveBtn(source as TimeViewHolder, payload as AlarmAdapter?)
-            9 -> onClickAddTime(source as SettingsFlagHolder, payload as TextView)
+            9 -> onClickAddTime(source as RemindersTabFragment, payload as TextView)
             else -> onClickDeleteContacts(source as AllContactsFragment, payload as AlertDialog)
         }
     }
@@ -253,7 +253,7 @@ class ActionClickListener(val source: Any, val purpose: Int, val payload: Any?) 
         }
     }
 
-    private fun onClickAddTime(fragment: SettingsFlagHolder, timeView: TextView) {
+    private fun onClickAddTime(fragment: RemindersTabFragment, timeView: TextView) {
         val calendar = Calendar.getInstance()
         val hourOfDay = calendar.get(Calendar.HOUR_OF_DAY)
         val minute = calendar.get(Calendar.MINUTE)

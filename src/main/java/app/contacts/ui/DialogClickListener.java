@@ -34,7 +34,7 @@ import com.group.contactlist.calldialer.R;
 import app.calllog.HistoryAdapter;
 import app.calllog.HistoryViewHolder;
 import app.callerid.AlarmItem;
-import app.callerid.SettingsFlagHolder;
+import app.callerid.RemindersTabFragment;
 import app.model.CallDetailModel;
 import app.model.HistoryModel;
 import prefs.AppPreferences;
@@ -334,7 +334,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 historyHolder.mainLayout.setBackground(null);
                 return;
             default:
-                SettingsFlagHolder settingsFlagHolder = (SettingsFlagHolder) target;
+                RemindersTabFragment settingsFlagHolder = (RemindersTabFragment) target;
                 TextView selectedTimeTxt = (TextView) extra;
                 EditText titleInput = (EditText) payload;
                 AlertDialog alarmDialog = (AlertDialog) dialog;

@@ -27,7 +27,7 @@ import app.contacts.ui.DialogClickListener
 import app.contacts.ui.DismissDialogClickListener
 import app.contacts.AllContactsFragment
 import app.callerid.CallerIdOverlay
-import app.callerid.SettingsFlagHolder
+import app.callerid.RemindersTabFragment
 import app.callerid.DateChangeListener
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -122,7 +122,7 @@ class ClickDispatcher(@JvmField val id: Int, @JvmField val context: Any) : View.
                 ctx.dismiss()
             }
             14 -> {
-                val ctx = context as SettingsFlagHolder
+                val ctx = context as RemindersTabFragment
                 // On API 31 and later, without exact-alarm permission, the user is sent to the
                 // system grant screen. The reminder dialog opens only when exact alarms are
                 // allowed or on older versions.

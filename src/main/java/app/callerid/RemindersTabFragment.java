@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * The after-call screen's reminders tab: the reminders set so far, and the button that opens the
  * reminder dialog (ClickDispatcher 14).
  */
-public final class SettingsFlagHolder extends Fragment {
+public final class RemindersTabFragment extends Fragment {
 
     public static final int INITIAL_VALUE = 0;
     public static final int flag = 0;
