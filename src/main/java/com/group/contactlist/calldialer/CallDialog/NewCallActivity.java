@@ -32,7 +32,7 @@ import ads.AdLoadListener;
 import callerid.ActionClickListener;
 import callerid.CallerIdRequest;
 import callerid.CallerIdState;
-import callerid.ItemClickListener;
+import callerid.CallerIdExit;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdRequest;
@@ -403,7 +403,7 @@ public final class NewCallActivity extends AppCompatActivity {
         // finishAffinity also finishes the activities below this one in the task that share its
         // affinity.
         this.finishAffinity();
-        if (ItemClickListener.flag || CallerIdRequest.reviewRequested || CallerIdState.flag) {
+        if (CallerIdExit.finishOnBack || CallerIdRequest.reviewRequested || CallerIdState.finishOnBack) {
             this.finish();
         }
     }

@@ -1,10 +1,10 @@
 package callerid;
 
 /** Checked when the after-call screen is left; nothing in the app sets it, so it stays false. */
-public final class ItemClickListener {
+public final class CallerIdExit {
 
-    public static boolean flag;
+    public static boolean finishOnBack;
 
-    private ItemClickListener() {
+    private CallerIdExit() {
     }
 }
