@@ -9,10 +9,10 @@ import android.telecom.CallScreeningService;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import callerid.DeleteContactListener;
+import callerid.ScreenedCallLogger;
 
 /**
- * Lets every call through and schedules DeleteContactListener one second later with the number and
+ * Lets every call through and schedules ScreenedCallLogger one second later with the number and
  * a direction label.
  */
 public final class SimpleCallScreeningService extends CallScreeningService {
@@ -46,7 +46,7 @@ public final class SimpleCallScreeningService extends CallScreeningService {
                         break;
                 }
 
-                Runnable runnable = new DeleteContactListener(this, number, callType);
+                Runnable runnable = new ScreenedCallLogger(this, number, callType);
                 long delay = 1000L;
                 handler.postDelayed(runnable, delay);
             }

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.util.Log;
 
 /** Runs a moment after a call was screened; it records the call's number and direction. */
-public final class DeleteContactListener implements Runnable {
+public final class ScreenedCallLogger implements Runnable {
 
     public final Context context;
     public final String number;
     public final String callType;
 
-    public DeleteContactListener(Context context, String number, String callType) {
+    public ScreenedCallLogger(Context context, String number, String callType) {
         this.context = context;
         this.number = number;
         this.callType = callType;
