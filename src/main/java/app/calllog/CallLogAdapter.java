@@ -46,8 +46,8 @@ public final class CallLogAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CallDetailModel item = (CallDetailModel) this.items.get(position);
 
-        if (holder instanceof GroupHeaderHolder) {
-            ((GroupHeaderHolder) holder).dateHeader.setText(item.dateType);
+        if (holder instanceof CallLogDateHeaderHolder) {
+            ((CallLogDateHeaderHolder) holder).dateHeader.setText(item.dateType);
         } else if (holder instanceof CallLogViewHolder) {
             CallLogViewHolder vh = (CallLogViewHolder) holder;
             vh.goingText.setText(item.type);
@@ -80,7 +80,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter {
         // This must match c(): 0 inflates a header, and any other value inflates a call row.
         if (viewType == 0) {
             View inflate = LayoutInflater.from(context).inflate(R.layout.item_date_header, parent, false);
-            return new GroupHeaderHolder(inflate);
+            return new CallLogDateHeaderHolder(inflate);
         } else {
             View inflate2 = LayoutInflater.from(context).inflate(R.layout.history_data_item, parent, false);
             return new CallLogViewHolder(inflate2);

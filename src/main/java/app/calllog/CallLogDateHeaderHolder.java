@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Date header holder for CallLogAdapter, using tvDateHeader from item_date_header.
  */
-public final class GroupHeaderHolder extends RecyclerView.ViewHolder {
+public final class CallLogDateHeaderHolder extends RecyclerView.ViewHolder {
     public final TextView dateHeader;
 
-    public GroupHeaderHolder(View itemView) {
+    public CallLogDateHeaderHolder(View itemView) {
         super(itemView);
         View findViewById = itemView.findViewById(R.id.tvDateHeader);
         dateHeader = (TextView) findViewById;
