@@ -32,7 +32,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import app.ads2.DialogOkListener;
+import app.ads2.AppOpenAdCallback;
 import app.ads2.InitializationListener;
 
 import prefs.AppPreferences;
@@ -123,7 +123,7 @@ public final class MyApplication extends Application
         }
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest request = builder.build();
-        AppOpenAd.load(this, getString(R.string.appopen_id), request, new DialogOkListener());
+        AppOpenAd.load(this, getString(R.string.appopen_id), request, new AppOpenAdCallback());
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.group.contactlist.calldialer.MyApplication;
 
 /** Shows the app-open ad over the activity in front once it has loaded. */
-public final class DialogOkListener extends AppOpenAd.AppOpenAdLoadCallback {
+public final class AppOpenAdCallback extends AppOpenAd.AppOpenAdLoadCallback {
 
     @Override
     public void onAdLoaded(AppOpenAd ad) {
