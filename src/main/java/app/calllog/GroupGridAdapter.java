@@ -20,9 +20,9 @@ public final class GroupGridAdapter extends RecyclerView.Adapter<GroupViewHolder
 
     public final Context context;
     public final ArrayList<GroupModel> items;
-    public final ClickListener clickListener;
+    public final GroupGridListener clickListener;
 
-    public GroupGridAdapter(Context context, ArrayList<GroupModel> items, ClickListener clickListener) {
+    public GroupGridAdapter(Context context, ArrayList<GroupModel> items, GroupGridListener clickListener) {
         this.context = context;
         this.items = items;
         this.clickListener = clickListener;

@@ -40,9 +40,9 @@ import java.util.Iterator;
 public final class SelectedContactAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final ArrayList selectedContacts;
-    public final ItemClickListener clickListener;
+    public final GroupMembersListener clickListener;
 
-    public SelectedContactAdapter(Context context2, ArrayList<ContactModel> arrayList, ItemClickListener selectedClickListener) {
+    public SelectedContactAdapter(Context context2, ArrayList<ContactModel> arrayList, GroupMembersListener selectedClickListener) {
         Intrinsics.checkNotNullParameter(context2, "context");
         Intrinsics.checkNotNullParameter(arrayList, "selectedContacts");
         Intrinsics.checkNotNullParameter(selectedClickListener, "clickListener");

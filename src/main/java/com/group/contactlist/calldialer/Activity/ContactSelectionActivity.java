@@ -33,7 +33,7 @@ import app.contacts.ui.BaseLocaleActivity;
 import app.contacts.ui.ContactSelectionClickListener;
 
 import app.calllog.GroupContactAdapter;
-import app.calllog.ItemClickListener;
+import app.calllog.GroupMembersListener;
 import app.calllog.SelectionChangeListener;
 import app.calllog.SelectedContactAdapter;
 
@@ -46,7 +46,7 @@ import app.contacts.AllContactsFragment;
  * and loads a native ad into frame_native.
  */
 public final class ContactSelectionActivity extends BaseLocaleActivity
-        implements SelectionChangeListener, ItemClickListener {
+        implements SelectionChangeListener, GroupMembersListener {
 
     public static final ContactStore defaultConfig = new ContactStore(17, 0);
 

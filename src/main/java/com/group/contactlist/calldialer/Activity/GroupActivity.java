@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdHelper;
-import app.calllog.ClickListener;
+import app.calllog.GroupGridListener;
 import app.calllog.GroupGridAdapter;
 import app.contacts.ui.BaseLocaleActivity;
 import app.contacts.ui.GroupActivityClickListener;
@@ -35,7 +35,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import androidx.core.content.ContextCompat;
 
-public final class GroupActivity extends BaseLocaleActivity implements ClickListener {
+public final class GroupActivity extends BaseLocaleActivity implements GroupGridListener {
 
     public final ActionModeCallback actionModeCallback = new ActionModeCallback(1, this);
     public static final ContactStore Companion = new ContactStore(18, 0);
