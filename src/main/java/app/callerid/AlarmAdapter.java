@@ -9,10 +9,10 @@ import app.contacts.ui.ActionClickListener;
 
 import com.group.contactlist.calldialer.R;
 
-import schedule.TimeViewHolder;
+import schedule.ReminderViewHolder;
 
 /** Lists the reminders tab's reminders; a row's remove button takes it off the list. */
-public final class AlarmAdapter extends RecyclerView.Adapter<TimeViewHolder> {
+public final class AlarmAdapter extends RecyclerView.Adapter<ReminderViewHolder> {
 
     public final RemindersTabFragment fragment;
 
@@ -21,12 +21,12 @@ public final class AlarmAdapter extends RecyclerView.Adapter<TimeViewHolder> {
     }
 
     @Override
-    public TimeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new TimeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reminder, parent, false));
+    public ReminderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ReminderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reminder, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(TimeViewHolder holder, int position) {
+    public void onBindViewHolder(ReminderViewHolder holder, int position) {
         AlarmItem item = fragment.alarmList.get(position);
         holder.titleView.setText(item.title);
         holder.timeView.setText(item.time);

@@ -35,7 +35,7 @@ import app.model.ContactModel
 import app.model.GroupModel
 import app.model.HistoryModel
 import schedule.TimeSetListener
-import schedule.TimeViewHolder
+import schedule.ReminderViewHolder
 
 import java.util.ArrayList
 import java.util.Calendar
@@ -55,7 +55,7 @@ class ActionClickListener(val source: Any, val purpose: Int, val payload: Any?) 
             5 -> onClickSubmit(source as SettingsActivity, payload as AlertDialog)
             6 -> onContactCallClick(source as ContactAdapter, payload as ContactModel)
             7 -> onHistoryCallClick(source as HistoryModel, payload as HistoryAdapter)
-            8 -> onClickRemoveBtn(source as TimeViewHolder, payload as AlarmAdapter?)
+            8 -> onClickRemoveBtn(source as ReminderViewHolder, payload as AlarmAdapter?)
             9 -> onClickAddTime(source as RemindersTabFragment, payload as TextView)
             else -> onClickDeleteContacts(source as AllContactsFragment, payload as AlertDialog)
         }
@@ -235,7 +235,7 @@ class ActionClickListener(val source: Any, val purpose: Int, val payload: Any?) 
     /**
      * A null listener makes the click do nothing.
      */
-    private fun onClickRemoveBtn(holder: TimeViewHolder, listener: AlarmAdapter?) {
+    private fun onClickRemoveBtn(holder: ReminderViewHolder, listener: AlarmAdapter?) {
         if (listener != null) {
             val removePosition = holder.adapterPosition
             // -1 is RecyclerView.NO_POSITION, meaning the holder is no longer bound to an item.

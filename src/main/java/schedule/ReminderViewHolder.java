@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.group.contactlist.calldialer.R;
 
 /** One reminder row. */
-public final class TimeViewHolder extends RecyclerView.ViewHolder {
+public final class ReminderViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView titleView;
     public final TextView timeView;
     public final TextView dateView;
     public final View removeView;
 
-    public TimeViewHolder(View itemView) {
+    public ReminderViewHolder(View itemView) {
         super(itemView);
         titleView = itemView.findViewById(R.id.tv_reminder_title);
         timeView = itemView.findViewById(R.id.tv_reminder_time);
