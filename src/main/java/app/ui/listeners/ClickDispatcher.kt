@@ -37,36 +37,36 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 
 /**
- * One listener class shared by many views. The id selects the branch, and context must have that
- * branch's type or the cast throws ClassCastException. Any id outside 4–14 falls to the last
+ * One listener class shared by many views. The kind selects the branch, and target must have that
+ * branch's type or the cast throws ClassCastException. Any kind outside 4–14 falls to the last
  * branch.
  */
-class ClickDispatcher(@JvmField val id: Int, @JvmField val context: Any) : View.OnClickListener {
+class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View.OnClickListener {
     override fun onClick(view: View?) {
-        when (id) {
+        when (kind) {
             4 -> {
-                val ctx = context as Con_PopUpActivity
+                val ctx = target as Con_PopUpActivity
                 ctx.finish()
             }
             5 -> {
-                val ctx = context as Dialog
+                val ctx = target as Dialog
                 ctx.dismiss()
             }
             6 -> {
-                val ctx = context as AlertDialog
+                val ctx = target as AlertDialog
                 ctx.dismiss()
             }
             7 -> {
-                val ctx = context as CustomizeActivity
+                val ctx = target as CustomizeActivity
                 ctx.finish()
             }
             8 -> {
                 @Suppress("UNCHECKED_CAST")
-                val ctx = context as (View?) -> Unit
+                val ctx = target as (View?) -> Unit
                 ctx.invoke(view)
             }
             9 -> {
-                val ctx = context as IntroScreenActivity
+                val ctx = target as IntroScreenActivity
                 // show_intro is set to false before leaving. apply() writes it asynchronously.
                 ctx.preferences!!.editor.putBoolean("show_intro", false).apply()
                 val goToNext = Intent(ctx, PermissionScreenActivity::class.java)
@@ -75,15 +75,15 @@ class ClickDispatcher(@JvmField val id: Int, @JvmField val context: Any) : View.
                 ctx.finish()
             }
             10 -> {
-                val ctx = context as PermissionScreenActivity
+                val ctx = target as PermissionScreenActivity
                 val intent = Intent(ctx, SecondpageActivity::class.java)
                 ctx.startActivity(intent)
             }
             11 -> {
-                val ctx = context as SecondpageActivity
+                val ctx = target as SecondpageActivity
                 // From API 33, POST_NOTIFICATIONS replaces WRITE_EXTERNAL_STORAGE, so both lists
                 // hold eight permissions.
-                val REQUEST_PERMISSIONS = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     arrayOf("android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS",
                         "android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE",
                         "android.permission.READ_CALL_LOG", "android.permission.READ_CALENDAR",
@@ -96,15 +96,15 @@ class ClickDispatcher(@JvmField val id: Int, @JvmField val context: Any) : View.
                 }
                 // True when at least one permission is not granted. In that case the whole list is
                 // requested; otherwise the permission editor opens.
-                val permission = REQUEST_PERMISSIONS.any { permission -> ContextCompat.checkSelfPermission(ctx, permission) != PackageManager.PERMISSION_GRANTED }
-                if (permission) {
-                    ActivityCompat.requestPermissions(ctx, REQUEST_PERMISSIONS, ctx.permissionRequestCode)
+                val anyMissing = permissions.any { permission -> ContextCompat.checkSelfPermission(ctx, permission) != PackageManager.PERMISSION_GRANTED }
+                if (anyMissing) {
+                    ActivityCompat.requestPermissions(ctx, permissions, ctx.permissionRequestCode)
                 } else {
                     ctx.openPermissionEditor()
                 }
             }
             12 -> {
-                val ctx = context as Activity_Permission_DefaultScreen
+                val ctx = target as Activity_Permission_DefaultScreen
                 // RoleManager exists only from API 29, so older versions go straight to the
                 // default settings.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -118,11 +118,11 @@ class ClickDispatcher(@JvmField val id: Int, @JvmField val context: Any) : View.
                 } else ctx.openDefaultSettings()
             }
             13 -> {
-                val ctx = context as CallerIdOverlay
+                val ctx = target as CallerIdOverlay
                 ctx.dismiss()
             }
             14 -> {
-                val ctx = context as RemindersTabFragment
+                val ctx = target as RemindersTabFragment
                 // On API 31 and later, without exact-alarm permission, the user is sent to the
                 // system grant screen. The reminder dialog opens only when exact alarms are
                 // allowed or on older versions.
@@ -131,47 +131,47 @@ class ClickDispatcher(@JvmField val id: Int, @JvmField val context: Any) : View.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                         ctx.startActivity(Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM"))
                 } else {
-                    val reminderDialog = androidx.appcompat.app.AlertDialog.Builder(ctx.requireContext())
+                    val dialogBuilder = androidx.appcompat.app.AlertDialog.Builder(ctx.requireContext())
                     val inflater = ctx.requireActivity().layoutInflater
                     val dialogView = inflater.inflate(R.layout.notification_dialog_reminder, null)
                     dialogView.setBackgroundDrawable(ctx.resources.getDrawable(R.drawable.square_rounded_corners))
-                    reminderDialog.setView(dialogView)
+                    dialogBuilder.setView(dialogView)
                     val reminderTitle = dialogView.findViewById<EditText>(R.id.reminder_title)
-                    val reminderCalender = dialogView.findViewById<CalendarView>(R.id.reminderCalenderView)
+                    val reminderCalendar = dialogView.findViewById<CalendarView>(R.id.reminderCalenderView)
                     val tvSelectedTime = dialogView.findViewById<TextView>(R.id.tvSelectedTime)
                     val tvCancel = dialogView.findViewById<TextView>(R.id.tvCancel)
                     val tvSave = dialogView.findViewById<TextView>(R.id.tvSave)
                     // Shows today without animation, centred in the calendar.
-                    reminderCalender.setDate(System.currentTimeMillis(), false, true)
-                    val reminderDialogg = reminderDialog.create()
+                    reminderCalendar.setDate(System.currentTimeMillis(), false, true)
+                    val reminderDialog = dialogBuilder.create()
 
                     // set current time
-                    val c = Calendar.getInstance()
+                    val now = Calendar.getInstance()
                     // 12-hour time with AM/PM marker, so 14:05 appears as "02:05 PM".
-                    val simpleDateFormat = SimpleDateFormat("hh:mm a")
-                    val strTime: String = simpleDateFormat.format(c.time)
-                    tvSelectedTime.text = strTime
+                    val timeFormat = SimpleDateFormat("hh:mm a")
+                    val timeText: String = timeFormat.format(now.time)
+                    tvSelectedTime.text = timeText
 
                     // Get current date
-                    reminderCalender.setDate(System.currentTimeMillis(), false, true)
-                    val cdal: Calendar = Calendar.getInstance()
-                    val sdf = SimpleDateFormat("yyyy-MM-dd")
+                    reminderCalendar.setDate(System.currentTimeMillis(), false, true)
+                    val today: Calendar = Calendar.getInstance()
+                    val dateFormat = SimpleDateFormat("yyyy-MM-dd")
                     // reminderDate starts as today in yyyy-MM-dd form, until the date-change
                     // listener updates it.
-                    ctx.reminderDate = sdf.format(cdal.time)
+                    ctx.reminderDate = dateFormat.format(today.time)
 
                     // set date
-                    reminderCalender.setOnDateChangeListener(DateChangeListener(ctx))
+                    reminderCalendar.setOnDateChangeListener(DateChangeListener(ctx))
                     // Listener ids 9, 8 and 3 choose the branch inside each listener class.
                     tvSelectedTime.setOnClickListener(ActionClickListener(ctx, 9, tvSelectedTime))
-                    tvCancel.setOnClickListener(DismissDialogClickListener(reminderDialogg, 8))
-                    tvSave.setOnClickListener(DialogClickListener(ctx, tvSelectedTime, reminderTitle, reminderDialogg, 3))
-                    reminderDialogg.show()
+                    tvCancel.setOnClickListener(DismissDialogClickListener(reminderDialog, 8))
+                    tvSave.setOnClickListener(DialogClickListener(ctx, tvSelectedTime, reminderTitle, reminderDialog, 3))
+                    reminderDialog.show()
                 }
             }
             else -> {
-                // Default branch for every id not listed above.
-                val ctx = context as AllContactsFragment
+                // Default branch for every kind not listed above.
+                val ctx = target as AllContactsFragment
                 ctx.startActivity(Intent(ctx.context, AddContactActivity::class.java))
             }
         }
