@@ -31,105 +31,105 @@ import java.util.List;
 
 
 /**
- * Adapter for the favorites list. The bind step e only works after f has run at least once,
- * because f is where sharedPref gets its value.
+ * Adapter for the favorites list. onBindViewHolder only works after onCreateViewHolder has run at
+ * least once, because onCreateViewHolder is where sharedPref gets its value.
  */
 public final class FavoriteContactAdapter extends RecyclerView.Adapter {
     public AppPreferences sharedPref;
     public final Context context;
-    public List<ContactModel> fav_contacts;
+    public List<ContactModel> favContacts;
     public final ArrayList<ContactModel> contacts;
     public final FavoritesCallbacks clickListener;
 
-    public FavoriteContactAdapter(Context context2, List<ContactModel> fav_contacts2, ArrayList<ContactModel> contacts2, FavoritesCallbacks clickListener2) {
-        Intrinsics.checkNotNullParameter(fav_contacts2, "fav_contacts");
-        Intrinsics.checkNotNullParameter(contacts2, "contacts");
-        Intrinsics.checkNotNullParameter(clickListener2, "clickListener");
-        this.context = context2;
-        this.fav_contacts = fav_contacts2;
-        this.contacts = contacts2;
-        this.clickListener = clickListener2;
+    public FavoriteContactAdapter(Context context, List<ContactModel> favContacts, ArrayList<ContactModel> contacts, FavoritesCallbacks clickListener) {
+        Intrinsics.checkNotNullParameter(favContacts, "fav_contacts");
+        Intrinsics.checkNotNullParameter(contacts, "contacts");
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
+        this.context = context;
+        this.favContacts = favContacts;
+        this.contacts = contacts;
+        this.clickListener = clickListener;
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
-        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // The row is inflated against the parent with attachToRoot false, so the parent's layout
         // params apply but the row is not added to it yet.
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_fav_layout, recyclerView, false);
-        // A new AppPreferences is created for every inflated row. If e runs before any f call,
-        // sharedPref is still null.
+        View view = LayoutInflater.from(this.context).inflate(R.layout.item_fav_layout, parent, false);
+        // A new AppPreferences is created for every inflated row. If onBindViewHolder runs before
+        // any onCreateViewHolder call, sharedPref is still null.
         this.sharedPref = new AppPreferences(this.context);
-        Intrinsics.checkNotNullExpressionValue(inflate, "view");
-        return new FavoriteViewHolder(inflate);
+        Intrinsics.checkNotNullExpressionValue(view, "view");
+        return new FavoriteViewHolder(view);
     }
 
     @Override
     public final int getItemCount() {
-        return this.fav_contacts.size();
+        return this.favContacts.size();
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolderBase, int i) {
-        FavoriteViewHolder favoriteViewHolder = (FavoriteViewHolder) viewHolderBase;
-        ContactModel contactModel = this.fav_contacts.get(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        FavoriteViewHolder holder = (FavoriteViewHolder) viewHolder;
+        ContactModel contact = this.favContacts.get(position);
         AppPreferences appPreferences = this.sharedPref;
         if (appPreferences != null) {
             // Both display flags default to true when the preference has never been written.
             if (appPreferences.sharedPreferences.getBoolean("show_thumbnail", true)) {
-                favoriteViewHolder.backgroundLayout.setVisibility(View.VISIBLE);
+                holder.backgroundLayout.setVisibility(View.VISIBLE);
             } else {
-                favoriteViewHolder.backgroundLayout.setVisibility(View.GONE);
+                holder.backgroundLayout.setVisibility(View.GONE);
             }
             AppPreferences appPreferences2 = this.sharedPref;
             if (appPreferences2 != null) {
                 if (appPreferences2.sharedPreferences.getBoolean("show_phone_number", true)) {
-                    favoriteViewHolder.numberView.setVisibility(View.VISIBLE);
+                    holder.numberView.setVisibility(View.VISIBLE);
                 } else {
-                    favoriteViewHolder.numberView.setVisibility(View.GONE);
+                    holder.numberView.setVisibility(View.GONE);
                 }
                 // colorIndex is used directly as the ARGB colour for the thumbnail tint.
-                favoriteViewHolder.backgroundLayout.setBackgroundTintList(ColorStateList.valueOf(contactModel.colorIndex));
-                ContactModel contactModel2 = fav_contacts.get(i);
-                String id = contactModel.id;
+                holder.backgroundLayout.setBackgroundTintList(ColorStateList.valueOf(contact.colorIndex));
+                ContactModel rowContact = favContacts.get(position);
+                String id = contact.id;
                 String[] selectionArgs = new String[]{id};
                 Intrinsics.checkNotNullParameter(id, "contactId");
                 Context context = this.context;
                 // Only the first phone row is used, from column data1. number stays null when the
                 // query returns null or finds no rows.
-                Cursor query = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", selectionArgs, null);
+                Cursor phoneQuery = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", selectionArgs, null);
                 String number;
-                if (query != null) {
-                    Closeable obj = (Closeable) query;
+                if (phoneQuery != null) {
+                    Closeable phoneCloseable = (Closeable) phoneQuery;
                     try {
-                        Cursor cursor = (Cursor) obj;
-                        number = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex("data1")) : null;
+                        Cursor phoneCursor = (Cursor) phoneCloseable;
+                        number = phoneCursor.moveToFirst() ? phoneCursor.getString(phoneCursor.getColumnIndex("data1")) : null;
                     } catch (Throwable th) {
                         try {
                             throw th;
                         } finally {
-                            // The cursor is passed to z6.v4_2.e on the throwing path as well as on
-                            // the normal path at 98. Any new exit inside the try must keep that
+                            // The cursor is passed to closeFinally on the throwing path as well as
+                            // on the normal path below. Any new exit inside the try must keep that
                             // call.
-                            CloseableKt.closeFinally(obj, th);
+                            CloseableKt.closeFinally(phoneCloseable, th);
                         }
                     }
-                    CloseableKt.closeFinally(obj, null);
+                    CloseableKt.closeFinally(phoneCloseable, null);
                 } else {
                     number = null;
                 }
                 // photoUri is null when the query fails, the contact row is missing, or photo_uri
                 // is empty for that contact.
-                Cursor query2 = context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, new String[]{"photo_uri"}, "_id = ?", new String[]{id}, null);
+                Cursor photoQuery = context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, new String[]{"photo_uri"}, "_id = ?", new String[]{id}, null);
                 Uri photoUri;
-                if (query2 != null) {
-                    Closeable obj2 = (Closeable) query2;
+                if (photoQuery != null) {
+                    Closeable photoCloseable = (Closeable) photoQuery;
                     try {
-                        Cursor cursor2 = (Cursor) obj2;
-                        if (cursor2.moveToFirst()) {
-                            String string = cursor2.getString(cursor2.getColumnIndex("photo_uri"));
-                            if (string != null) {
-                                photoUri = Uri.parse(string);
+                        Cursor photoCursor = (Cursor) photoCloseable;
+                        if (photoCursor.moveToFirst()) {
+                            String photoString = photoCursor.getString(photoCursor.getColumnIndex("photo_uri"));
+                            if (photoString != null) {
+                                photoUri = Uri.parse(photoString);
                             } else {
                                 photoUri = null;
                             }
@@ -140,39 +140,39 @@ public final class FavoriteContactAdapter extends RecyclerView.Adapter {
                         try {
                             throw th;
                         } finally {
-                            CloseableKt.closeFinally(obj2, th);
+                            CloseableKt.closeFinally(photoCloseable, th);
                         }
                     }
-                    CloseableKt.closeFinally(obj2, null);
+                    CloseableKt.closeFinally(photoCloseable, null);
                 } else {
                     photoUri = null;
                 }
-                String fullName = contactModel.fullName;
-                favoriteViewHolder.nameView.setText(fullName);
-                favoriteViewHolder.numberView.setText(number);
+                String fullName = contact.fullName;
+                holder.nameView.setText(fullName);
+                holder.numberView.setText(number);
                 // The favourite is loaded without its number; the one shown is what share and SMS send.
-                contactModel.phoneNumber = number;
-                View view = favoriteViewHolder.profileImage;
+                contact.phoneNumber = number;
+                View imageView = holder.profileImage;
                 // These sizes are read at bind time. Before the first layout pass they are 0.
-                int width = view.getWidth();
-                int height = view.getHeight();
+                int width = imageView.getWidth();
+                int height = imageView.getHeight();
                 RequestBuilder<Bitmap> request = Glide.with(context).asBitmap().load(photoUri).apply(new RequestOptions().override(width, height).dontAnimate());
-                request.into(new ImageLoadTarget(favoriteViewHolder, 0));
+                request.into(new ImageLoadTarget(holder, 0));
                 // Membership in selectedFavorites is tested with ContactModel equality. A checked
                 // row shows only the check icon.
-                if (FavoritesFragment.selectedFavorites.contains(contactModel)) {
-                    favoriteViewHolder.checkIcon.setVisibility(View.VISIBLE);
-                    favoriteViewHolder.profileImage.setVisibility(View.GONE);
-                    favoriteViewHolder.thumbnail.setVisibility(View.GONE);
+                if (FavoritesFragment.selectedFavorites.contains(contact)) {
+                    holder.checkIcon.setVisibility(View.VISIBLE);
+                    holder.profileImage.setVisibility(View.GONE);
+                    holder.thumbnail.setVisibility(View.GONE);
                 } else {
-                    favoriteViewHolder.checkIcon.setVisibility(View.GONE);
-                    favoriteViewHolder.profileImage.setVisibility(View.VISIBLE);
-                    favoriteViewHolder.thumbnail.setVisibility(View.VISIBLE);
+                    holder.checkIcon.setVisibility(View.GONE);
+                    holder.profileImage.setVisibility(View.VISIBLE);
+                    holder.thumbnail.setVisibility(View.VISIBLE);
                 }
-                // The position i is captured when the row is bound. If the list changes without a
+                // The position is captured when the row is bound. If the list changes without a
                 // rebind, the listener points at a stale index.
-                favoriteViewHolder.itemView.setOnClickListener(new ContactActionClickListener(favoriteViewHolder, contactModel2, this, i, contactModel, photoUri));
-                favoriteViewHolder.itemView.setOnLongClickListener(new ContactActionLongClickListener(contactModel2, this, i, 0));
+                holder.itemView.setOnClickListener(new ContactActionClickListener(holder, rowContact, this, position, contact, photoUri));
+                holder.itemView.setOnLongClickListener(new ContactActionLongClickListener(rowContact, this, position, 0));
                 return;
             }
             // This path ends in throw null, so a missing sharedPref always aborts the bind.
@@ -184,14 +184,14 @@ public final class FavoriteContactAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Empties the shared static selection, resets isSelected on every favorite, and then calls d()
-     * so every row rebinds without its check icon.
+     * Empties the shared static selection, resets isSelected on every favorite, and then calls
+     * notifyDataSetChanged() so every row rebinds without its check icon.
      */
     public final void clearSelection() {
         boolean longPressEnabled = FavoritesFragment.isLongPressEnabled;
         FavoritesFragment.selectedFavorites.clear();
-        for (ContactModel isSelected : fav_contacts) {
-            isSelected.isSelected = false;
+        for (ContactModel favorite : favContacts) {
+            favorite.isSelected = false;
         }
         notifyDataSetChanged();
     }

@@ -401,7 +401,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     int position = favoritesFragment.savedPosition;
                     // savedPosition indexes the adapter's favourites, and a value outside that range
                     // throws IndexOutOfBoundsException.
-                    Object selectedItem = favoriteContactAdapter.fav_contacts.get(position);
+                    Object selectedItem = favoriteContactAdapter.favContacts.get(position);
                     Intrinsics.checkNotNullExpressionValue(selectedItem, "favoriteAdapter!!.contacts[selectedPosition]");
                     ContactModel contact = (ContactModel) selectedItem;
                     // Every field of the favorite is passed, whereas the contact-selection edit

@@ -91,7 +91,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                 RecyclerView.Adapter recyclerAdapter = favoritesFragment.getRecyclerView().getAdapter();
                 FavoriteContactAdapter favoriteContactAdapter = recyclerAdapter instanceof FavoriteContactAdapter ? (FavoriteContactAdapter) recyclerAdapter : null;
                 if (favoriteContactAdapter != null) {
-                    favoriteContactAdapter.fav_contacts = filtered;
+                    favoriteContactAdapter.favContacts = filtered;
                     favoriteContactAdapter.notifyDataSetChanged();
                 }
             }
