@@ -42,21 +42,21 @@ public final class SelectedContactAdapter extends RecyclerView.Adapter {
     public final ArrayList selectedContacts;
     public final GroupMembersListener clickListener;
 
-    public SelectedContactAdapter(Context context2, ArrayList<ContactModel> arrayList, GroupMembersListener selectedClickListener) {
-        Intrinsics.checkNotNullParameter(context2, "context");
-        Intrinsics.checkNotNullParameter(arrayList, "selectedContacts");
-        Intrinsics.checkNotNullParameter(selectedClickListener, "clickListener");
-        this.context = context2;
-        this.selectedContacts = arrayList;
-        this.clickListener = selectedClickListener;
+    public SelectedContactAdapter(Context context, ArrayList<ContactModel> selectedContacts, GroupMembersListener clickListener) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(selectedContacts, "selectedContacts");
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
+        this.context = context;
+        this.selectedContacts = selectedContacts;
+        this.clickListener = clickListener;
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
-        Intrinsics.checkNotNullParameter(recyclerView, "parent");
-        View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.group_contact_list, recyclerView, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "itemView");
-        return new GroupContactViewHolder(inflate);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.group_contact_list, parent, false);
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
+        return new GroupContactViewHolder(itemView);
     }
 
     @Override
@@ -65,56 +65,56 @@ public final class SelectedContactAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolderBase, int i) {
-        GroupContactViewHolder groupContactViewHolder = (GroupContactViewHolder) viewHolderBase;
-        Object obj = this.selectedContacts.get(i);
-        Intrinsics.checkNotNullExpressionValue(obj, "selectedContacts[position]");
-        ContactModel contactModel = (ContactModel) obj;
-        groupContactViewHolder.contactName.setText(contactModel.fullName);
-        String id = ((ContactModel) this.selectedContacts.get(i)).id;
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        GroupContactViewHolder holder = (GroupContactViewHolder) viewHolder;
+        Object item = this.selectedContacts.get(position);
+        Intrinsics.checkNotNullExpressionValue(item, "selectedContacts[position]");
+        ContactModel contact = (ContactModel) item;
+        holder.contactName.setText(contact.fullName);
+        String id = ((ContactModel) this.selectedContacts.get(position)).id;
         Ref.BooleanRef foundRef = new Ref.BooleanRef();
         Ref.ObjectRef matchRef = new Ref.ObjectRef();
         // Linear scan by id over the static allContacts list. The first match wins. foundRef and
         // matchRef are passed on to the click listener.
-        Iterator it = AllContactsFragment.allContacts.iterator();
+        Iterator iterator = AllContactsFragment.allContacts.iterator();
         while (true) {
-            if (!it.hasNext()) {
+            if (!iterator.hasNext()) {
                 break;
             }
-            Object next = it.next();
-            ContactModel contactModel2 = (ContactModel) next;
-            if (Intrinsics.areEqual(id, contactModel2.id)) {
+            Object next = iterator.next();
+            ContactModel candidate = (ContactModel) next;
+            if (Intrinsics.areEqual(id, candidate.id)) {
                 foundRef.element = true;
-                matchRef.element = contactModel2;
+                matchRef.element = candidate;
                 break;
             }
         }
 
-        groupContactViewHolder.number.setText((CharSequence) queryContactInfo(contactModel.id).getFirst());
+        holder.number.setText((CharSequence) queryContactInfo(contact.id).getFirst());
         Object match = matchRef.element;
         if (match != null) {
             // The tint is applied only when the contact was found in allContacts.
-            groupContactViewHolder.profileBackground.setBackgroundTintList(ColorStateList.valueOf(((ContactModel) match).colorIndex));
+            holder.profileBackground.setBackgroundTintList(ColorStateList.valueOf(((ContactModel) match).colorIndex));
         }
         // Reset to GONE first, because a recycled row may still show the check. It becomes visible
         // if any selected contact has the same id.
-        groupContactViewHolder.checkedIcon.setVisibility(View.GONE);
+        holder.checkedIcon.setVisibility(View.GONE);
         int size = ContactSelectionActivity.selectedContacts.size();
-        for (int i3 = 0; i3 < size; i3++) {
-            if (contactModel.id.equals(((ContactModel) ContactSelectionActivity.selectedContacts.get(i3)).id)) {
-                groupContactViewHolder.checkedIcon.setVisibility(View.VISIBLE);
+        for (int j = 0; j < size; j++) {
+            if (contact.id.equals(((ContactModel) ContactSelectionActivity.selectedContacts.get(j)).id)) {
+                holder.checkedIcon.setVisibility(View.VISIBLE);
             }
         }
-        View view = groupContactViewHolder.profileImage;
-        int width = view.getWidth();
-        int height = view.getHeight();
+        View imageView = holder.profileImage;
+        int width = imageView.getWidth();
+        int height = imageView.getHeight();
         Context context = this.context;
         new ContactRepository(context);
-        String photoUri = String.valueOf(queryContactInfo(contactModel.id).getSecond());
+        String photoUri = String.valueOf(queryContactInfo(contact.id).getSecond());
         RequestBuilder<Bitmap> request = Glide.with(context).asBitmap().load(photoUri).apply(new RequestOptions().override(width, height).dontAnimate());
-        request.into(new ImageLoadTarget(groupContactViewHolder, 1));
-        groupContactViewHolder.itemView.setOnClickListener(new ContactActionClickListener(groupContactViewHolder, this, i, contactModel, foundRef, matchRef));
-        groupContactViewHolder.itemView.setOnLongClickListener(new ContactActionLongClickListener(contactModel, this, i, 1));
+        request.into(new ImageLoadTarget(holder, 1));
+        holder.itemView.setOnClickListener(new ContactActionClickListener(holder, this, position, contact, foundRef, matchRef));
+        holder.itemView.setOnLongClickListener(new ContactActionLongClickListener(contact, this, position, 1));
     }
 
     /**
@@ -123,8 +123,8 @@ public final class SelectedContactAdapter extends RecyclerView.Adapter {
      */
     public final void clearSelection() {
         ContactSelectionActivity.selectedContacts.clear();
-        for (Object isSelected : this.selectedContacts) {
-            ((ContactModel) isSelected).isSelected = false;
+        for (Object member : this.selectedContacts) {
+            ((ContactModel) member).isSelected = false;
         }
         notifyDataSetChanged();
     }
@@ -134,54 +134,54 @@ public final class SelectedContactAdapter extends RecyclerView.Adapter {
      * null when its query returns null, finds no row, or the column is empty. Each call runs two
      * content resolver queries.
      */
-    public final Pair queryContactInfo(String str) {
-        Intrinsics.checkNotNullParameter(str, "contactId");
+    public final Pair queryContactInfo(String contactId) {
+        Intrinsics.checkNotNullParameter(contactId, "contactId");
         Context context = this.context;
-        Cursor query = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{str}, null);
-        Uri parse = null;
-        String str2;
-        if (query != null) {
-            Closeable obj = (Closeable) query;
+        Cursor phoneQuery = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{contactId}, null);
+        Uri photoUri = null;
+        String number;
+        if (phoneQuery != null) {
+            Closeable phoneCloseable = (Closeable) phoneQuery;
             try {
-                Cursor cursor = (Cursor) obj;
-                str2 = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex("data1")) : null;
+                Cursor phoneCursor = (Cursor) phoneCloseable;
+                number = phoneCursor.moveToFirst() ? phoneCursor.getString(phoneCursor.getColumnIndex("data1")) : null;
             } catch (Throwable th) {
                 try {
                     throw th;
                 } finally {
-                    CloseableKt.closeFinally(obj, th);
+                    CloseableKt.closeFinally(phoneCloseable, th);
                 }
             }
-            CloseableKt.closeFinally(obj, null);
+            CloseableKt.closeFinally(phoneCloseable, null);
         } else {
-            str2 = null;
+            number = null;
         }
         // The id is matched against Contacts._id. The phone query above matches it against
         // contact_id.
-        Cursor query2 = context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, new String[]{"photo_uri"}, "_id = ?", new String[]{str}, null);
-        if (query2 != null) {
-            Closeable obj2 = (Closeable) query2;
+        Cursor photoQuery = context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, new String[]{"photo_uri"}, "_id = ?", new String[]{contactId}, null);
+        if (photoQuery != null) {
+            Closeable photoCloseable = (Closeable) photoQuery;
             try {
-                Cursor cursor2 = (Cursor) obj2;
-                if (cursor2.moveToFirst()) {
-                    String string = cursor2.getString(cursor2.getColumnIndex("photo_uri"));
-                    if (string != null) {
-                        parse = Uri.parse(string);
+                Cursor photoCursor = (Cursor) photoCloseable;
+                if (photoCursor.moveToFirst()) {
+                    String photoString = photoCursor.getString(photoCursor.getColumnIndex("photo_uri"));
+                    if (photoString != null) {
+                        photoUri = Uri.parse(photoString);
                     } else {
-                        parse = null;
+                        photoUri = null;
                     }
                 } else {
-                    parse = null;
+                    photoUri = null;
                 }
             } catch (Throwable th) {
                 try {
                     throw th;
                 } finally {
-                    CloseableKt.closeFinally(obj2, th);
+                    CloseableKt.closeFinally(photoCloseable, th);
                 }
             }
-            CloseableKt.closeFinally(obj2, null);
+            CloseableKt.closeFinally(photoCloseable, null);
         }
-        return new Pair(str2, parse);
+        return new Pair(number, photoUri);
     }
 }
