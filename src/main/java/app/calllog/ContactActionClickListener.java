@@ -43,23 +43,23 @@ public final class ContactActionClickListener implements View.OnClickListener {
      * For kind 0, owner is the adapter, extra is the contact whose id is sent and uri is the image
      * Uri.
      */
-    public ContactActionClickListener(FavoriteViewHolder holder, ContactModel list, FavoriteContactAdapter adapter, int position, ContactModel favContactId, Uri imageUri) {
+    public ContactActionClickListener(FavoriteViewHolder holder, ContactModel favorite, FavoriteContactAdapter adapter, int position, ContactModel favoriteModel, Uri imageUri) {
         this.kind = 0;
         this.holder = holder;
-        this.contact = list;
+        this.contact = favorite;
         this.owner = adapter;
         this.position = position;
-        this.extra = favContactId;
+        this.extra = favoriteModel;
         this.uri = imageUri;
     }
 
     /**
      * For kind 1, extra is the adapter, owner is the BooleanRef and uri is the ObjectRef.
      */
-    public ContactActionClickListener(GroupContactViewHolder holder, SelectedContactAdapter that, int position, ContactModel contact, Ref.BooleanRef isContactFound, Ref.ObjectRef foundContact) {
+    public ContactActionClickListener(GroupContactViewHolder holder, SelectedContactAdapter membersAdapter, int position, ContactModel contact, Ref.BooleanRef isContactFound, Ref.ObjectRef foundContact) {
         this.kind = 1;
         this.holder = holder;
-        this.extra = that;
+        this.extra = membersAdapter;
         this.position = position;
         this.contact = contact;
         this.owner = isContactFound;
@@ -70,29 +70,29 @@ public final class ContactActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         int primitiveSelf = 0;
-        int i = 1;
+        int refreshTitle = 1;
 
 
-        int index = this.kind;
+        int kind = this.kind;
 
         ContactModel contact = this.contact;
 
-        Object extra = this.uri;
+        Object uri = this.uri;
 
-        Object extra2 = this.extra;
+        Object extra = this.extra;
 
         Object owner = this.owner;
 
         RecyclerView.ViewHolder holder = this.holder;
 
 
-        switch (index) {
+        switch (kind) {
             case 0:
-                FavoriteViewHolder holder2 = (FavoriteViewHolder) holder;
+                FavoriteViewHolder favoriteHolder = (FavoriteViewHolder) holder;
 
-                ContactModel list = (ContactModel) extra2;
+                ContactModel favorite = (ContactModel) extra;
 
-                Uri imageUri =(Uri) extra;
+                Uri imageUri =(Uri) uri;
 
                 FavoriteContactAdapter adapter = (FavoriteContactAdapter) owner;
 
@@ -100,10 +100,10 @@ public final class ContactActionClickListener implements View.OnClickListener {
                 // visible check icon marks the row as selected.
                 if (FavoritesFragment.isLongPressEnabled) {
                     // 0 is View.VISIBLE and 8 is View.GONE.
-                    if (((holder2.checkIcon).getVisibility()) == 0) {
-                        holder2.checkIcon.setVisibility(8);
-                        holder2.profileImage.setVisibility(0);
-                        holder2.thumbnail.setVisibility(0);
+                    if (((favoriteHolder.checkIcon).getVisibility()) == 0) {
+                        favoriteHolder.checkIcon.setVisibility(8);
+                        favoriteHolder.profileImage.setVisibility(0);
+                        favoriteHolder.thumbnail.setVisibility(0);
 
                         // The loop only confirms that an entry with the same id exists.
                         // remove(contact) then matches by ContactModel.equals, not by id.
@@ -116,21 +116,21 @@ public final class ContactActionClickListener implements View.OnClickListener {
 
 
                     } else {
-                        (holder2.profileImage).setVisibility(8);
-                        holder2.thumbnail.setVisibility(8);
+                        (favoriteHolder.profileImage).setVisibility(8);
+                        favoriteHolder.thumbnail.setVisibility(8);
 
-                        ImageView imageView = holder2.checkIcon;
+                        ImageView imageView = favoriteHolder.checkIcon;
                         imageView.setVisibility(primitiveSelf);
                         FavoritesFragment.selectedFavorites.add(contact);
-                        i = 1;
+                        refreshTitle = 1;
                     }
 
-                    FavoritesFragment receiver = (FavoritesFragment) adapter.clickListener;
-                    // i is 1 on both branches, so the title refreshes whenever receiver.isLoaded
-                    // is set.
-                    if (i != 0) {
-                        if (receiver.isLoaded) {
-                            receiver.updateTitle();
+                    FavoritesFragment fragment = (FavoritesFragment) adapter.clickListener;
+                    // refreshTitle is 1 on both branches, so the title refreshes whenever
+                    // fragment.isLoaded is set.
+                    if (refreshTitle != 0) {
+                        if (fragment.isLoaded) {
+                            fragment.updateTitle();
                             return;
                         }
                         return;
@@ -145,38 +145,38 @@ public final class ContactActionClickListener implements View.OnClickListener {
                 // and a null Uri is sent as "null" by String.valueOf.
                 Intent intent = new Intent(adapter.context, ContactViewActivity.class);
 
-                intent.putExtra("contactListId", list.id);
-                intent.putExtra("contactListName", holder2.nameView.getText());
+                intent.putExtra("contactListId", favorite.id);
+                intent.putExtra("contactListName", favoriteHolder.nameView.getText());
                 intent.putExtra("contactProfileUri", String.valueOf(imageUri));
 
                 adapter.context.startActivity(intent);
 
                 return;
             default:
-                GroupContactViewHolder holder3 = (GroupContactViewHolder) holder;
+                GroupContactViewHolder memberHolder = (GroupContactViewHolder) holder;
 
 
-                SelectedContactAdapter that = (SelectedContactAdapter) extra2;
-                int i2 = this.position;
+                SelectedContactAdapter membersAdapter = (SelectedContactAdapter) extra;
+                int position = this.position;
 
                 Ref.BooleanRef isContactFound = (Ref.BooleanRef) owner;
-                Ref.ObjectRef foundContact = (Ref.ObjectRef) extra;
+                Ref.ObjectRef foundContact = (Ref.ObjectRef) uri;
 
                 ContactStore contactStore = ContactSelectionActivity.defaultConfig;
 
                 // The same toggle for contact selection, with checkedIcon as the selected marker
                 // and defaultConfig as the store.
                 if (ContactSelectionActivity.isSelectionMode) {
-                    if ((holder3.checkedIcon.getVisibility()) == 0) {
-                        (holder3.profileImage).setVisibility(0);
-                        holder3.checkedIcon.setVisibility(8);
-                        holder3.thumbnail.setVisibility(0);
+                    if ((memberHolder.checkedIcon.getVisibility()) == 0) {
+                        (memberHolder.profileImage).setVisibility(0);
+                        memberHolder.checkedIcon.setVisibility(8);
+                        memberHolder.thumbnail.setVisibility(0);
 
                         for (int j = primitiveSelf; j < contactStore.getSelection().size(); j++) {
 
                             // Compares the adapter entry at the position captured when bound with
                             // each stored entry by id. Objects.equals accepts null ids.
-                            if (Objects.equals(((ContactModel) that.selectedContacts.get(i2)).id, ((ContactModel) ContactSelectionActivity.defaultConfig.getSelection().get(j)).id)) {
+                            if (Objects.equals(((ContactModel) membersAdapter.selectedContacts.get(position)).id, ((ContactModel) ContactSelectionActivity.defaultConfig.getSelection().get(j)).id)) {
                                 ContactSelectionActivity.defaultConfig.getSelection().remove(contact);
                                 break;
                             }
@@ -184,18 +184,18 @@ public final class ContactActionClickListener implements View.OnClickListener {
 
 
                     } else {
-                        (holder3.profileImage).setVisibility(8);
-                        holder3.checkedIcon.setVisibility(0);
-                        holder3.thumbnail.setVisibility(8);
+                        (memberHolder.profileImage).setVisibility(8);
+                        memberHolder.checkedIcon.setVisibility(0);
+                        memberHolder.thumbnail.setVisibility(8);
                         (contactStore.getSelection()).add(contact);
-                        i = 1;
+                        refreshTitle = 1;
                     }
 
-                    ContactSelectionActivity receiver2 = (ContactSelectionActivity) that.clickListener;
-                    if (i != 0) {
+                    ContactSelectionActivity activity = (ContactSelectionActivity) membersAdapter.clickListener;
+                    if (refreshTitle != 0) {
 
-                        if (receiver2.inActionMode)
-                            receiver2.updateSelectionTitle();
+                        if (activity.inActionMode)
+                            activity.updateSelectionTitle();
 
                         return;
                     }
@@ -207,15 +207,15 @@ public final class ContactActionClickListener implements View.OnClickListener {
                 // Opens only if the lookup found a contact. The id and name extras are null when
                 // foundContact holds null.
                 if (isContactFound.element) {
-                    Intent intent2 = new Intent(that.context, ContactViewActivity.class);
+                    Intent intent2 = new Intent(membersAdapter.context, ContactViewActivity.class);
 
-                    ContactModel contact2 = (ContactModel) foundContact.element;
-                    intent2.putExtra("contactListId", contact2 != null ? contact2.id : null);
-                    intent2.putExtra("contactListName", contact2 != null ? contact2.fullName : null);
+                    ContactModel found = (ContactModel) foundContact.element;
+                    intent2.putExtra("contactListId", found != null ? found.id : null);
+                    intent2.putExtra("contactListName", found != null ? found.fullName : null);
                     // This extra carries the photo Uri from queryContactInfo for the clicked
                     // contact, as text.
-                    intent2.putExtra("contactProfileUri", String.valueOf(that.queryContactInfo(contact.id).getSecond()));
-                    that.context.startActivity(intent2);
+                    intent2.putExtra("contactProfileUri", String.valueOf(membersAdapter.queryContactInfo(contact.id).getSecond()));
+                    membersAdapter.context.startActivity(intent2);
                 }
 
                 return;
