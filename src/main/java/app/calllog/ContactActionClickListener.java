@@ -69,7 +69,6 @@ public final class ContactActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        int primitiveSelf = 0;
         int refreshTitle = 1;
 
 
@@ -99,15 +98,14 @@ public final class ContactActionClickListener implements View.OnClickListener {
                 // In selection mode a click toggles selection instead of opening the contact. A
                 // visible check icon marks the row as selected.
                 if (FavoritesFragment.isLongPressEnabled) {
-                    // 0 is View.VISIBLE and 8 is View.GONE.
-                    if (((favoriteHolder.checkIcon).getVisibility()) == 0) {
-                        favoriteHolder.checkIcon.setVisibility(8);
-                        favoriteHolder.profileImage.setVisibility(0);
-                        favoriteHolder.thumbnail.setVisibility(0);
+                    if (favoriteHolder.checkIcon.getVisibility() == View.VISIBLE) {
+                        favoriteHolder.checkIcon.setVisibility(View.GONE);
+                        favoriteHolder.profileImage.setVisibility(View.VISIBLE);
+                        favoriteHolder.thumbnail.setVisibility(View.VISIBLE);
 
                         // The loop only confirms that an entry with the same id exists.
                         // remove(contact) then matches by ContactModel.equals, not by id.
-                        for (int j = primitiveSelf; j < FavoritesFragment.selectedFavorites.size(); j++) {
+                        for (int j = 0; j < FavoritesFragment.selectedFavorites.size(); j++) {
                             if ((contact.id).equals(((ContactModel) FavoritesFragment.selectedFavorites.get(j)).id)) {
                                 FavoritesFragment.selectedFavorites.remove(contact);
                                 break;
@@ -116,11 +114,11 @@ public final class ContactActionClickListener implements View.OnClickListener {
 
 
                     } else {
-                        (favoriteHolder.profileImage).setVisibility(8);
-                        favoriteHolder.thumbnail.setVisibility(8);
+                        favoriteHolder.profileImage.setVisibility(View.GONE);
+                        favoriteHolder.thumbnail.setVisibility(View.GONE);
 
                         ImageView imageView = favoriteHolder.checkIcon;
-                        imageView.setVisibility(primitiveSelf);
+                        imageView.setVisibility(View.VISIBLE);
                         FavoritesFragment.selectedFavorites.add(contact);
                         refreshTitle = 1;
                     }
@@ -167,12 +165,12 @@ public final class ContactActionClickListener implements View.OnClickListener {
                 // The same toggle for contact selection, with checkedIcon as the selected marker
                 // and defaultConfig as the store.
                 if (ContactSelectionActivity.isSelectionMode) {
-                    if ((memberHolder.checkedIcon.getVisibility()) == 0) {
-                        (memberHolder.profileImage).setVisibility(0);
-                        memberHolder.checkedIcon.setVisibility(8);
-                        memberHolder.thumbnail.setVisibility(0);
+                    if (memberHolder.checkedIcon.getVisibility() == View.VISIBLE) {
+                        memberHolder.profileImage.setVisibility(View.VISIBLE);
+                        memberHolder.checkedIcon.setVisibility(View.GONE);
+                        memberHolder.thumbnail.setVisibility(View.VISIBLE);
 
-                        for (int j = primitiveSelf; j < contactStore.getSelection().size(); j++) {
+                        for (int j = 0; j < contactStore.getSelection().size(); j++) {
 
                             // Compares the adapter entry at the position captured when bound with
                             // each stored entry by id. Objects.equals accepts null ids.
@@ -184,9 +182,9 @@ public final class ContactActionClickListener implements View.OnClickListener {
 
 
                     } else {
-                        (memberHolder.profileImage).setVisibility(8);
-                        memberHolder.checkedIcon.setVisibility(0);
-                        memberHolder.thumbnail.setVisibility(8);
+                        memberHolder.profileImage.setVisibility(View.GONE);
+                        memberHolder.checkedIcon.setVisibility(View.VISIBLE);
+                        memberHolder.thumbnail.setVisibility(View.GONE);
                         (contactStore.getSelection()).add(contact);
                         refreshTitle = 1;
                     }
