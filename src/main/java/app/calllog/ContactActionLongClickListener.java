@@ -26,20 +26,20 @@ public final class ContactActionLongClickListener implements View.OnLongClickLis
 
     public final int position;
 
-    public ContactActionLongClickListener(ContactModel list, RecyclerView.Adapter adapter, int position, int kind) {
+    public ContactActionLongClickListener(ContactModel contact, RecyclerView.Adapter adapter, int position, int kind) {
         this.kind = kind;
-        this.contact = list;
+        this.contact = contact;
         this.owner = adapter;
         this.position = position;
     }
 
     @Override
     public final boolean onLongClick(View v) {
-        int i = this.kind;
-        int i2 = this.position;
+        int kind = this.kind;
+        int position = this.position;
         ContactModel contact = this.contact;
         Object owner = this.owner;
-        switch (i) {
+        switch (kind) {
             case 0:
                 FavoriteContactAdapter adapter = (FavoriteContactAdapter) owner;
                 // Acts only when selection mode is off. Returning true in every case consumes the
@@ -47,37 +47,37 @@ public final class ContactActionLongClickListener implements View.OnLongClickLis
                 if (!FavoritesFragment.isLongPressEnabled) {
                     FavoritesFragment.isLongPressEnabled = true;
                     FavoritesFragment.selectedFavorites.add(contact);
-                    FavoritesFragment fragContext = (FavoritesFragment) adapter.clickListener;
+                    FavoritesFragment fragment = (FavoritesFragment) adapter.clickListener;
                     // isLoaded stops a second action mode from opening. The click listener reads
                     // it to decide on title refreshes.
-                    if (!fragContext.isLoaded) {
-                        Activity hostActivity = fragContext.getActivity();
-                        FavoritesFragment.actionMode = hostActivity != null ? hostActivity.startActionMode(fragContext.longClickHandler) : null;
-                        fragContext.isLoaded = true;
-                        fragContext.updateTitle();
+                    if (!fragment.isLoaded) {
+                        Activity hostActivity = fragment.getActivity();
+                        FavoritesFragment.actionMode = hostActivity != null ? hostActivity.startActionMode(fragment.longClickHandler) : null;
+                        fragment.isLoaded = true;
+                        fragment.updateTitle();
                     }
                     // Records the pressed position on the fragment.
-                    fragContext.savedPosition = i2;
+                    fragment.savedPosition = position;
                     // A full refresh lets every row redraw for selection mode.
                     adapter.notifyDataSetChanged();
                 }
                 return true;
             default:
-                SelectedContactAdapter that = (SelectedContactAdapter) owner;
+                SelectedContactAdapter membersAdapter = (SelectedContactAdapter) owner;
                 ContactStore contactStore = ContactSelectionActivity.defaultConfig;
                 if (!ContactSelectionActivity.isSelectionMode) {
                     ContactSelectionActivity.isSelectionMode = true;
                     (contactStore.getSelection()).add(contact);
-                    ContactSelectionActivity receiver = (ContactSelectionActivity) that.clickListener;
-                    if (!receiver.inActionMode) {
+                    ContactSelectionActivity activity = (ContactSelectionActivity) membersAdapter.clickListener;
+                    if (!activity.inActionMode) {
                         // Started on the activity itself, with backPressCallback as the action
                         // mode callback.
-                        receiver.actionMode = receiver.startActionMode(receiver.backPressCallback);
-                        receiver.inActionMode = true;
-                        receiver.updateSelectionTitle();
+                        activity.actionMode = activity.startActionMode(activity.backPressCallback);
+                        activity.inActionMode = true;
+                        activity.updateSelectionTitle();
                     }
-                    receiver.lastPosition = i2;
-                    that.notifyDataSetChanged();
+                    activity.lastPosition = position;
+                    membersAdapter.notifyDataSetChanged();
                 }
                 return true;
         }

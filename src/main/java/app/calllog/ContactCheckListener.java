@@ -33,33 +33,33 @@ public final class ContactCheckListener implements CompoundButton.OnCheckedChang
         GroupContactAdapter adapter = this.adapter;
 
         ContactModel contact = this.contact;
-        SparseBooleanArray sparseBooleanArray = adapter.checkedStates;
+        SparseBooleanArray checkedStates = adapter.checkedStates;
         MaterialCheckBox checkBox = holder.checkBox;
         if (checked) {
             checkBox.setChecked(true);
-            Objects.requireNonNull(sparseBooleanArray);
+            Objects.requireNonNull(checkedStates);
             // Checked positions are stored, while unchecked ones are deleted rather than set to
             // false.
-            sparseBooleanArray.put(holder.getAdapterPosition(), true);
+            checkedStates.put(holder.getAdapterPosition(), true);
         } else {
             checkBox.setChecked(false);
-            Objects.requireNonNull(sparseBooleanArray);
-            sparseBooleanArray.delete(holder.getAdapterPosition());
+            Objects.requireNonNull(checkedStates);
+            checkedStates.delete(holder.getAdapterPosition());
         }
         contact.isSelected = checked;
         int position = holder.getAdapterPosition();
         ContactSelectionActivity activity = (ContactSelectionActivity) adapter.listener;
         // The entry toggled in the activity's list is looked up in preselectedContacts by
         // position, not taken from this row's contact.
-        Object obj = activity.preselectedContacts.get(position);
-        ContactModel modelName = (ContactModel) obj;
-        ArrayList<ContactModel> arrayList = activity.contacts;
+        Object item = activity.preselectedContacts.get(position);
+        ContactModel toggled = (ContactModel) item;
+        ArrayList<ContactModel> chosen = activity.contacts;
         // Membership flips on every call whatever checked is, and remove drops only the first
         // equal entry.
-        if (arrayList.contains(modelName)) {
-            arrayList.remove(modelName);
+        if (chosen.contains(toggled)) {
+            chosen.remove(toggled);
         } else {
-            arrayList.add(modelName);
+            chosen.add(toggled);
         }
     }
 }

@@ -15,7 +15,7 @@ import store.ContactStore;
  */
 public final class ContactLongClickListener implements View.OnLongClickListener {
 
-    public final ContactListAdapter host;
+    public final ContactListAdapter adapter;
 
     public final ContactModel contact;
 
@@ -23,36 +23,36 @@ public final class ContactLongClickListener implements View.OnLongClickListener 
 
 
 
-    public ContactLongClickListener(ContactListAdapter host, ContactModel c, ContactListViewHolder holder) {
-        this.host = host;
-        this.contact = c;
+    public ContactLongClickListener(ContactListAdapter adapter, ContactModel contact, ContactListViewHolder holder) {
+        this.adapter = adapter;
+        this.contact = contact;
         this.holder = holder;
     }
 
     @Override
     public final boolean onLongClick(View v) {
-        ContactListAdapter host = this.host;
-        ContactModel now = this.contact;
-        RecyclerView.ViewHolder that2 = this.holder;
+        ContactListAdapter adapter = this.adapter;
+        ContactModel contact = this.contact;
+        RecyclerView.ViewHolder holder = this.holder;
 
-        that2.getAdapterPosition();
+        holder.getAdapterPosition();
 
         ContactStore contactStore = AllContactsFragment.store;
         // Only the first long press acts. Later ones change nothing but still return true.
         if (!AllContactsFragment.multiSelect) {
             AllContactsFragment.multiSelect = true;
-            contactStore.getSelection().add(now);
-            if (host.listener != null) {
-                AllContactsFragment listener = (AllContactsFragment) host.listener;
-                if (!listener.isSelecting) {
-                    Activity hostActivity = listener.getActivity();
+            contactStore.getSelection().add(contact);
+            if (adapter.listener != null) {
+                AllContactsFragment fragment = (AllContactsFragment) adapter.listener;
+                if (!fragment.isSelecting) {
+                    Activity hostActivity = fragment.getActivity();
                     // A detached fragment has no activity, which leaves actionMode null.
-                    AllContactsFragment.actionMode = hostActivity != null ? hostActivity.startActionMode(listener) : null;
-                    listener.isSelecting = true;
-                    listener.updateTitle();
+                    AllContactsFragment.actionMode = hostActivity != null ? hostActivity.startActionMode(fragment) : null;
+                    fragment.isSelecting = true;
+                    fragment.updateTitle();
                 }
             }
-            host.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
         return true;
     }

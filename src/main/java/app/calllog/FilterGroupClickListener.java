@@ -38,25 +38,25 @@ public final class FilterGroupClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int position = this.position;
-        Object obj = this.extra;
-        Object obj3 = this.owner;
+        Object extra = this.extra;
+        Object owner = this.owner;
         switch (this.kind) {
             case 0:
-                FilterAdapter filterAdapter = (FilterAdapter) obj3;
-                String str = (String) obj;
+                FilterAdapter filterAdapter = (FilterAdapter) owner;
+                String accountName = (String) extra;
                 Intrinsics.checkNotNullParameter(filterAdapter, "this$0");
-                Intrinsics.checkNotNullParameter(str, "$accountName");
+                Intrinsics.checkNotNullParameter(accountName, "$accountName");
                 // Tapping the row that is already selected does nothing: no write, no callback, no
                 // refresh.
                 if (filterAdapter.selectedPosition != position) {
                     AppPreferences appPreferences = filterAdapter.prefs;
                     appPreferences.getClass();
                     SharedPreferences.Editor editor = appPreferences.editor;
-                    editor.putString("selected_account", str);
+                    editor.putString("selected_account", accountName);
                     // apply() queues the write without blocking, so the new account may not be on
                     // disk yet when the listener reacts.
                     editor.apply();
-                    filterAdapter.listener.onAccountSelected(str);
+                    filterAdapter.listener.onAccountSelected(accountName);
                     int previousPosition = filterAdapter.selectedPosition;
                     // selectedPosition must be updated before the second notify call so that both the
                     // old row and the new row are refreshed.
@@ -67,19 +67,19 @@ public final class FilterGroupClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                GroupViewHolder groupViewHolder = (GroupViewHolder) obj3;
-                GroupGridAdapter groupAdapter = (GroupGridAdapter) obj;
+                GroupViewHolder groupViewHolder = (GroupViewHolder) owner;
+                GroupGridAdapter groupAdapter = (GroupGridAdapter) extra;
                 Intrinsics.checkNotNullParameter(groupViewHolder, "$holder");
                 Intrinsics.checkNotNullParameter(groupAdapter, "this$0");
                 ArrayList selectedGroups = GroupActivity.selectedGroups;
                 Context context = groupAdapter.context;
-                ArrayList arrayList = groupAdapter.items;
+                ArrayList groups = groupAdapter.items;
                 // In selection mode a tap toggles the group. Outside selection mode it opens the
                 // group's contacts.
                 if (GroupActivity.isSelectionActive) {
-                    ImageView imageView = groupViewHolder.checkedIcon;
-                    if (imageView.getVisibility() == View.VISIBLE) {
-                        imageView.setVisibility(View.GONE);
+                    ImageView checkedIcon = groupViewHolder.checkedIcon;
+                    if (checkedIcon.getVisibility() == View.VISIBLE) {
+                        checkedIcon.setVisibility(View.GONE);
                         int size = selectedGroups.size();
                         int i = 0;
                         while (true) {
@@ -88,7 +88,7 @@ public final class FilterGroupClickListener implements View.OnClickListener {
                             if (i >= size) {
                                 Toast.makeText(context, String.valueOf(GroupActivity.selectedGroups.size()), Toast.LENGTH_SHORT).show();
                                 break;
-                            } else if (((GroupModel) arrayList.get(position)).id.equals(((GroupModel) GroupActivity.selectedGroups.get(i)).id)) {
+                            } else if (((GroupModel) groups.get(position)).id.equals(((GroupModel) GroupActivity.selectedGroups.get(i)).id)) {
                                 GroupActivity.selectedGroups.remove(i);
                                 break;
                             } else {
@@ -96,8 +96,8 @@ public final class FilterGroupClickListener implements View.OnClickListener {
                             }
                         }
                     } else {
-                        imageView.setVisibility(View.VISIBLE);
-                        selectedGroups.add((GroupModel) arrayList.get(position));
+                        checkedIcon.setVisibility(View.VISIBLE);
+                        selectedGroups.add((GroupModel) groups.get(position));
                     }
                     GroupActivity groupActivity = (GroupActivity) groupAdapter.clickListener;
 
@@ -110,8 +110,8 @@ public final class FilterGroupClickListener implements View.OnClickListener {
                 }
                 // Passes both the title and the id, under group_name and group_id.
                 Intent intent = new Intent(context, ContactSelectionActivity.class);
-                intent.putExtra("group_name", ((GroupModel) arrayList.get(position)).title);
-                intent.putExtra("group_id", ((GroupModel) arrayList.get(position)).id);
+                intent.putExtra("group_name", ((GroupModel) groups.get(position)).title);
+                intent.putExtra("group_id", ((GroupModel) groups.get(position)).id);
                 context.startActivity(intent);
                 return;
         }
