@@ -31,10 +31,10 @@ import java.util.Objects;
  */
 public final class HistoryAdapter extends RecyclerView.Adapter {
     /**
-     * TYPE_HEADER, 0, is the type returned for non-header rows, while header rows use
+     * TYPE_CALL, 0, is the type returned for call rows, while header rows use
      * headerViewType, 1.
      */
-    public static final int TYPE_HEADER = 0;
+    public static final int TYPE_CALL = 0;
 
     public final Context context;
     public final int headerViewType;
@@ -57,7 +57,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemViewType(int position) {
-        return (((HistoryModel) this.items.get(position)).isHeader) ? this.headerViewType : TYPE_HEADER;
+        return (((HistoryModel) this.items.get(position)).isHeader) ? this.headerViewType : TYPE_CALL;
     }
 
     @Override
@@ -67,16 +67,16 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
             HistoryViewHolder vh = (HistoryViewHolder) viewHolder;
             // The number is tried only when name is null. A null or empty result shows the raw
             // number and the add-contact button instead of video call.
-            String asText = historyData.name;
-            if (asText == null) {
-                asText = historyData.number;
+            String displayName = historyData.name;
+            if (displayName == null) {
+                displayName = historyData.number;
             }
             int isEmpty = 1;
-            if (asText != null && asText.length() != 0) {
+            if (displayName != null && displayName.length() != 0) {
                 isEmpty = 0;
             }
             if (isEmpty == 0) {
-                vh.nameText.setText(asText);
+                vh.nameText.setText(displayName);
                 vh.videoCallLayout.setVisibility(0);
                 vh.addContactLayout.setVisibility(8);
             } else {
@@ -110,14 +110,14 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
             } else {
                 vh.profileImage.setVisibility(8);
             }
-            RequestManager requestManager = Glide.with(context);
+            RequestManager photoRequestManager = Glide.with(context);
             Uri photoUri = historyData.photoUri;
-            RequestBuilder<Drawable> imageRequestBuilder = requestManager.asDrawable();
-            imageRequestBuilder.load(photoUri).dontAnimate().into(vh.profileImage);
-            RequestManager requestManager2 = Glide.with(context);
+            RequestBuilder<Drawable> photoRequestBuilder = photoRequestManager.asDrawable();
+            photoRequestBuilder.load(photoUri).dontAnimate().into(vh.profileImage);
+            RequestManager iconRequestManager = Glide.with(context);
             Integer iconResId = historyData.iconResId;
-            RequestBuilder<Drawable> imageRequestBuilder2 = requestManager2.asDrawable();
-            imageRequestBuilder2.load(iconResId).into(vh.goingIcon);
+            RequestBuilder<Drawable> iconRequestBuilder = iconRequestManager.asDrawable();
+            iconRequestBuilder.load(iconResId).into(vh.goingIcon);
             // Only the selected row shows its action bar
             if (this.selectedPosition == position) {
                 vh.callLayout.setVisibility(0);
@@ -132,7 +132,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
             viewHolder.itemView.setOnClickListener(new SelectionClickListener(this, position));
             vh.videoCallLayout.setOnClickListener(new HistoryActionListener(this, historyData, viewHolder, 0));
             vh.messageLayout.setOnClickListener(new HistoryActionListener(this, historyData, viewHolder, 1));
-            vh.historyLayout.setOnClickListener(new DialogClickListener(this, historyData, asText, viewHolder, 2));
+            vh.historyLayout.setOnClickListener(new DialogClickListener(this, historyData, displayName, viewHolder, 2));
             // The add-contact button reuses HistoryActionListener with type 2, which opens
             // AddContactActivity.
             vh.addContactLayout.setOnClickListener(new HistoryActionListener(this, historyData, viewHolder, 2));
@@ -146,16 +146,16 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
-        View inflate;
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view;
         final int headerType = headerViewType;
         // Any viewType other than headerViewType inflates a call row.
         if (viewType == headerType) {
-            inflate = LayoutInflater.from(this.context).inflate(R.layout.item_date_header, recyclerView, false);
-            return new DateHeaderHolder(inflate);
+            view = LayoutInflater.from(this.context).inflate(R.layout.item_date_header, parent, false);
+            return new DateHeaderHolder(view);
         } else {
-            inflate = LayoutInflater.from(this.context).inflate(R.layout.item_history, recyclerView, false);
-            return new HistoryViewHolder(inflate);
+            view = LayoutInflater.from(this.context).inflate(R.layout.item_history, parent, false);
+            return new HistoryViewHolder(view);
         }
 
     }
