@@ -62,16 +62,16 @@ public final class HistoryActionListener implements View.OnClickListener {
                     } else {
                         // Video call app missing: open its store page instead
                         try {
-                            Intent intent2 = new Intent("android.intent.action.VIEW");
-                            intent2.setData(Uri.parse("market://details?id=com.google.android.apps.tachyon"));
+                            Intent storeIntent = new Intent("android.intent.action.VIEW");
+                            storeIntent.setData(Uri.parse("market://details?id=com.google.android.apps.tachyon"));
                             // Tries the Play Store app first, and falls back to the web store page
                             // if it is absent.
-                            intent2.setPackage("com.android.vending");
-                            context.startActivity(intent2);
+                            storeIntent.setPackage("com.android.vending");
+                            context.startActivity(storeIntent);
                         } catch (ActivityNotFoundException e) {
-                            Intent intent3 = new Intent("android.intent.action.VIEW");
-                            intent3.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.apps.tachyon"));
-                            context.startActivity(intent3);
+                            Intent webIntent = new Intent("android.intent.action.VIEW");
+                            webIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.apps.tachyon"));
+                            context.startActivity(webIntent);
                         }
                     }
                 } catch (Exception e) {
@@ -96,14 +96,14 @@ public final class HistoryActionListener implements View.OnClickListener {
                 adapter.selectedPosition = -1;
 
                 Uri uri = Uri.parse("smsto:" + historyItem.number);
-                Intent phoneCallIntent = new Intent("android.intent.action.SENDTO", uri);
-                Context context2 = adapter.context;
+                Intent smsIntent = new Intent("android.intent.action.SENDTO", uri);
+                Context context = adapter.context;
                 // If nothing handles SENDTO, a short toast is shown instead of a crash, as for the
                 // video call.
                 try {
-                    context2.startActivity(phoneCallIntent);
+                    context.startActivity(smsIntent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(context2, "Unable to send a message", 0).show();
+                    Toast.makeText(context, "Unable to send a message", 0).show();
                 }
                 historyHolder = (HistoryViewHolder) holder;
                 historyHolder.callLayout.setVisibility(8);
@@ -116,16 +116,16 @@ public final class HistoryActionListener implements View.OnClickListener {
 
                 HistoryModel historyItem = this.historyItem;
 
-                RecyclerView.ViewHolder getHolder = this.holder;
+                RecyclerView.ViewHolder holder = this.holder;
                 adapter.selectedPosition = -1;
 
-                Context context3 = adapter.context;
-                Intent intent = new Intent(context3, AddContactActivity.class);
+                Context context = adapter.context;
+                Intent intent = new Intent(context, AddContactActivity.class);
                 // This is the same extra key DialerMenuListener uses when it opens
                 // AddContactActivity.
                 intent.putExtra("historyNumber", historyItem.number);
-                context3.startActivity(intent);
-                historyHolder = (HistoryViewHolder) getHolder;
+                context.startActivity(intent);
+                historyHolder = (HistoryViewHolder) holder;
                 historyHolder.callLayout.setVisibility(8);
                 historyHolder.mainLayout.setBackground(null);
                 break;
