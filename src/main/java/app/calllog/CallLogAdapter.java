@@ -52,20 +52,20 @@ public final class CallLogAdapter extends RecyclerView.Adapter {
             CallLogViewHolder vh = (CallLogViewHolder) holder;
             vh.goingText.setText(item.type);
             vh.timeText.setText(item.time);
-            TextView textView = vh.durationText;
+            TextView durationView = vh.durationText;
             // Visibility is set in both branches because holders are recycled, and a zero duration
             // hides the field.
             if (item.duration == 0) {
-                textView.setVisibility(8);
+                durationView.setVisibility(8);
             } else {
-                textView.setVisibility(0);
+                durationView.setVisibility(0);
                 int timeInSeconds = item.duration;
                 // Duration is in seconds and is never split into hours. For example, 125 gives "2m
                 // 5s", 45 gives "45s", and 3725 gives "62m 5s".
                 int minutes = timeInSeconds / 60;
                 int seconds = timeInSeconds % 60;
                 String text = (minutes > 0) ? minutes + "m " + seconds + "s" : seconds + "s";
-                textView.setText(text);
+                durationView.setText(text);
             }
             RequestManager requestManager = Glide.with(this.context);
             Integer iconResId = item.iconResId;
@@ -79,11 +79,11 @@ public final class CallLogAdapter extends RecyclerView.Adapter {
         Context context = this.context;
         // This must match c(): 0 inflates a header, and any other value inflates a call row.
         if (viewType == 0) {
-            View inflate = LayoutInflater.from(context).inflate(R.layout.item_date_header, parent, false);
-            return new CallLogDateHeaderHolder(inflate);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_date_header, parent, false);
+            return new CallLogDateHeaderHolder(view);
         } else {
-            View inflate2 = LayoutInflater.from(context).inflate(R.layout.history_data_item, parent, false);
-            return new CallLogViewHolder(inflate2);
+            View view = LayoutInflater.from(context).inflate(R.layout.history_data_item, parent, false);
+            return new CallLogViewHolder(view);
         }
     }
 }

@@ -91,14 +91,14 @@ public final class ContactAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType == 0) {
-            View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_add_contact, recyclerView, false);
-            return new AddContactViewHolder(inflate);
+            View view = LayoutInflater.from(this.context).inflate(R.layout.item_add_contact, parent, false);
+            return new AddContactViewHolder(view);
         } else {
-            View inflate2 = LayoutInflater.from(this.context).inflate(R.layout.item_dialer, recyclerView, false);
-            return new DialerViewHolder(inflate2);
+            View view = LayoutInflater.from(this.context).inflate(R.layout.item_dialer, parent, false);
+            return new DialerViewHolder(view);
         }
     }
 

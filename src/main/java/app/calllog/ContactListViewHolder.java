@@ -37,9 +37,9 @@ public final class ContactListViewHolder extends BaseViewHolder {
 
     public final RelativeLayout colorBackground;
 
-    public ContactListViewHolder(ContactListAdapter contactListAdapter, View view) {
+    public ContactListViewHolder(ContactListAdapter adapter, View view) {
         super(view);
-        this.adapter = contactListAdapter;
+        this.adapter = adapter;
         View findViewById = view.findViewById(R.id.tv_name);
         this.nameView = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.tv_number);

@@ -33,15 +33,15 @@ public final class DialerMenuListener implements View.OnClickListener {
                 break;
             }
             default:
-                ContactAdapter contactAdapter = owner;
+                ContactAdapter adapter = owner;
 
-                String str = contactAdapter.searchQuery;
+                String number = adapter.searchQuery;
                 // The adapter's listener must be a DialerScreen, or this cast throws
                 // ClassCastException.
-                DialerScreen dialerScreen = (DialerScreen) contactAdapter.listener;
-                Intent intent2 = new Intent(dialerScreen, AddContactActivity.class);
-                intent2.putExtra("historyNumber", str);
-                dialerScreen.startActivity(intent2);
+                DialerScreen dialerScreen = (DialerScreen) adapter.listener;
+                Intent intent = new Intent(dialerScreen, AddContactActivity.class);
+                intent.putExtra("historyNumber", number);
+                dialerScreen.startActivity(intent);
                 dialerScreen.finish();
                 break;
         }

@@ -33,9 +33,9 @@ public final class ImageLoadTarget extends CustomTarget<Bitmap> {
      */
     @Override
     public final void onLoadFailed(Drawable drawable) {
-        int id = this.kind;
+        int kind = this.kind;
         RecyclerView.ViewHolder viewHolder = this.holder;
-        switch (id) {
+        switch (kind) {
             case 0:
                 FavoriteViewHolder favoriteViewHolder = (FavoriteViewHolder) viewHolder;
                 favoriteViewHolder.profileImage.setVisibility(8);
@@ -63,11 +63,11 @@ public final class ImageLoadTarget extends CustomTarget<Bitmap> {
 
     public final void showBitmap(Bitmap bitmap) {
 
-        int id = this.kind;
+        int kind = this.kind;
 
         RecyclerView.ViewHolder viewHolder = this.holder;
 
-        switch (id) {
+        switch (kind) {
             case 0:
                 FavoriteViewHolder favoriteViewHolder = (FavoriteViewHolder) viewHolder;
 
