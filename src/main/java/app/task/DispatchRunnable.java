@@ -54,10 +54,10 @@ public final class DispatchRunnable implements Runnable {
     @Override public final void run() {
         switch (kind) {
             case 15: {
-                Function0 runnable = (Function0)target;
+                Function0 action = (Function0)target;
                 // A null target is allowed and does nothing.
-                if (runnable != null) {
-                    runnable.invoke();
+                if (action != null) {
+                    action.invoke();
                     break;
                 }
                 break;
@@ -78,11 +78,11 @@ public final class DispatchRunnable implements Runnable {
             case 18: {
                 SplashActivity activity = (SplashActivity)target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                AdRequest.Builder currentRequest = new AdRequest.Builder();
-                AdRequest callback = currentRequest.build();
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                AdRequest adRequest = requestBuilder.build();
                 // Starts the interstitial load with the ad ids from resources. The load result
                 // goes to SplashAdLoadCallback.
-                InterstitialAd.load(activity, activity.getString(R.string.interstitial_ids),callback, new SplashAdLoadCallback(activity));
+                InterstitialAd.load(activity, activity.getString(R.string.interstitial_ids),adRequest, new SplashAdLoadCallback(activity));
                 // proceed() runs as soon as the load call returns, not from the load callback.
                 activity.proceed();
                 break;
@@ -115,7 +115,7 @@ public final class DispatchRunnable implements Runnable {
                                 Cursor cursor2 = (Cursor)closeable;
                                 if (cursor2.moveToFirst()) {
                                     String number = cursor2.getString(cursor2.getColumnIndex("number"));
-                                    String calName = cursor2.getString(cursor2.getColumnIndex("name"));
+                                    String name = cursor2.getString(cursor2.getColumnIndex("name"));
                                     String duration = cursor2.getString(cursor2.getColumnIndex("duration"));
                                     String callType;
                                     // Call-log type 1 is incoming, 2 outgoing and 3 missed. Any
@@ -139,25 +139,25 @@ public final class DispatchRunnable implements Runnable {
                                         }
                                     }
                                     Intrinsics.checkNotNullExpressionValue(callType, "when (type) {\n          …wn)\n                    }");
-                                    TextView textView1 = activity.nameTextView;
-                                    if (textView1 == null) {
+                                    TextView nameView = activity.nameTextView;
+                                    if (nameView == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("call_result_name");
                                         throw null;
                                     }
-                                    textView1.setText(calName);
+                                    nameView.setText(name);
                                     activity.getCallNumber().setText(number);
-                                    TextView textView2 = activity.endTimeTextView;
-                                    if (textView2 == null) {
+                                    TextView endTimeView = activity.endTimeTextView;
+                                    if (endTimeView == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("call_result_end_time");
                                         throw null;
                                     }
                                     // The duration column is in seconds, shown as minutes and
                                     // seconds, e.g. "45" is shown as "00:45".
                                     long seconds = Long.parseLong(duration);
-                                    textView2.setText(EndActivity.formatTwoDigits(seconds / 60) + ":" + EndActivity.formatTwoDigits(seconds % 60));
-                                    TextView textView3 = activity.statusTextView;
-                                    if (textView3 != null) {
-                                        textView = textView3;
+                                    endTimeView.setText(EndActivity.formatTwoDigits(seconds / 60) + ":" + EndActivity.formatTwoDigits(seconds % 60));
+                                    TextView statusView = activity.statusTextView;
+                                    if (statusView != null) {
+                                        textView = statusView;
                                         textView.setText(callType);
                                     }
                                     else {
@@ -180,22 +180,22 @@ public final class DispatchRunnable implements Runnable {
                         }
                     }
                     else {
-                        TextView textView1 = activity.nameTextView;
-                        if (textView1 == null) {
+                        TextView nameView = activity.nameTextView;
+                        if (nameView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("call_result_name");
                             throw null;
                         }
-                        textView1.setText("Private Name");
+                        nameView.setText("Private Name");
                         activity.getCallNumber().setText("+91 **");
-                        TextView textView2 = activity.endTimeTextView;
-                        if (textView2 == null) {
+                        TextView endTimeView = activity.endTimeTextView;
+                        if (endTimeView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("call_result_end_time");
                             throw null;
                         }
-                        textView2.setText("00:05");
-                        TextView textView3 = activity.statusTextView;
-                        if (textView3 != null) {
-                            textView3.setText("Duration : ");
+                        endTimeView.setText("00:05");
+                        TextView statusView = activity.statusTextView;
+                        if (statusView != null) {
+                            statusView.setText("Duration : ");
                         }
                         else {
                             Intrinsics.throwUninitializedPropertyAccessException("call_result_status");
@@ -211,34 +211,34 @@ public final class DispatchRunnable implements Runnable {
                     final long startTime = intent.getLongExtra("StartTime", 0L);
                     Intent intent2 = activity.getIntent();
                     Intrinsics.checkNotNullExpressionValue(intent2, "getIntent()");
-                    final long callerid = intent2.getLongExtra("EndTime", 0L) - startTime;
-                    String endTime = "";
+                    final long elapsed = intent2.getLongExtra("EndTime", 0L) - startTime;
+                    String hoursText = "";
                     // The millisecond difference is split into seconds, minutes and hours. E.g.
                     // 3,725,000 ms gives 1 h, 2 min, 5 s.
-                    long parseOwnerId = (callerid / 1000L) % 60;
-                    long rtoast = (callerid / 60000L) % 60;
+                    long secondsPart = (elapsed / 1000L) % 60;
+                    long minutesPart = (elapsed / 60000L) % 60;
                     // Hours wrap at 24, so a whole day adds nothing. The hour part and its colon
                     // appear only when hours is above 0.
-                    long isCallerId = (callerid / 3600000L) % 24;
-                    if (isCallerId > 0) {
+                    long hoursPart = (elapsed / 3600000L) % 24;
+                    if (hoursPart > 0) {
                         StringBuilder sb = new StringBuilder();
-                        sb.append(EndActivity.formatTwoDigits(isCallerId));
+                        sb.append(EndActivity.formatTwoDigits(hoursPart));
                         sb.append(':');
-                        endTime = sb.toString();
+                        hoursText = sb.toString();
                     }
 
-                    StringBuilder n = new StringBuilder();
-                    n.append(endTime);
-                    n.append(EndActivity.formatTwoDigits(rtoast));
-                    n.append(':');
-                    n.append(EndActivity.formatTwoDigits(parseOwnerId));
-                    String endTime1 = n.toString();
+                    StringBuilder elapsedBuilder = new StringBuilder();
+                    elapsedBuilder.append(hoursText);
+                    elapsedBuilder.append(EndActivity.formatTwoDigits(minutesPart));
+                    elapsedBuilder.append(':');
+                    elapsedBuilder.append(EndActivity.formatTwoDigits(secondsPart));
+                    String elapsedText = elapsedBuilder.toString();
 
                     final Intent intent3 = activity.getIntent();
                     Intrinsics.checkNotNullExpressionValue(intent3, "getIntent()");
                     // String.valueOf on a missing extra gives the text "null", not an empty
                     // string.
-                    String callerid1 = String.valueOf(intent3.getStringExtra(activity.numberExtraKey));
+                    String number = String.valueOf(intent3.getStringExtra(activity.numberExtraKey));
                     final String callType = String.valueOf(activity.getIntent().getStringExtra("CallType"));
                     View view = activity.numbersLayout;
                     if (view == null) {
@@ -246,43 +246,43 @@ public final class DispatchRunnable implements Runnable {
                         throw null;
                     }
                     view.setVisibility(8);
-                    TextView textView1 = activity.nameTextView;
-                    if (textView1 == null) {
+                    TextView nameView = activity.nameTextView;
+                    if (nameView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("call_result_name");
                         throw null;
                     }
-                    textView1.setText(callerid1);
+                    nameView.setText(number);
                     activity.getCallNumber().setText("Private Number");
-                    TextView textView2 = activity.endTimeTextView;
-                    if (textView2 == null) {
+                    TextView endTimeView = activity.endTimeTextView;
+                    if (endTimeView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("call_result_end_time");
                         throw null;
                     }
-                    textView2.setText(endTime1);
-                    TextView textView3 = activity.statusTextView;
-                    if (textView3 == null) {
+                    endTimeView.setText(elapsedText);
+                    TextView statusView = activity.statusTextView;
+                    if (statusView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("call_result_status");
                         throw null;
                     }
-                    textView3.setText(callType);
+                    statusView.setText(callType);
                 }
                 else {
-                    TextView textView1 = activity.nameTextView;
-                    if (textView1 == null) {
+                    TextView nameView = activity.nameTextView;
+                    if (nameView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("call_result_name");
                         throw null;
                     }
-                    textView1.setText("Private Name");
+                    nameView.setText("Private Name");
                     activity.getCallNumber().setText("Private Number");
-                    TextView textView2 = activity.endTimeTextView;
-                    if (textView2 == null) {
+                    TextView endTimeView = activity.endTimeTextView;
+                    if (endTimeView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("call_result_end_time");
                         throw null;
                     }
-                    textView2.setText("00:00");
-                    TextView textView3 = activity.statusTextView;
-                    if (textView3 != null) {
-                        textView3.setText("Duration : ");
+                    endTimeView.setText("00:00");
+                    TextView statusView = activity.statusTextView;
+                    if (statusView != null) {
+                        statusView.setText("Duration : ");
                     }
                     else {
                         Intrinsics.throwUninitializedPropertyAccessException("call_result_status");
@@ -294,30 +294,30 @@ public final class DispatchRunnable implements Runnable {
             default: {
                 NewCallActivity activity = (NewCallActivity)target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                boolean archiveCompareConstant = true;
+                boolean allGranted = true;
                 // Both permissions are required, and the loop stops at the first one whose check
                 // result is not 0.
-                String[] aPermissions = new String[]{"android.permission.READ_CONTACTS", "android.permission.READ_CALL_LOG"};
-                int length = aPermissions.length;
-                int n2 = 0;
+                String[] permissions = new String[]{"android.permission.READ_CONTACTS", "android.permission.READ_CALL_LOG"};
+                int length = permissions.length;
+                int i = 0;
                 while (true) {
-                    if (n2 >= length) {
+                    if (i >= length) {
                         break;
                     }
-                    String aPermission = aPermissions[n2];
-                    boolean aPermParent = false;
-                    if (ContextCompat.checkSelfPermission(activity, aPermission) == 0) {
-                        aPermParent = true;
+                    String permission = permissions[i];
+                    boolean granted = false;
+                    if (ContextCompat.checkSelfPermission(activity, permission) == 0) {
+                        granted = true;
                     }
-                    if (aPermParent == false) {
-                        archiveCompareConstant = false;
+                    if (granted == false) {
+                        allGranted = false;
                         break;
                     }
                     else {
-                        ++n2;
+                        ++i;
                     }
                 }
-                if (archiveCompareConstant) {
+                if (allGranted) {
                     Cursor cursor = activity.getContentResolver()
                             .query(CallLog.Calls.CONTENT_URI, null, null, null, "date DESC");
                     if (cursor != null) {
@@ -335,24 +335,24 @@ public final class DispatchRunnable implements Runnable {
                                 int callType = cursor2.getInt(cursor2.getColumnIndex("type"));
                                 long callTimestamp = cursor2.getLong(cursor2.getColumnIndex("date"));
                                 NewCallActivity.lastCallNumber = callNumber;
-                                String callType1;
+                                String callTypeText;
                                 if (callType != 1) {
                                     if (callType != 2) {
                                         if (callType != 3) {
-                                            callType1 = activity.getResources().getString(R.string.unknown);
+                                            callTypeText = activity.getResources().getString(R.string.unknown);
                                         }
                                         else {
-                                            callType1 = activity.getResources().getString(R.string.missed);
+                                            callTypeText = activity.getResources().getString(R.string.missed);
                                         }
                                     }
                                     else {
-                                        callType1 = activity.getResources().getString(R.string.outgoing);
+                                        callTypeText = activity.getResources().getString(R.string.outgoing);
                                     }
                                 }
                                 else {
-                                    callType1 = activity.getResources().getString(R.string.incoming);
+                                    callTypeText = activity.getResources().getString(R.string.incoming);
                                 }
-                                Intrinsics.checkNotNullExpressionValue(callType1, "when (type) {\n          …nknown)\n                }");
+                                Intrinsics.checkNotNullExpressionValue(callTypeText, "when (type) {\n          …nknown)\n                }");
                                 // 12-hour clock in the default locale, e.g. a call at 14:05 shows
                                 // as "02:05 PM".
                                 String callTime =
@@ -361,59 +361,59 @@ public final class DispatchRunnable implements Runnable {
                                 // Duration is shown in seconds with a suffix, e.g. "Duration : 45
                                 // s".
                                 String callDurationTime = "Duration : " + callDuration + " s";
-                                TextView textView = activity.callTimeView;
-                                if (textView == null) {
+                                TextView callTimeView = activity.callTimeView;
+                                if (callTimeView == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("tv_call_time");
                                     throw null;
                                 }
-                                textView.setText(callTime);
-                                TextView textView1 = activity.callTypeView;
-                                if (textView1 == null) {
+                                callTimeView.setText(callTime);
+                                TextView callTypeView = activity.callTypeView;
+                                if (callTypeView == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("tvCallType");
                                     throw null;
                                 }
-                                textView1.setText(callType1);
-                                TextView textView2 = activity.callDurationView;
-                                if (textView2 == null) {
+                                callTypeView.setText(callTypeText);
+                                TextView callDurationView = activity.callDurationView;
+                                if (callDurationView == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("tv_call_duration");
                                     throw null;
                                 }
-                                textView2.setText(callDurationTime);
-                                String calName = activity.getDisplayName(callNumber);
+                                callDurationView.setText(callDurationTime);
+                                String name = activity.getDisplayName(callNumber);
                                 // Saved contacts show their name. Unsaved ones show the raw
                                 // number.
                                 if (activity.hasContact(callNumber)) {
-                                    TextView textView3 = activity.privateNumberView;
-                                    if (textView3 == null) {
+                                    TextView nameView = activity.privateNumberView;
+                                    if (nameView == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("privatenumber");
                                         throw null;
                                     }
-                                    textView3.setText(calName);
+                                    nameView.setText(name);
                                 }
                                 else {
-                                    TextView textView4 = activity.privateNumberView;
-                                    if (textView4 == null) {
+                                    TextView numberView = activity.privateNumberView;
+                                    if (numberView == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("privatenumber");
                                         throw null;
                                     }
-                                    textView4.setText(callNumber);
+                                    numberView.setText(callNumber);
                                 }
-                                String number = activity.getPhotoUri(callNumber);
-                                // archiveCompareConstant is reused here as the "has photo URI"
+                                String photoUri = activity.getPhotoUri(callNumber);
+                                // allGranted is reused here as the "has photo URI"
                                 // flag.
-                                if (number.length() > 0) {
-                                    archiveCompareConstant = true;
+                                if (photoUri.length() > 0) {
+                                    allGranted = true;
                                 }
                                 else {
-                                    archiveCompareConstant = false;
+                                    allGranted = false;
                                 }
-                                if (archiveCompareConstant) {
+                                if (allGranted) {
                                     // A non-empty photo URI is loaded through Glide into
                                     // iv_profile.
-                                    RequestBuilder<Drawable> bitmap = Glide.with(activity).load(number);
+                                    RequestBuilder<Drawable> request = Glide.with(activity).load(photoUri);
                                     ImageView imageView = activity.profileImage;
                                     if (imageView != null) {
-                                        bitmap.into(imageView);
+                                        request.into(imageView);
                                     }
                                     else {
                                         Intrinsics.throwUninitializedPropertyAccessException("iv_profile");
