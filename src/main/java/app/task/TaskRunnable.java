@@ -83,19 +83,19 @@ public final class TaskRunnable implements Runnable {
                                 DateFormat fullDateFormat = new SimpleDateFormat("EEEE, d MMMM yyyy", Locale.getDefault());
                                 DateFormat shortDateFormat = new SimpleDateFormat("EEEE, d MMMM", Locale.getDefault());
                                 DateFormat timeFormat = new SimpleDateFormat("hh:mm a", Locale.getDefault());
-                                LinkedHashMap linkedHashMap = new LinkedHashMap<>();
+                                LinkedHashMap latestPerDay = new LinkedHashMap<>();
                                 while (cursor.moveToNext()) {
-                                    int[] arr;
+                                    int[] colors;
                                     try {
                                         Resources resources = safeContext.getResources();
-                                        arr = resources.getIntArray(R.array.androidcolors);
+                                        colors = resources.getIntArray(R.array.androidcolors);
                                     } catch (Exception e) {
                                         // Gray when the color list cannot be read
-                                        arr = new int[]{-7829368};
+                                        colors = new int[]{-7829368};
                                     }
                                     // The fallback keeps a one-entry array, so the random pick
                                     // always has an element to return.
-                                    int randomColor = arr[new Random().nextInt(arr.length)];
+                                    int randomColor = colors[new Random().nextInt(colors.length)];
                                     String number = cursor.getString(numberIndex);
                                     if (number == null) {
                                         number = "Unknown number";
@@ -105,11 +105,11 @@ public final class TaskRunnable implements Runnable {
                                     if (contactName == null) {
                                         contactName = number;
                                     }
-                                    int type2 = cursor.getInt(typeIndex);
+                                    int callType = cursor.getInt(typeIndex);
                                     Date dateValue = new Date(cursor.getLong(dateIndex));
                                     String time = timeFormat.format(dateValue);
                                     Pair callTypeInfo;
-                                    switch (type2) {
+                                    switch (callType) {
                                         case 1:
                                             callTypeInfo = new Pair(safeContext.getString(R.string.incoming), Integer.valueOf(R.drawable.ic_incoming));
                                             break;
@@ -140,13 +140,13 @@ public final class TaskRunnable implements Runnable {
                                     // Comparing yyyyMMdd strings matches the calendar day and
                                     // ignores time, so 23:59 and 00:01 on the same date count as
                                     // today.
-                                    DateFormat dateFormat6 = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+                                    DateFormat dayFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
                                     String dateCategory;
-                                    if (Intrinsics.areEqual(dateFormat6.format(dateValue), dateFormat6.format(today))) {
+                                    if (Intrinsics.areEqual(dayFormat.format(dateValue), dayFormat.format(today))) {
                                         dateCategory = safeContext.getString(R.string.today);
                                     } else {
-                                        DateFormat dateFormat7 = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
-                                        if (Intrinsics.areEqual(dateFormat7.format(dateValue), dateFormat7.format(yesterday))) {
+                                        DateFormat yesterdayFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+                                        if (Intrinsics.areEqual(yesterdayFormat.format(dateValue), yesterdayFormat.format(yesterday))) {
                                             dateCategory = safeContext.getString(R.string.yesterday);
                                         } else {
                                             Calendar callCalendar = Calendar.getInstance();
@@ -161,16 +161,16 @@ public final class TaskRunnable implements Runnable {
                                         }
                                     }
                                     // One entry per contact and day
-                                    String grouped = contactName + "-" + dateCategory;
+                                    String groupKey = contactName + "-" + dateCategory;
                                     // Only the first row per key is kept; with newest-first order
                                     // that is the latest call of that contact on that day.
-                                    if (!linkedHashMap.containsKey(grouped)) {
+                                    if (!latestPerDay.containsKey(groupKey)) {
                                         HistoryModel historyModel = new HistoryModel(contactName, number, callTypeText, time, "",
                                                 dateValue, dateCategory, randomColor, Uri.EMPTY, false, iconRes);
-                                        linkedHashMap.put(grouped, historyModel);
+                                        latestPerDay.put(groupKey, historyModel);
                                     }
                                 }
-                                Collection values = linkedHashMap.values();
+                                Collection values = latestPerDay.values();
                                 historyModels.addAll((Collection) CollectionsKt.sortedWith((Iterable) values, new a0.SortComparator(13)));
                             } catch (Throwable th) {
                                 // The failure is recorded before rethrowing so the closing call in
@@ -194,32 +194,32 @@ public final class TaskRunnable implements Runnable {
                     // view showing.
                     fragment.getHistoryList().clear();
                     String currentDate = null;
-                    for (HistoryModel historyModel2 : (List<HistoryModel>) historyModels) {
+                    for (HistoryModel call : (List<HistoryModel>) historyModels) {
                         // A header row is inserted whenever the day category changes, which relies
                         // on the input being sorted by day.
-                        if (!Intrinsics.areEqual(currentDate, historyModel2.dateCategory)) {
+                        if (!Intrinsics.areEqual(currentDate, call.dateCategory)) {
                             ArrayList historyList = fragment.getHistoryList();
-                            HistoryModel dateHeader = new HistoryModel("", "", "", "", "", historyModel2.date,
-                                    historyModel2.dateCategory, 0, Uri.EMPTY, true, 0);
+                            HistoryModel dateHeader = new HistoryModel("", "", "", "", "", call.date,
+                                    call.dateCategory, 0, Uri.EMPTY, true, 0);
                             historyList.add(dateHeader);
-                            currentDate = historyModel2.dateCategory;
+                            currentDate = call.dateCategory;
                         }
-                        fragment.getHistoryList().add(historyModel2);
-                        Context updateScope = fragment.getContext();
-                        Context context3;
-                        if (updateScope != null) {
-                            context3 = updateScope.getApplicationContext();
+                        fragment.getHistoryList().add(call);
+                        Context fragmentContext = fragment.getContext();
+                        Context appContext;
+                        if (fragmentContext != null) {
+                            appContext = fragmentContext.getApplicationContext();
                         } else {
-                            context3 = null;
+                            appContext = null;
                         }
                         // When the fragment has lost its context the loop stops here; rows added
                         // so far stay, and the adapter and empty view are not updated.
-                        if (context3 == null) {
+                        if (appContext == null) {
                             return;
                         }
-                        String updateNumber = historyModel2.number;
-                        Intrinsics.checkNotNull(updateNumber);
-                        d5.LookupRunnable lookupTask = new d5.LookupRunnable(fragment, updateNumber, context3, historyModel2, 1);
+                        String number = call.number;
+                        Intrinsics.checkNotNull(number);
+                        d5.LookupRunnable lookupTask = new d5.LookupRunnable(fragment, number, appContext, call, 1);
                         fragment.executor.execute(lookupTask);
                     }
                     RecyclerView.Adapter adapter = fragment.adapter;
@@ -243,9 +243,9 @@ public final class TaskRunnable implements Runnable {
                     // A negative index means the row is no longer in the list, so no refresh is
                     // requested.
                     if (index >= 0) {
-                        RecyclerView.Adapter updateAdapterView = fragment.adapter;
-                        if (updateAdapterView != null) {
-                            updateAdapterView.notifyItemChanged(index);
+                        RecyclerView.Adapter adapter = fragment.adapter;
+                        if (adapter != null) {
+                            adapter.notifyItemChanged(index);
                         }
                     }
                     return;
