@@ -59,11 +59,11 @@ class AdHelper {
                 val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)
                 builder.forNativeAd(NativeAdInflater(layoutInflater as LayoutInflater, frameLayout, shimmerLayout, 0))
                 builder.withAdListener(ShimmerAdListener(shimmerLayout, 0))
-                val innerBuilder = VideoOptions.Builder()
-                innerBuilder.setStartMuted(false)
-                val innerOptions = innerBuilder.build()
+                val videoOptionsBuilder = VideoOptions.Builder()
+                videoOptionsBuilder.setStartMuted(false)
+                val videoOptions = videoOptionsBuilder.build()
                 val optionsBuilder = NativeAdOptions.Builder()
-                optionsBuilder.setVideoOptions(innerOptions)
+                optionsBuilder.setVideoOptions(videoOptions)
                 builder.withNativeAdOptions(optionsBuilder.build())
                 val adLoader = builder.build()
                 adLoader.loadAd(AdRequest.Builder().build())
@@ -302,11 +302,11 @@ class AdHelper {
                 callToAction.visibility = if (nativeAd.callToAction != null) View.VISIBLE else View.INVISIBLE
             }
             adView.setIconView(adView.findViewById<View>(R.id.appinstall_app_icon))
-            val imageView = adView.getIconView() as? ImageView
-            if (imageView != null) {
+            val iconView = adView.getIconView() as? ImageView
+            if (iconView != null) {
                 val icon: NativeAd.Image? = nativeAd.icon
-                imageView.setImageDrawable(icon?.drawable)
-                imageView.visibility = if (icon != null) View.VISIBLE else View.INVISIBLE
+                iconView.setImageDrawable(icon?.drawable)
+                iconView.visibility = if (icon != null) View.VISIBLE else View.INVISIBLE
             }
             adView.setMediaView(adView.findViewById<MediaView>(R.id.appinstall_media))
             val mediaView: MediaView? = adView.getMediaView()
@@ -346,17 +346,17 @@ class AdHelper {
                 callToAction.visibility = if (nativeAd.callToAction != null) View.VISIBLE else View.INVISIBLE
             }
             adView.setIconView(adView.findViewById<View>(R.id.appinstall_app_icon))
-            val imageView = adView.getIconView() as? ImageView
-            if (imageView != null) {
+            val iconView = adView.getIconView() as? ImageView
+            if (iconView != null) {
                 val icon: NativeAd.Image? = nativeAd.icon
-                imageView.setImageDrawable(icon?.drawable)
-                imageView.visibility = if (icon != null) View.VISIBLE else View.INVISIBLE
+                iconView.setImageDrawable(icon?.drawable)
+                iconView.visibility = if (icon != null) View.VISIBLE else View.INVISIBLE
             }
             adView.setAdvertiserView(adView.findViewById<View>(R.id.ad_advertiser))
-            val store = adView.getAdvertiserView() as? TextView
-            if (store != null) {
-                store.text = nativeAd.advertiser
-                store.visibility = if (nativeAd.advertiser != null) View.VISIBLE else View.INVISIBLE
+            val advertiserView = adView.getAdvertiserView() as? TextView
+            if (advertiserView != null) {
+                advertiserView.text = nativeAd.advertiser
+                advertiserView.visibility = if (nativeAd.advertiser != null) View.VISIBLE else View.INVISIBLE
             }
             adView.setMediaView(adView.findViewById<MediaView>(R.id.appinstall_media))
             val mediaView: MediaView? = adView.getMediaView()

@@ -23,51 +23,51 @@ class NativeAdInflater(
         // differ.
         when (layoutIndex) {
             0 -> {
-                val adUnified = inflater.inflate(R.layout.native_ads_medium, null) as NativeAdView
+                val adView = inflater.inflate(R.layout.native_ads_medium, null) as NativeAdView
                 // A failure while filling the view is swallowed, so the ad view is still attached,
                 // possibly only partly filled, and the shimmer still hides.
                 try {
-                    AdHelper.populateNativeAdViewFallback(ad, adUnified)
-                } catch (unused: Exception) {
+                    AdHelper.populateNativeAdViewFallback(ad, adView)
+                } catch (ignored: Exception) {
                 }
                 // Clearing first means a repeated load replaces the earlier ad instead of stacking
                 // under it.
                 frameLayout.removeAllViews()
-                frameLayout.addView(adUnified)
+                frameLayout.addView(adView)
                 // 8 is View.GONE, so the placeholder stops taking up space.
                 shimmerLayout.visibility = 8
             }
 
             1 -> {
-                val adUnified2 = inflater.inflate(R.layout.native_ads_medium_splash, null) as NativeAdView
+                val adView = inflater.inflate(R.layout.native_ads_medium_splash, null) as NativeAdView
                 try {
-                    AdHelper.populateNativeAdViewSimple(ad, adUnified2)
-                } catch (unused2: Exception) {
+                    AdHelper.populateNativeAdViewSimple(ad, adView)
+                } catch (ignored: Exception) {
                 }
                 frameLayout.removeAllViews()
-                frameLayout.addView(adUnified2)
+                frameLayout.addView(adView)
                 shimmerLayout.visibility = 8
             }
 
             2 -> {
-                val adUnified3 = inflater.inflate(R.layout.native_ads_big, null) as NativeAdView
+                val adView = inflater.inflate(R.layout.native_ads_big, null) as NativeAdView
                 try {
-                    AdHelper.populateNativeAdView(ad, adUnified3)
-                } catch (unused3: Exception) {
+                    AdHelper.populateNativeAdView(ad, adView)
+                } catch (ignored: Exception) {
                 }
                 frameLayout.removeAllViews()
-                frameLayout.addView(adUnified3)
+                frameLayout.addView(adView)
                 shimmerLayout.visibility = 8
             }
 
             else -> {
-                val adUnified4 = inflater.inflate(R.layout.native_ads_medium_green, null) as NativeAdView
+                val adView = inflater.inflate(R.layout.native_ads_medium_green, null) as NativeAdView
                 try {
-                    AdHelper.populateNativeAdViewFallback(ad, adUnified4)
-                } catch (unused4: Exception) {
+                    AdHelper.populateNativeAdViewFallback(ad, adView)
+                } catch (ignored: Exception) {
                 }
                 frameLayout.removeAllViews()
-                frameLayout.addView(adUnified4)
+                frameLayout.addView(adView)
                 shimmerLayout.visibility = 8
             }
         }
