@@ -1,6 +1,7 @@
 package callerid;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 
@@ -26,7 +27,7 @@ public final class ActionClickListener implements View.OnClickListener {
             activity.onBackPressed();
             return;
         }
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") == 0) {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
             activity.startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + NewCallActivity.lastCallNumber)));
         } else {
             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CALL_PHONE"}, 100);

@@ -2,6 +2,7 @@ package callerid;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
@@ -33,11 +34,11 @@ public final class EndClickListener implements View.OnClickListener {
             try {
                 activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + number)));
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(activity, "Unable to send a message", 0).show();
+                Toast.makeText(activity, "Unable to send a message", Toast.LENGTH_SHORT).show();
             }
             return;
         }
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != 0) {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CALL_PHONE"}, activity.permissionRequestCode);
         } else if (number.equals("+91 **") || number.equals("Private Number")) {
             activity.startActivity(new Intent("android.intent.action.DIAL"));
