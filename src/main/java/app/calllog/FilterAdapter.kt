@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.Glide
 import com.group.contactlist.calldialer.Activity.MainActivity
 import com.group.contactlist.calldialer.R
 import app.contacts.ContactHeaderBinder

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import store.ContactStore;
 import app.model.GroupModel;
 import prefs.AppPreferences;
 
