@@ -15,7 +15,6 @@ public final class AddContactViewHolder extends RecyclerView.ViewHolder {
 
     public AddContactViewHolder(View itemView) {
         super(itemView);
-        View findViewById = itemView.findViewById(R.id.ll_add_contact);
-        this.addContactLayout = (LinearLayout) findViewById;
+        this.addContactLayout = itemView.findViewById(R.id.ll_add_contact);
     }
 }

@@ -15,7 +15,6 @@ public final class CallLogDateHeaderHolder extends RecyclerView.ViewHolder {
 
     public CallLogDateHeaderHolder(View itemView) {
         super(itemView);
-        View findViewById = itemView.findViewById(R.id.tvDateHeader);
-        dateHeader = (TextView) findViewById;
+        dateHeader = itemView.findViewById(R.id.tvDateHeader);
     }
 }

@@ -20,16 +20,12 @@ public final class CallLogViewHolder extends RecyclerView.ViewHolder {
 
     public CallLogViewHolder(View itemView) {
         super(itemView);
-        View findViewById = itemView.findViewById(R.id.tvGoing);
-        this.goingText = (TextView) findViewById;
+        this.goingText = itemView.findViewById(R.id.tvGoing);
 
-        View findViewById2 = itemView.findViewById(R.id.tvCallTime);
-        this.timeText = (TextView) findViewById2;
+        this.timeText = itemView.findViewById(R.id.tvCallTime);
 
-        View findViewById3 = itemView.findViewById(R.id.tvDuration);
-        this.durationText = (TextView) findViewById3;
+        this.durationText = itemView.findViewById(R.id.tvDuration);
 
-        View findViewById4 = itemView.findViewById(R.id.ivGoingImage);
-        this.goingImage = (ImageView) findViewById4;
+        this.goingImage = itemView.findViewById(R.id.ivGoingImage);
     }
 }

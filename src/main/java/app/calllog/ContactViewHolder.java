@@ -21,13 +21,10 @@ public final class ContactViewHolder extends RecyclerView.ViewHolder {
 
     public ContactViewHolder(View itemView) {
         super(itemView);
-        View findViewById = itemView.findViewById(R.id.mat_cb_group_contact);
-        this.checkBox = (MaterialCheckBox) findViewById;
+        this.checkBox = itemView.findViewById(R.id.mat_cb_group_contact);
 
-        View findViewById2 = itemView.findViewById(R.id.profileImage);
-        this.profileImage = (CircleImageView) findViewById2;
+        this.profileImage = itemView.findViewById(R.id.profileImage);
 
-        View findViewById3 = itemView.findViewById(R.id.tv_group_cont_thumb);
-        this.thumbText = (TextView) findViewById3;
+        this.thumbText = itemView.findViewById(R.id.tv_group_cont_thumb);
     }
 }

@@ -18,7 +18,6 @@ public final class DateHeaderHolder extends RecyclerView.ViewHolder {
     public DateHeaderHolder(View itemView) {
         super(itemView);
         this.itemView = itemView;
-        View findViewById = itemView.findViewById(R.id.tvDateHeader);
-        dateHeader = (TextView) findViewById;
+        dateHeader = itemView.findViewById(R.id.tvDateHeader);
     }
 }

@@ -31,15 +31,10 @@ public final class DialerViewHolder extends RecyclerView.ViewHolder {
 
     public DialerViewHolder(View itemView) {
         super(itemView);
-        View findViewById = itemView.findViewById(R.id.tv_dialer_name);
-        this.nameView = (CustomTextview) findViewById;
-        View findViewById2 = itemView.findViewById(R.id.tv_dialer_number);
-        this.numberView = (TextView) findViewById2;
-        View findViewById3 = itemView.findViewById(R.id.civ_dialer_profile);
-        this.profileImage = (CircleImageView) findViewById3;
-        View findViewById4 = itemView.findViewById(R.id.img_call);
-        this.callButton = (ImageView) findViewById4;
-        View findViewById5 = itemView.findViewById(R.id.rl_image_bg_color);
-        this.backgroundLayout = (RelativeLayout) findViewById5;
+        this.nameView = itemView.findViewById(R.id.tv_dialer_name);
+        this.numberView = itemView.findViewById(R.id.tv_dialer_number);
+        this.profileImage = itemView.findViewById(R.id.civ_dialer_profile);
+        this.callButton = itemView.findViewById(R.id.img_call);
+        this.backgroundLayout = itemView.findViewById(R.id.rl_image_bg_color);
     }
 }

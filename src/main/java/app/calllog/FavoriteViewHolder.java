@@ -35,19 +35,12 @@ public final class FavoriteViewHolder extends RecyclerView.ViewHolder {
 
     public FavoriteViewHolder(View view) {
         super(view);
-        View findViewById = view.findViewById(R.id.tv_fav_name);
-        this.nameView = (TextView) findViewById;
-        View findViewById2 = view.findViewById(R.id.tv_fav_number);
-        this.numberView = (TextView) findViewById2;
-        View findViewById3 = view.findViewById(R.id.iv_profile);
-        this.profileImage = (CircleImageView) findViewById3;
-        View findViewById4 = view.findViewById(R.id.iv_checked);
-        this.checkIcon = (ImageView) findViewById4;
-        View findViewById5 = view.findViewById(R.id.rl_profile_background);
-        this.backgroundLayout = (RelativeLayout) findViewById5;
-        View findViewById6 = view.findViewById(R.id.ll_fav_background);
-        LinearLayout favBackground = (LinearLayout) findViewById6;
-        View findViewById7 = view.findViewById(R.id.iv_fav_thumbnail);
-        this.thumbnail = (ImageView) findViewById7;
+        this.nameView = view.findViewById(R.id.tv_fav_name);
+        this.numberView = view.findViewById(R.id.tv_fav_number);
+        this.profileImage = view.findViewById(R.id.iv_profile);
+        this.checkIcon = view.findViewById(R.id.iv_checked);
+        this.backgroundLayout = view.findViewById(R.id.rl_profile_background);
+        LinearLayout favBackground = view.findViewById(R.id.ll_fav_background);
+        this.thumbnail = view.findViewById(R.id.iv_fav_thumbnail);
     }
 }

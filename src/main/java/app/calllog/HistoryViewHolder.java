@@ -36,49 +36,36 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
     public HistoryViewHolder(View itemView) {
         super(itemView);
         this.itemView = itemView;
-        View findViewById = itemView.findViewById(R.id.tvHistoryName);
-        this.nameText = (TextView) findViewById;
+        this.nameText = itemView.findViewById(R.id.tvHistoryName);
 
-        View findViewById2 = itemView.findViewById(R.id.tvGoingType);
-        this.typeText = (TextView) findViewById2;
+        this.typeText = itemView.findViewById(R.id.tvGoingType);
 
-        View findViewById3 = itemView.findViewById(R.id.tvCallDuration);
-        this.durationText = (TextView) findViewById3;
+        this.durationText = itemView.findViewById(R.id.tvCallDuration);
 
-        View findViewById4 = itemView.findViewById(R.id.ivProfileImage);
-        this.profileImage = (CircleImageView) findViewById4;
+        this.profileImage = itemView.findViewById(R.id.ivProfileImage);
 
-        View findViewById5 = itemView.findViewById(R.id.rlImageBgColor);
-        this.colorBackground = (RelativeLayout) findViewById5;
+        this.colorBackground = itemView.findViewById(R.id.rlImageBgColor);
 
-        RelativeLayout firstLayout = (RelativeLayout) itemView.findViewById(R.id.rl_layout1);
-        View findViewById6 = itemView.findViewById(R.id.rl_layout2);
+        RelativeLayout firstLayout = itemView.findViewById(R.id.rl_layout1);
         // rl_layout2 is the action bar that HistoryAdapter and HistoryActionListener show and
         // hide.
-        this.callLayout = (RelativeLayout) findViewById6;
+        this.callLayout = itemView.findViewById(R.id.rl_layout2);
 
-        View findViewById7 = itemView.findViewById(R.id.ll_video_call);
-        this.videoCallLayout = (LinearLayout) findViewById7;
+        this.videoCallLayout = itemView.findViewById(R.id.ll_video_call);
 
-        View findViewById8 = itemView.findViewById(R.id.ll_msg);
-        this.messageLayout = (LinearLayout) findViewById8;
+        this.messageLayout = itemView.findViewById(R.id.ll_msg);
 
-        View findViewById9 = itemView.findViewById(R.id.ll_history);
-        this.historyLayout = (LinearLayout) findViewById9;
+        this.historyLayout = itemView.findViewById(R.id.ll_history);
 
-        View findViewById10 = itemView.findViewById(R.id.ll_add_contact);
-        this.addContactLayout = (LinearLayout) findViewById10;
+        this.addContactLayout = itemView.findViewById(R.id.ll_add_contact);
 
-        View findViewById11 = itemView.findViewById(R.id.ivGoingIcon);
-        this.goingIcon = (ImageView) findViewById11;
+        this.goingIcon = itemView.findViewById(R.id.ivGoingIcon);
 
         // callIcon gets its own listener in HistoryAdapter, apart from the row click that toggles
         // selection.
-        View findViewById12 = itemView.findViewById(R.id.ivCall);
-        this.callIcon = (ImageView) findViewById12;
+        this.callIcon = itemView.findViewById(R.id.ivCall);
 
-        View findViewById13 = itemView.findViewById(R.id.rlMainLayout);
         // The selected row gets the history_bg background here, and other rows get none.
-        this.mainLayout = (RelativeLayout) findViewById13;
+        this.mainLayout = itemView.findViewById(R.id.rlMainLayout);
     }
 }

@@ -14,7 +14,6 @@ public final class SectionHeaderViewHolder extends BaseViewHolder {
 
     public SectionHeaderViewHolder(View view) {
         super(view);
-        View findViewById = view.findViewById(R.id.tv_alpha_section);
-        this.sectionLabel = (TextView) findViewById;
+        this.sectionLabel = view.findViewById(R.id.tv_alpha_section);
     }
 }
