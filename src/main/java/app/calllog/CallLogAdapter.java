@@ -56,9 +56,9 @@ public final class CallLogAdapter extends RecyclerView.Adapter {
             // Visibility is set in both branches because holders are recycled, and a zero duration
             // hides the field.
             if (item.duration == 0) {
-                durationView.setVisibility(8);
+                durationView.setVisibility(View.GONE);
             } else {
-                durationView.setVisibility(0);
+                durationView.setVisibility(View.VISIBLE);
                 int timeInSeconds = item.duration;
                 // Duration is in seconds and is never split into hours. For example, 125 gives "2m
                 // 5s", 45 gives "45s", and 3725 gives "62m 5s".

@@ -78,12 +78,12 @@ public final class HistoryActionListener implements View.OnClickListener {
                     // Any failure, including no app for the web fallback, ends in a short toast
                     // instead of a crash.
                     e.printStackTrace();
-                    Toast.makeText(context, "Unable to make a video call", 0).show();
+                    Toast.makeText(context, "Unable to make a video call", Toast.LENGTH_SHORT).show();
                 }
                 historyHolder = (HistoryViewHolder) holder;
-                // 8 is View.GONE. The bar and highlight are reset directly because nothing here
+                // The bar and highlight are reset directly because nothing here
                 // asks the adapter to rebind.
-                historyHolder.callLayout.setVisibility(8);
+                historyHolder.callLayout.setVisibility(View.GONE);
                 historyHolder.mainLayout.setBackground(null);
                 break;
             }
@@ -103,10 +103,10 @@ public final class HistoryActionListener implements View.OnClickListener {
                 try {
                     context.startActivity(smsIntent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(context, "Unable to send a message", 0).show();
+                    Toast.makeText(context, "Unable to send a message", Toast.LENGTH_SHORT).show();
                 }
                 historyHolder = (HistoryViewHolder) holder;
-                historyHolder.callLayout.setVisibility(8);
+                historyHolder.callLayout.setVisibility(View.GONE);
                 historyHolder.mainLayout.setBackground(null);
                 break;
             }
@@ -126,7 +126,7 @@ public final class HistoryActionListener implements View.OnClickListener {
                 intent.putExtra("historyNumber", historyItem.number);
                 context.startActivity(intent);
                 historyHolder = (HistoryViewHolder) holder;
-                historyHolder.callLayout.setVisibility(8);
+                historyHolder.callLayout.setVisibility(View.GONE);
                 historyHolder.mainLayout.setBackground(null);
                 break;
         }

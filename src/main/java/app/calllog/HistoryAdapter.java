@@ -77,12 +77,12 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
             }
             if (isEmpty == 0) {
                 vh.nameText.setText(displayName);
-                vh.videoCallLayout.setVisibility(0);
-                vh.addContactLayout.setVisibility(8);
+                vh.videoCallLayout.setVisibility(View.VISIBLE);
+                vh.addContactLayout.setVisibility(View.GONE);
             } else {
                 vh.nameText.setText(historyData.number);
-                vh.addContactLayout.setVisibility(0);
-                vh.videoCallLayout.setVisibility(8);
+                vh.addContactLayout.setVisibility(View.VISIBLE);
+                vh.videoCallLayout.setVisibility(View.GONE);
             }
             vh.typeText.setText(historyData.type);
             vh.durationText.setText(historyData.time);
@@ -106,9 +106,9 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
             }
             vh.typeText.setTextColor(typeColor);
             if (historyData.photoUri != null) {
-                vh.profileImage.setVisibility(0);
+                vh.profileImage.setVisibility(View.VISIBLE);
             } else {
-                vh.profileImage.setVisibility(8);
+                vh.profileImage.setVisibility(View.GONE);
             }
             RequestManager photoRequestManager = Glide.with(context);
             Uri photoUri = historyData.photoUri;
@@ -120,12 +120,12 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
             iconRequestBuilder.load(iconResId).into(vh.goingIcon);
             // Only the selected row shows its action bar
             if (this.selectedPosition == position) {
-                vh.callLayout.setVisibility(0);
+                vh.callLayout.setVisibility(View.VISIBLE);
                 // Both visibility and background are set in every bind, so a recycled holder never
                 // keeps another row's expanded state.
                 vh.mainLayout.setBackground(context.getResources().getDrawable(R.drawable.history_bg));
             } else {
-                vh.callLayout.setVisibility(8);
+                vh.callLayout.setVisibility(View.GONE);
                 vh.mainLayout.setBackground(null);
             }
             // Listeners are recreated on every bind and capture this bind's position and item.

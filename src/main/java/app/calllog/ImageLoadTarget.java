@@ -38,13 +38,13 @@ public final class ImageLoadTarget extends CustomTarget<Bitmap> {
         switch (kind) {
             case 0:
                 FavoriteViewHolder favoriteViewHolder = (FavoriteViewHolder) viewHolder;
-                favoriteViewHolder.profileImage.setVisibility(8);
-                favoriteViewHolder.thumbnail.setVisibility(0);
+                favoriteViewHolder.profileImage.setVisibility(View.GONE);
+                favoriteViewHolder.thumbnail.setVisibility(View.VISIBLE);
                 return;
             default:
                 GroupContactViewHolder groupContactViewHolder = (GroupContactViewHolder) viewHolder;
-                groupContactViewHolder.profileImage.setVisibility(8);
-                groupContactViewHolder.thumbnail.setVisibility(0);
+                groupContactViewHolder.profileImage.setVisibility(View.GONE);
+                groupContactViewHolder.thumbnail.setVisibility(View.VISIBLE);
                 return;
         }
     }
@@ -74,7 +74,7 @@ public final class ImageLoadTarget extends CustomTarget<Bitmap> {
                 // Shows the image and hides the thumbnail, the reverse of onLoadFailed, so exactly
                 // one of them is visible.
                 favoriteViewHolder.profileImage.setVisibility(View.VISIBLE);
-                favoriteViewHolder.thumbnail.setVisibility(8);
+                favoriteViewHolder.thumbnail.setVisibility(View.GONE);
                 (favoriteViewHolder.profileImage).setImageBitmap(bitmap);
 
                 return;
@@ -82,7 +82,7 @@ public final class ImageLoadTarget extends CustomTarget<Bitmap> {
                 GroupContactViewHolder groupContactViewHolder = (GroupContactViewHolder) viewHolder;
 
                 groupContactViewHolder.profileImage.setVisibility(View.VISIBLE);
-                groupContactViewHolder.thumbnail.setVisibility(8);
+                groupContactViewHolder.thumbnail.setVisibility(View.GONE);
                 (groupContactViewHolder.profileImage).setImageBitmap(bitmap);
 
         }
