@@ -53,10 +53,10 @@ public final class ImageLoadTarget extends CustomTarget<Bitmap> {
     public final void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         switch (this.kind) {
             case 0:
-                showBitmap((Bitmap) bitmap);
+                showBitmap(bitmap);
                 return;
             default:
-                showBitmap((Bitmap) bitmap);
+                showBitmap(bitmap);
                 return;
         }
     }
@@ -75,7 +75,7 @@ public final class ImageLoadTarget extends CustomTarget<Bitmap> {
                 // one of them is visible.
                 favoriteViewHolder.profileImage.setVisibility(View.VISIBLE);
                 favoriteViewHolder.thumbnail.setVisibility(View.GONE);
-                (favoriteViewHolder.profileImage).setImageBitmap(bitmap);
+                favoriteViewHolder.profileImage.setImageBitmap(bitmap);
 
                 return;
             default:
@@ -83,7 +83,7 @@ public final class ImageLoadTarget extends CustomTarget<Bitmap> {
 
                 groupContactViewHolder.profileImage.setVisibility(View.VISIBLE);
                 groupContactViewHolder.thumbnail.setVisibility(View.GONE);
-                (groupContactViewHolder.profileImage).setImageBitmap(bitmap);
+                groupContactViewHolder.profileImage.setImageBitmap(bitmap);
 
         }
 
