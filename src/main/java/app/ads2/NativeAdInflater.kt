@@ -1,6 +1,7 @@
 package app.ads2
 
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import app.ads.AdHelper
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -34,8 +35,8 @@ class NativeAdInflater(
                 // under it.
                 frameLayout.removeAllViews()
                 frameLayout.addView(adView)
-                // 8 is View.GONE, so the placeholder stops taking up space.
-                shimmerLayout.visibility = 8
+                // GONE rather than INVISIBLE, so the placeholder stops taking up space.
+                shimmerLayout.visibility = View.GONE
             }
 
             1 -> {
@@ -46,7 +47,7 @@ class NativeAdInflater(
                 }
                 frameLayout.removeAllViews()
                 frameLayout.addView(adView)
-                shimmerLayout.visibility = 8
+                shimmerLayout.visibility = View.GONE
             }
 
             2 -> {
@@ -57,7 +58,7 @@ class NativeAdInflater(
                 }
                 frameLayout.removeAllViews()
                 frameLayout.addView(adView)
-                shimmerLayout.visibility = 8
+                shimmerLayout.visibility = View.GONE
             }
 
             else -> {
@@ -68,7 +69,7 @@ class NativeAdInflater(
                 }
                 frameLayout.removeAllViews()
                 frameLayout.addView(adView)
-                shimmerLayout.visibility = 8
+                shimmerLayout.visibility = View.GONE
             }
         }
     }
