@@ -1,6 +1,7 @@
 package app.task;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -89,24 +90,24 @@ public final class DispatchRunnable implements Runnable {
             }
             case 19: {
                 ScrollView scrollView = (ScrollView)target;
-                // 130 is View.FOCUS_DOWN, so this scrolls to the bottom of the content.
-                scrollView.fullScroll(130);
+                // Scrolls to the bottom of the content.
+                scrollView.fullScroll(View.FOCUS_DOWN);
                 break;
             }
             case 21: {
                 EndActivity activity = (EndActivity)target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (Build.VERSION.SDK_INT >= 30) {
-                    // From API 30, a result of 0 from this check for READ_CALL_LOG selects the
+                    // From API 30, a granted READ_CALL_LOG permission selects the
                     // call-log path. Any other result shows fixed text instead.
-                    if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_CALL_LOG") == 0) {
+                    if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_CALL_LOG") == PackageManager.PERMISSION_GRANTED) {
                         View view = activity.numbersLayout;
                         TextView textView = null;
                         if (view == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("m_numbers");
                             throw null;
                         }
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                         Cursor cursor = activity.getContentResolver()
                                 .query(CallLog.Calls.CONTENT_URI, null, null, null, "date DESC");
                         if (cursor != null) {
@@ -245,7 +246,7 @@ public final class DispatchRunnable implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("m_numbers");
                         throw null;
                     }
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     TextView nameView = activity.nameTextView;
                     if (nameView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("call_result_name");
@@ -295,8 +296,8 @@ public final class DispatchRunnable implements Runnable {
                 NewCallActivity activity = (NewCallActivity)target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 boolean allGranted = true;
-                // Both permissions are required, and the loop stops at the first one whose check
-                // result is not 0.
+                // Both permissions are required, and the loop stops at the first one not
+                // granted.
                 String[] permissions = new String[]{"android.permission.READ_CONTACTS", "android.permission.READ_CALL_LOG"};
                 int length = permissions.length;
                 int i = 0;
@@ -306,7 +307,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     String permission = permissions[i];
                     boolean granted = false;
-                    if (ContextCompat.checkSelfPermission(activity, permission) == 0) {
+                    if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
                         granted = true;
                     }
                     if (granted == false) {
@@ -444,8 +445,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
                 else {
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(activity, "Please allow permission from settings", 0).show();
+                    Toast.makeText(activity, "Please allow permission from settings", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
