@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.view.View;
@@ -74,11 +75,11 @@ public final class TaskRunnable implements Runnable {
                                 int typeIndex = cursor.getColumnIndex("type");
                                 int dateIndex = cursor.getColumnIndex("date");
                                 Date today = Calendar.getInstance().getTime();
-                                int currentYear = Calendar.getInstance().get(1);
+                                int currentYear = Calendar.getInstance().get(Calendar.YEAR);
                                 Calendar calendar = Calendar.getInstance();
-                                // 6 is DAY_OF_YEAR; add() rolls into the previous year, so on
+                                // add() rolls into the previous year, so on
                                 // January 1 this gives December 31.
-                                calendar.add(6, -1);
+                                calendar.add(Calendar.DAY_OF_YEAR, -1);
                                 Date yesterday = calendar.getTime();
                                 DateFormat fullDateFormat = new SimpleDateFormat("EEEE, d MMMM yyyy", Locale.getDefault());
                                 DateFormat shortDateFormat = new SimpleDateFormat("EEEE, d MMMM", Locale.getDefault());
@@ -91,7 +92,7 @@ public final class TaskRunnable implements Runnable {
                                         colors = resources.getIntArray(R.array.androidcolors);
                                     } catch (Exception e) {
                                         // Gray when the color list cannot be read
-                                        colors = new int[]{-7829368};
+                                        colors = new int[]{Color.GRAY};
                                     }
                                     // The fallback keeps a one-entry array, so the random pick
                                     // always has an element to return.
@@ -153,7 +154,7 @@ public final class TaskRunnable implements Runnable {
                                             callCalendar.setTime(dateValue);
                                             // Calls from this year drop the year, e.g. "Monday, 3
                                             // March"; older ones keep it.
-                                            if (callCalendar.get(1) == currentYear) {
+                                            if (callCalendar.get(Calendar.YEAR) == currentYear) {
                                                 dateCategory = shortDateFormat.format(dateValue);
                                             } else {
                                                 dateCategory = fullDateFormat.format(dateValue);
@@ -231,9 +232,8 @@ public final class TaskRunnable implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("ll_no_history");
                         throw null;
                     }
-                    // 0 is VISIBLE and 8 is GONE: the empty layout shows only when the list has no
-                    // rows.
-                    emptyLayout.setVisibility(fragment.getHistoryList().isEmpty() ? 0 : 8);
+                    // The empty layout shows only when the list has no rows.
+                    emptyLayout.setVisibility(fragment.getHistoryList().isEmpty() ? View.VISIBLE : View.GONE);
                     return;
                 }
                 default: {
