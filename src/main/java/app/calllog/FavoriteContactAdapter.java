@@ -188,7 +188,6 @@ public final class FavoriteContactAdapter extends RecyclerView.Adapter {
      * notifyDataSetChanged() so every row rebinds without its check icon.
      */
     public final void clearSelection() {
-        boolean longPressEnabled = FavoritesFragment.isLongPressEnabled;
         FavoritesFragment.selectedFavorites.clear();
         for (ContactModel favorite : favContacts) {
             favorite.isSelected = false;

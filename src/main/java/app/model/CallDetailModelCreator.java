@@ -8,7 +8,6 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CallDetailModelCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
-        CallDetailModelCreator creator = CallDetailModel.CREATOR;
         // Reads must follow the order writeToParcel writes: three strings, two ints, one byte. A
         // null string becomes "", so the constructor's non-null check on type passes.
         String type = parcel.readString();
