@@ -77,7 +77,8 @@ public final class CallLogAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = this.context;
-        // This must match c(): 0 inflates a header, and any other value inflates a call row.
+        // This must match getItemViewType: 0 inflates a header, and any other value inflates a
+        // call row.
         if (viewType == 0) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_date_header, parent, false);
             return new CallLogDateHeaderHolder(view);

@@ -169,7 +169,7 @@ public final class DispatchRunnable implements Runnable {
                             }
                             catch (Throwable th) {
                                 // The failure path rethrows and still hands the cursor and the
-                                // error to closeFinally. The normal path passes null at line 352.
+                                // error to closeFinally. The normal path below passes null.
                                 try {
                                     throw th;
                                 }
