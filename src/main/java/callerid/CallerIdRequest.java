@@ -3,7 +3,7 @@ package callerid;
 /** Checked when the after-call screen is left; nothing in the app sets it, so it stays false. */
 public final class CallerIdRequest {
 
-    public static boolean reviewRequested;
+    public static boolean finishOnBack;
 
     private CallerIdRequest() {
     }

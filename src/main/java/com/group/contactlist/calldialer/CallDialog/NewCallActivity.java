@@ -403,7 +403,7 @@ public final class NewCallActivity extends AppCompatActivity {
         // finishAffinity also finishes the activities below this one in the task that share its
         // affinity.
         this.finishAffinity();
-        if (CallerIdExit.finishOnBack || CallerIdRequest.reviewRequested || CallerIdState.finishOnBack) {
+        if (CallerIdExit.finishOnBack || CallerIdRequest.finishOnBack || CallerIdState.finishOnBack) {
             this.finish();
         }
     }
