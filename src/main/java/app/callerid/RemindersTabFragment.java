@@ -21,9 +21,6 @@ import java.util.ArrayList;
  */
 public final class RemindersTabFragment extends Fragment {
 
-    public static final int INITIAL_VALUE = 0;
-    public static final int flag = 0;
-
     /** The day picked in the reminder dialog, "yyyy-MM-dd". */
     public String reminderDate;
     public final ArrayList<AlarmItem> alarmList = new ArrayList<>();

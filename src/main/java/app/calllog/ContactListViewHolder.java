@@ -16,8 +16,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public final class ContactListViewHolder extends BaseViewHolder {
 
-    public static final int DEFAULT_TYPE = 0;
-
     public final ContactListAdapter adapter;
 
     public final TextView nameView;

@@ -58,8 +58,6 @@ public abstract class BaseLocaleActivity extends AppCompatActivity {
         this.layoutResId = layoutResId;
     }
 
-    public static final int DEFAULT_FLAGS = 0;
-
     public abstract void setupViews();
 
     /**

@@ -24,8 +24,6 @@ import app.contacts.ui.BaseLocaleActivity;
  */
 public final class AboutActivity extends BaseLocaleActivity {
 
-    public static final int defaultValue = 0;
-
     public TextView tvAppVersion;
     public TextView tvPolicyLink;
 

@@ -20,8 +20,6 @@ import app.ui.listeners.ClickDispatcher;
  */
 public final class Con_PopUpActivity extends AppCompatActivity {
 
-    public static final int defaultValue = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

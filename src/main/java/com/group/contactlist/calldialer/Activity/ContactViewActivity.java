@@ -71,7 +71,6 @@ import app.contacts.ui.TextLengthClickListener;
  * loadContactDetails may replace the name.
  */
 public final class ContactViewActivity extends BaseLocaleActivity {
-    public static final int initialFlag;
     public ImageView profilePicView;
     public TextView firstNameText, middleNameText, lastNameText, numberText,
             numberTypeText, emailText, emailTypeText, addressText, addressTypeText, companyText, birthdateText,
@@ -1756,9 +1755,5 @@ public final class ContactViewActivity extends BaseLocaleActivity {
     public final boolean onCreateOptionsMenu(Menu menu) {
         this.getMenuInflater().inflate(R.menu.contact_view_menu, menu);
         return true;
-    }
-
-    static {
-        initialFlag = 0;
     }
 }

@@ -26,8 +26,6 @@ import app.ui.listeners.ClickDispatcher;
  */
 public final class CustomizeActivity extends BaseLocaleActivity {
 
-    public static final int defaultValue = 0;
-
     public LinearLayout llTheme;
     public TextView tvPrimaryColor;
     public TextView tvBackgroundColor;

@@ -55,8 +55,6 @@ public final class DialerScreen extends BaseLocaleActivity implements ContactSel
     public Toolbar dialerToolbar;
     public RelativeLayout buttonLayout;
 
-    public static final int DEFAULT_STATE = 0;
-
     @Override
     public final void setupViews() {
         ActionBar actionBar = getSupportActionBar();

@@ -45,8 +45,6 @@ import kotlin.io.CloseableKt;
 
 public final class HistoryItemActivity extends BaseLocaleActivity {
 
-    public static final int INITIAL_VALUE = 0;
-
     public RecyclerView historyRecyclerView;
     public TextView nameText;
     public TextView historyNumberLabel;

@@ -24,7 +24,6 @@ import prefs.AppPreferences;
  * the views, starts the native ad and checks the button that matches the stored language.
  */
 public final class LanguageActivity extends BaseLocaleActivity {
-   public static final int DEFAULT_CODE = 0;
    public AppPreferences prefs;
    public RadioButton rbEnglish;
    public RadioButton rbGerman;

@@ -32,7 +32,6 @@ import prefs.AppPreferences;
  * device goes through the overlay permission, ending in Activity_Permission_DefaultScreen.
  */
 public final class SecondpageActivity extends BaseLocaleActivity {
-   public static final int DEFAULT_CODE = 0;
    /**
     * The three request codes must differ from each other, because the result callbacks tell the
     * flows apart only by comparing against them.

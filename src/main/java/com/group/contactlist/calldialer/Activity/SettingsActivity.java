@@ -28,7 +28,6 @@ import prefs.AppPreferences;
  * contact checkboxes from stored booleans.
  */
 public final class SettingsActivity extends BaseLocaleActivity {
-   public static final int DEFAULT_CODE = 0;
    public CheckBox cb_merge_duplicate_contacts;
    public CheckBox cb_show_contact_thumbnails;
    public CheckBox cb_show_phone_numbers;

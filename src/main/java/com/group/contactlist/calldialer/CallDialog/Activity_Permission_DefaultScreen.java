@@ -19,8 +19,6 @@ import com.group.contactlist.calldialer.R;
  */
 public final class Activity_Permission_DefaultScreen extends BaseLocaleActivity {
 
-    public static final int defaultValue = 0;
-
     public Activity_Permission_DefaultScreen() {
         super(R.layout.activity_permission_default_screen);
     }
