@@ -334,7 +334,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 historyHolder.mainLayout.setBackground(null);
                 return;
             default:
-                RemindersTabFragment settingsFlagHolder = (RemindersTabFragment) target;
+                RemindersTabFragment remindersTab = (RemindersTabFragment) target;
                 TextView selectedTimeTxt = (TextView) extra;
                 EditText titleInput = (EditText) payload;
                 AlertDialog alarmDialog = (AlertDialog) dialog;
@@ -345,32 +345,32 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (alarmTitle.isEmpty()) {
                     titleInput.setError("Please enter a title");
                 } else {
-                    Log.e("Selected_DateWWWW", "Title: " + alarmTitle + "Selected_Date: " + settingsFlagHolder.reminderDate + " Selected_Time: " + selectedTime);
-                    settingsFlagHolder.alarmList.add(new AlarmItem(alarmTitle, selectedTime, settingsFlagHolder.reminderDate));
-                    settingsFlagHolder.alarmAdapter.notifyDataSetChanged();
-                    settingsFlagHolder.update();
-                    String selectedDate = settingsFlagHolder.reminderDate;
+                    Log.e("Selected_DateWWWW", "Title: " + alarmTitle + "Selected_Date: " + remindersTab.reminderDate + " Selected_Time: " + selectedTime);
+                    remindersTab.alarmList.add(new AlarmItem(alarmTitle, selectedTime, remindersTab.reminderDate));
+                    remindersTab.alarmAdapter.notifyDataSetChanged();
+                    remindersTab.update();
+                    String selectedDate = remindersTab.reminderDate;
                     // The new alarm is appended, so its index is size() - 1. That index is both
                     // the notification position and the PendingIntent request code.
-                    int notificationPosition = settingsFlagHolder.alarmList.size() - 1;
+                    int notificationPosition = remindersTab.alarmList.size() - 1;
                     // Notification channels exist only from API 26, so older versions skip this
                     // step.
                     if (Build.VERSION.SDK_INT >= 26) {
                         NotificationChannel channel = NotificationHelper.createChannel();
                         NotificationHelper.configureChannel(channel);
-                        NotificationManager notificationManager = settingsFlagHolder.requireContext().getSystemService(NotificationManager.class);
+                        NotificationManager notificationManager = remindersTab.requireContext().getSystemService(NotificationManager.class);
                         if (notificationManager != null) {
                             notificationManager.createNotificationChannel(channel);
                         }
                     }
-                    Intent alarmIntent = new Intent(settingsFlagHolder.requireContext(), AlarmReceiver.class);
+                    Intent alarmIntent = new Intent(remindersTab.requireContext(), AlarmReceiver.class);
                     alarmIntent.putExtra("title", alarmTitle);
                     alarmIntent.putExtra("channelId", "all_notifications");
                     alarmIntent.putExtra("notificationPosition", notificationPosition);
                     // 201326592 is FLAG_IMMUTABLE (0x04000000) plus FLAG_UPDATE_CURRENT
                     // (0x08000000). Alarms with the same index share one PendingIntent, and the
                     // newer extras replace the older ones.
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(settingsFlagHolder.requireContext(), notificationPosition, alarmIntent, 201326592);
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(remindersTab.requireContext(), notificationPosition, alarmIntent, 201326592);
                     // Date and time are joined, for example the selected date followed by " 07:30
                     // PM". Parsing uses the default locale, so the AM/PM marker must match it.
                     String datePattern = "yyyy-MM-dd hh:mm a";
@@ -379,7 +379,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         Date date = reminderFormat.parse(selectedDate + " " + selectedTime);
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(date);
-                        AlarmManager alarmManager = (AlarmManager) settingsFlagHolder.requireContext().getSystemService("alarm");
+                        AlarmManager alarmManager = (AlarmManager) remindersTab.requireContext().getSystemService("alarm");
                         if (alarmManager != null) {
                             // Type 0 is RTC_WAKEUP: it uses wall-clock time and wakes the device.
                             // A time already in the past fires at once.
@@ -388,10 +388,10 @@ public final class DialogClickListener implements View.OnClickListener {
                     } catch (ParseException e) {
                         // Nothing was scheduled, so the reminder leaves the list again and the
                         // dialog stays open.
-                        settingsFlagHolder.alarmList.remove(notificationPosition);
-                        settingsFlagHolder.alarmAdapter.notifyDataSetChanged();
-                        settingsFlagHolder.update();
-                        Toast.makeText(settingsFlagHolder.requireContext(), "Could not set a reminder for this date and time", Toast.LENGTH_SHORT).show();
+                        remindersTab.alarmList.remove(notificationPosition);
+                        remindersTab.alarmAdapter.notifyDataSetChanged();
+                        remindersTab.update();
+                        Toast.makeText(remindersTab.requireContext(), "Could not set a reminder for this date and time", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     alarmDialog.dismiss();
