@@ -340,28 +340,19 @@ public final class SettingsClickListener implements View.OnClickListener {
                 CustomCheckBox cbNote = (CustomCheckBox) dialogView.findViewById(R.id.cb_label);
                 CustomCheckBox cbRelatedPerson = (CustomCheckBox) dialogView.findViewById(R.id.cb_related_person);
                 CustomCheckBox cbDeviceEmail = (CustomCheckBox) dialogView.findViewById(R.id.cb_device_email);
-                AppPreferences appPreferences2 = this.activity.preferences;
+                AppPreferences appPreferences = this.activity.preferences;
                 // Each field checkbox counts as checked when its key is unset or when preferences
                 // are missing.
-                cbMobileNumber.setChecked(appPreferences2 != null ? appPreferences2.sharedPreferences.getBoolean("show_mobile_number", true) : true);
-                AppPreferences appPreferences3 = this.activity.preferences;
-                cbAddress.setChecked(appPreferences3 != null ? appPreferences3.sharedPreferences.getBoolean("show_address", true) : true);
-                AppPreferences appPreferences4 = this.activity.preferences;
-                cbEmail.setChecked(appPreferences4 != null ? appPreferences4.sharedPreferences.getBoolean("show_email", true) : true);
-                AppPreferences appPreferences5 = this.activity.preferences;
-                cbCompany.setChecked(appPreferences5 != null ? appPreferences5.sharedPreferences.getBoolean("show_company", true) : true);
-                AppPreferences appPreferences6 = this.activity.preferences;
-                cbPosition.setChecked(appPreferences6 != null ? appPreferences6.sharedPreferences.getBoolean("show_position", true) : true);
-                AppPreferences appPreferences7 = this.activity.preferences;
-                cbBirthdate.setChecked(appPreferences7 != null ? appPreferences7.sharedPreferences.getBoolean("show_birthdate", true) : true);
-                AppPreferences appPreferences8 = this.activity.preferences;
-                cbWebsite.setChecked(appPreferences8 != null ? appPreferences8.sharedPreferences.getBoolean("show_website", true) : true);
-                AppPreferences appPreferences9 = this.activity.preferences;
-                cbNote.setChecked(appPreferences9 != null ? appPreferences9.sharedPreferences.getBoolean("show_note", true) : true);
-                AppPreferences appPreferences10 = this.activity.preferences;
-                cbRelatedPerson.setChecked(appPreferences10 != null ? appPreferences10.sharedPreferences.getBoolean("show_related_person", true) : true);
-                AppPreferences appPreferences11 = this.activity.preferences;
-                cbDeviceEmail.setChecked(appPreferences11 != null ? appPreferences11.sharedPreferences.getBoolean("show_device_email", true) : true);
+                cbMobileNumber.setChecked(appPreferences != null ? appPreferences.sharedPreferences.getBoolean("show_mobile_number", true) : true);
+                cbAddress.setChecked(appPreferences != null ? appPreferences.sharedPreferences.getBoolean("show_address", true) : true);
+                cbEmail.setChecked(appPreferences != null ? appPreferences.sharedPreferences.getBoolean("show_email", true) : true);
+                cbCompany.setChecked(appPreferences != null ? appPreferences.sharedPreferences.getBoolean("show_company", true) : true);
+                cbPosition.setChecked(appPreferences != null ? appPreferences.sharedPreferences.getBoolean("show_position", true) : true);
+                cbBirthdate.setChecked(appPreferences != null ? appPreferences.sharedPreferences.getBoolean("show_birthdate", true) : true);
+                cbWebsite.setChecked(appPreferences != null ? appPreferences.sharedPreferences.getBoolean("show_website", true) : true);
+                cbNote.setChecked(appPreferences != null ? appPreferences.sharedPreferences.getBoolean("show_note", true) : true);
+                cbRelatedPerson.setChecked(appPreferences != null ? appPreferences.sharedPreferences.getBoolean("show_related_person", true) : true);
+                cbDeviceEmail.setChecked(appPreferences != null ? appPreferences.sharedPreferences.getBoolean("show_device_email", true) : true);
                 // Listeners are attached only after the initial setChecked calls, so loading the
                 // stored values does not fire them or write anything back. Indices 0 to 9 follow
                 // the checkbox order above.
