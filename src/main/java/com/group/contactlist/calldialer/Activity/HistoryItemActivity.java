@@ -279,7 +279,6 @@ public final class HistoryItemActivity extends BaseLocaleActivity {
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        int headerType = HistoryAdapter.TYPE_CALL;
         if (requestCode == 100) {
             if (grantResults.length != 0) {
                 if (grantResults[0] == 0) {
